@@ -1,0 +1,9 @@
+package com.baidu.mapapi.search.sug;
+
+/**
+ * Has no fields or methods, only a package-private constructor.
+ */
+class SuggestionHelper {
+    SuggestionHelper() {
+    }
+}

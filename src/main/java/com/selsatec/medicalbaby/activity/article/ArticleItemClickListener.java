@@ -1,0 +1,35 @@
+package com.selsatec.medicalbaby.activity.article;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selsatec.medicalbaby.model.Contact;
+
+class ArticleItemClickListener implements AdapterView.OnItemClickListener {
+    final ArticlesActivity activity;
+    ArticleItemClickListener(ArticlesActivity a){
+        activity = a;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // 根据ID产生intent
+        Intent intent = null;
+        intent = new Intent();
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        // The position indexes the activity's list directly, so the rows must follow its order.
+        Contact contact = (Contact) activity.articles.get(position);
+        intent.setAction(ArticlesDisplayActivity.actionName);
+
+        Bundle myBundle = new Bundle();
+
+        // Keys must match what ArticlesDisplayActivity reads. Here url comes from address and
+        // title from email.
+        myBundle.putString("url", contact.address);
+        myBundle.putString("title", contact.email);
+
+        intent.putExtras(myBundle);
+        activity.startActivity(intent);
+    }
+}

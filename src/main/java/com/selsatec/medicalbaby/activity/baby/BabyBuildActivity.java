@@ -1,0 +1,144 @@
+package com.selsatec.medicalbaby.activity.baby;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.activity.BaseActivity;
+import com.selsatec.medicalbaby.tools.TitleBarHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+/**
+ * Form screen for entering the baby's details. The reservation button is enabled only when all
+ * four fields hold text.
+ */
+public class BabyBuildActivity extends BaseActivity implements View.OnClickListener {
+	private ProgressBar progressBar = null;
+	private Button reservationButton = null;
+	private EditText nameEdit = null;
+	private EditText ageEdit = null;
+	private EditText weightEdit = null;
+	private EditText heightEdit = null;
+	private int selectedIndex = -1;
+	private ArrayList items = null;
+	private int counter = -1;
+
+	private Handler handler = null;
+	private Object lock = null;
+	private String title;
+
+	/**
+	 * Replaced in onCreate when extras exist. getString without a default returns null for a
+	 * missing key, so this can become null.
+	 */
+	private String hospitalCode = "";
+
+	/**
+	 * 刷新界面
+	 */
+	private void refresh() {
+		updateReservationButton();
+	}
+
+	/**
+	 * 更新预约扭
+	 */
+	private void updateReservationButton() {
+		// Only checks that each field is non-empty, so whitespace alone counts as filled. Needs
+		// the four EditTexts from onCreate to be non-null.
+		if (this.nameEdit.getText().toString().length() > 0
+				&& this.weightEdit.getText().toString().length() > 0
+				&& this.heightEdit.getText().toString().length() > 0
+				&& this.ageEdit.getText().toString().length() > 0) {
+			this.reservationButton.setEnabled(true);
+		} else {
+			this.reservationButton.setEnabled(false);
+		}
+	}
+
+	private void submit() {
+
+	}
+
+	/**
+	 * 退出
+	 */
+	private void exit() {
+		finish();
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		exit();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// There is no break here, so after submit() control falls into the back case and the
+		// screen always closes.
+		case R.id.reservation_button: // 提交预约信息
+			this.submit();
+		case R.id.bt_back:
+			this.exit();
+			break;
+
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppCore.initSettings(this);
+		this.setContentView(R.layout.baby_hospital_build);
+		this.lock = new Object();
+
+		this.items = new ArrayList();
+		Bundle data = this.getIntent().getExtras();
+		if (data != null) {
+			this.hospitalCode = data.getString("hospitalCode"); //$NON-NLS-1$
+			// The "" default covers only a missing key. With no extras at all, title stays null
+			// when handed to the title bar.
+			this.title = data.getString("name", ""); //$NON-NLS-1$
+		}
+		this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
+		this.reservationButton = (Button) findViewById(R.id.reservation_button);
+		this.reservationButton.setOnClickListener(this);
+		// Starts disabled; refresh() at the end of onCreate recomputes it once the edit fields are
+		// bound.
+		this.reservationButton.setEnabled(false);
+		this.nameEdit = (EditText) findViewById(R.id.editName);
+		this.ageEdit = (EditText) findViewById(R.id.editAge);
+		this.weightEdit = (EditText) findViewById(R.id.editHeavy);
+		this.heightEdit = (EditText) findViewById(R.id.editHight);
+		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
+				this.title, this);
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd"); //$NON-NLS-1$
+
+		this.handler = new BabyBuildHandler(this);
+		this.progressBar.setVisibility(View.GONE);
+		// Must run after the findViewById calls above, since updateReservationButton reads every
+		// edit field.
+		this.refresh();
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		System.gc();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+}

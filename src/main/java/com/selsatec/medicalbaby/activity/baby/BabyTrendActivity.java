@@ -1,0 +1,177 @@
+package com.selsatec.medicalbaby.activity.baby;
+
+import a.a.b_2;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.Spinner;
+
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.activity.BaseActivity;
+
+import java.util.ArrayList;
+
+public class BabyTrendActivity extends BaseActivity implements View.OnClickListener {
+	private Object lock = null;
+	/**
+	 * Stays null until onCreate builds it after the first refreshChart(), which is why
+	 * refreshChart checks for null.
+	 */
+	private b_2 chartView = null;
+	private Spinner itemSpinner = null;
+	private a.a.b.c chartData = new a.a.b.c();
+	private a.a.c.d chartRenderer = new a.a.c.d();
+	private ArrayList spinnerItems = new ArrayList();
+	/**
+	 * Index into spinnerItems (0 to 2). Set by TrendSpinnerListener.
+	 */
+	int selectedItem = 0;
+	private ArrayList xLabels = new ArrayList();
+	private ArrayList yValues = new ArrayList();
+	private FrameLayout chartContainer;
+	public static String ACTION_NAME = "com.selsatec.medicalbaby.BabyTrendActivity"; //$NON-NLS-1$
+	private int maxValue;
+	private int stepValue;
+
+	private void setupSpinner() {
+		this.itemSpinner = (Spinner) findViewById(R.id.spinner_items);
+		ArrayAdapter<CharSequence> dateAdapter = new ArrayAdapter<CharSequence>(
+				AppCore.getContext(), android.R.layout.simple_spinner_item,
+				spinnerItems);
+		dateAdapter
+				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+		this.itemSpinner.setAdapter(dateAdapter);
+		this.itemSpinner.setOnItemSelectedListener(new TrendSpinnerListener(
+				this));
+
+	}
+
+	private void loadData() {
+		// Must run before configureRenderer, which reads maxValue and stepValue (200 and 10).
+		this.maxValue = 200;
+		this.stepValue = 10;
+		xLabels.add("9-12");
+		xLabels.add("10-12");
+		xLabels.add("10-17");
+		xLabels.add("10-29");
+		xLabels.add("11-12");
+
+		// Keep the 20.0 style. refreshChart casts each element to Double, so a bare 20 would box
+		// as Integer and throw ClassCastException.
+		yValues.add(20.0);
+		yValues.add(79.0);
+		yValues.add(29.0);
+		yValues.add(50.0);
+		yValues.add(25.0);
+
+		// These must be added before setupSpinner, because the adapter is built over this same
+		// list.
+		spinnerItems.add("血压");
+		spinnerItems.add("身高");
+		spinnerItems.add("体重");
+	}
+
+	final void refreshChart() {
+		chartData.a();
+		// Both loops pass i + 1, so the label and value at list index i share position i + 1. Keep
+		// xLabels and yValues in step.
+		for (int i = 0; i < xLabels.size(); i++) {
+			this.chartRenderer.a(i + 1, (String) xLabels.get(i));
+		}
+		a.a.b.d series = new a.a.b.d(
+				(String) spinnerItems.get(selectedItem));
+		chartData.a(series);
+		for (int i = 0; i < yValues.size(); i++) {
+			series.a(i + 1, ((Double) yValues.get(i)).doubleValue());
+		}
+		if (this.chartView != null) {
+			this.chartView.d();
+		}
+	}
+
+	void configureRenderer() {
+		this.chartRenderer.a(true);
+		this.chartRenderer.b(0xFFFFFF00);
+		this.chartRenderer.v(Color.parseColor("#f0f3f6"));
+		this.chartRenderer.c(Color.parseColor("#000000"));
+		this.chartRenderer.B(0xff000000);
+		this.chartRenderer.b(0, 0xff000000);
+		this.chartRenderer.a(AppCore.getString2(R.string.user_healty_trend_reference));
+		this.chartRenderer.e(30.0f);
+		this.chartRenderer.b(Paint.Align.LEFT);
+		this.chartRenderer.a(20.0f);
+		this.chartRenderer.x(0xff000000);
+		this.chartRenderer.b(28.0f);
+		AppCore.getDimension2(R.dimen.trend_text_size);
+		this.chartRenderer.c(AppCore.getDimension2(R.dimen.trend_text_size));
+		this.chartRenderer.a(new int[] { 35, 35, 50, 10 });
+		this.chartRenderer.f(15.0f);
+		this.chartRenderer.g(true);
+		this.chartRenderer.a(true, false);
+		this.chartRenderer.j(true);
+		this.chartRenderer.i(true);
+		this.chartRenderer.g(20);
+		this.chartRenderer.s(0);
+		this.chartRenderer.u(10);
+		// Receives maxValue and stepValue as doubles, e.g. 200.0 and 10.0.
+		this.chartRenderer.d((double) this.maxValue);
+		this.chartRenderer.c((double) this.stepValue);
+		this.chartRenderer.h(-5.0f);
+		a.a.c.f chartOptions = new a.a.c.f();
+		this.chartRenderer.a(chartOptions);
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.bt_back:
+			this.finish();
+			break;
+
+		}
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppCore.initSettings(this);
+		this.setContentView(R.layout.baby_trend);
+
+		// Order matters: data first, then the spinner over that data, then the renderer that reads
+		// maxValue and stepValue, then the series, and only then the chart view.
+		loadData();
+		setupSpinner();
+		configureRenderer();
+		refreshChart();
+		this.chartView = a.a.a_2.a(this, this.chartData, this.chartRenderer);
+		this.chartContainer = (FrameLayout) findViewById(R.id.layout_tendency_chart);
+		this.chartContainer.addView(this.chartView);
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		System.gc();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.selsatec.medicalbaby.activity.baby;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.report.ReportDisplayActivity;
+
+/**
+ * 报诊列表选择监听器。
+ * 
+ */
+class ReportItemClickListener implements AdapterView.OnItemClickListener {
+
+    /**
+     * Reads report.reportAdapter at click time, so the adapter must hold Record2 items.
+     */
+    final BabyReportActivity report;
+
+    ReportItemClickListener(BabyReportActivity report) {
+        this.report = report;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // The clicked position is used directly as the adapter index.
+        Record2 record = (Record2) this.report.reportAdapter.getItem(arg2);
+        final String name = record.name;
+        final String id = record.id;
+        final String date = record.date;
+        Intent intent = new Intent();
+        // Implicit intent: the target activity's filter must list this action and CATEGORY_DEFAULT
+        // for startActivity to resolve it.
+        intent.setAction(ReportDisplayActivity.ACTION);
+        Bundle data = new Bundle();
+        data.putString("id", id); //$NON-NLS-1$
+        data.putString("name", name); //$NON-NLS-1$
+        data.putString("date", date); //$NON-NLS-1$
+        intent.putExtras(data);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        this.report.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.selsatec.medicalbaby.activity.pregant;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.report.ReportDisplayActivity;
+
+class ReportItemClickListener implements AdapterView.OnItemClickListener {
+	final PregantReportActivity reportActivity;
+
+	ReportItemClickListener(PregantReportActivity pregantReportActivity) {
+		this.reportActivity = pregantReportActivity;
+	}
+
+	/**
+	 * Callback method to be invoked when an item in this AdapterView has been
+	 * clicked.
+	 * <p>
+	 * Implementers can call getItemAtPosition(position) if they need to access
+	 * the data associated with the selected item.
+	 * 
+	 * @param parent
+	 *            The AdapterView where the click happened.
+	 * @param view
+	 *            The view within the AdapterView that was clicked (this will be
+	 *            a view provided by the adapter)
+	 * @param position
+	 *            The position of the view in the adapter.
+	 * @param id
+	 *            The row id of the item that was clicked.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Reads from the adapter, not reportActivity.reports, so the item matches the row shown.
+		Record2 report = (Record2) reportActivity.adapter.getItem(position);
+		String path = report.id;
+		String title = report.name;
+		String date = report.title;
+
+		// The target is found by ACTION plus the default category, not by class name.
+		Intent i = new Intent();
+		i.setAction(ReportDisplayActivity.ACTION);
+		Bundle bundle = new Bundle();
+		// The receiving screen reads these three string keys.
+		bundle.putString("id", title);
+		bundle.putString("name", path);
+		bundle.putString("date", date);
+
+		i.putExtras(bundle);
+
+		i.addCategory(Intent.CATEGORY_DEFAULT);
+		reportActivity.startActivity(i);
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.selsatec.medicalbaby.activity.pregant;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
+import com.selsatec.medicalbaby.model.Contact;
+
+/**
+ * Opens the tapped article in ArticlesDisplayActivity.
+ */
+class StandardItemClickListener implements AdapterView.OnItemClickListener {
+	final PregantStandardActivity standardActivity;
+
+	StandardItemClickListener(PregantStandardActivity pregantStandardActivity) {
+		this.standardActivity = pregantStandardActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+
+		Intent i = new Intent();
+		i.addCategory(Intent.CATEGORY_DEFAULT);
+
+		// position indexes articles directly. This holds because the adapter is built over that
+		// same list.
+		Contact contact = (Contact) this.standardActivity.articles.get(position);
+
+		i.setAction(ArticlesDisplayActivity.actionName);
+		Bundle bundle = new Bundle();
+		// The "url" extra takes contact.address and the "title" extra takes contact.email.
+		bundle.putString("url", contact.address);
+		bundle.putString("title", contact.email);
+		i.putExtras(bundle);
+		this.standardActivity.startActivity(i);
+
+	}
+}

@@ -1,0 +1,49 @@
+package com.selsatec.medicalbaby.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.model.Item;
+
+/**
+ * Rows of Item entries with a delete button. The item name fills dateText and the unit fills
+ * messageText.
+ */
+public class DeleteAdapter extends BaseListAdapter {
+	
+	private OnClickListener clickListener = null;
+
+	protected DeleteAdapter() {
+		super(null, 0, null);
+	}
+
+	/**
+	 * @see com.selsatec.medicalbaby.adapter.BaseListAdapter#createHolder(android.view.View)
+	 */
+	@Override
+	protected BaseHolder createHolder(View view) {
+		TextView dateText = (TextView) view.findViewById(R.id.txt_date);
+		TextView titleText = (TextView) view.findViewById(R.id.txt_message);
+		Button delButton = (Button) view.findViewById(R.id.bt_del);
+		
+		return new DeleteHolder(this, dateText, titleText, delButton);
+	}
+
+	/**
+	 * @see com.selsatec.medicalbaby.adapter.BaseListAdapter#bindHolder(com.selsatec.medicalbaby.adapter.BaseHolder)
+	 */
+	@Override
+	protected void bindHolder(BaseHolder holder) {
+		DeleteHolder viewHolder = (DeleteHolder) holder;
+		Item item = (Item) getItem(this.position);		
+		viewHolder.dateText.setText(item.name);		
+		viewHolder.messageText.setText(item.unit);		
+		// The tag holds the row index so the click listener can tell which row's button was
+		// tapped.
+		viewHolder.deleteButton.setTag(Integer.valueOf(this.position));
+		viewHolder.deleteButton.setOnClickListener(this.clickListener);
+	}
+}

@@ -1,0 +1,80 @@
+package com.selsatec.medicalbaby.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.tools.CircularImage;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Lists doctors from Message2 items. Content, fromUser, id and status fill the name, specialty,
+ * title and picture.
+ */
+public class DoctorListAdapter extends BaseListAdapter {
+
+	private int selectedPosition = -1;
+
+	public DoctorListAdapter(Context context, int textViewResourceId,
+			List<?> objects) {
+		super(context, textViewResourceId, objects);
+	}
+
+	@Override
+	protected BaseHolder createHolder(View view) {
+
+		final TextView nameView = (TextView) view.findViewById(R.id.txtname);
+		final TextView departView = (TextView) view
+				.findViewById(R.id.txtdepart);
+		final TextView titleView = (TextView) view.findViewById(R.id.txttitle);
+
+		CircularImage image = (CircularImage) view
+				.findViewById(R.id.imageView1);
+
+		return new DoctorViewHolder(this, image, nameView, departView,
+				titleView);
+	}
+
+	@Override
+	protected void bindHolder(BaseHolder holder) {
+		DoctorViewHolder viewHolder = (DoctorViewHolder) holder;
+
+		// position is the inherited field for the row being bound. Items must be Message2, or the
+		// cast fails.
+		Message2 info = (Message2) getItem(position);
+
+		viewHolder.nameView.setText(info.getContent());
+		viewHolder.departView.setText("擅长：" + info.getFromUser());
+		viewHolder.titleView.setText(info.getId());
+
+		// An empty status leaves the image view as it was.
+		if (info.getStatus().length() > 0) {
+			try {
+				String picpath = AppCore.getImagesPath();
+				// The status is joined to the images path by plain concatenation, with no
+				// separator added here.
+				File f = new File(picpath + info.getStatus());
+
+				// show the cached picture only if it is on disk
+				if (f.exists()) {
+					Bitmap realImage = BitmapFactory.decodeFile(picpath
+							+ info.getStatus());
+					viewHolder.imageView.setImageBitmap(realImage);
+				}
+
+			} catch (Exception ex) {
+			}
+			// Runs after every bind with a non-empty status, whether or not the decode succeeded.
+			System.gc();
+		}
+
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.selsatec.medicalbaby.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.model.Report;
+
+import java.util.List;
+
+/**
+ * Rows of Report items, each with a checkbox and a button that share one click listener.
+ */
+public class SelectableAdapter extends BaseListAdapter {
+	
+	private int selectedPosition = -1;	
+	private OnClickListener clickListener = null;
+	
+	public SelectableAdapter(Context ctx, int layout, List items, OnClickListener listener) {
+		super(ctx, layout, items);
+		clickListener = listener;
+	}
+
+	/**
+	 * @see com.selsatec.medicalbaby.adapter.BaseListAdapter#createHolder(android.view.View)
+	 */
+	@Override
+	protected BaseHolder createHolder(View view) {
+		CheckBox selectBox = (CheckBox) view.findViewById(R.id.cb_select);
+		Button button = (Button) view.findViewById(R.id.btMenu);
+		int lastIndex = getCount() - 1;
+		return new SelectableHolder(this, selectBox, button);
+	}
+
+	/**
+	 * @see com.selsatec.medicalbaby.adapter.BaseListAdapter#bindHolder(com.selsatec.medicalbaby.adapter.BaseHolder)
+	 */
+	@Override
+	protected void bindHolder(BaseHolder holder) {
+		SelectableHolder conHolder = (SelectableHolder) holder;
+		Report contact = (Report) getItem(this.position);
+		conHolder.button.setText(contact.title);
+		// The tag holds the row index so the shared listener can tell which row was tapped. It is
+		// reset on every bind because row views are recycled.
+		conHolder.button.setTag(Integer.valueOf(this.position));
+		conHolder.button.setOnClickListener(clickListener);
+		
+		conHolder.checkBox.setTag(Integer.valueOf(this.position));
+		// The checked state is set from the model on every bind, so a recycled row never keeps the
+		// previous row's state.
+		conHolder.checkBox.setChecked(contact.read);
+		conHolder.checkBox.setOnClickListener(clickListener);
+	}
+}

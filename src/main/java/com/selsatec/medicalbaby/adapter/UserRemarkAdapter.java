@@ -1,0 +1,55 @@
+package com.selsatec.medicalbaby.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.model.Entry;
+import com.selsatec.medicalbaby.tools.PageConfig;
+
+import java.util.List;
+
+/**
+ * Shows each Entry name after a prefix string, with its value below. Selected entries get a
+ * shortened name.
+ */
+public class UserRemarkAdapter extends BaseListAdapter {
+	
+	private int selectedPosition = -1;
+	
+	public UserRemarkAdapter(Context ctx, int layout, List items) {
+		super(ctx, layout, items);		
+	}
+
+	/**
+	 * @see com.selsatec.medicalbaby.adapter.BaseListAdapter#createHolder(android.view.View)
+	 */
+	@Override
+	protected BaseHolder createHolder(View view) {
+		TextView nameText = (TextView) view.findViewById(R.id.txt_name);
+		TextView remarkText = (TextView) view.findViewById(R.id.txt_remark);
+		int lastIndex = getCount() - 1;
+		return new UserRemarkHolder(this, nameText, remarkText);
+	}
+
+	/**
+	 * @see com.selsatec.medicalbaby.adapter.BaseListAdapter#bindHolder(com.selsatec.medicalbaby.adapter.BaseHolder)
+	 */
+	@Override
+	protected void bindHolder(BaseHolder holder) {
+		UserRemarkHolder viewHolder = (UserRemarkHolder) holder;
+		Entry item = (Entry) getItem(this.position);		
+		if (item.selected) {
+			// Show only the start and end of the name, masking the middle
+			String remarked_left = item.name.substring(0, PageConfig.PAGE_SIZE / 2);
+			String remarked_right = item.name.substring(item.name.length() - PageConfig.PAGE_SIZE / 2);
+			viewHolder.nameText.setText(AppCore.getResString(R.string.cell_user_remark) + remarked_left + "****" + remarked_right);
+		} else {
+			viewHolder.nameText.setText(AppCore.getResString(R.string.register_user_remark) + item.name);
+		}	
+		viewHolder.remarkText.setText(item.value);
+	}
+	
+}

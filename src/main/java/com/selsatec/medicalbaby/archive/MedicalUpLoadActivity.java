@@ -1,0 +1,594 @@
+package com.selsatec.medicalbaby.archive;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.activity.BaseActivity;
+import com.selsatec.medicalbaby.adapter.PhotoListAdapter;
+import com.selsatec.medicalbaby.model.Attachment;
+import com.selsatec.medicalbaby.model.MedicalRecord;
+import com.selsatec.medicalbaby.net.BaseRequest;
+import com.selsatec.medicalbaby.net.FileUploadRequest;
+import com.selsatec.medicalbaby.net.ProgressResultListener;
+import com.selsatec.medicalbaby.tools.AppLogger;
+import com.selsatec.medicalbaby.tools.FileUtils;
+import com.selsatec.medicalbaby.tools.ProgressTitleBarHelper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Form for adding or editing one medical record. The record is sent first (request 66). Then
+ * attachments are uploaded one at a time (request 68), and each success starts the next upload.
+ */
+public class MedicalUpLoadActivity extends BaseActivity
+		implements View.OnClickListener, ProgressResultListener {
+	public static String ACTIVITY_NAME = "com.selsatec.medicalbaby.MedicalUpLoadActivity";
+	public static String ACTION_EDIT = "com.selsatec.medicalbaby.MedicalUpLoadActivity.EDIT";
+
+	private Context context = null;
+	private EditText visitDateInput = null;
+	private EditText visitReasonInput = null;
+	private EditText hospitalInput = null;
+	private EditText medicalIdInput = null;;
+	
+	private ArrayList reportTypes = new ArrayList();
+	private ArrayAdapter typeAdapter = null;
+	private Spinner typeSpinner = null;
+	
+	private GridView imageGrid = null;
+	private PhotoListAdapter imageAdapter = null;
+	/**
+	 * Always ends with the "add" placeholder created in onCreate. Loops stop at size() - 1 to skip
+	 * it, and new attachments are inserted just before it.
+	 */
+	private ArrayList imageItems = new ArrayList();
+    
+    private Button saveButton = null;
+    private Button newButton = null;
+    
+    /**
+     * Index of the next attachment setResult should consider. Reset to 0 before every save.
+     */
+    private int uploadIndex = 0;
+
+	private FileUploadRequest uploader = null;
+	private ProgressTitleBarHelper loadingDialog = new ProgressTitleBarHelper();
+	
+	private String recordId = "";
+	private boolean isEditMode = false;
+
+	/**
+	 * Date, hospital and medical number are required; the visit reason may be empty. Attachment
+	 * names are sent grouped by kind.
+	 */
+	private void saveRecord() {
+		if (visitDateInput.getText().toString().trim().length() == 0) {
+			Toast.makeText(this, R.string.medicalrecord_dateerror, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		
+		if (hospitalInput.getText().toString().trim().length() == 0) {
+			Toast.makeText(this, R.string.medicalrecord_hospitalerror, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		
+		if (medicalIdInput.getText().toString().trim().length() == 0) {
+			Toast.makeText(this, R.string.medicalrecord_medicaliderror, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		
+		// Not re-enabled here, so a second tap cannot send the record twice.
+		saveButton.setEnabled(false);
+		
+		uploadIndex = 0;
+		// 66: add or revise a medical record
+		BaseRequest request = BaseRequest.create(66);
+	
+		request.addParam(new BasicNameValuePair("visit_time", visitDateInput.getText().toString().trim()));
+		request.addParam(new BasicNameValuePair("visit", visitReasonInput.getText().toString().trim()));
+		request.addParam(new BasicNameValuePair("hospital_name", hospitalInput.getText().toString().trim()));
+		request.addParam(new BasicNameValuePair("medical_no", medicalIdInput.getText().toString().trim()));
+		
+		// Each name is added with a leading "|", which is stripped below, e.g. "|a.jpg|b.png"
+		// becomes "a.jpg|b.png". Kinds not matched in this loop are not sent.
+		String huyanImages = "";
+		String yixueImages = "";
+		String bingliImages = "";
+		String qitaImages = "";
+		for (int i = 0; i < imageItems.size() - 1; i++) {
+			if (((Attachment) imageItems.get(i)).kind == Attachment.TYPE_NONE) {
+				huyanImages = huyanImages + "|" + ((Attachment) imageItems.get(i)).uuid + ((Attachment) imageItems.get(i)).getExtension();
+			} else 	if (((Attachment) imageItems.get(i)).kind == Attachment.TYPE_IMAGE) {
+				yixueImages = yixueImages + "|" + ((Attachment) imageItems.get(i)).uuid + ((Attachment) imageItems.get(i)).getExtension();
+			} else 	if (((Attachment) imageItems.get(i)).kind == Attachment.TYPE_AUDIO) {
+				bingliImages = bingliImages + "|" + ((Attachment) imageItems.get(i)).uuid + ((Attachment) imageItems.get(i)).getExtension();
+			} else 	if (((Attachment) imageItems.get(i)).kind == Attachment.TYPE_VIDEO) {
+				qitaImages = qitaImages + "|" + ((Attachment) imageItems.get(i)).uuid + ((Attachment) imageItems.get(i)).getExtension();
+			}
+		}
+		
+		if (huyanImages.length() > 0) {
+			
+			huyanImages = huyanImages.substring(1);
+			request.addParam(new BasicNameValuePair("huyan_img", huyanImages));
+		}
+		
+		if (yixueImages.length() > 0) {
+			
+			yixueImages = yixueImages.substring(1);
+			request.addParam(new BasicNameValuePair("yixue_img", yixueImages));
+		}
+		if (bingliImages.length() > 0) {
+			
+			bingliImages = bingliImages.substring(1);
+			request.addParam(new BasicNameValuePair("bingli_img", bingliImages));
+		}
+		
+		if (qitaImages.length() > 0) {
+			
+			qitaImages = qitaImages.substring(1);
+			request.addParam(new BasicNameValuePair("qita_img", qitaImages));
+		}
+		
+		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().userId));
+		
+		// Edit mode sends "revise" with the record id; otherwise "add" is sent without one.
+		if (isEditMode) {
+			request.addParam(new BasicNameValuePair("modify", "revise"));
+			request.addParam(new BasicNameValuePair("id", recordId));
+		} else {
+			request.addParam(new BasicNameValuePair("modify", "add"));
+		}
+		request.setListener(this);
+		request.validateAndEncrypt();
+	}
+
+	/**
+	 * Clears the fields and every attachment except the trailing placeholder, then selects type
+	 * position 0.
+	 */
+	private void resetForm() {
+		visitDateInput.setText("");
+		visitReasonInput.setText("");
+		hospitalInput.setText("");
+		medicalIdInput.setText("");
+		
+		while (imageItems.size() > 1) {
+			imageItems.remove(0);
+		}
+		imageAdapter.setItems(imageItems);
+		imageAdapter.notifyDataSetChanged();
+		
+		typeSpinner.setSelection(0);
+	}
+
+	private void closeActivity() {
+		finish();
+	}
+	
+	/**
+	 * Clicking the last slot (the placeholder) opens the image picker, and clicking any other slot
+	 * removes that attachment. A type other than position 0 must be chosen first.
+	 */
+	void onImageSlotClick(int index) {
+		if (typeSpinner.getSelectedItemPosition() == 0) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setTitle(R.string.medicalview_add);
+			builder.setMessage(R.string.medicalview_no_medicaltype);
+
+			builder.setPositiveButton(AppCore.getString2(R.string.ok_name), null);
+			builder.create().show();
+			return;			
+		}
+			
+		if (imageItems.size() == index + 1) {
+
+			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+			intent.addCategory(Intent.CATEGORY_OPENABLE);
+			intent.setType("image/*");
+
+			startActivityForResult(intent, 1007);
+		} else {
+			imageItems.remove(index);
+			updateGridWidth();
+			imageAdapter.notifyDataSetChanged();
+		}
+	}
+	
+	/**
+	 * Width grows with the item count, e.g. 3 items at 80 px give 3 * 80 + 10 = 250 px.
+	 */
+	void updateGridWidth() {
+		float gridItemSize = AppCore.getDimension2(R.dimen.grid_icon_outer);
+
+		ViewGroup.LayoutParams prm = imageGrid.getLayoutParams();
+		prm.width = (int) (gridItemSize * imageItems.size()) + 10;
+		imageGrid.setLayoutParams(prm);
+	}
+	
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		
+		if (requestCode == 1007 && resultCode == Activity.RESULT_OK) {
+			
+			Uri uri = data.getData();
+
+			String filePath = FileUtils.getPathFromUri(context, uri);
+			// If the uri resolves to no path, the pick is ignored.
+			if (filePath != null) {
+				Attachment picture = new Attachment();
+				// Spinner position 1 maps to kind 0, so reading the label at kind + 1 gives the
+				// selected entry.
+				picture.kind = typeSpinner.getSelectedItemPosition() - 1;
+				picture.fileName = filePath;
+				picture.mimeType = (String) typeAdapter.getItem(picture.kind + 1);
+				
+				// Inserting at size() - 1 keeps the placeholder last.
+				imageItems.add(imageItems.size() - 1, picture);
+					
+				updateGridWidth();
+				imageAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	@Override
+    public void onBackPressed(){
+
+		super.onBackPressed();
+		closeActivity();	
+    }
+	
+	// Handles the save, new, back and image slot clicks.
+    @Override
+    public void onClick(View v) {
+
+        switch(v.getId()) {
+            case R.id.btSave:
+
+            	saveRecord();
+                break;
+            
+            case R.id.btNew:
+            	
+            	resetForm();
+            	break;
+            
+            case R.id.imgsel:
+            	// Each slot's tag holds its index in imageItems.
+            	int pos = Integer.parseInt(v.getTag().toString());
+            	onImageSlotClick(pos);
+            	break;
+            	
+            case R.id.bt_back:
+            	closeActivity();
+            	break;
+
+            default:
+                break;
+        }
+    }
+	
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+	
+		// Locks the screen to portrait. Any exception is swallowed, so this callback never throws.
+		try {
+			super.onConfigurationChanged(newConfig);		
+			setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		} 
+		catch (Exception e) {
+		
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+
+		
+		context = this;
+		setContentView(R.layout.medical_upload);
+
+		visitDateInput = (EditText) findViewById(R.id.editVisitDate);
+		visitReasonInput = (EditText) findViewById(R.id.editVisitReason);
+		hospitalInput = (EditText) findViewById(R.id.editVisitHospital);
+		medicalIdInput = (EditText) findViewById(R.id.editMedicalID);
+		
+		//image type selection
+		typeSpinner  = (Spinner) findViewById(R.id.spinner_reporttype);
+		String[] sReportTypes = AppCore.getContext().getResources().getStringArray(R.array.report_types);
+		reportTypes.addAll(Arrays.asList(sReportTypes));		
+		
+		typeAdapter = new ArrayAdapter(AppCore.getContext(), android.R.layout.simple_spinner_item, reportTypes);
+		typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		typeSpinner.setAdapter(typeAdapter);
+		
+		typeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
+		typeSpinner.setSelection(0);
+		
+		//image items show table
+		Attachment items = new Attachment();
+		items.mimeType = AppCore.getString2(R.string.add_item);
+		items.thumbnail = AppCore.getBitmap(R.drawable.plus);
+		imageItems.add(items);
+		
+		imageGrid = (GridView) findViewById(R.id.gviewReport);
+		updateGridWidth();
+		
+		float	imageSize = AppCore.getDimension2(R.dimen.grid_icon);		
+		imageAdapter = new PhotoListAdapter(this,
+				R.layout.gridselectionitem, imageItems, this, (int) imageSize);
+		imageGrid.setAdapter(imageAdapter);
+
+		// The main UI elements
+		saveButton = (Button) findViewById(R.id.btSave);
+		saveButton.setOnClickListener(this);
+		
+		newButton = (Button) findViewById(R.id.btNew);
+		newButton.setOnClickListener(this);
+		
+		
+		//set title "add medical record" when process is add, 
+		//                                    or "edit medical record" when process is modify
+		String titleName = AppCore.getString2(R.string.medical_add);
+
+		// Edit mode needs both the EDIT action and extras. The "id" extra becomes recordId and is
+		// sent with requests 69 and 66.
+		if (ACTION_EDIT.equals(getIntent().getAction())) {
+            final Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+            	recordId = extras.getString("id");
+            	titleName = AppCore.getString2(R.string.medical_edit);
+            	isEditMode = true;
+            	
+            	newButton.setVisibility(View.GONE);
+            }
+		}
+		
+		final View view = findViewById(R.id.titlebar);
+		loadingDialog.setupTitleBarWithProgress(view, titleName, this);
+		
+		//Attachment Uploader (request 68)
+		uploader = (FileUploadRequest) BaseRequest.create(68);
+		uploader.setListener(this);
+		
+		// The loaded fields and attachments arrive later through setData.
+		if (isEditMode) {
+
+			// 69: query a single medical record
+			final BaseRequest request = BaseRequest.create(69);
+			
+			request.addParam(new BasicNameValuePair("id", recordId));
+	
+			request.setListener(this);
+			request.validateAndEncrypt();	
+		}
+		
+		loadingDialog.hideProgress();
+	}
+
+	@Override
+	protected void onDestroy() {
+		
+		System.gc();
+		super.onDestroy();
+	}
+
+	@Override
+	public void setData(int requestID, Object object) {
+   
+		// Fills the form from the loaded record and adds its attachments before the placeholder.
+		if ((requestID == 69)) {
+       
+			MedicalRecord realRecord = (MedicalRecord) object;
+       
+			visitDateInput.setText(realRecord.visitTime);
+			visitReasonInput.setText(realRecord.visitReason);
+			hospitalInput.setText(realRecord.hospitalName);
+			medicalIdInput.setText(realRecord.medicalNo);
+          
+			//huyan report
+			String[] ids = realRecord.huyanImages.split("\\|");
+			// "".split returns one empty string, so checking the source length keeps an empty
+			// field from adding an attachment. The uuid drops the last extension, e.g. "ab12.jpg"
+			// gives "ab12". A name whose only dot is its first character is kept whole.
+			if ((realRecord.huyanImages.length() > 0) && (ids != null) && (ids.length > 0)) {
+				for (int i = 0; i < ids.length; i++) {
+					Attachment picture = new Attachment();
+					picture.kind = Attachment.TYPE_NONE;
+					picture.mimeType = AppCore.getString2(R.string.medicalview_report_huayan);
+					int pos = ids[i].lastIndexOf(".");
+					if (pos > 0) picture.uuid = ids[i].substring(0, pos);
+					else picture.uuid = ids[i];
+					picture.fileName = AppCore.getReportImagesPath() + ids[i];
+					
+					imageItems.add(imageItems.size() - 1, picture);
+				}
+			}
+			
+			//yixue report
+			String[] id_yixue = realRecord.yixueImages.split("\\|");
+			if ((realRecord.yixueImages.length() > 0) && (id_yixue != null) && (id_yixue.length > 0)) {
+				for (int i = 0; i < id_yixue.length; i++) {
+					Attachment picture = new Attachment();
+					picture.kind = Attachment.TYPE_IMAGE;
+					picture.mimeType = AppCore.getString2(R.string.medicalview_report_yixue);
+					int pos = id_yixue[i].lastIndexOf(".");
+					if (pos > 0) picture.uuid = id_yixue[i].substring(0, pos);
+					else picture.uuid = id_yixue[i];
+					picture.fileName = AppCore.getReportImagesPath() + id_yixue[i];
+					
+					imageItems.add(imageItems.size() - 1, picture);
+				}
+			}
+			
+			//bingli report
+			String[] id_bingli= realRecord.bingliImages.split("\\|");
+			if ((realRecord.bingliImages.length() > 0) && (id_bingli != null) && (id_bingli.length > 0)) {
+				for (int i = 0; i < id_bingli.length; i++) {
+					Attachment picture = new Attachment();
+					picture.kind = Attachment.TYPE_AUDIO;
+					picture.mimeType = AppCore.getString2(R.string.medicalview_report_bingli);
+					int pos = id_bingli[i].lastIndexOf(".");
+					if (pos > 0) picture.uuid = id_bingli[i].substring(0, pos);
+					else picture.uuid = id_bingli[i];	
+					picture.fileName = AppCore.getReportImagesPath() + id_bingli[i];
+					
+					imageItems.add(imageItems.size() - 1, picture);
+				}
+			}
+          
+			//qita report
+			String[] id_qita= realRecord.qitaImages.split("\\|");
+			if ((realRecord.qitaImages.length() > 0) && (id_qita != null) && (id_qita.length > 0)) {
+				for (int i = 0; i < id_qita.length; i++) {
+					Attachment picture = new Attachment();
+					picture.kind = Attachment.TYPE_VIDEO;
+					// Labels are numbered from 1, e.g. "<label>-1", "<label>-2".
+					picture.mimeType = AppCore.getString2(R.string.medicalview_report_other) + "-" + String.valueOf(i + 1);
+					int pos = id_qita[i].lastIndexOf(".");
+					if (pos > 0) picture.uuid = id_qita[i].substring(0, pos);
+					else picture.uuid = id_qita[i];			
+					picture.fileName = AppCore.getReportImagesPath() + id_qita[i];
+					
+					imageItems.add(imageItems.size() - 1, picture);
+				}
+			}
+         
+			//chufang report
+			String[] id_chufang= realRecord.chufangImages.split("\\|");
+			if ((realRecord.chufangImages.length() > 0) && (id_chufang != null) && (id_chufang.length > 0)) {
+				for (int i = 0; i < id_chufang.length; i++) {
+					Attachment picture = new Attachment();
+					picture.kind = Attachment.TYPE_DOCUMENT;
+					picture.mimeType = AppCore.getString2(R.string.medicalview_report_chufang) + "-" + String.valueOf(i + 1);		
+					int pos = id_chufang[i].lastIndexOf(".");
+					if (pos > 0) picture.uuid = id_chufang[i].substring(0, pos);
+					else picture.uuid = id_chufang[i];			
+					picture.fileName = AppCore.getReportImagesPath() + id_chufang[i];
+					
+					imageItems.add(imageItems.size() - 1, picture);
+				}
+			}
+			updateGridWidth();
+			imageAdapter.notifyDataSetChanged();
+		}
+	}
+	@Override
+	public void setBinaryData(int requestID, byte[] uid) {
+
+		
+	}
+
+	@Override
+	public void setProgressPercent(String progress, int total) {
+
+		// total 0 shows the progress indicator and 100 hides it; other values change nothing.
+		if (total == 0) {
+			String format = AppCore.getString2(R.string.upload_message);
+			String msg = String.format(format, progress);
+
+			loadingDialog.showProgress();
+		} else if (total == 100) {
+			loadingDialog.hideProgress();			
+		}		
+	}
+
+	@Override
+	public void setResult(int requestID, int success, String result) {
+
+		// Runs after the record save (66) and after each upload (68), and starts the next pending
+		// upload each time.
+		if ((requestID == 66) || (requestID == 68)) {
+			if (success == 0) {
+				// At most one upload is started per call. The loop breaks after it, leaving
+				// uploadIndex just past that item.
+				for (int i = uploadIndex; i < imageItems.size() - 1; i++) {
+					
+					uploader.clearParams();
+		
+					String targetFile = "";
+					String mediaPath = AppCore.getReportImagesPath();
+
+					// With no reports directory, the chain stops here and no message is shown.
+					if (mediaPath.length() == 0) return;
+
+					targetFile = mediaPath + ((Attachment)(imageItems.get(i))).uuid + ((Attachment)(imageItems.get(i))).getExtension();
+					boolean did_copy = false;
+
+					try {
+						// A file already at the target path is not copied, so did_copy stays false
+						// and the item is skipped without upload. A failed copy is skipped the
+						// same way.
+						if (targetFile.compareTo(((Attachment)(imageItems.get(i))).fileName) != 0) did_copy = FileUtils.copyFile(((Attachment)(imageItems.get(i))).fileName, targetFile, true);
+
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					
+					if (did_copy) {
+						//Upload a file to web server
+						uploader.addParam(new BasicNameValuePair("file", targetFile));
+			
+						String filename = ((Attachment)(imageItems.get(i))).uuid + ((Attachment)(imageItems.get(i))).getExtension();				
+						uploader.addParam(new BasicNameValuePair("filename", filename));
+						String category = (String) typeAdapter.getItem(((Attachment)imageItems.get(i)).kind) + 1;
+						uploader.addParam(new BasicNameValuePair("reporttype", category));
+						loadingDialog.showProgress();
+						uploader.upload();
+						AppLogger.logError("图片上传成功" + targetFile);
+						uploadIndex = i + 1;
+	
+						break;
+					} else {
+						// Nothing to upload for this item, move on to the next one
+						uploadIndex = i + 1;
+					}
+				}
+			
+				// Reached when no attachment is left to start. Shows the success message and
+				// returns RESULT_OK.
+				if (uploadIndex == imageItems.size() - 1) {
+					if (!isEditMode) {
+						Toast.makeText(this, R.string.medicalrecord_addsuccess, Toast.LENGTH_SHORT).show();
+					} else {
+						Toast.makeText(this, R.string.medicalrecord_editsuccess, Toast.LENGTH_SHORT).show();						
+					}
+
+					setResult(Activity.RESULT_OK, null);
+					finish();
+				}
+			} else {
+				// Any nonzero success code from either request shows the failure message.
+				if (!isEditMode) {
+					Toast.makeText(this, R.string.medicalrecord_addfailed, Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(this, R.string.medicalrecord_editfailed, Toast.LENGTH_SHORT).show();					
+				}
+			}
+		}				
+	}
+}

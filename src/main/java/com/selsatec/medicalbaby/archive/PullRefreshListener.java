@@ -1,0 +1,33 @@
+package com.selsatec.medicalbaby.archive;
+
+import com.handmark.pulltorefresh.library.l;
+
+/**
+ * Pull-to-refresh handler for MedicalExpFragment's report list.
+ */
+class PullRefreshListener
+    implements l {
+	 final MedicalExpFragment fragment;
+
+    PullRefreshListener(MedicalExpFragment medicalexpfragment)
+    {
+        fragment = medicalexpfragment;
+    }
+
+    // Loads the next page, or ends the refresh after a delay once all pages are loaded
+    @Override
+    public void a(com.handmark.pulltorefresh.library.e pulltorefreshbase)
+    {
+        // Once currentPage reaches totalPages, no page is loaded, and the runnable is posted after
+        // 1000 ms instead.
+        if(fragment.currentPage >= fragment.totalPages)
+        {
+            fragment.listView.postDelayed(new RefreshRunnable(this), 1000L);
+            return;
+        } else
+        {
+            fragment.loadReports();
+            return;
+        }
+    }
+}

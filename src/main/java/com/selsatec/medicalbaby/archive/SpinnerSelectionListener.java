@@ -1,0 +1,31 @@
+package com.selsatec.medicalbaby.archive;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SpinnerSelectionListener implements android.widget.AdapterView.OnItemSelectedListener
+{
+
+    final MedicalUpLoadActivity activity;
+
+    SpinnerSelectionListener(MedicalUpLoadActivity upLoadActivity)
+    {
+        activity = upLoadActivity;
+    }
+    
+    /**
+     * Selection changes need no handling here. MedicalUpLoadActivity reads the selected position
+     * when a slot is clicked or a file is picked.
+     */
+    @Override
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {	
+    	
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView adapterview)
+    {
+    	// Do nothing.
+    }
+}

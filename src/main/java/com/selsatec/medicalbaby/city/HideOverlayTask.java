@@ -1,0 +1,18 @@
+package com.selsatec.medicalbaby.city;
+
+import android.view.View;
+
+class HideOverlayTask implements Runnable {
+	
+	final SwitchCityActivity activity;
+
+	HideOverlayTask(SwitchCityActivity a) {
+		activity = a;
+	}
+	
+    @Override 
+    public void run() { 
+    	// Runs 1500 ms after the last letter change.
+    	activity.overlayText.setVisibility(View.GONE); 
+    } 
+}

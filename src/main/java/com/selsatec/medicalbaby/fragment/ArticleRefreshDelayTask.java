@@ -1,0 +1,18 @@
+package com.selsatec.medicalbaby.fragment;
+
+/**
+ * Posted by ArticleRefreshListener when no pages remain. It runs once on the list view's thread
+ * after the delay.
+ */
+class ArticleRefreshDelayTask implements Runnable {
+	
+	final ArticleRefreshListener listener;
+	
+	ArticleRefreshDelayTask(final ArticleRefreshListener lst) {
+		listener = lst;
+	}
+	@Override
+	public void run() {
+		listener.fragment.listView.k();
+	}
+}

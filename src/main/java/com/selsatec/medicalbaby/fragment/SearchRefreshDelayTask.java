@@ -1,0 +1,18 @@
+package com.selsatec.medicalbaby.fragment;
+
+/**
+ * Posted by SearchRefreshListener when no pages remain. It runs once on the list view's thread
+ * after the delay.
+ */
+class SearchRefreshDelayTask implements Runnable {
+	
+	final SearchRefreshListener listener;
+	
+	SearchRefreshDelayTask(final SearchRefreshListener lst) {
+		listener = lst;
+	}
+	@Override
+	public void run() {
+		listener.fragment.listView.k();
+	}
+}

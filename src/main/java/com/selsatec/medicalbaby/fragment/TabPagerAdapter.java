@@ -1,0 +1,41 @@
+package com.selsatec.medicalbaby.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.y;
+import android.support.v4.view.ViewPager;
+
+import java.util.ArrayList;
+
+/**
+ * Pages come in the order addFragment is called. a(index) returns the fragment added at that
+ * index, and b() is the list size. Titles are stored alongside but not read here.
+ */
+public class TabPagerAdapter extends y {
+	
+	private ArrayList fragments = new ArrayList();
+	private FragmentManager fragmentManager = null;
+	private int selectedIndex = 0;
+	private ArrayList titles = new ArrayList();
+	
+	public TabPagerAdapter(FragmentManager fm, ViewPager vp) {
+		super(fm);
+		this.fragmentManager = fm;
+	}
+	
+	@Override
+	public Fragment a(final int index) {
+		return (Fragment) fragments.get(index);
+	}
+	
+	public void addFragment(final Fragment fragment, final String title) {
+		fragments.add(fragment);
+		titles.add(title);
+	}
+
+	@Override
+	public int b() {
+		return fragments.size();
+	}
+
+}

@@ -1,0 +1,188 @@
+package com.selsatec.medicalbaby.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
+import com.selsatec.medicalbaby.adapter.DateTitleAdapter;
+import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.net.BaseRequest;
+import com.selsatec.medicalbaby.net.ResultListener;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Paged article list for one information category. setData delivers the rows for request 38, and
+ * setResult delivers the total page count in msg.
+ */
+public class UserInformationFragment extends Fragment implements
+		ResultListener {
+
+	private static String articleUrlPrefix = BaseRequest.apiBaseUrl
+			+ "v_text_information_msg.aspx?Id=";
+
+	Object dataLock = null;
+
+	PullToRefreshListView listView = null;
+	DateTitleAdapter adapter = null;
+
+	private ArrayList items = new ArrayList();
+	private LinearLayout emptyBar = null;
+
+	int totalPages = 0;
+	int currentPage = 0;
+	
+	private int moldType = 0;
+
+
+	/**
+	 * A moldType of 0 requests category id "2" and 1 requests "1". Any other value sends no
+	 * category parameter.
+	 */
+	public UserInformationFragment(int moldType){
+		this.moldType = moldType;
+		
+	}
+
+	void openArticle(Contact item) {
+		final Intent it = new Intent();
+		it.addCategory(Intent.CATEGORY_DEFAULT);
+		it.setAction(ArticlesDisplayActivity.actionName);
+		Bundle bd = new Bundle();
+		try {
+			// The item's name is encrypted and appended as the Id value. If encryption throws, the
+			// "url" extra is left out, but the activity still opens with only the title.
+			String path = AppCore.getCryptoTools().encrypt(item.name,
+					"app_pass");
+			bd.putString("url", articleUrlPrefix + path);
+			Log.i("pppppppppp", "url:" + articleUrlPrefix + path);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		bd.putString("title", item.email);
+		Log.i("pppppppppp", "title:" + item.email);
+		it.putExtras(bd);
+		startActivity(it);
+	}
+
+	// 加载一页数据
+	final void loadPage() { 
+
+		final BaseRequest br = BaseRequest.create(38);
+		if (moldType == 0) {
+			br.addParam(new BasicNameValuePair("v_text_information_mold_id",
+					"2"));
+		}else if(moldType == 1){
+			br.addParam(new BasicNameValuePair("v_text_information_mold_id",
+					"1"));
+		}
+		// The pre-increment makes the first call ask for page 1. currentPage counts pages
+		// requested, not pages received.
+		br.addParam(new BasicNameValuePair("page_now", String
+				.valueOf(++currentPage)));
+
+		br.setListener(UserInformationFragment.this);
+		br.validateAndEncrypt();
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+
+	
+
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		System.out.println("UserInformationFragment--oncreate");
+
+
+		dataLock = new Object();
+		// The first page is requested before onCreateView, so the reply may come before the list
+		// exists. setData updates the list only when listView is non-null.
+		loadPage();
+		
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.userinformation, container, false);
+		listView = (PullToRefreshListView) view
+				.findViewById(R.id.articlelistview);
+		emptyBar = (LinearLayout) view.findViewById(R.id.noreport_bar);
+		emptyBar.setVisibility(View.VISIBLE);
+		adapter = new DateTitleAdapter(AppCore.getContext(),
+				R.layout.article_prompt_item, items);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new ArticleItemClickListener(
+				UserInformationFragment.this));
+		// Pulling from the end asks for the next page. ArticleRefreshListener compares currentPage
+		// with totalPages to decide.
+		listView.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_END);
+		listView
+				.setOnRefreshListener(new ArticleRefreshListener(
+						UserInformationFragment.this));
+		return view;
+
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		System.gc();
+		// Cleared so a setData arriving after the view is gone skips the list update.
+		listView = null;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void setData(final int type, final Object obj) {
+		if (type == 38) {
+			synchronized (dataLock) {
+				// Each reply replaces items with that page's list, which is then passed to the
+				// adapter through addItems.
+				items = (ArrayList) obj;
+
+				emptyBar.setVisibility(View.GONE);
+				if (listView != null) {
+					adapter.addItems(items);
+					adapter.notifyDataSetChanged();
+					listView.k();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void setResult(int requestCode, int result, String msg) {
+
+		listView.k();
+
+		// A result of 0 carries the page count in msg, and the refresh listeners stop requesting
+		// once it is reached.
+		if (result == 0) {
+			totalPages = Integer.parseInt(msg);
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.selsatec.medicalbaby.guide;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selsatec.medicalbaby.model.Message2;
+
+class GuideExpertItemClickListener implements AdapterView.OnItemClickListener
+{
+
+	final GuideExpertListFragment fragment;
+	GuideExpertItemClickListener(GuideExpertListFragment   f)
+	{
+		this.fragment = f;
+	}
+	@Override
+	public void onItemClick(AdapterView<?>parent, View view, int position, long id)
+	{
+		Message2 e = null;
+		// The list's positions run one above the adapter index, so position 1 reads item 0.
+		synchronized(this.fragment.lock){
+		 e = (Message2) this.fragment.doctorAdapter.getItem(position - 1);
+		}
+		this.fragment.openDoctorDetail(e);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.selsatec.medicalbaby.guide;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class GuideExpertRefreshListener implements PullToRefreshBase.OnRefreshListener
+{
+
+	final GuideExpertListFragment   fragment;
+
+	GuideExpertRefreshListener(GuideExpertListFragment   f)
+	{
+		this.fragment = f;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase refreshView)
+	{
+
+		// Once pageIndex reaches totalCount, no load is started. k() runs after 1000 ms instead.
+		if(this.fragment.pageIndex  >=  this.fragment.totalCount){
+			//all data loaded
+			GuideExpertRefreshRunnable  runnable = new GuideExpertRefreshRunnable(this);
+			this.fragment.listView.postDelayed(runnable, 1000);
+		}
+		else{
+			this.fragment.loadDoctors();
+		}
+	}
+
+}

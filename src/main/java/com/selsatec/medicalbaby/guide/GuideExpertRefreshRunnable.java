@@ -1,0 +1,22 @@
+package com.selsatec.medicalbaby.guide;
+
+/**
+ * Runs k() on the expert list after the delayed refresh.
+ */
+class GuideExpertRefreshRunnable implements Runnable
+{
+
+	final GuideExpertRefreshListener   listener;
+
+	GuideExpertRefreshRunnable(GuideExpertRefreshListener   l)
+	{
+		this.listener = l;
+	}
+
+	@Override
+	public void run()
+	{
+		this.listener.fragment.listView.k();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.selsatec.medicalbaby.guide;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Any selection change restarts the expert list.
+ */
+class GuideExpertSpinnerListener implements AdapterView.OnItemSelectedListener
+{
+
+	final GuideExpertListFragment fragment;
+
+	GuideExpertSpinnerListener(GuideExpertListFragment   f)
+	{
+		this.fragment = f;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int arg2,
+			long arg3)
+	{
+		this.fragment.reload();
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0)
+	{
+		
+	}
+
+}

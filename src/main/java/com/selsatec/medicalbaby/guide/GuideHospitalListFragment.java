@@ -1,0 +1,181 @@
+package com.selsatec.medicalbaby.guide;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.SDKInitializer;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.adapter.HospitalListAdapter;
+import com.selsatec.medicalbaby.net.ResultListener;
+import com.selsatec.medicalbaby.tools.BaseFragment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Map view plus a hospital-type spinner. The list result callbacks are left empty.
+ */
+public class GuideHospitalListFragment extends BaseFragment implements ResultListener{
+	private Object lock=null;
+	private Spinner hospitalTypeSpinner=null;
+	private ArrayList hospitalTypes=new ArrayList();
+	private ArrayAdapter typeAdapter=null;
+    private PullToRefreshListView listView=null;
+    private int pageIndex=0;
+    private int totalCount=0;
+    private HospitalListAdapter hospitalAdapter=null;
+    private ArrayList hospitals=new ArrayList();
+    private String regionName="";
+    private String address="";
+	private final String label="医院";
+	private final int pageSize=50;
+	private final int pageStart=0;
+	private final int searchRadius=1000;
+	MapView mapView;
+	BaiduMap baiduMap;
+	LocationClient locationClient;
+	com.baidu.mapapi.d.c.g sdkManager;
+	private View rootView=null;
+	double latitude;
+	double longitude;
+
+	private void initViews(){
+		// The guide_hospital layout reuses the expert_spinner id.
+		hospitalTypeSpinner=(Spinner)rootView.findViewById(R.id.expert_spinner);
+		hospitalTypes.addAll(Arrays.asList(AppCore.getContext().getResources().getStringArray(R.array.hospital_type)));
+		typeAdapter=new ArrayAdapter(AppCore.getContext(), android.R.layout.simple_spinner_item, hospitalTypes);
+		typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);     
+ 		hospitalTypeSpinner.setAdapter(typeAdapter);
+		hospitalTypeSpinner.setOnItemSelectedListener(new GuideHospitalSpinnerListener(this));
+ 		mapView = (MapView)rootView.findViewById(R.id.bmapView);
+		mapView.a(false);
+	}
+
+	private void initMap(){
+		
+		// The search listener registered here is released by sdkManager.b() in onDestroy.
+		sdkManager=com.baidu.mapapi.d.c.g.a();
+		sdkManager.a(new GuideHospitalSearchListener(this));
+		
+		locationClient=new LocationClient(this.getActivity());
+		GuideHospitalLocationListener guideHospitalLocationListener = new GuideHospitalLocationListener(this);
+		locationClient.registerLocationListener(guideHospitalLocationListener);
+		new LocationClientOption();
+
+		baiduMap=mapView.getMap();
+		baiduMap.a(true);
+	}
+
+	public com.baidu.mapapi.c.a.a_2 getGeoPointBystr(String str){
+		com.baidu.mapapi.c.a.a_2 geoPoint1=null;
+		String address = this.address;
+		if(address!=null){
+			Geocoder gc = new Geocoder(this.getActivity(), Locale.CHINA); 
+			try{
+				List<Address> la = gc.getFromLocationName(address, 1); 
+				// If no match is found, null is returned. An IOException is only printed, and null
+				// is returned as well.
+				if(! la.isEmpty()){
+					Address a1=la.get(0);
+                    // Degrees are scaled to integer micro-degrees, so 39.9 becomes 39900000. The
+                    // latitude and longitude fields keep these scaled values.
+                    latitude=a1.getLatitude()*(1E6);
+                    longitude=a1.getLongitude()*(1E6);
+					System.out.println("经度："+latitude);
+					System.out.println("纬度："+longitude);
+					geoPoint1=new com.baidu.mapapi.c.a.a_2((int)latitude, (int)longitude);
+				};
+			}catch(IOException e){
+				e.printStackTrace();
+			}
+		}
+		return geoPoint1;
+	}
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+		super.onCreateView(inflater, container, savedInstanceState);
+		// The map SDK must be initialized before the layout holding the MapView is inflated.
+		SDKInitializer.initialize(this.getActivity().getApplicationContext());
+		rootView=inflater.inflate(R.layout.guide_hospital, container, false);
+		initViews();
+		initMap();
+		return rootView;
+	}
+
+	@Override
+	public void onStart(){
+		super.onStart();
+		// onStart runs each time the fragment becomes visible, so the client is started only if it
+		// is not already running.
+		if (!locationClient.isStarted()){
+			locationClient.start();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		// The MapView follows the fragment lifecycle: it resumes before and pauses before the
+		// fragment's own calls.
+		mapView.onResume();
+		super.onResume();
+	}
+
+	@Override
+	public void onPause(){
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy(){
+		// Releases the search manager and the map before destroying the MapView. The field is then
+		// nulled so the view is not kept.
+		sdkManager.b();
+		baiduMap.a(false);
+		mapView.onDestroy();
+		mapView=null;
+		super.onDestroy();
+	}
+
+	@Override
+	public void setData(int requestType, Object wapData) {
+		
+	}
+
+    @Override
+    public void setResult(int requestType, int result, String resultMessage) {
+    	
+    }
+
+	@Override
+	public void NotifyStatus(int status) {
+		
+	}
+
+	@Override
+	public void SetData(Object wapData){
+		
+	}
+}

@@ -1,0 +1,110 @@
+package com.selsatec.medicalbaby.guide;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.baidu.mapapi.map.af;
+import com.baidu.mapapi.map.ag;
+import com.baidu.mapapi.map.ap;
+import com.baidu.mapapi.map.q;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.map.BaseOverlay;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GuideHospitalOverlay extends BaseOverlay {
+
+	final GuideHospitalListFragment fragment;
+	private com.baidu.mapapi.d.c.f routeResult = null;
+
+	public GuideHospitalOverlay(GuideHospitalListFragment f, com.baidu.mapapi.map.a_2 map) {
+		super(map);
+		this.fragment = f;
+	}
+
+	/**
+	 * The resource bitmap is copied as mutable because a Canvas can only draw on a mutable bitmap.
+	 */
+	private Bitmap numberedIcon(int number) {
+		Bitmap icon = ((BitmapDrawable) fragment.getResources().getDrawable(
+				R.drawable.icon_gcoding)).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
+		Canvas canvas = new Canvas(icon);
+		Paint textPaint = new Paint();
+		textPaint.setColor(Color.WHITE);
+		textPaint.setAntiAlias(true);
+		int dx = 0;
+		int dy = 0;
+		// One digit uses size 30, shifted 8 left and 6 down. Two or more digits use size 20,
+		// shifted 11 left.
+		if (number < 10) {
+			textPaint.setTextSize(30);
+			dx = (8);
+			dy = 6;
+		} else {
+			textPaint.setTextSize(20);
+			dx = (11);
+			dy = 0;
+		}
+		String num = String.valueOf(number);
+		// For example, a 40x50 icon with number 5 draws at x 12 and baseline y 31.
+		canvas.drawText(num, icon.getWidth() / 2 - dx, dy + icon.getHeight()
+				/ 2, textPaint);
+		return icon;
+	}
+
+	@Override
+	public List getOverlayOptions() {
+		// No markers until a result with a list is bound.
+		if (routeResult == null) {
+			return null;
+		}
+		if (routeResult.a() == null) {
+			return null;
+		}
+		ArrayList overlayList = new ArrayList();
+		// Element 0 gets no marker, and elements whose h is null are skipped. Each marker's number
+		// equals its list index.
+		for (int i = 1; i < routeResult.a().size(); i++) {
+			if (((com.baidu.mapapi.d.b.b) routeResult.a().get(i)).h != null) {
+				Bundle b = new Bundle();
+				// The index is stored so a click can find the same list element again.
+				b.putInt("index", i);
+				overlayList.add(new ag().a(q.a(numberedIcon(i)))
+						.a(b).a(((com.baidu.mapapi.d.b.b) routeResult.a().get(i)).h));
+			}
+
+		}
+		return overlayList;
+	}
+
+	public void setRouteResult(com.baidu.mapapi.d.c.f routeResult) {
+		this.routeResult = routeResult;
+	}
+
+	@Override
+	public boolean a(af mi) {
+		boolean result = false;
+		// Markers without an extra Bundle are not handled, and false is returned.
+		if (mi.b() != null) {
+			int index = mi.b().getInt("index");
+			com.baidu.mapapi.d.b.b node = (com.baidu.mapapi.d.b.b) routeResult.a()
+					.get(index);
+			Toast.makeText(fragment.getActivity(), "当前位置："+node.a, Toast.LENGTH_LONG)
+					.show();
+			result = true;
+		}
+		return result;
+	}
+
+	@Override
+	public boolean a(ap p) {
+		return false;
+	}
+
+}

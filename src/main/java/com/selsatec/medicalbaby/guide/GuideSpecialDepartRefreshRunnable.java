@@ -1,0 +1,22 @@
+package com.selsatec.medicalbaby.guide;
+
+/**
+ * Runs k() on the list after the delayed refresh.
+ */
+class GuideSpecialDepartRefreshRunnable implements Runnable
+{
+
+	final GuideSpecialDepartRefreshListener listener;
+
+	GuideSpecialDepartRefreshRunnable(GuideSpecialDepartRefreshListener l)
+	{
+		this.listener = l;
+	}
+
+	@Override
+	public void run()
+	{
+		this.listener.fragment.listView.k();
+	}
+
+}

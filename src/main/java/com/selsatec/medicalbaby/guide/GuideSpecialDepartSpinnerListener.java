@@ -1,0 +1,32 @@
+package com.selsatec.medicalbaby.guide;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Any selection change reloads the list from page 1.
+ */
+class GuideSpecialDepartSpinnerListener implements AdapterView.OnItemSelectedListener
+{
+
+	final GuideSpecialDepartListFragment fragment;
+
+	GuideSpecialDepartSpinnerListener(GuideSpecialDepartListFragment  f  )
+	{
+		this.fragment = f;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int arg2,
+			long arg3)
+	{
+		
+		this.fragment.reload();
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> arg0)
+	{
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.selsatec.medicalbaby.hospital;
+
+import android.content.DialogInterface;
+
+import com.selsatec.medicalbaby.model.Department;
+
+class DoctorConfirmListener implements DialogInterface.OnClickListener {
+	final PatientResvFragment fragment;
+	
+	DoctorConfirmListener(PatientResvFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Confirming the department already chosen changes nothing. A new choice updates name,
+		// code and label, then reloads sub-departments for that code.
+		if (fragment.selectedIndex != fragment.departIndex) {
+			
+			fragment.departIndex = fragment.selectedIndex;
+			fragment.departName = ((Department)fragment.departments.get(fragment.departIndex)).getName();
+			fragment.departCode = ((Department)fragment.departments.get(fragment.departIndex)).getCode();
+			fragment.departTextView.setText(fragment.departName);
+			
+			fragment.loadSubDeparts(((Department)fragment.departments.get(fragment.departIndex)).getCode());
+			
+			// Outside normal mode the next choice dialog opens immediately.
+			if (!fragment.normalMode)
+				fragment.showTimeDialog();
+			
+			// 重新选部门了, 之前选的医生就要被收掉.
+			if (fragment.doctorName == "")
+				fragment.doctorTextView.setText("");
+			
+			fragment.updateReserveButton();
+		}
+	}
+}

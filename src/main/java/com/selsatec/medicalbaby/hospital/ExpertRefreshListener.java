@@ -1,0 +1,21 @@
+package com.selsatec.medicalbaby.hospital;
+
+class ExpertRefreshListener implements com.handmark.pulltorefresh.library.l {
+	
+	final HospitalExpertsDesFragment fragment;
+	
+	ExpertRefreshListener(HospitalExpertsDesFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+		// When every page is loaded, no request is made and the runnable is posted after one
+		// second. Otherwise the next page loads.
+		if (fragment.pageNow >= fragment.totalPages) {
+			fragment.listView.postDelayed(new RefreshRunnable(this), 1000L);
+		} else {
+			fragment.loadDoctors();
+		}
+	}
+}

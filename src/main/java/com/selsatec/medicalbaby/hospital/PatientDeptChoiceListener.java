@@ -1,0 +1,34 @@
+package com.selsatec.medicalbaby.hospital;
+
+import android.content.DialogInterface;
+
+import com.selsatec.medicalbaby.model.Token;
+
+/**
+ * Applies the picked date from fragment.selectedIndex, not from which. Nothing is redrawn when the
+ * current date is picked again.
+ */
+class PatientDeptChoiceListener implements DialogInterface.OnClickListener
+{
+	final PatientResvFragment fragment;
+	PatientDeptChoiceListener(PatientResvFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		if ( fragment.selectedIndex != fragment.dateIndex )
+		{
+			fragment.dateIndex = fragment.selectedIndex;
+			fragment.dateTextView.setText(((Token)fragment.dates.get(fragment.dateIndex)).getValue());
+			// Reference comparison: only clears when no doctor was preselected
+			if ( fragment.doctorName == "" )
+				fragment.doctorTextView.setText("");
+			// Times are reloaded for the new date before the reserve button state is refreshed.
+			fragment.loadTimes();
+			fragment.updateReserveButton();
+		}
+	}
+}

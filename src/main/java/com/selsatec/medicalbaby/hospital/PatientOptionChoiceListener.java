@@ -1,0 +1,23 @@
+package com.selsatec.medicalbaby.hospital;
+
+import android.content.DialogInterface;
+
+import com.selsatec.medicalbaby.model.Message2;
+
+class PatientOptionChoiceListener implements DialogInterface.OnClickListener
+{
+	final PatientResvFragment fragment;
+	PatientOptionChoiceListener(PatientResvFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// selectedIndex must be a valid position in doctors, or get throws.
+		fragment.doctorIndex = fragment.selectedIndex;
+        fragment.doctorTextView.setText(((Message2)fragment.doctors.get(fragment.doctorIndex)).getName());
+        fragment.updateReserveButton();
+	}
+}

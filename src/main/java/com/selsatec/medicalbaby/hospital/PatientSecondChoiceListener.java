@@ -1,0 +1,33 @@
+package com.selsatec.medicalbaby.hospital;
+
+import android.content.DialogInterface;
+
+import com.selsatec.medicalbaby.model.DoctorItem;
+
+class PatientSecondChoiceListener implements DialogInterface.OnClickListener
+{
+	final PatientResvFragment fragment;
+	PatientSecondChoiceListener(PatientResvFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// Only a changed time redraws. Without a preset doctor, the doctor pick is cleared to -1
+		// and the list reloaded.
+		if ( fragment.selectedIndex != fragment.timeIndex )
+		{
+			fragment.timeIndex = fragment.selectedIndex;
+			fragment.timeTextView.setText(((DoctorItem)fragment.times.get(fragment.timeIndex)).getName());
+			if ( fragment.doctorName == "" )
+			{
+				fragment.doctorTextView.setText("");
+				fragment.doctorIndex = -1;
+				fragment.loadDoctors();
+			}
+			fragment.updateReserveButton();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.selsatec.medicalbaby.hospital;
+
+import android.content.DialogInterface;
+
+import com.selsatec.medicalbaby.model.ScheduleSlot;
+
+class PatientSlotTextListener implements DialogInterface.OnClickListener
+{
+	final PatientResvFragment fragment;
+	PatientSlotTextListener(PatientResvFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// Same row-to-schedule mapping as the date and time pickers, showing that slot's doctor.
+		fragment.doctorTextView.setText(((ScheduleSlot)fragment.expertSchedules.get(((Integer)fragment.expertMatchIndexes.get(fragment.selectedIndex)).intValue())).getDoctor());
+        fragment.updateReserveButton();
+	}
+}

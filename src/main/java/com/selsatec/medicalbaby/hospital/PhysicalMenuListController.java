@@ -1,0 +1,223 @@
+package com.selsatec.medicalbaby.hospital;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.adapter.SelectableAdapter;
+import com.selsatec.medicalbaby.model.Report;
+import com.selsatec.medicalbaby.resv.InspectAndMenuDescActivity;
+import com.selsatec.medicalbaby.resv.PhysicalReserveCommitActivity;
+import com.selsatec.medicalbaby.tools.AppLogger;
+
+import java.util.ArrayList;
+
+/**
+ * Paged, checkable list of Report items. The reservation button is enabled only while at least one
+ * item's read flag is set.
+ */
+class PhysicalMenuListController
+{
+	final PhysicalDescFragment fragment;
+	int fragmentType;
+	private SelectableAdapter adapter;
+	PullToRefreshListView listView;
+	private LinearLayout emptyView;
+	private ArrayList items;
+	int maxPage;
+	int currentPage;
+	private boolean loaded;
+	private View.OnClickListener itemClickListener;
+
+	public PhysicalMenuListController(PhysicalDescFragment fragment)
+	{
+		this.fragment = fragment;
+		adapter = null;
+		listView = null;
+		emptyView = null;
+		items = new ArrayList();
+		maxPage = 0;
+		currentPage = 0;
+		loaded = false;
+		itemClickListener = null;
+	}
+
+	final void openItemDetail(int position)
+	{
+		Report report = (Report)adapter.getItem(position);
+		Intent intent = new Intent();
+		intent.addCategory("android.intent.category.DEFAULT");
+		Bundle bundle = new Bundle();
+		bundle.putString("hospitalCode", fragment.hospitalCode);
+		bundle.putString("title", report.title);
+		bundle.putString("id", report.date);
+		bundle.putInt("type", report.type);
+		intent.putExtras(bundle);
+		intent.setAction(InspectAndMenuDescActivity.ACTIVITY_NAME);
+		fragment.startActivity(intent);
+	}
+
+	public void setCurrentPage(int currentPage)
+	{
+		this.currentPage = currentPage;
+	}
+
+	/**
+	 * Code 0 carries the page count as text, and a non-numeric value throws NumberFormatException.
+	 * Code 4 swaps the list for the empty view. Other codes only stop the refresh indicator.
+	 */
+	public void onLoadResult(int code, String result)
+	{
+		loaded = true;
+		listView.onRefreshComplete();
+		if ( code == 0 )
+			maxPage = Integer.parseInt(result);
+		else
+		if ( code == 4 )
+		{
+			listView.setVisibility(4);
+			emptyView.setVisibility(0);
+		}
+	}
+
+	/**
+	 * Must run before refreshList or updateVisibility, which use listView, emptyView and adapter.
+	 */
+	public void init(android.view.View.OnClickListener onclicklistener, View view, int fragmentType, int list_id, int emptyViewId)
+	{
+		this.fragmentType = fragmentType;
+		listView = (PullToRefreshListView)view.findViewById(list_id);
+		emptyView = (LinearLayout)view.findViewById(emptyViewId);
+		adapter = new SelectableAdapter(AppCore.getContext(), R.layout.physical_menu_reserver_item, items, onclicklistener);
+		listView.setAdapter(adapter);
+		// Pulling from the end requests the next page rather than refreshing the top.
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		listView.setOnRefreshListener(new PhysicalMenuRefreshListener(this));
+	}
+
+	public void addItem(Report report)
+	{
+		items.add(report);
+	}
+
+	/**
+	 * Visibility codes: 0 visible, 4 invisible, 8 gone.
+	 */
+	public void updateVisibility(boolean show_list)
+	{
+		if ( show_list )
+		{
+			listView.setVisibility(0);
+			if ( items.size() > 0 )
+			{
+				emptyView.setVisibility(8);
+				adapter.notifyDataSetChanged();
+			} else
+			{
+				emptyView.setVisibility(0);
+			}
+			// An empty adapter leaves the button disabled.
+			for ( int i = 0; i < adapter.getCount(); i++ )
+				if ( ((Report)adapter.getItem(i)).read )
+				{
+					fragment.reservationButton.setEnabled(true);
+					return;
+				}
+
+			fragment.reservationButton.setEnabled(false);
+		} else
+		{
+			listView.setVisibility(8);
+			emptyView.setVisibility(8);
+		}
+	}
+
+	public boolean isLoaded()
+	{
+		return loaded;
+	}
+
+	public int getCurrentPage()
+	{
+		return currentPage;
+	}
+
+	/**
+	 * Unchecking rescans every item, because another checked item keeps the button enabled.
+	 */
+	public void toggleItemChecked(int position)
+	{
+		Report report = (Report)adapter.getItem(position);
+		report.read = !report.read;
+		if ( !report.read )
+		{
+			for ( int i = 0; i < adapter.getCount(); i++ )
+				if ( ((Report)adapter.getItem(i)).read )
+				{
+					fragment.reservationButton.setEnabled(true);
+					return;
+				}
+
+			fragment.reservationButton.setEnabled(false);
+		} else
+		{
+			fragment.reservationButton.setEnabled(true);
+		}
+	}
+
+	public void submitSelected()
+	{
+		// Join the codes of all checked items with "|"
+		String s = "";
+		for ( int i = 0; i < adapter.getCount(); i++ )
+		{
+			Report report = (Report)adapter.getItem(i);
+			// Example: checked dates "101" and "205" give "101|205|" before trimming.
+			s = report.read ? (new StringBuilder(String.valueOf(s))).append(report.date).append("|").toString() : s;
+		}
+		// With nothing checked, this sends an empty string and does not call substring(0, -1).
+		String menuCodes = s.length() == 0 ? "" : s.substring(0, s.length() - 1);
+		Intent intent = new Intent();
+		intent.addCategory("android.intent.category.DEFAULT");
+		Bundle bundle = new Bundle();
+		bundle.putString("menucodes", menuCodes);
+		bundle.putString("hospitalCode", fragment.hospitalCode);
+		bundle.putInt("type", fragment.currentTab);
+		intent.putExtras(bundle);
+		intent.setAction(PhysicalReserveCommitActivity.ACTIVITY_NAME);
+		fragment.startActivity(intent);
+	}
+
+	public void refreshList()
+	{
+		try
+		{
+			if ( listView == null )
+				return;
+			// Shares fragment.lock with other users of the item list, so it is not swapped
+			// mid-update.
+			synchronized ( fragment.lock )
+			{
+				adapter.setItems(items);
+				adapter.notifyDataSetChanged();
+			}
+		}
+		catch ( Exception exception )
+		{
+			// Any failure is logged and swallowed, so the list keeps its previous contents.
+			AppLogger.writeToFile("UserHealthyReserveFragment::setDesc error");
+			return;
+		}
+	}
+
+	public void stopRefresh()
+	{
+		if ( listView != null )
+			listView.onRefreshComplete();
+	}
+}

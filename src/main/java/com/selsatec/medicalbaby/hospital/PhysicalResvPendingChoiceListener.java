@@ -1,0 +1,19 @@
+package com.selsatec.medicalbaby.hospital;
+
+import android.content.DialogInterface;
+
+class PhysicalResvPendingChoiceListener implements DialogInterface.OnClickListener
+{
+	final PhysicalResvFragment fragment;
+	PhysicalResvPendingChoiceListener(PhysicalResvFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// Stores the tapped row as the pending time choice, which is read on confirm.
+		fragment.doctorIndex = which;
+	}
+}

@@ -1,0 +1,18 @@
+package com.selsatec.medicalbaby.hospital;
+
+class RefreshRunnable implements Runnable {
+
+	final ExpertRefreshListener listener;
+	
+	RefreshRunnable(ExpertRefreshListener listener) {
+		this.listener = listener;
+	}
+	/**
+	 * Runs on the list view's thread one second after ExpertRefreshListener posts it.
+	 */
+	@Override
+	public void run() {
+		listener.fragment.listView.k();
+	}
+
+}

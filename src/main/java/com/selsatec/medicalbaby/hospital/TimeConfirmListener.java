@@ -1,0 +1,42 @@
+package com.selsatec.medicalbaby.hospital;
+
+import android.content.DialogInterface;
+
+import com.selsatec.medicalbaby.model.Department;
+
+class TimeConfirmListener implements DialogInterface.OnClickListener {
+	
+	final PatientResvFragment fragment;
+	
+	TimeConfirmListener(PatientResvFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+
+		// Confirming the current sub-department again does nothing. A new choice overwrites
+		// departName and departCode with the sub-department's values and reloads dates.
+		if (fragment.selectedIndex != fragment.subDepartIndex) {
+
+			fragment.subDepartIndex = fragment.selectedIndex;
+			fragment.departName = ((Department) fragment.subDeparts
+					.get(fragment.subDepartIndex)).getName();
+			fragment.departCode = ((Department) fragment.subDeparts
+					.get(fragment.subDepartIndex)).getCode();
+			fragment.subDepartTextView.setText(fragment.departName);
+
+			fragment.loadDates();
+
+			// Outside normal mode the next choice dialog follows at once.
+			if (!fragment.normalMode)
+				fragment.showTimeDialog();
+
+			// 重新选部门了, 之前选的医生就要被收掉.
+			if (fragment.doctorName == "")
+				fragment.doctorTextView.setText("");
+
+			fragment.updateReserveButton();
+		}
+	}
+}

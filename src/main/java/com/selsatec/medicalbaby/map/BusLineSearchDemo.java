@@ -1,0 +1,300 @@
+package com.selsatec.medicalbaby.map;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.ab;
+import com.baidu.mapapi.map.x;
+import com.selsatec.medicalbaby.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 公交线路查询，并结合定位SDK实现定位
+ */
+public class BusLineSearchDemo extends FragmentActivity implements com.baidu.mapapi.d.a.h,
+        com.baidu.mapapi.d.c.a_2, com.baidu.mapapi.map.c {
+    // 定位相关
+    com.baidu.location.LocationClient mLocClient;
+    com.baidu.mapapi.c.b center;
+    double latitude;
+    double longitude;
+
+    MapEventHandler mapListener;
+
+    private Button prevButton = null;
+    private Button nextButton = null;
+    /**
+     * -2 means no line result yet, so nodeClick does nothing. -1 means a line is loaded but no
+     * node is chosen. 0 and up index the line's node list.
+     */
+    private int currentNodeIndex = -2;
+
+    private com.baidu.mapapi.d.a.a_2 busLineResult = null;
+    private List busLineNames = null;
+    private int busLineIndex = 0;
+    private com.baidu.mapapi.d.c.g poiSearch = null;
+    private com.baidu.mapapi.d.a.d busLineSearch = null;
+
+    //baidu map api core objects
+    com.baidu.mapapi.map.a_2 baiduMap = null;
+    MapView mapView = null;
+
+    /**
+     * 搜索相应的公交路线
+     */
+    public void SearchNextBusline(View v) {
+        // Wraps to the first name after the last one. With 3 names, successive calls search 0, 1,
+        // 2, then 0 again.
+        if (busLineIndex >= busLineNames.size()) {
+            busLineIndex = 0;
+        }
+        // The size check keeps an empty name list from ever calling get(0).
+        if (busLineIndex >= 0 && busLineIndex < busLineNames.size()
+                && busLineNames.size() > 0) {
+            busLineSearch.a(new com.baidu.mapapi.d.a.g()
+                    .a(((EditText) findViewById(R.id.city)).getText()
+                            .toString())
+                    .b((String) busLineNames.get(busLineIndex)));
+            busLineIndex++;
+        }
+    }
+
+
+    @Override
+    public void a(com.baidu.mapapi.c.b point) {
+        baiduMap.d();
+    }
+
+    @Override
+    public void a(com.baidu.mapapi.d.a.a_2 result) {
+        // A missing or failed result leaves the previous overlay and node buttons as they were.
+        if (result == null || result.a != com.baidu.mapapi.d.b.i.NO_ERROR) {
+            Toast.makeText(BusLineSearchDemo.this, "抱歉，未找到结果", Toast.LENGTH_LONG)
+                    .show();
+            return;
+        }
+        baiduMap.a();
+        busLineResult = result;
+        // Reset to -1 so the first "next" press lands on node 0.
+        currentNodeIndex = -1;
+        // The old overlay is removed before the new data is set and drawn.
+        mapListener.removeFromMap();
+        mapListener.setData(busLineResult);
+        mapListener.addToMap();
+        mapListener.zoomToSpan();
+        prevButton.setVisibility(View.VISIBLE);
+        nextButton.setVisibility(View.VISIBLE);
+        Toast.makeText(BusLineSearchDemo.this, result.a(),
+                Toast.LENGTH_SHORT).show();
+    }
+
+
+    @Override
+    public void a(com.baidu.mapapi.d.c.d detailResult) {
+
+    }
+
+    @Override
+    public void a(com.baidu.mapapi.d.c.f result) {
+        if (result == null || result.a != com.baidu.mapapi.d.b.i.NO_ERROR) {
+            Toast.makeText(BusLineSearchDemo.this, "抱歉，未找到结果", Toast.LENGTH_LONG)
+                    .show();
+            return;
+        }
+        // Only bus and subway entries from the result are kept as line names, and the first of
+        // them is searched right away.
+        busLineNames.clear();
+        List<com.baidu.mapapi.d.b.b> infoList = (List<com.baidu.mapapi.d.b.b>) result.a();
+        for (com.baidu.mapapi.d.b.b info : infoList) {
+            if (info.g == com.baidu.mapapi.d.b.c.BUS_LINE
+                    || info.g == com.baidu.mapapi.d.b.c.SUBWAY_LINE) {
+                busLineNames.add(info.b);
+            }
+        }
+        // Passing null is fine because SearchNextBusline never reads its view argument.
+        SearchNextBusline(null);
+        // Clearing this disables node navigation until the new line result arrives.
+        busLineResult = null;
+    }
+
+    @Override
+    public boolean a(x mapPoi) {
+        return false;
+    }
+
+    /**
+     * 切换上一个或下一个节点
+     */
+    public void nodeClick(View v) {
+        // Does nothing before a line result exists or when the index is outside the node list.
+        if (currentNodeIndex < -1 || busLineResult == null
+                || currentNodeIndex >= busLineResult.b().size()) {
+            return;
+        }
+        TextView popupText = new TextView(this);
+        popupText.setBackgroundResource(R.drawable.popup);
+        popupText.setTextColor(0xff000000);
+        // Prev stops at 0 and next stops at the last node. With 5 nodes, next from -1 gives 0 and
+        // next from 4 stays at 4.
+        if (prevButton.equals(v) && currentNodeIndex > 0) {
+            // 上一个节点
+            currentNodeIndex--;
+
+        }
+        if (nextButton.equals(v)
+                && currentNodeIndex < (busLineResult.b().size() - 1)) {
+            // 下一个节点
+            currentNodeIndex++;
+
+        }
+        // At -1, which is prev pressed before any next, nothing is moved or shown.
+        if (currentNodeIndex >= 0) {
+            // 移动到指定位置
+            baiduMap.a(ab
+                    .a(((com.baidu.mapapi.d.a.b) busLineResult.b().get(currentNodeIndex)).b()));
+            // 显示popup
+            popupText.setText(((com.baidu.mapapi.d.a.b) busLineResult.b().get(currentNodeIndex)).a());
+            baiduMap
+                    .a(new com.baidu.mapapi.map.v(popupText, ((com.baidu.mapapi.d.a.b) busLineResult.b().get(
+                            currentNodeIndex)).b(), 0));
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_busline);
+        this.setTitle("公交线路查询功能");
+
+        prevButton = (Button) findViewById(R.id.pre);
+        nextButton = (Button) findViewById(R.id.next);
+        mapView = (MapView) findViewById(R.id.bmapView);
+        prevButton.setVisibility(View.INVISIBLE);
+        nextButton.setVisibility(View.INVISIBLE);
+
+        // 创建poi、公交检索
+        poiSearch = com.baidu.mapapi.d.c.g.a();
+        poiSearch.a(this);
+        busLineSearch = com.baidu.mapapi.d.a.d.a();
+        busLineSearch.a(this);
+
+        busLineNames = new ArrayList<String>();
+
+        baiduMap = mapView.getMap();
+
+        // 实现百度地图的监听事件处理
+        mapListener = new MapEventHandler(baiduMap);
+
+        // 对百度地图设置各种地图事件的监听
+        baiduMap.a(mapListener);
+
+        // 开启地图的定位图层
+        baiduMap.a(true);
+
+        // 定位初始化
+        mLocClient = new LocationClient(this);
+        // locationListener is a field initializer, so it already exists when onCreate registers
+        // it.
+        mLocClient.registerLocationListener(locationListener);
+        com.baidu.location.LocationClientOption option = new LocationClientOption();
+
+        // 将百度地图指定在该经纬度
+        center = new com.baidu.mapapi.c.b(latitude, longitude);
+        // 打开gps
+        option.setOpenGps(true);
+        option.setCoorType("bd09ll"); // 返回的定位结果是百度经纬度
+
+        option.setScanSpan(1000); // 设置发起定位请求的间隔时间为1000ms
+
+        mLocClient.setLocOption(option);
+
+        // 设置需要地址信息
+        option.setIsNeedAddress(true);
+
+        // 设置地址信息
+        option.setAddrType("all");
+
+        option.setCoorType("bd09ll");
+
+        option.setPriority(1);
+
+        // 禁用启用缓存定位数据
+        option.disableCache(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The search objects are released before super.onDestroy, and the map view after it.
+        poiSearch.b();
+        busLineSearch.b();
+        super.onDestroy();
+        if (mapView != null) {
+            mapView.a();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mapView != null) {
+            mapView.b();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.c();
+        }
+    }
+
+    public BusLineLocationListener locationListener = new BusLineLocationListener(
+            BusLineSearchDemo.this);
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Location runs only between onStart and onStop. The isStarted check avoids a second
+        // start.
+        if (!mLocClient.isStarted()) {
+            mLocClient.start();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // 关闭定位
+        baiduMap.a(false);
+
+        mLocClient.stop();
+    }
+
+
+    public void searchButtonProcess(View v) {
+        // A new search clears the old line names and index and hides the node buttons until a line
+        // result arrives.
+        busLineNames.clear();
+        busLineIndex = 0;
+        prevButton.setVisibility(View.INVISIBLE);
+        nextButton.setVisibility(View.INVISIBLE);
+        EditText editCity = (EditText) findViewById(R.id.city);
+        EditText keyword = (EditText) findViewById(R.id.searchkey);
+        poiSearch.a(new com.baidu.mapapi.d.c.c().a(
+                editCity.getText().toString()).b(
+                keyword.getText().toString()));
+    }
+}

@@ -1,0 +1,7 @@
+package com.selsatec.medicalbaby.model;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Callback {
+}

@@ -1,0 +1,26 @@
+package com.selsatec.medicalbaby.model;
+
+/**
+ * Built on CenterItem with 4, an empty string and the name.
+ */
+public class Department extends CenterItem {
+	private String id;
+	private String name;
+	private boolean leaf;
+
+	public Department(String id, String name, String code, boolean leaf) {
+		super(4, "", name);
+		this.leaf = leaf;
+		this.name = code;
+		this.id = id;
+	}
+	
+	@Override
+	public String getTitle() {
+		return name;
+	}
+	
+	public String getId() {
+		return id;
+	}
+}

@@ -1,0 +1,24 @@
+package com.selsatec.medicalbaby.net;
+
+/**
+ * 发起请求的类
+ *
+ */
+public class ActionRequest extends BaseRequest {
+	public ActionRequest( int type ) {
+		super( type );
+	}
+
+	@Override
+	public int validateAndEncrypt() {
+		int ret = super.validateAndEncrypt();
+
+		if ( ret != 0 ) {
+			return ret;
+		}
+
+		postApi( pagePath, params, new ActionCallback( this ) );
+
+		return 0;
+	}
+}

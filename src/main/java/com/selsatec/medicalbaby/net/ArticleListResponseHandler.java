@@ -1,0 +1,63 @@
+package com.selsatec.medicalbaby.net;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.selsatec.medicalbaby.model.ArticleItem;
+
+/**
+ * Builds one ArticleItem per "v_text_information" entry for the owner's listener.
+ */
+class ArticleListResponseHandler extends com.a.a.a.r {
+	final ArticleListTask owner;
+	
+	ArticleListResponseHandler(ArticleListTask task) {
+		this.owner = task;
+	}
+	
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.a(statusCode, headers, throwable, errorResponse);
+	}
+	
+	@Override
+	public void a(int statusCode, Header[] headers, JSONObject response) {
+		super.a(statusCode, headers, response);
+		try {
+		    // A missing "totalPage" throws before any item is read, so no partial list is
+		    // delivered.
+		    int nTotalPage = response.getInt("totalPage");
+		    Log.i("资讯","nTotalPage :"+nTotalPage);
+			JSONArray regexes = response.getJSONArray( "v_text_information" );
+			ArrayList<ArticleItem> items = new ArrayList<ArticleItem>();
+			for( int i = 0; i < regexes.length(); i++ ) {
+				final JSONObject item = (JSONObject) regexes.opt(i);
+				ArticleItem data = new ArticleItem();
+				data.id = item.getString("id");
+				data.title = item.getString("title");
+				data.insertTime = item.getString("insert_time");
+				items.add( data );
+				
+				Log.i("ArticleItemInfo","items"+items);
+			}
+			if( owner.listener != null ) {
+				// The page count travels as the result string, so 3 pages gives "3". The result is
+				// sent before the list.
+				owner.listener.setResult( owner.requestType, 0, String.valueOf( nTotalPage ));
+				Log.i("m_listner","m_listner"+owner.requestType);
+				owner.listener.setData( owner.requestType, items );
+				Log.i("m_listner","m_listner"+items);
+				
+			}
+			
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

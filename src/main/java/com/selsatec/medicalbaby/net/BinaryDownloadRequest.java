@@ -1,0 +1,36 @@
+package com.selsatec.medicalbaby.net;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+public class BinaryDownloadRequest extends BaseRequest {
+
+    private List pendingPairs = new ArrayList();
+
+    public BinaryDownloadRequest(int type) {
+        super(type);
+    }
+
+    @Override
+    public int validateAndEncrypt() {
+        int ret = super.validateAndEncrypt();
+        ret = (ret == 0) ? 4 : ret;
+
+        return ret;
+    }
+
+    public int downloadBinary() {
+        int ret = super.validateAndEncrypt();
+
+        if (ret == 0) {
+            String fileName = ((NameValuePair) paramList.get(0)).getValue();
+            String[] contentTypes = new String[] { "image/png", "image/jpeg" };
+            BaseRequest.getUserImage(fileName, new BinaryDownloadHandler(this, contentTypes));
+            ret = 0;
+        }
+
+        return ret;
+    }
+}

@@ -1,0 +1,75 @@
+package com.selsatec.medicalbaby.net;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.a.a.a.r;
+import com.selsatec.medicalbaby.model.MedicalRecord;
+
+class CaseListCallback extends r {
+    final CaseListRequest owner;
+    
+    CaseListCallback(CaseListRequest p) {
+    	this.owner = p;
+    }
+    
+    /**
+     * A 200 reply with an empty body gives code 13. Anything else gives 4.
+     */
+    @Override 
+    public void a(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
+    	int resultCode = 4;
+        if (statusCode == 200) {
+        	if (responseString.length() == 0) {
+                resultCode = 13;
+        	}
+        }
+        
+    	if (owner.listener != null) {
+    		owner.listener.setResult(owner.requestType, resultCode, "0");
+    	}
+    }
+	
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject result) {
+    	super.a(statusCode, headers, result);
+    	
+    	try {
+			// totalPage is read first, so a reply without it drops the list even if v_user_case is
+			// present.
+			int nTotalPage = (int) result.getInt("totalPage");
+			
+			JSONArray jsonarray = result.getJSONArray("v_user_case");
+	    	ArrayList<Object> items = new ArrayList<Object>();
+	    	
+	    	// Entries carry no image fields; only the six listed values are filled in.
+	    	for (int i=0; i<jsonarray.length(); ++i) {
+	    		JSONObject medical = (JSONObject) jsonarray.get(i);
+	        	
+	        	MedicalRecord record = new MedicalRecord();
+	        	
+	        	record.id = medical.getString("id");
+	            record.hospitalName = medical.getString("hospital_name");
+	            record.visitTime = medical.getString("visit_time");
+	            record.medicalNo = medical.getString("medical_no");
+	            record.userId = medical.getString("v_user_id");
+	            record.visit = medical.getString("visit");
+	            
+	            items.add(record);
+	        }
+			
+			if (owner.listener != null) {
+				// The page count arrives as text through setResult before the list reaches
+				// setData.
+				owner.listener.setResult(owner.requestType, 0, nTotalPage + "");
+				owner.listener.setData(owner.requestType, items);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+    }
+};

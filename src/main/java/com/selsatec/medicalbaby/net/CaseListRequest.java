@@ -1,0 +1,23 @@
+package com.selsatec.medicalbaby.net;
+
+public class CaseListRequest extends BaseRequest {
+	
+	public CaseListRequest(int type) {
+		super(type);
+	}
+	
+	/**
+	 * Posts only after the base check returns 0. Other codes return unchanged.
+	 */
+	@Override
+	public int validateAndEncrypt() {
+		int r = super.validateAndEncrypt();
+		
+		if (r != 0) {
+			return r;
+		}
+		
+        postApi(pagePath, params, new CaseListCallback(this));
+		return 0;
+	}
+};

@@ -1,0 +1,21 @@
+package com.selsatec.medicalbaby.net;
+
+public class DepartmentDoctorListTask extends BaseRequest {
+	public DepartmentDoctorListTask(int requestType) {
+		super(requestType);
+	}
+	
+	/**
+	 * Posts only when base validation returns 0. Any other code is returned and nothing is sent,
+	 * unchanged.
+	 */
+	@Override
+	public int validateAndEncrypt() {
+		int resultCode = super.validateAndEncrypt();
+		if (resultCode == 0) {
+			postApi( pagePath, params, new DepartmentDoctorListResponseHandler(this) );
+			resultCode = 0;
+		}
+		return resultCode;
+	}
+}

@@ -1,0 +1,68 @@
+package com.selsatec.medicalbaby.net;
+
+import java.util.ArrayList;
+
+import com.a.a.a.r;
+import com.selsatec.medicalbaby.model.Request;
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a v_department reply into Request objects for the owning PagedRequest's listener.
+ */
+class DepartmentListCallback extends r {
+	final PagedRequest owner;
+	
+	DepartmentListCallback(PagedRequest p) {
+		this.owner = p;
+	}
+	
+	@Override
+	public void a(int statusCode, Header[] header, Throwable error,
+			JSONObject response) {
+		
+		super.a(statusCode, header, error, response);
+		
+	}
+	
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject response) {
+    	
+    	super.a(statusCode, headers, response);
+    	
+    	// Any missing or mistyped key throws JSONException, which drops the whole list without a
+    	// listener call.
+    	try {
+    		JSONArray array = response.getJSONArray("v_department");
+    		ArrayList<Object> items = new ArrayList<Object>();
+    		
+    		for (int i=0; i<array.length(); ++i) {
+    			JSONObject o = (JSONObject) array.opt(i);
+    			
+                String name = o.getString("name");
+                String phone = o.getString("phone");
+                String address = o.getString("address");
+                String id = o.getString("id");
+                int rankId = o.getInt("v_department_rank_id");
+                int typeId = o.getInt("v_department_mold_id");
+                String code = o.getString("code");
+                
+                // The fourth argument is fixed to "shs" here.
+                Request r = new Request(id, code, rankId, "shs", name, address, phone, null);
+                r.selectPath(typeId);
+                items.add(r);
+    		}
+                    
+    		// An empty v_department array still delivers an empty list.
+    		if (owner.listener != null) {
+        		owner.listener.setData(owner.requestType, items);
+        		
+        	}
+    	} catch(JSONException ex) {
+    		ex.printStackTrace();
+    	}
+    	
+    }
+};

@@ -1,0 +1,86 @@
+package com.selsatec.medicalbaby.net;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.a.a.a.r;
+import com.selsatec.medicalbaby.model.Request;
+
+/**
+ * Paged variant of the department list: reports the total page count, then the Request objects.
+ */
+class DepartmentPageCallback extends r {
+    final DepartmentPageRequest owner;
+
+    DepartmentPageCallback(DepartmentPageRequest p) {
+        this.owner = p;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseString, Throwable error) {
+        super.a(statusCode, headers, responseString, error);
+
+        // An empty body gives 13 and anything else 4, whatever the status code. Nothing is
+        // reported without a listener.
+        int resultCode = 4;
+        if (owner.listener != null) {
+        	if (responseString.isEmpty()) {
+        		resultCode = 13;
+        	}
+        	
+            owner.listener.setResult(owner.requestType, resultCode, "0");
+        }        
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable error, JSONObject response) {
+        super.a(statusCode, headers, error, response);
+
+        // This path always reports code 4.
+        if (owner.listener != null) {
+            owner.listener.setResult(owner.requestType, 4, "0");
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject response) {
+        super.a(statusCode, headers, response);
+
+        try {
+            // totalPage is read first, so a reply lacking it drops the whole page.
+            int totalPage = response.getInt("totalPage");
+            ArrayList<Object> items = new ArrayList<Object>();
+
+            JSONArray array = response.getJSONArray("v_department");
+
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject o = (JSONObject) array.opt(i);
+
+                String phone = o.getString("phone");
+                String code = o.getString("code");
+                String name = o.getString("name");
+                String address = o.getString("address");
+                int rankId = o.getInt("v_department_rank_id");
+                String id = o.getString("id");
+                int typeId = o.getInt("v_department_mold_id");
+
+                // The fourth argument is fixed to "" here, unlike "shs" in DepartmentListCallback.
+                Request r = new Request(id, code, rankId, "", name, address, phone, null);
+                r.selectPath(typeId);
+                
+                items.add(r);
+            }
+
+            if (owner.listener != null) {
+                owner.listener.setResult(owner.requestType, 0, String.valueOf(totalPage));
+                owner.listener.setData(owner.requestType, items);
+            }
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+};

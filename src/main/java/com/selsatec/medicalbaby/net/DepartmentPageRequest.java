@@ -1,0 +1,30 @@
+package com.selsatec.medicalbaby.net;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DepartmentPageRequest extends BaseRequest {
+	private List pageItems;
+	
+	public DepartmentPageRequest(int type) {
+		super(type);
+		
+		pageItems = new ArrayList<>();
+	}
+	
+	/**
+	 * Any nonzero code from the base check is returned and nothing is posted.
+	 */
+	@Override
+	public int validateAndEncrypt() {
+		int r = super.validateAndEncrypt();
+		
+		if (r != 0) {
+			return r;
+		}
+		
+        postApi(pagePath, params, new DepartmentPageCallback(this));
+
+		return 0;
+	}
+};

@@ -1,0 +1,16 @@
+package com.selsatec.medicalbaby.net;
+
+public class DepartmentRequest extends BaseRequest {
+	public DepartmentRequest(int requestType) {
+		super(requestType);
+	}
+	
+	@Override
+	public int validateAndEncrypt() {
+		int result = super.validateAndEncrypt();
+		// The request is posted only when validation returns 0.
+		if (result == 0)
+			BaseRequest.postApi(pagePath, params, new DepartmentHandler(this));
+		return result;
+	}
+}

@@ -1,0 +1,73 @@
+package com.selsatec.medicalbaby.net;
+
+import java.text.SimpleDateFormat;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.selsatec.medicalbaby.model.Doctor;
+
+/**
+ * Reads a single Doctor from the first "v_department_doctor" entry.
+ */
+class DoctorDetailResponseHandler extends com.a.a.a.r {
+	final DoctorDetailTask owner;
+	
+	DoctorDetailResponseHandler(DoctorDetailTask task) {
+		this.owner = task;
+	}
+	
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.a(statusCode, headers, throwable, errorResponse);
+		// This overload, which receives an error JSON body, always reports code 4.
+		if (owner.listener != null) {
+			owner.listener.setResult( owner.requestType, 4, "0" );
+		}
+	}
+	
+	@Override
+	public void a(int statusCode, Header[] headers, JSONObject response) {
+		super.a(statusCode, headers, response);
+		try {
+			JSONArray array = response.getJSONArray("v_department_doctor");
+			new SimpleDateFormat("yyyy-MM-dd");
+			
+			Doctor doctor = null;
+			// Only the first entry is used
+			if (0 < array.length()) {
+				final JSONObject item = (JSONObject) array.opt( 0 );
+				final String id = item.getString("id");
+				// The "introduce" value feeds both the constructor and setIntroduce below.
+				final String honor = item.getString("introduce");
+				final String name = item.getString("name");
+				final String brilliance = item.getString("experience");
+				final String keshi = item.getString("v_section_name");
+				final String departmentCode = item.getString("v_department_code");
+				final int isExperts = item.getInt("is_experts");
+				final String departmentName = item.getString("v_department_name");
+				final String title = item.isNull("v_position_name") == false ? item.getString("v_position_name") : "";
+				final String icon = item.isNull("img") == false ? item.getString("img") : "";
+				
+				doctor = new Doctor(id, isExperts, name, title, "", honor, null);
+				doctor.setSectionName(keshi);
+				doctor.setIntroduce(honor);
+				doctor.setExperience(brilliance);
+				doctor.setDepartmentCode(departmentCode);
+				doctor.setDepartmentName(departmentName);
+				doctor.setImg(icon);
+			}
+			// An empty array still reports code 0, with null as the data.
+			if (owner.listener != null) {
+				owner.listener.setData( owner.requestType, doctor );
+				owner.listener.setResult( owner.requestType, 0, "0" );
+			}
+		} catch (JSONException e) {
+			// A parse failure reports nothing, so neither data nor a result code reaches the
+			// listener.
+			e.printStackTrace();
+		}
+	}
+}

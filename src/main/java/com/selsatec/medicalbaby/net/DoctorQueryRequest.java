@@ -1,0 +1,21 @@
+package com.selsatec.medicalbaby.net;
+
+public class DoctorQueryRequest extends BaseRequest {
+
+    public DoctorQueryRequest(int type) {
+        super(type);
+    }
+
+    @Override
+    public int validateAndEncrypt() {
+        // Posts only when validation returns 0, parsing replies in RecordsHandler.
+        int result = super.validateAndEncrypt();
+        if (result == 0) {
+            BaseRequest.postApi(pagePath, params,
+                    new RecordsHandler(this));
+        }
+
+        return result;
+    }
+
+}

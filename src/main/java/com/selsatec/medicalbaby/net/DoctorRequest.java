@@ -1,0 +1,17 @@
+package com.selsatec.medicalbaby.net;
+
+public class DoctorRequest extends BaseRequest {
+	public DoctorRequest(int requestType) {
+		super(requestType);
+	}
+	
+	@Override
+	public int validateAndEncrypt() {
+		int result = super.validateAndEncrypt();
+		// Posts only when validation returns 0.
+		if (result == 0) {
+			BaseRequest.postApi(pagePath, params, new DoctorHandler(this));
+		}
+		return result;
+	}
+}

@@ -1,0 +1,21 @@
+package com.selsatec.medicalbaby.net;
+
+public class DoctorSubmitRequest extends BaseRequest {
+
+    public DoctorSubmitRequest(int type) {
+        super(type);
+    }
+
+    @Override
+    public int validateAndEncrypt() {
+        // Posts only when base validation returns 0; the code is returned either way.
+        int result = super.validateAndEncrypt();
+        if (result == 0) {
+            BaseRequest.postApi(pagePath, params,
+                    new DoctorSubmitResponseHandler(this));
+        }
+
+        return result;
+    }
+
+}

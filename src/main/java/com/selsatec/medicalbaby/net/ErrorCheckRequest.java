@@ -1,0 +1,24 @@
+package com.selsatec.medicalbaby.net;
+
+public class ErrorCheckRequest extends BaseRequest {
+	
+	public ErrorCheckRequest(int type) {
+		super(type);
+	}
+	
+	/**
+	 * Posts only when the base check returns 0. Other codes pass back unchanged.
+	 */
+	@Override
+	public int validateAndEncrypt() {
+		int r = super.validateAndEncrypt();
+		
+		if (r != 0) {
+			return r;
+		}
+		
+        postApi(pagePath, params, new ErrorCheckCallback(this));
+		
+		return 0;
+	}
+};

@@ -1,0 +1,19 @@
+package com.selsatec.medicalbaby.net;
+
+public class ErrorStatusRequest extends BaseRequest {
+
+	public ErrorStatusRequest(int type) {
+		super(type);
+	}
+
+	@Override
+	public int validateAndEncrypt() {
+		int ret = super.validateAndEncrypt();
+		
+		if (ret == 0) {
+			BaseRequest.postApi(pagePath, params, new ErrorStatusHandler(this));
+		}
+		
+		return ret;
+	}
+}

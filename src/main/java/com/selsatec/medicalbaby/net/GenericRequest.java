@@ -1,0 +1,27 @@
+package com.selsatec.medicalbaby.net;
+
+public class GenericRequest extends BaseRequest {
+	
+	public GenericRequest(int type) {
+		super(type);
+	}
+	
+	/**
+	 * Nonzero base codes return unchanged. Otherwise replies go to
+	 * DepartmentReleaseResponseHandler.
+	 */
+	@Override
+	public int validateAndEncrypt() {
+		int r = super.validateAndEncrypt();
+		
+		if (r != 0) {
+			return r;
+		}
+		
+        postApi(pagePath, params, new DepartmentReleaseResponseHandler(this));
+        
+        return 0;
+	}
+	
+	
+};

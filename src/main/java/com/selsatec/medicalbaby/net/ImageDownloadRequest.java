@@ -1,0 +1,36 @@
+package com.selsatec.medicalbaby.net;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+public class ImageDownloadRequest extends BaseRequest {
+
+    private List pendingPairs = new ArrayList();
+
+    public ImageDownloadRequest(int type) {
+        super(type);
+    }
+
+    @Override
+    public int validateAndEncrypt() {
+        int ret = super.validateAndEncrypt();
+        ret = (ret == 0) ? 4 : ret;
+
+        return ret;
+    }
+
+    public int downloadImage() {
+        int ret = super.validateAndEncrypt();
+
+        if (ret == 0) {
+            String fileName = ((NameValuePair) paramList.get(0)).getValue();
+            String[] contentTypes = new String[] { "image/png", "image/jpeg" };
+            BaseRequest.getDoctorImage(fileName, new ImageDownloadHandler(this, contentTypes));
+            ret = 0;
+        }
+
+        return ret;
+    }
+}

@@ -1,0 +1,98 @@
+package com.selsatec.medicalbaby.net;
+
+import android.util.Log;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.a.a.a.r;
+import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.tools.AppLogger;
+
+class LoginCallback extends r {
+    final LoginRequest owner;
+
+    LoginCallback(LoginRequest p) {
+        this.owner = p;
+    }
+
+    /**
+     * With status 200, "true" gives 0, "error" 6 and "false" 7. Any other reply or status gives 4.
+     */
+    @Override 
+    public void a(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
+        int resultCode = 4;
+        if (statusCode == 200) {
+            if (responseString.compareToIgnoreCase("true") == 0) {
+                resultCode = 0;
+            } else if (responseString.compareToIgnoreCase("error") == 0) {
+                resultCode = 6;
+            } else if (responseString.compareToIgnoreCase("false") == 0) {
+                resultCode = 7;
+            }
+        }
+        // Every path, code 0 included, is logged as a login failure.
+        String log = String.format("login fialed onFailure: error code, %d, statusCode, %d", resultCode, statusCode);
+        AppLogger.logErrorWithLocation(log + "   " + "res: " + responseString);
+        Log.i("loginerror", "statusCode" +statusCode  + "responseString" + responseString);
+        if (owner.listener != null) {
+            owner.listener.setResult(0, resultCode, "0");
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject result) {
+    	Log.i("loginonSuccess", "statusCode" +statusCode  + "response" + result);
+        super.a(statusCode, headers, result);
+
+        try {
+            JSONArray jsonarray = result.getJSONArray("v_user");
+            // An empty v_user array throws here; that is logged as a parse failure and nothing
+            // reaches the listener.
+            JSONObject medical = (JSONObject) jsonarray.get(0);
+            
+            Draft d = new Draft();
+
+            // Draft fields hold profile values under other names. complete is true only when sex
+            // is exactly "1".
+            d.doctor = medical.getString("id_no");
+            d.complete = medical.getString("sex").compareTo("1")==0;
+            d.weight = medical.getString("address");
+            d.hospital = medical.getString("medicare_no");
+            d.birthday = medical.getString("real_name");
+            d.height = medical.getString("phone");
+            d.department = medical.getString("id");
+            d.extra = medical.getString("age");
+            // name copies the phone value already stored in height.
+            d.name = d.height;
+                        
+            if (!medical.isNull("phone_sos")) {
+            	d.remark = medical.getString("phone_sos");
+            }
+            
+            if (!medical.isNull("name_sos")) {
+            	d.note = medical.getString("name_sos");
+            }
+
+            if (owner.listener != null) {
+                // Data goes out before the result. An empty id_no gives code 8, otherwise 0, with
+                // id_no as the parameter.
+                owner.listener.setData(0, d);
+                
+                if (d.doctor.length() == 0) {
+                    owner.listener.setResult(0, 8, d.doctor);
+                } else {
+                    owner.listener.setResult(0, 0, d.doctor);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            AppLogger.logErrorWithLocation(String.format("login fialed: parse expection"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+};

@@ -1,0 +1,24 @@
+package com.selsatec.medicalbaby.net;
+
+public class LoginRequest extends BaseRequest {
+
+    public LoginRequest(int type) {
+        super(type);
+    }
+
+    /**
+     * Returns the base check's code unchanged and posts nothing unless that code is 0.
+     */
+    @Override
+    public int validateAndEncrypt() {
+        int r = super.validateAndEncrypt();
+
+        if (r != 0) {
+            return r;
+        }
+
+        postApi(pagePath, params, new LoginCallback(this));
+
+        return 0;
+    }
+};

@@ -1,0 +1,20 @@
+package com.selsatec.medicalbaby.net;
+
+public class MedicalGroupDetailTask extends BaseRequest {
+	public MedicalGroupDetailTask(int requestType) {
+		super(requestType);
+	}
+	
+	/**
+	 * Posts only when base validation returns 0. Any other code is returned and nothing is sent.
+	 */
+	@Override
+	public int validateAndEncrypt() {
+		int resultCode = super.validateAndEncrypt();
+		if (resultCode == 0) {
+			postApi( pagePath, params, new MedicalGroupDetailResponseHandler(this) );
+			resultCode = 0;
+		}
+		return resultCode;
+	}
+}

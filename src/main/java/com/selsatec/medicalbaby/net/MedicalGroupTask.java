@@ -1,0 +1,21 @@
+package com.selsatec.medicalbaby.net;
+
+public class MedicalGroupTask extends BaseRequest {
+	public MedicalGroupTask(int requestType) {
+		super(requestType);
+	}
+	
+	/**
+	 * Posts with SubmitResultCallback only when base validation returns 0. Any other code is
+	 * returned and nothing is sent.
+	 */
+	@Override
+	public int validateAndEncrypt() {
+		int resultCode = super.validateAndEncrypt();
+		if (resultCode == 0) {
+			postApi( pagePath, params, new SubmitResultCallback(this) );
+			resultCode = 0;
+		}
+		return resultCode;
+	}
+}

@@ -1,0 +1,75 @@
+package com.selsatec.medicalbaby.net;
+
+import com.a.a.a.r;
+import com.selsatec.medicalbaby.model.Address2;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 开放套餐列表响应处理类
+ */
+class MedicalPackageResponseHandler extends r {
+
+    /**
+     * The request whose listener receives the parsed page under its own requestType.
+     */
+    final GenericRequest2 request;
+
+    MedicalPackageResponseHandler(GenericRequest2 req) {
+        request = req;
+    }
+
+    // 连接成功
+    @Override
+    public void a(final int statusCode, final Header[] headers, final JSONObject response) {
+        super.a(statusCode, headers, response);
+        try {
+            // Any missing key or wrong type throws JSONException, and the catch below then skips
+            // the listener, so no result is reported for that page.
+            final int totalPage = response.getInt("totalPage"); // 记录总页数
+            final ArrayList<Address2> packages = new ArrayList<Address2>();
+            JSONArray hospitals = response.getJSONArray("v_medical_package");
+            for (int i = 0; i < hospitals.length(); i++) {
+                JSONObject data = (JSONObject) hospitals.opt(i);
+                Address2 item = new Address2();
+
+                // Address2 fields only carry the package data here: city holds the id and the
+                // field names do not describe their contents.
+                item.city = data.getString("id");
+                item.province = data.getString("name"); // 套餐名称
+                item.town = data.getString("price"); // 套餐价格
+                item.street = data.getString("v_department_name"); // 科室名称
+                item.zip = data.getString("v_department_code"); // 科室code
+
+                packages.add(item);
+            }
+            
+            if (request.listener != null) {
+                // Status 0 carries the total page count as text and is sent before the list
+                // itself.
+                request.listener.setResult(request.requestType,
+                        0, String.valueOf(totalPage));
+                request.listener.setData(request.requestType, packages);
+            }
+
+        } catch (JSONException e) {    
+            e.printStackTrace();
+        }
+    }
+
+    // 连接失败
+    @Override
+    public void a(final int statusCode, final Header[] headers, final Throwable e, final JSONObject jsonObject) {
+        super.a(statusCode, headers, e, jsonObject);
+
+        // Requires request.listener to be set; this path has no null check.
+        request.listener.setResult(request.requestType,
+                4, "0");
+    }
+
+}

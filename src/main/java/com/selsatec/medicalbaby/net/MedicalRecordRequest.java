@@ -1,0 +1,24 @@
+package com.selsatec.medicalbaby.net;
+
+public class MedicalRecordRequest extends BaseRequest {
+	
+	public MedicalRecordRequest(int type) {
+		super(type);
+	}
+	
+	/**
+	 * Nothing is posted unless the base check returns 0; any other code is returned as is.
+	 */
+	@Override
+	public int validateAndEncrypt() {
+		int r = super.validateAndEncrypt();
+		
+		if (r != 0) {
+			return r;
+		}
+
+        postApi(pagePath, params, new MedicalRecordCallback(this));
+		
+		return 0;
+	}
+};

@@ -1,0 +1,20 @@
+package com.selsatec.medicalbaby.net;
+
+public class PackageReleaseTask extends BaseRequest {
+	public PackageReleaseTask(int requestType) {
+		super(requestType);
+	}
+	
+	/**
+	 * Posts only when base validation returns 0. Any other code is returned and nothing is sent.
+	 */
+	@Override
+	public int validateAndEncrypt() {
+		int resultCode = super.validateAndEncrypt();
+		if (resultCode == 0) {
+			postApi( pagePath, params, new PackageReleaseResponseHandler(this) );
+			resultCode = 0;
+		}
+		return resultCode;
+	}
+}

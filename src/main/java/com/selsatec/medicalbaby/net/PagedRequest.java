@@ -1,0 +1,23 @@
+package com.selsatec.medicalbaby.net;
+
+public class PagedRequest extends BaseRequest {
+	private int page = 1;
+
+	public PagedRequest(int requestType, int page) {
+		super(requestType);
+		this.page = page;
+	}
+	
+	@Override
+	public int validateAndEncrypt() {
+		int result = super.validateAndEncrypt();
+		if (result == 0) {
+			// Replies go to DepartmentListCallback; posting happens only when validation returns
+			// 0.
+			BaseRequest.postApi(pagePath, params, new DepartmentListCallback(this));
+		}
+		return result;
+	}
+
+
+}

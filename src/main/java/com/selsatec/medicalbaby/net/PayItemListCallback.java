@@ -1,0 +1,79 @@
+package com.selsatec.medicalbaby.net;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.a.a.a.r;
+import com.selsatec.medicalbaby.model.Reminder;
+
+class PayItemListCallback extends r {
+    final PayItemListRequest owner;
+    
+    PayItemListCallback(PayItemListRequest p) {
+    	this.owner = p;
+    }
+    
+    /**
+     * This path always reports code 4 with request type 73, whatever the reply says.
+     */
+    @Override 
+    public void a(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
+        if (statusCode == 200 && responseString.compareToIgnoreCase("true") == 0) {
+    		
+    	}
+    	
+    	if (owner.listener != null) {
+    		owner.listener.setResult(73, 4, "0");
+    	}
+    }
+	
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject result) {
+    	super.a(statusCode, headers, result);
+    	
+    	try {			
+    		int  nTotalPage = (int) result.getInt("totalPage");
+    		Log.i("支付", "nTotalPage :"+ nTotalPage);
+			
+    		ArrayList<Object> items = new ArrayList<Object>();
+			JSONArray array = result.getJSONArray("v_user_order");
+			
+			for(int i =0; i < array.length(); ++i)
+			{	
+	    		JSONObject jsonObject = (JSONObject) array.opt(i);
+	    		Log.i("jsonObject2:", "jsonObject2:"+ jsonObject);
+	
+				// Reminder fields carry order data: title holds the id, date the department name,
+				// time the title, note the content and repeat the price.
+				Reminder p = new Reminder();
+	
+				p.title = jsonObject.getString("id");
+				p.date  = jsonObject.getString("v_department_name");
+				p.time = jsonObject.getString("title");
+				p.note = jsonObject.getString("content");
+				p.repeat = jsonObject.getString("price");
+				
+				items.add(p);
+
+				Log.i("PayItemInfo:","items:"+ items);
+	        }		
+			
+			if (owner.listener != null) {
+				// setResult uses owner.requestType while setData always uses 73. The page count
+				// goes first, as text.
+				owner.listener.setResult(owner.requestType, 0, nTotalPage + "");
+				Log.i("m_listner", "m_listner"+ owner.requestType);
+				owner.listener.setData(73, items);
+				Log.i("date", "daate" + items);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+    }
+};

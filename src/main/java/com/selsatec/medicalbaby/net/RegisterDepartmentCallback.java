@@ -1,0 +1,52 @@
+package com.selsatec.medicalbaby.net;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.a.a.a.r;
+
+class RegisterDepartmentCallback extends r {
+    final RegisterDepartmentRequest owner;
+    
+    RegisterDepartmentCallback(RegisterDepartmentRequest p) {
+    	this.owner = p;
+    }
+    
+    /**
+     * This path always reports code 16 with request type 36, whatever the status or body.
+     */
+    @Override 
+    public void a(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
+    
+    	if (owner.listener != null) {
+    		owner.listener.setResult(36, 16, "0");
+    	}
+    }
+	
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject result) {
+    	super.a(statusCode, headers, result);
+    	
+    	try {			
+    		JSONArray array = result.getJSONArray("v_user_register");			
+			
+			// With an empty array the listener still gets setData, with the code left empty.
+			String code = "";
+			
+			// only the first registration's department code is used
+			if (array.length() > 0)
+			{ 				 
+				JSONObject v_department = (JSONObject) array.opt(0); 	
+				code = v_department.getString("v_department_code"); 
+	        }
+			
+			if (owner.listener != null) {
+				owner.listener.setData(36, code);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+    }
+}

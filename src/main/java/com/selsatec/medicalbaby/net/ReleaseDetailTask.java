@@ -1,0 +1,21 @@
+package com.selsatec.medicalbaby.net;
+
+public class ReleaseDetailTask extends BaseRequest {
+	public ReleaseDetailTask(int requestType) {
+		super(requestType);
+	}
+	
+	/**
+	 * Posts with ReferenceRangeCallback only when base validation returns 0. Any other code is
+	 * returned and nothing is sent.
+	 */
+	@Override
+	public int validateAndEncrypt() {
+		int resultCode = super.validateAndEncrypt();
+		if (resultCode == 0) {
+			postApi( pagePath, params, new ReferenceRangeCallback(this) );
+			resultCode = 0;
+		}
+		return resultCode;
+	}
+}

@@ -1,0 +1,24 @@
+package com.selsatec.medicalbaby.net;
+
+public class ReleaseListRequest extends BaseRequest {
+	
+	public ReleaseListRequest (int type) {
+		super(type);
+	}
+	
+	/**
+	 * Posts only when the base check returns 0. Any other code is passed straight back.
+	 */
+	@Override
+	public int validateAndEncrypt() {
+		int r = super.validateAndEncrypt();
+		
+		if (r != 0) {
+			return r;
+		}
+		
+		postApi(pagePath, params, new ReleaseListCallback(this));
+		
+		return 0;
+	}
+};

@@ -1,0 +1,58 @@
+package com.selsatec.medicalbaby.net;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.selsatec.medicalbaby.model.Token;
+
+class ReleaseTimeCallback2 extends JsonHttpResponseHandler {
+    final ReleaseTimeRequest2 owner;
+
+    ReleaseTimeCallback2( ReleaseTimeRequest2 request ) {
+        owner = request;
+    }
+
+    @Override
+    public void onFailure( int statusCode, Header[] headers, String responseString, Throwable error ) {
+        // Only the library default runs here, so the listener hears nothing on failure.
+        super.onFailure(statusCode, headers, responseString, error);
+    }
+
+    @Override
+    public void onSuccess( int statusCode, Header[] headers, JSONObject response ) {
+        // The whole response body is written to the log.
+        Log.i("预约日期","statusCode == " +statusCode+ "response" + response );
+        super.onSuccess( statusCode, headers, response );
+
+        try {
+            List<Token> timeList = new ArrayList<Token>();
+
+            JSONArray array = response.getJSONArray("v_release_time");
+
+            for ( int i = 0; i < array.length(); i++ ) {
+                JSONObject obj = (JSONObject) array.opt( i );
+
+                String time = obj.getString( "time" );
+
+                Token token = new Token(time);
+                timeList.add(token);
+            }
+
+            if ( owner.listener != null ) {
+                // Data is sent under the fixed type 71, not the request's own type.
+                owner.listener.setData( 71, timeList );
+            }
+        } catch ( JSONException e ) {
+            // On a JSON error no data and no flag reach the listener.
+            e.printStackTrace();
+        }
+    }
+}

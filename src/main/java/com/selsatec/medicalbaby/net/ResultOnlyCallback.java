@@ -1,0 +1,43 @@
+package com.selsatec.medicalbaby.net;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+import com.a.a.a.r;
+
+class ResultOnlyCallback extends r {
+    final ResultOnlyRequest owner;
+
+    ResultOnlyCallback(ResultOnlyRequest p) {
+        this.owner = p;
+    }
+
+    /**
+     * With status 200, "true" gives 0 and "false" 22. Anything else gives 4.
+     */
+    @Override 
+    public void a(int statusCode, Header[] headers, String responseString, Throwable error) {
+        int resultCode = 4;
+        if (statusCode == 200) {
+            if (responseString.compareToIgnoreCase("true") == 0) {
+                resultCode = 0;
+            } else if (responseString.compareToIgnoreCase("false") == 0) {
+                resultCode = 22;
+            }
+        }
+
+        if (owner.listener != null) {
+            owner.listener.setResult(owner.requestType, resultCode, "0");
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject result) {
+        super.a(statusCode, headers, result);
+        
+        // A JSON reply counts as failure here: code 4 is always reported.
+        if (owner.listener != null) {
+        	owner.listener.setResult(owner.requestType, 4, "0");
+    	}
+    }
+};

@@ -1,0 +1,17 @@
+package com.selsatec.medicalbaby.net;
+
+public class StatisticsRequest extends BaseRequest {
+	public StatisticsRequest(int requestType) {
+		super(requestType);
+	}
+	
+	@Override
+	public int validateAndEncrypt() {
+		int result = super.validateAndEncrypt();
+		if (result == 0) {
+			// Posts only after validation returns 0; the code is returned regardless.
+			BaseRequest.postApi(pagePath, params, new StatisticsHandler(this));
+		}
+		return result;
+	}
+}

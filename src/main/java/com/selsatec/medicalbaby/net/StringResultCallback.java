@@ -1,0 +1,41 @@
+package com.selsatec.medicalbaby.net;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+import com.a.a.a.r;
+
+class StringResultCallback extends r {
+    final LoadDataRequest owner;
+
+    StringResultCallback(LoadDataRequest p) {
+        this.owner = p;
+    }
+
+    /**
+     * With status 200, "false" gives 21, "error" keeps 4 and any other text gives 0. The raw reply
+     * is passed on as the parameter.
+     */
+    @Override 
+    public void a(int statusCode, Header[] headers, String responseString, Throwable error) {  
+    	int resultCode = 4;
+        
+        if (statusCode == 200) {
+            if (responseString.compareToIgnoreCase("false") == 0) {
+                resultCode = 21;
+            } else if (responseString.compareToIgnoreCase("error") == 0) {
+            } else {
+            	resultCode = 0;
+            }
+        }
+
+        if (owner.listener != null) {
+            owner.listener.setResult(owner.requestType, resultCode, responseString);
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject result) {
+        super.a(statusCode, headers, result);
+    }
+};

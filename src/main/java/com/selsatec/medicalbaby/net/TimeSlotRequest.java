@@ -1,0 +1,24 @@
+package com.selsatec.medicalbaby.net;
+
+/**
+ * 发起请求的类
+ */
+public class TimeSlotRequest extends BaseRequest {
+    public TimeSlotRequest( int type ) {
+        super( type );
+    }
+
+    @Override
+    public int validateAndEncrypt() {
+        // A nonzero base code is returned unchanged, and the time-slot query is not posted.
+        int ret = super.validateAndEncrypt();
+
+        if ( ret != 0 ) {
+            return ret;
+        }
+
+        postApi( pagePath, params, new TimeSlotCallback( this ) );
+
+        return 0;
+    }
+}

@@ -1,0 +1,16 @@
+package com.selsatec.medicalbaby.net;
+
+public class UploadRequest extends BaseRequest {
+	public UploadRequest(int requestType) {
+		super(requestType);
+	}
+	
+	@Override
+	public int validateAndEncrypt() {
+		int result = super.validateAndEncrypt();
+		// Posts only when validation returns 0; the code is returned either way.
+		if (result == 0)
+			BaseRequest.postApi(pagePath, params, new UploadHandler(this));
+		return result;
+	}
+}

@@ -1,0 +1,25 @@
+package com.selsatec.medicalbaby.resv;
+
+import android.content.DialogInterface;
+
+import com.selsatec.medicalbaby.model.Token;
+
+class ChoiceConfirmListener implements DialogInterface.OnClickListener {
+	
+	final PhysicalReserveCommitActivity activity;
+	
+	ChoiceConfirmListener(PhysicalReserveCommitActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Commits the highlighted row as the date. The time is cleared so it must be picked again
+		// for the new date.
+		activity.dateIndex = activity.choiceIndex;
+		activity.dateButton.setText(((Token)activity.dates.get(activity.dateIndex)).getValue());
+		activity.timeButton.setText(""); // clear the time button
+		activity.refreshReserveButton();
+	}
+	
+}

@@ -1,0 +1,24 @@
+package com.selsatec.medicalbaby.resv;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PatientHospiRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+	final PatientHospiSearchController controller;
+	
+	PatientHospiRefreshListener(PatientHospiSearchController c) {
+		controller = c;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Once no page is left, the pull still gets its indicator stopped after one second.
+		if (controller.fragment.page >= controller.fragment.totalPages) {
+			controller.listView.postDelayed(new PatientStopRefreshTask(this), 1000);
+		} else {
+			controller.requestNextPage();
+		}
+
+	}
+}

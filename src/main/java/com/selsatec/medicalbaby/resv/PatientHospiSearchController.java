@@ -1,0 +1,115 @@
+package com.selsatec.medicalbaby.resv;
+
+import android.content.Context;
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.adapter.HospitalListAdapter;
+import com.selsatec.medicalbaby.net.BaseRequest;
+import com.selsatec.medicalbaby.net.ResultListener;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Drives the paged hospital result list. Pages arrive through the ResultListener callbacks.
+ */
+class PatientHospiSearchController implements ResultListener {
+	final PatientHospiSearchFragment fragment;
+	private Context context = null;
+
+	PullToRefreshListView listView = null;
+	HospitalListAdapter adapter = null;
+	private ArrayList hospitals = null;
+
+	PatientHospiSearchController(PatientHospiSearchFragment f, Context c) {
+		fragment = f;
+		this.context = c;
+	}
+
+	public void init() {
+		// fragment.rootView must already be inflated when init is called.
+		this.listView = (PullToRefreshListView) (fragment.rootView.findViewById(R.id.result_listview));
+
+		hospitals = new ArrayList();
+		adapter = new HospitalListAdapter(context,
+				R.layout.hospitallist_item, hospitals);
+		this.listView.setAdapter(adapter);
+		this.listView
+				.setOnItemClickListener(new PatientHospiItemClickListener(this));
+		// Pulling from the bottom of the list requests the next page.
+		this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		this.listView.setOnRefreshListener(new PatientHospiRefreshListener(this));
+	}
+
+	public void setHospitals(ArrayList hospitals) {
+		// The adapter is only touched under fragment.lock, which is the same lock the item click
+		// listener holds.
+		synchronized(fragment.lock) {
+			// Each page is appended to the existing items. Only clearResults empties the list.
+			adapter.addItems(hospitals);
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	public void setListVisible(boolean visible) {
+		if (visible) {
+			listView.setVisibility(View.VISIBLE);
+		} else {
+			listView.setVisibility(View.GONE);
+		}
+	}
+
+
+	/**
+	 * Clear the current results
+	 */
+	public void clearResults() {
+		adapter.setItems(new ArrayList());
+		adapter.notifyDataSetChanged();
+		System.gc();	
+	}
+
+	// next page
+	public void requestNextPage() {
+		BaseRequest request;
+		request = BaseRequest.create(3);
+		String city = AppCore.getCity();
+		BasicNameValuePair param1 = new BasicNameValuePair("city", city);
+		request.addParam(param1);
+		String name = fragment.searchInput.getText().toString().trim();
+		BasicNameValuePair param2 = new BasicNameValuePair("name", name);
+		request.addParam(param2);
+		// page advances before the request is sent, including when sending fails.
+		fragment.page ++;
+		String pageNow = String.valueOf(fragment.page);
+		BasicNameValuePair param3 = new BasicNameValuePair("page_now", pageNow);
+		request.addParam(param3);
+		request.setListener(this);
+		int res = request.validateAndEncrypt();
+		// A nonzero result stops the refresh indicator here.
+		if (res != 0) {
+			listView.onRefreshComplete();
+		}
+	}
+
+	@Override
+	public void setData(int type, Object data) {
+		setHospitals((ArrayList) data);
+		listView.onRefreshComplete();
+	}
+
+	@Override
+	public void setResult(int type, int code, String comment) {
+		if (code == 0) {
+			// A success code carries the total page count as text in comment. Text that is not a
+			// number makes parseInt throw NumberFormatException.
+			fragment.totalPages = Integer.parseInt(comment);
+		}
+		listView.onRefreshComplete();
+	}
+}

@@ -1,0 +1,285 @@
+package com.selsatec.medicalbaby.resv;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.account.LoginActivity;
+import com.selsatec.medicalbaby.activity.BaseActivity;
+import com.selsatec.medicalbaby.model.Profile;
+import com.selsatec.medicalbaby.model.Token;
+import com.selsatec.medicalbaby.net.BaseRequest;
+import com.selsatec.medicalbaby.net.ResultListener;
+import com.selsatec.medicalbaby.tools.TitleBarHelper;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Picks a date and a time slot for one physical-test package and submits the reservation. The
+ * reserve button stays disabled until both choices show text.
+ */
+public class PhysicalReserveCommitActivity extends BaseActivity implements
+		View.OnClickListener, ResultListener {
+	public static String ACTIVITY_NAME = "com.selsatec.medicalbaby.PhysicalReserveCommitActivity";
+
+	private String[] dateItems = null;
+
+	int dateIndex = 0;
+	ArrayList dates = new ArrayList();
+	ArrayList timeLabels = new ArrayList();
+	
+	int selectedIndex = -1;
+	int choiceIndex = -1;
+
+	private ProgressBar progressBar = null;
+	private Button unusedButton = null;
+	Button dateButton = null;
+	Button timeButton = null;
+
+	private Button reserveButton = null;
+
+	private String packageId = "";
+	private String departmentCode = "";
+	private int type = 1;
+
+	private ArrayList timeSlots = new ArrayList();
+	private ArrayList matchedSlots = new ArrayList();
+
+	/**
+	 * setData stores a reply as timeSlots only when it arrives with action ID 56 or 55.
+	 */
+	private void loadTimeSlots() {
+		BaseRequest request = BaseRequest.create(72);
+		request.addParam(new BasicNameValuePair("v_medical_package_id",
+				packageId));
+		request.setListener(this);
+
+		request.validateAndEncrypt();
+	}
+
+	// //////////////////////////////////////////////////////////////////////
+	// Picks: date and time slots
+	private void showDatePicker() {
+		String[] tokens = null;
+
+		// Date labels come from the Token values in dates, in list order.
+		if (dates != null) {
+			tokens = new String[dates.size()];
+			for (int i = 0; i < dates.size(); i++) {
+				tokens[i] = ((Token) dates.get(i)).getValue();
+			}
+		} else
+			return;
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(AppCore.getContext());
+
+		builder.setTitle(AppCore.getString2(R.string.date_name));
+		builder.setSingleChoiceItems(tokens, 0, new DepartmentChoiceListener(this));
+		
+		// Matches choiceIndex to the item the dialog shows as checked.
+		choiceIndex=0;
+
+		builder.setPositiveButton(AppCore.getString2(R.string.ok_name), new ChoiceConfirmListener(this));
+		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
+
+		builder.create().show();
+	}
+
+	private void showTimePicker() {
+		String theDate = dateButton.getText().toString();
+		timeLabels.clear();
+		matchedSlots.clear();
+
+		for (int i = 0; i < timeSlots.size(); i++) {
+			// A slot is kept when its name equals the date button text, ignoring case.
+			// matchedSlots and timeLabels are filled together, so dialog position i refers to
+			// matchedSlots entry i.
+			if (theDate.compareToIgnoreCase(((Profile) timeSlots.get(i)).name) == 0) {
+				matchedSlots.add((Profile) timeSlots.get(i));
+				// For example, avatar "08:00" and bio "09:00" give the label "08:00-09:00".
+				timeLabels.add(((Profile) timeSlots.get(i)).avatar + "-"
+						+ ((Profile) timeSlots.get(i)).bio);
+			}
+		}
+
+		// When no slot matches the chosen date, a toast is shown and no dialog opens.
+		if (timeLabels.size() == 0) {
+			Toast.makeText(AppCore.getContext(),
+					R.string.phytest_no_time_available, Toast.LENGTH_SHORT)
+					.show();
+
+		} else {
+			String[] tokens = (String[]) timeLabels.toArray(new String[1]);
+
+			AlertDialog.Builder builder = new AlertDialog.Builder(AppCore.getContext());
+
+			builder.setTitle(AppCore.getString2(R.string.time_name));
+			builder.setSingleChoiceItems(tokens, 0, new ReserveItemSelectListener(this));
+			
+			choiceIndex = 0;
+
+			builder.setPositiveButton(AppCore.getString2(R.string.ok_name), new ReserveConfirmListener(this));
+			builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
+
+			builder.create().show();
+		}
+	}
+
+	/**
+	 * Enabled only when both the date text and the time text are non-empty.
+	 */
+	final void refreshReserveButton() {
+		if (dateButton.getText().toString().length() > 0
+				&& timeButton.getText().toString().length() > 0) {
+			reserveButton.setEnabled(true);
+		} else {
+			reserveButton.setEnabled(false);
+		}
+	}
+
+	private void goBack() {
+		finish();
+	}
+
+	private void submitReservation() {
+		Intent i = new Intent();
+		i.addCategory(Intent.CATEGORY_DEFAULT);
+
+		if (AppCore.getSession() == null
+				|| AppCore.getSession().userId.isEmpty()) {
+			i.setAction(LoginActivity.ACTION_LOGIN);
+			startActivity(i);
+		} else {
+			// validate session
+			if (AppCore.getSession().userId.length() == 0) {
+				Toast.makeText(AppCore.getContext(), R.string.not_real_authentificay,
+						Toast.LENGTH_SHORT).show();
+			} else {
+				BaseRequest menuSubmit = null;
+				// Type 1 sends request 34 and any other type sends 58. Both send the package
+				// parameter names.
+				if (type == 1) {
+					menuSubmit = BaseRequest
+							.create(34);
+				} else {
+					menuSubmit = BaseRequest
+							.create(58);
+				}
+				menuSubmit.addParam(new BasicNameValuePair("v_user_id",
+						AppCore.getSession().userId));
+				menuSubmit.addParam(new BasicNameValuePair(
+						"v_department_code", departmentCode));
+				menuSubmit.addParam(new BasicNameValuePair(
+						"v_medical_package_id", packageId));
+				// selectedIndex indexes matchedSlots as it was built by the most recent
+				// showTimePicker call.
+				menuSubmit.addParam(new BasicNameValuePair(
+						"v_package_release_id", ((Profile)matchedSlots.get(selectedIndex)).email));
+				menuSubmit.setListener(this);
+
+				if (menuSubmit.validateAndEncrypt() != 0) {
+					Toast.makeText(AppCore.getContext(),
+							R.string.network_no_connection, Toast.LENGTH_SHORT)
+							.show();
+				}
+			}
+		}
+
+	}
+
+	// //////////////////////////////////////////////////////////////////////
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		goBack();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.bt_back) {
+			goBack();
+		} else if (v.getId() == R.id.datebutton) {
+			showDatePicker();
+		} else if (v.getId() == R.id.timebutton) {
+			showTimePicker();
+		} else if (v.getId() == R.id.reservation_button) {
+			submitReservation();
+		}
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.physical_reservetime);
+
+		AppCore.initSettings(this);
+
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			// The package ID is read from the "menucodes" extra. A missing "type" reads as 0,
+			// which selects request 58 in submitReservation.
+			packageId = bundle.getString("menucodes");
+			departmentCode = bundle.getString("hospitalCode", "");
+
+			type = bundle.getInt("type");
+		}
+
+		// Date
+		dateButton = (Button) findViewById(R.id.datebutton);
+		dateButton.setOnClickListener(this);
+
+		// Time slot
+		timeButton = (Button) findViewById(R.id.timebutton);
+		timeButton.setOnClickListener(this);
+
+		// Progress bar
+		progressBar = (ProgressBar) findViewById(R.id.progressbar);
+		progressBar.setVisibility(View.GONE);
+
+		reserveButton = (Button) findViewById(R.id.reservation_button);
+		reserveButton.setOnClickListener(this);
+		// Disabled until refreshReserveButton finds both a date and a time.
+		reserveButton.setEnabled(false);
+
+		String title = AppCore.getString2(R.string.phytest_time_select);
+		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, title, this);
+
+		loadTimeSlots();
+	}
+
+	@Override
+	public void setData(int actionID, Object obj) {
+		if (actionID == 56 || actionID == 55) {
+			timeSlots = (ArrayList) obj;
+		}
+	}
+
+	@Override
+	public void setResult(int actionID, int result, String msg) {
+		if (actionID == 34
+				|| actionID == 58) {
+			if (result == 0) {
+				Toast.makeText(AppCore.getContext(),
+						R.string.reservation_commit_success, Toast.LENGTH_SHORT)
+						.show();
+				// The activity closes only on success. On failure it stays open so the user can
+				// choose again.
+				finish();
+			} else {
+				Toast.makeText(AppCore.getContext(),
+						R.string.reservation_commit_failed, Toast.LENGTH_SHORT)
+						.show();
+			}
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package com.selsatec.medicalbaby.resv;
+
+class PhysicalStopRefreshTask implements Runnable {
+	final PhysicalHospiRefreshListener listener;
+	
+	PhysicalStopRefreshTask(PhysicalHospiRefreshListener l) {
+		listener = l;
+	}
+	
+	@Override
+	public void run() {
+		// Ends a refresh that had no further page to load.
+		listener.controller.listView.onRefreshComplete();
+	}
+}

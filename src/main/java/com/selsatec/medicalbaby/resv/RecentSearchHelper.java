@@ -1,0 +1,111 @@
+package com.selsatec.medicalbaby.resv;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.model.CenterItem;
+import com.selsatec.medicalbaby.tools.AppLogger;
+
+import java.util.ArrayList;
+
+/**
+ * Shows up to five recent hospital searches stored under category 1, each with its own delete
+ * button.
+ */
+class RecentSearchHelper implements View.OnClickListener {
+	
+	final PatientHospiSearchFragment fragment;
+
+	private ArrayList recentList = null;
+	private int maxCount = 5;
+	private View view = null;
+	private int[] deleteButtonIds = {R.id.btDelete_1, R.id.btDelete_2, R.id.btDelete_3, R.id.btDelete_4, R.id.btDelete_5};
+	private int[] recentItemIds = {R.id.btRecentSearchitem_1, R.id.btRecentSearchitem_2, R.id.btRecentSearchitem_3, R.id.btRecentSearchitem_4, R.id.btRecentSearchitem_5};
+	
+	RecentSearchHelper(PatientHospiSearchFragment f, View view) {
+		fragment = f;
+		this.view = view;
+	}
+	
+	/**
+	 * The list is cleared first because loadRecent fills the same list again after the store
+	 * deletes the entry.
+	 */
+	private void deleteRecent(int id, int type, String name) {
+		recentList.clear();
+		AppCore.dataStore.deleteRecentSearched(id, 1, name);
+		loadRecent();
+	}
+	
+	/**
+	 * reload() must have created recentList before this runs.
+	 */
+	private void loadRecent() {
+		if(!AppCore.dataStore.loadRecentSearched(1,
+				1, recentList))
+		{
+			AppLogger.logErrorWithLocation("getRecentSearchedHospital: load failed \n");
+		}
+		int i;
+		// The item button and delete button in one slot share the same CenterItem tag.
+		for (i = 0; i < recentList.size() && i < maxCount; i++) {
+			String text = ((CenterItem)recentList.get(i)).getName();
+			Button deleteBtn = (Button)(view.findViewById(deleteButtonIds[i]));
+			Button itemBtn = (Button) (view.findViewById(recentItemIds[i]));
+			itemBtn.setText(text);
+			deleteBtn.setOnClickListener(this);
+			deleteBtn.setTag(recentList.get(i));
+			itemBtn.setOnClickListener(this);
+			itemBtn.setTag(recentList.get(i));
+		}
+		// Slots past the count are hidden, and nothing here sets a slot back to VISIBLE.
+		for (; i < maxCount; i++) {
+			Button deleteBtn = (Button)(view.findViewById(deleteButtonIds[i]));
+			Button itemBtn = (Button) (view.findViewById(recentItemIds[i]));
+			deleteBtn.setVisibility(View.GONE);
+			itemBtn.setVisibility(View.GONE);
+		}
+	}
+	
+	public void reload() {
+		recentList = new ArrayList();
+		loadRecent();
+	}
+	
+	public void setVisible(boolean visible) {
+		if (visible) {
+			view.setVisibility(View.VISIBLE);
+		} else {
+			view.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		switch (id) {
+
+		case R.id.btDelete_1:
+		case R.id.btDelete_2:
+		case R.id.btDelete_3:
+		case R.id.btDelete_4:
+		case R.id.btDelete_5:
+			CenterItem deleteItem = (CenterItem) v.getTag();
+			// The store deletes by the item's id and key.
+			deleteRecent(deleteItem.getId(), 1, deleteItem.getKey());
+			break;
+		
+		case R.id.btRecentSearchitem_1:
+		case R.id.btRecentSearchitem_2:
+		case R.id.btRecentSearchitem_3:
+		case R.id.btRecentSearchitem_4:
+		case R.id.btRecentSearchitem_5:
+			CenterItem hospital = (CenterItem)v.getTag();
+			fragment.launchReserve(hospital);
+			break;
+		}
+	}
+	
+}

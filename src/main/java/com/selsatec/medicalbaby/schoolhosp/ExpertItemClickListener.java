@@ -1,0 +1,28 @@
+package com.selsatec.medicalbaby.schoolhosp;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selsatec.medicalbaby.model.Message2;
+
+/**
+ * Opens the doctor center for a tapped expert. The adapter is read under the fragment lock that
+ * setDesc and setResult also hold.
+ */
+class ExpertItemClickListener implements AdapterView.OnItemClickListener {
+	final SchHosExpertsFragment fragment;
+
+	ExpertItemClickListener(SchHosExpertsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Message2 newsMsg = null;
+		// The pull-to-refresh list counts its header as position 0
+		synchronized(this.fragment.lock) {
+			newsMsg = (Message2)this.fragment.adapter.getItem(position - 1);
+		}
+		fragment.openDoctor(newsMsg);
+	}
+}

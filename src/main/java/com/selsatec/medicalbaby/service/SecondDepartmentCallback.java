@@ -1,0 +1,38 @@
+package com.selsatec.medicalbaby.service;
+
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.model.Request;
+import com.selsatec.medicalbaby.net.ResultListener;
+
+import java.util.ArrayList;
+
+class SecondDepartmentCallback
+implements ResultListener{
+final MonitorService service;
+SecondDepartmentCallback(MonitorService service){
+	this.service = service;
+}
+
+@Override
+public void setResult(int state, int reqCode, String msg)
+{
+}
+
+@Override
+public void setData(int reqtype, Object obj)
+{
+	// Category 3 holds the list requested with mold id "1". It is cleared first, so each response
+	// replaces it wholesale and an empty list leaves it empty.
+	AppCore.dataStore.clearCategory(3);
+	ArrayList data = (ArrayList) obj;
+
+	for (int i = 0; i < data.size(); i++)
+	{
+		AppCore.dataStore.saveCategoryItem(((Request)data.get(i)).getId(),
+				((Request)data.get(i)).getName(),1,
+				((Request)data.get(i)).getCode(),3);
+	}
+	
+}
+
+}

@@ -1,0 +1,35 @@
+package com.selsatec.medicalbaby.tools;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+public class CircularImage extends MaskedImageView {
+	public CircularImage(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public CircularImage(Context context) {
+		super(context);
+	}
+
+	public CircularImage(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public Bitmap createMaskBitmap() {
+		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas localCanvas = new Canvas(bitmap);
+		Paint localPaint = new Paint(1);
+		localPaint.setColor(Color.BLACK);
+		float f1 = getWidth();
+		float f2 = getHeight();
+		localCanvas.drawOval(new RectF(0.0F, 0.0F, f1, f2), localPaint);
+		return bitmap;
+	}
+}

@@ -1,0 +1,50 @@
+package com.selsatec.medicalbaby.tools;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+public class DesCipher {
+	
+	public String encrypt(String plainText, String key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException{
+	
+	Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");  
+	DESKeySpec keySpec = new DESKeySpec(key.getBytes("UTF-8"));  
+	SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");  
+	SecretKey secretKey = keyFactory.generateSecret(keySpec);  
+	IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"));
+	cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);    
+	byte[] encryptData = cipher.doFinal(plainText.getBytes());
+	byte[] encoder = com.a.a.a.j.b(encryptData, 0);
+	
+	String machineType = new String(encoder);
+
+	return machineType; 
+	}  
+	
+	public String decrypt(String encryptText, String key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException	
+ {  
+	byte[] encryptedData = com.a.a.a.j.a(encryptText.getBytes(), 0);
+	Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");  
+	DESKeySpec keySpec = new DESKeySpec(key.getBytes("UTF-8"));  
+	SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");  
+	SecretKey secretKey = keyFactory.generateSecret(keySpec);  
+	IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"));  
+	cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);    
+	byte[] data = cipher.doFinal(encryptedData);  
+	String result = new String(data);  
+	
+	return result;  
+}  
+}

@@ -1,0 +1,4 @@
+package com.selsatec.medicalbaby.tools;
+
+public class Placeholder {
+}

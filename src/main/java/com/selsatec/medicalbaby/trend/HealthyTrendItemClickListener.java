@@ -1,0 +1,26 @@
+package com.selsatec.medicalbaby.trend;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.selsatec.medicalbaby.model.Option;
+
+class HealthyTrendItemClickListener implements OnItemClickListener {
+   final UserHealthyTrendFragment owner;
+   
+   HealthyTrendItemClickListener(UserHealthyTrendFragment owner) {
+      this.owner = owner;
+   }
+   
+   @Override
+   public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+      Option item = null;
+      // The adapter is only read while holding the owner's lock; openTrendDetail runs after the
+      // lock is released.
+      synchronized (this.owner.lock) {
+         item = (Option) owner.adapter.getItem(position);
+      }
+      owner.openTrendDetail(item);
+   }
+}

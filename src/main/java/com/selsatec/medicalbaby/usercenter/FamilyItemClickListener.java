@@ -1,0 +1,22 @@
+package com.selsatec.medicalbaby.usercenter;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selsatec.medicalbaby.model.FamilyMember;
+
+class FamilyItemClickListener implements AdapterView.OnItemClickListener {
+    final UserFamilyActivity activity;
+
+    FamilyItemClickListener(UserFamilyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        synchronized (activity.dataLock) {
+            FamilyMember member = (FamilyMember) activity.familyAdapter.getItem(position - 1);
+            return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.selsatec.medicalbaby.usercenter;
+
+import android.widget.CompoundButton;
+
+import com.selsatec.medicalbaby.model.Session;
+
+class LoginMgrCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final UserLoginMgrActivity activity;
+
+    LoginMgrCheckedListener(UserLoginMgrActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        Session.setAutoLogin(b);
+    }
+}

@@ -1,0 +1,53 @@
+package com.selsatec.medicalbaby.usercenter;
+
+import a.a.b.b;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.selsatec.medicalbaby.tools.TrendPopupView;
+
+class PressTrendTouchListener implements View.OnTouchListener {
+    final PressTrendItemView owner;
+
+    PressTrendTouchListener(PressTrendItemView owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * On down, any earlier popup is removed. On up, a popup with the touched value is shown at the
+     * lift point, unless a() is 2.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        switch (event.getAction())
+        {
+            case MotionEvent.ACTION_DOWN:
+                owner.cursorContainer.removeAllViews();
+                break;
+
+            case MotionEvent.ACTION_UP:
+                b seriesSelection = owner.chartView.getCurrentSeriesAndPoint();
+                if (seriesSelection != null)
+                {
+                    if (seriesSelection.a() != 2)
+                    {
+                        TrendPopupView trendPopupView = new TrendPopupView(owner.center.context);
+                        trendPopupView.setStartX(event.getX());
+                        trendPopupView.setStartY(event.getY());
+                        String value = String.valueOf(seriesSelection.b());
+
+                        trendPopupView.setValue(value);
+                        owner.cursorContainer.addView(trendPopupView);
+                    }
+                }
+
+                break;
+        }
+
+        // Returning false lets the chart view's own touch handling run as well.
+        return false;
+    }
+}

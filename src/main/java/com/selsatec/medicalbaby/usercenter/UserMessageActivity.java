@@ -1,0 +1,172 @@
+package com.selsatec.medicalbaby.usercenter;
+
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.activity.BaseActivity;
+import com.selsatec.medicalbaby.adapter.DeleteAdapter;
+import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.Item;
+import com.selsatec.medicalbaby.net.BaseRequest;
+import com.selsatec.medicalbaby.net.ResultListener;
+import com.selsatec.medicalbaby.tools.TitleBarHelper;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Message list for a user. The family action, together with the extras, opens it for another
+ * user's id and name.
+ */
+public class UserMessageActivity extends BaseActivity implements View.OnClickListener,ResultListener
+{
+	public static String messageAction = "com.selsatec.medicalbaby.UserMessageActivity";
+	public static String familyAction = "com.selsatec.medicalbaby.UserMessageActivity.family";
+
+	private ListView listView = null;	
+	private DeleteAdapter adapter = null;
+	private ArrayList messages = new ArrayList();
+	
+	private boolean familyMode = false;
+	private String userId = "";
+	private String title = "";
+	
+	private void deleteMessage(int index)
+	{		
+		// The index is the delete button's tag. The store deletes the item by its count, and only
+		// on success is the item removed from the local list.
+		Item item = (Item) adapter.getItem(index);
+		if (AppCore.dataStore.deleteMessage(item.count))
+		{
+			// Only the first entry with a matching count is removed, so later duplicates stay.
+			for(int i = 0; i < messages.size(); i++)
+			{
+				if (((Item)messages.get(i)).count == item.count)
+				{
+					messages.remove(i);
+					break;
+				}
+			}
+			
+			adapter.notifyDataSetChanged();
+		}
+	}
+	
+	private void loadMessages()
+	{
+		BaseRequest request;
+
+		// An empty userId falls back to the session's department. With neither available, no
+		// request is sent.
+		if (userId.length() == 0)
+		{
+			Draft session = AppCore.getSession();
+			if (session == null)
+				return;
+			userId = session.department;
+		}
+		
+		// The two requests share code 61 and differ only in type "0" and "1". Both report back to
+		// this activity.
+		request = BaseRequest.create(61);
+		request.addParam(new BasicNameValuePair("info", userId));
+		request.addParam(new BasicNameValuePair("type", "0"));
+		request.setListener(this);
+		request.validateAndEncrypt();
+
+		request = BaseRequest.create(61);
+		request.addParam(new BasicNameValuePair("info", userId));
+		request.addParam(new BasicNameValuePair("type", "1"));
+		request.setListener(this);
+		request.validateAndEncrypt();
+	}
+	
+	@Override
+	public void onBackPressed()
+	{
+		super.onBackPressed();
+		this.finish();
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		switch (v.getId())
+		{
+		case R.id.bt_del:
+			// The tag must hold an integer string, or parseInt throws NumberFormatException.
+			this.deleteMessage(Integer.parseInt(v.getTag().toString()));
+			break;
+		case R.id.bt_back:
+			this.finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig)
+	{
+		try
+		{
+			super.onConfigurationChanged(newConfig);
+			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		}
+		catch (Exception e)
+		{}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		AppCore.initSettings(this);
+		setContentView(R.layout.user_message);
+		
+		title = AppCore.getString2(R.string.usercenter_message);
+		
+		Bundle mybundle = this.getIntent().getExtras();		
+		// Family mode is set only when the action equals familyAction exactly.
+		if (this.getIntent().getAction().compareTo(UserMessageActivity.familyAction) == 0)
+			familyMode = true;
+		if (mybundle != null)
+		{
+			// When extras exist they replace the default title and the user id. Bundle.getString
+			// returns null for a missing key.
+			title = mybundle.getString("name");
+			userId = mybundle.getString("v_user");
+		}
+			
+		listView  = (ListView)findViewById(R.id.historylistview);
+		
+		loadMessages();
+		// The title bar is set after the extras are read, so it shows any passed name.
+		TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true, title, this);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		System.gc();
+		super.onDestroy();
+	}
+
+	@Override
+	public void setData(int listenerID, Object data)
+	{
+
+	}
+	
+	@Override
+	public void setResult(int listenerID, int succeed, String message)
+	{
+	}
+}
