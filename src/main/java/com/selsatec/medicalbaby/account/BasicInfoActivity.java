@@ -271,7 +271,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
             userInfo.note = this.sosPersonEdit.getText().toString().trim();
             userInfo.department = AppCore.getSession().department;
 
-            AppCore.dataStore.updateUser(userInfo);
+            AppCore.dataStore.changeAccount(userInfo);
 
             AppCore.setSession(userInfo);
 

@@ -136,7 +136,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
             user.gender = this.newPwdEdit.getText().toString().trim();
 
-            AppCore.dataStore.updateUser(user);
+            AppCore.dataStore.changeAccount(user);
 
             AppCore.setSession(user);
 

@@ -176,14 +176,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // save active username
         Session.setActiveUser(username);
 
-        Draft user = AppCore.dataStore.findUser(username);
+        Draft user = AppCore.dataStore.getAccount(username);
         if (user == null) {
             user = draft.copy();
 
             user.name = username;
             user.gender = AppCore.sessionInfo.gender;
 
-            AppCore.dataStore.addUser(user);
+            AppCore.dataStore.addAccount(user);
         }
 
         // The current user

@@ -6,13 +6,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.model.Draft;
 import com.selsatec.medicalbaby.activity.BaseActivity;
+import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
+
+import org.apache.http.message.BasicNameValuePair;
 
 //找回密码页
 public class ResetPwdActivity extends BaseActivity implements View.OnClickListener,
@@ -30,7 +34,29 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		finish();
 	}
 
+	// The account is named by its phone, sent as v_user_id as ChangePwdActivity does, and proved
+	// by its ID number; request 50 then carries no passwords.
 	private void changePassword() {
+		if (phoneEdit.getText().toString().trim().length() == 0) {
+			Toast.makeText(context, R.string.newaccount_phone_notcorrect,
+					Toast.LENGTH_SHORT).show();
+		} else if (idEdit.getText().toString().trim().length() == 0) {
+			Toast.makeText(context, R.string.identity_empty_error,
+					Toast.LENGTH_SHORT).show();
+		} else {
+			progressBar.setVisibility(View.VISIBLE);
+			BaseRequest request = BaseRequest.create(50);
+			request.addParam(new BasicNameValuePair("v_user_id", phoneEdit
+					.getText().toString().trim()));
+			request.addParam(new BasicNameValuePair("id_no", idEdit.getText()
+					.toString().trim()));
+			request.setListener(this);
+			if (request.validateAndEncrypt() != 0) {
+				Toast.makeText(context, R.string.network_no_connection,
+						Toast.LENGTH_SHORT).show();
+				progressBar.setVisibility(View.GONE);
+			}
+		}
 	}
 
 	@Override

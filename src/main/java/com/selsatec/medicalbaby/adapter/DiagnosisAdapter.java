@@ -41,11 +41,11 @@ public class DiagnosisAdapter extends BaseListAdapter {
 	protected void bindHolder(BaseHolder holder) {
 		DiagnosisHolder diagnosisHolder = (DiagnosisHolder) holder;
 		MedicalRecord item = (MedicalRecord) getItem(this.position);
-		diagnosisHolder.diagnoseText.setText(item.diagnosis);
+		diagnosisHolder.diagnoseText.setText(item.visit);
 		// The row index in the tag identifies the tapped record. It is reset on each bind because
 		// rows are recycled.
 		diagnosisHolder.diagnoseText.setTag(Integer.valueOf(this.position));
 		diagnosisHolder.diagnoseText.setOnClickListener(this.clickListener);
-		diagnosisHolder.dateText.setText(item.date);
+		diagnosisHolder.dateText.setText(item.visitTime);
 	}
 }

@@ -50,7 +50,7 @@ public class DoctorListAdapter extends BaseListAdapter {
 		// cast fails.
 		Message2 info = (Message2) getItem(position);
 
-		viewHolder.nameView.setText(info.getContent());
+		viewHolder.nameView.setText(info.getName());
 		viewHolder.departView.setText("擅长：" + info.getFromUser());
 		viewHolder.titleView.setText(info.getId());
 

@@ -37,6 +37,6 @@ public class NameAdapter extends BaseListAdapter {
 		NameHolder nameHolder = (NameHolder) holder;
 		// this.position was set by getView just before this call.
 		FamilyMember item = (FamilyMember) getItem(this.position);		
-		nameHolder.nameText.setText(item.name);
+		nameHolder.nameText.setText(item.realName);
 	}
 }

@@ -61,7 +61,7 @@ public class OrderAdapter extends BaseListAdapter {
 		}
 	}
 	/**
-	 * Marks only the first item whose orderId equals order_id, then redraws. With no match nothing
+	 * Marks only the first item whose id equals order_id, then redraws. With no match nothing
 	 * changes, but the list still redraws. order_id must not be null, since compareTo(null)
 	 * throws.
 	 */
@@ -69,7 +69,7 @@ public class OrderAdapter extends BaseListAdapter {
 		int len = getCount();
 		for (int i = 0; i < len; i++) {
 			AppointmentItem item = (AppointmentItem) getItem(i);
-			if (item.orderId.compareTo(order_id) == 0) {
+			if (item.id.compareTo(order_id) == 0) {
 				item.done = true;
 				break;
 			}

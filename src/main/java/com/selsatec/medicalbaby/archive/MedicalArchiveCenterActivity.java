@@ -16,7 +16,6 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.fragment.FragmentFactory;
 import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
-import com.selsatec.medicalbaby.schoolhosp.SchHosAddCasesActivity;
 
 /**
  * Hosts a single MedicalExpFragment page inside a ViewPager. The back button and the add link both
@@ -64,7 +63,7 @@ public class MedicalArchiveCenterActivity extends BaseActivity implements
 		case R.id.tv_add:
 			// The target is resolved by action string, so it must declare this action in an intent
 			// filter.
-			intent.setAction(SchHosAddCasesActivity.ACTIVITY_NAME);
+			intent.setAction(MedicalUpLoadActivity.ACTIVITY_NAME);
 			startActivity(intent);
 			break;
 		}
@@ -100,7 +99,7 @@ public class MedicalArchiveCenterActivity extends BaseActivity implements
 		addTextView = (TextView) findViewById(R.id.tv_add);
 		addTextView.setOnClickListener(this);
 
-		AppCore.HospitalStore.setMode(1);
+		AppCore.dataStore.updateReportStatus(1);
 
 		// The activity's launch extras, which may be null, are handed to the fragment unchanged as
 		// its arguments.

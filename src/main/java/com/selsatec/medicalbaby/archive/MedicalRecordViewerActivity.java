@@ -168,7 +168,7 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 		
 		 reportListView = (ListView) findViewById(R.id.reportlistView);
 		 
-        reportAdapter = new RecordListAdapter((Context)this, this,
+        reportAdapter = new RecordListAdapter(this, (Context)this,
 				R.layout.mr_downloaditem, reports, this);
         reportListView.setAdapter(reportAdapter);
 
@@ -204,16 +204,16 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 		// Every setData call is read as a MedicalRecord, whatever request_id is. Attachments are
 		// appended to reports, never replaced.
 		medicalRecord = (MedicalRecord)data;
-		visitDateView.setText(medicalRecord.visitDate);
-		visitReasonView.setText(medicalRecord.visitReason);
-		hospitalView.setText(medicalRecord.hospital);
-		medicalIdView.setText(medicalRecord.medicalId);
+		visitDateView.setText(medicalRecord.visitTime);
+		visitReasonView.setText(medicalRecord.visit);
+		hospitalView.setText(medicalRecord.hospitalName);
+		medicalIdView.setText(medicalRecord.medicalNo);
 		
 		// Each field is a '|'-separated list of uuids, added in the order huayan, yixue, bingli,
 		// other, chufang. "".split gives {""} of length 1, hence the length() > 0 check. Trailing
 		// empty parts are dropped, so "a|b|" gives {"a","b"}.
-		String [] huayanReports = medicalRecord.huayanReports.split("\\|");
-		if (medicalRecord.huayanReports.length() > 0 && huayanReports != null && huayanReports.length>0){
+		String [] huayanReports = medicalRecord.huayanImg.split("\\|");
+		if (medicalRecord.huayanImg.length() > 0 && huayanReports != null && huayanReports.length>0){
 			for(int i=0;i<huayanReports.length;i++){
 				Attachment report = new Attachment();
 				report.kind = Attachment.TYPE_NONE;
@@ -228,8 +228,8 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 			}
 		}
 		
-		String [] yixueReports = medicalRecord.yixueReports.split("\\|");
-		if (medicalRecord.yixueReports.length() > 0 && yixueReports != null && yixueReports.length>0){
+		String [] yixueReports = medicalRecord.yixueImg.split("\\|");
+		if (medicalRecord.yixueImg.length() > 0 && yixueReports != null && yixueReports.length>0){
 			for(int i=0;i<yixueReports.length;i++){
 				Attachment report = new Attachment();
 				report.kind = Attachment.TYPE_IMAGE;
@@ -240,8 +240,8 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 			}
 		}
 		
-		String [] bingliReports = medicalRecord.bingliReports.split("\\|");
-		if (medicalRecord.bingliReports.length() > 0 && bingliReports != null && bingliReports.length >0){
+		String [] bingliReports = medicalRecord.bingliImg.split("\\|");
+		if (medicalRecord.bingliImg.length() > 0 && bingliReports != null && bingliReports.length >0){
 			for(int i=0;i<bingliReports.length;i++){
 				Attachment report = new Attachment();
 				report.kind = Attachment.TYPE_AUDIO;
@@ -252,8 +252,8 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 			}
 		}
 		
-		String [] otherReports = medicalRecord.otherReports.split("\\|");
-		if (medicalRecord.otherReports.length() > 0 && otherReports != null && otherReports.length>0){
+		String [] otherReports = medicalRecord.qitaImg.split("\\|");
+		if (medicalRecord.qitaImg.length() > 0 && otherReports != null && otherReports.length>0){
 			for(int i=0;i<otherReports.length;i++){
 				Attachment report = new Attachment();
 				report.kind = Attachment.TYPE_VIDEO;
@@ -264,8 +264,8 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 			}
 		}
 		
-		String [] chufangReports = medicalRecord.chufangReports.split("\\|");
-		if (medicalRecord.chufangReports.length() > 0 && chufangReports != null && chufangReports.length>0){
+		String [] chufangReports = medicalRecord.chufangImg.split("\\|");
+		if (medicalRecord.chufangImg.length() > 0 && chufangReports != null && chufangReports.length>0){
 			for(int i=0;i<chufangReports.length;i++){
 				Attachment report = new Attachment();
 				report.kind = Attachment.TYPE_DOCUMENT;

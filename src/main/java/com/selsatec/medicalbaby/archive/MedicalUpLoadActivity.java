@@ -130,7 +130,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 		if (huyanImages.length() > 0) {
 			
 			huyanImages = huyanImages.substring(1);
-			request.addParam(new BasicNameValuePair("huyan_img", huyanImages));
+			request.addParam(new BasicNameValuePair("huayan_img", huyanImages));
 		}
 		
 		if (yixueImages.length() > 0) {
@@ -150,7 +150,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 			request.addParam(new BasicNameValuePair("qita_img", qitaImages));
 		}
 		
-		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().userId));
+		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
 		
 		// Edit mode sends "revise" with the record id; otherwise "add" is sent without one.
 		if (isEditMode) {
@@ -406,16 +406,16 @@ public class MedicalUpLoadActivity extends BaseActivity
 			MedicalRecord realRecord = (MedicalRecord) object;
        
 			visitDateInput.setText(realRecord.visitTime);
-			visitReasonInput.setText(realRecord.visitReason);
+			visitReasonInput.setText(realRecord.visit);
 			hospitalInput.setText(realRecord.hospitalName);
 			medicalIdInput.setText(realRecord.medicalNo);
           
 			//huyan report
-			String[] ids = realRecord.huyanImages.split("\\|");
+			String[] ids = realRecord.huayanImg.split("\\|");
 			// "".split returns one empty string, so checking the source length keeps an empty
 			// field from adding an attachment. The uuid drops the last extension, e.g. "ab12.jpg"
 			// gives "ab12". A name whose only dot is its first character is kept whole.
-			if ((realRecord.huyanImages.length() > 0) && (ids != null) && (ids.length > 0)) {
+			if ((realRecord.huayanImg.length() > 0) && (ids != null) && (ids.length > 0)) {
 				for (int i = 0; i < ids.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_NONE;
@@ -430,8 +430,8 @@ public class MedicalUpLoadActivity extends BaseActivity
 			}
 			
 			//yixue report
-			String[] id_yixue = realRecord.yixueImages.split("\\|");
-			if ((realRecord.yixueImages.length() > 0) && (id_yixue != null) && (id_yixue.length > 0)) {
+			String[] id_yixue = realRecord.yixueImg.split("\\|");
+			if ((realRecord.yixueImg.length() > 0) && (id_yixue != null) && (id_yixue.length > 0)) {
 				for (int i = 0; i < id_yixue.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_IMAGE;
@@ -446,8 +446,8 @@ public class MedicalUpLoadActivity extends BaseActivity
 			}
 			
 			//bingli report
-			String[] id_bingli= realRecord.bingliImages.split("\\|");
-			if ((realRecord.bingliImages.length() > 0) && (id_bingli != null) && (id_bingli.length > 0)) {
+			String[] id_bingli= realRecord.bingliImg.split("\\|");
+			if ((realRecord.bingliImg.length() > 0) && (id_bingli != null) && (id_bingli.length > 0)) {
 				for (int i = 0; i < id_bingli.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_AUDIO;
@@ -462,8 +462,8 @@ public class MedicalUpLoadActivity extends BaseActivity
 			}
           
 			//qita report
-			String[] id_qita= realRecord.qitaImages.split("\\|");
-			if ((realRecord.qitaImages.length() > 0) && (id_qita != null) && (id_qita.length > 0)) {
+			String[] id_qita= realRecord.qitaImg.split("\\|");
+			if ((realRecord.qitaImg.length() > 0) && (id_qita != null) && (id_qita.length > 0)) {
 				for (int i = 0; i < id_qita.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_VIDEO;
@@ -479,8 +479,8 @@ public class MedicalUpLoadActivity extends BaseActivity
 			}
          
 			//chufang report
-			String[] id_chufang= realRecord.chufangImages.split("\\|");
-			if ((realRecord.chufangImages.length() > 0) && (id_chufang != null) && (id_chufang.length > 0)) {
+			String[] id_chufang= realRecord.chufangImg.split("\\|");
+			if ((realRecord.chufangImg.length() > 0) && (id_chufang != null) && (id_chufang.length > 0)) {
 				for (int i = 0; i < id_chufang.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_DOCUMENT;

@@ -1,12 +1,12 @@
 package com.selsatec.medicalbaby.archive;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Pull-to-refresh handler for MedicalExpFragment's report list.
  */
 class PullRefreshListener
-    implements l {
+    implements OnRefreshListener {
 	 final MedicalExpFragment fragment;
 
     PullRefreshListener(MedicalExpFragment medicalexpfragment)
@@ -16,7 +16,7 @@ class PullRefreshListener
 
     // Loads the next page, or ends the refresh after a delay once all pages are loaded
     @Override
-    public void a(com.handmark.pulltorefresh.library.e pulltorefreshbase)
+    public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase pulltorefreshbase)
     {
         // Once currentPage reaches totalPages, no page is loaded, and the runnable is posted after
         // 1000 ms instead.

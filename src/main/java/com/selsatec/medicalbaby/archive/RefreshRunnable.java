@@ -15,6 +15,6 @@ class RefreshRunnable
     @Override
     public void run()
     {
-    	listener.fragment.listView.k();
+    	listener.fragment.listView.onRefreshComplete();
     }	
 }

@@ -105,8 +105,8 @@ public class DoctorCenterActivity extends BaseActivity implements ViewPager.OnPa
 	}
 	
 	@Override
-	public void a(Fragment fragment){
-		super.a(fragment);
+	public void onAttachFragment(Fragment fragment){
+		super.onAttachFragment(fragment);
 		
 	}
 	
@@ -159,7 +159,7 @@ public class DoctorCenterActivity extends BaseActivity implements ViewPager.OnPa
 				this);		
 
 	    viewPager  = (ViewPager) this.findViewById(R.id.view_pager);
-		pagerAdapter = new TabPagerAdapter(e(), viewPager);
+		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), viewPager);
 		descButton = (Button) this.findViewById(R.id.bt_doctordesc);
 		descButton.setOnClickListener(this);
 		
@@ -236,7 +236,7 @@ public class DoctorCenterActivity extends BaseActivity implements ViewPager.OnPa
 		// title, sender the experience, subject the strengths and status the avatar URL.
 		if (type == 45){
 			Message2 msg = (Message2)data;
-			nameText.setText(msg.getContent());
+			nameText.setText(msg.getName());
 			departmentText.setText(msg.getFromUser());
 			titleText.setText(msg.getId());
 			descFragment.SetExperience(msg.getSender());

@@ -1,8 +1,8 @@
 package com.selsatec.medicalbaby.fragment;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class ArticleRefreshListener implements l
+class ArticleRefreshListener implements OnRefreshListener
 {
 	final UserInformationFragment fragment;
 	
@@ -12,9 +12,9 @@ class ArticleRefreshListener implements l
     }
 
 	@Override
-	public void a(final com.handmark.pulltorefresh.library.e refreshView) {
+	public void onRefresh(final com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		// Once currentPage reaches totalPages no request is sent. The delayed task calls
-		// listView.k() after 1000 ms instead.
+		// listView.onRefreshComplete() after 1000 ms instead.
 		if (fragment.currentPage >= fragment.totalPages) {
 			fragment.listView.postDelayed(new ArticleRefreshDelayTask(ArticleRefreshListener.this), 1000);
 		} else {

@@ -55,7 +55,7 @@ class CenterMenuClickListener implements AdapterView.OnItemClickListener
 			fragment.startActivity(it);
 			break;
 		case 3:   //家庭成员
-			it.setAction(UserFamilyActivity.ACTION);
+			it.setAction(UserFamilyActivity.ACTION_FAMILY_LIST);
 			fragment.startActivity(it);
 			break;
 		case 4:   //健康趋势

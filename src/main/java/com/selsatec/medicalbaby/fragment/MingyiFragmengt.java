@@ -92,7 +92,7 @@ public class MingyiFragmengt extends Fragment implements OnClickListener {
 				intent.setAction(LoginActivity.ACTION_LOGIN);
 				startActivity(intent);
 			} else {
-				if (AppCore.getSession().hasBasicInfo()) {
+				if (AppCore.getSession().isValid()) {
 					intent.setAction(ReportQueryActivity.ACTION);
 					startActivity(intent);
 				} else {

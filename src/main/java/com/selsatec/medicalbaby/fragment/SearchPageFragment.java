@@ -58,14 +58,14 @@ public class SearchPageFragment extends Fragment implements
 	public SearchPageFragment(int searchType_) {
 		this.searchType = searchType_;
 	}
-	private void openDetail(Address2 paramAddress2) {
+	void openDetail(Address2 paramAddress2) {
 		Intent localIntent = new Intent();
 		localIntent.addCategory("android.intent.category.DEFAULT");
 		Bundle localBundle = new Bundle();
-		localBundle.putString("hospital", paramAddress2.hospital);
-		localBundle.putString("hospitalCode", paramAddress2.hospitalCode);
-		localBundle.putString("title", paramAddress2.title);
-		localBundle.putString("id", paramAddress2.id);
+		localBundle.putString("hospital", paramAddress2.street);
+		localBundle.putString("hospitalCode", paramAddress2.zip);
+		localBundle.putString("title", paramAddress2.province);
+		localBundle.putString("id", paramAddress2.city);
 		// The search type is passed on so the detail screen knows which kind of item it shows.
 		localBundle.putInt("type", this.searchType);
 		localIntent.putExtras(localBundle);
@@ -185,7 +185,7 @@ public class SearchPageFragment extends Fragment implements
 			if (this.listView != null) {
 				adapter.addItems(this.items);
 				adapter.notifyDataSetChanged();
-				this.listView.k();
+				this.listView.onRefreshComplete();
 			}
 		}
 	}
@@ -212,6 +212,6 @@ public class SearchPageFragment extends Fragment implements
 		}
 		// the list view is cleared when the view is destroyed
 		if (this.listView != null)
-			this.listView.k();
+			this.listView.onRefreshComplete();
 	}
 }

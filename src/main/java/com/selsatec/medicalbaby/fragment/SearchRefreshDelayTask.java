@@ -13,6 +13,6 @@ class SearchRefreshDelayTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		listener.fragment.listView.k();
+		listener.fragment.listView.onRefreshComplete();
 	}
 }

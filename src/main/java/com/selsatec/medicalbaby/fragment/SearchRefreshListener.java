@@ -1,8 +1,8 @@
 package com.selsatec.medicalbaby.fragment;
 
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class SearchRefreshListener implements l
+class SearchRefreshListener implements OnRefreshListener
 {
 	final SearchPageFragment fragment;
 	
@@ -12,9 +12,9 @@ class SearchRefreshListener implements l
     }
 
 	@Override
-	public void a(final com.handmark.pulltorefresh.library.e refreshView) {
+	public void onRefresh(final com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		// Once pageIndex reaches totalPages no request is made. The delayed task calls
-		// listView.k() after 1000 ms instead.
+		// listView.onRefreshComplete() after 1000 ms instead.
 		if (fragment.pageIndex >= fragment.totalPages) {
 			fragment.listView.postDelayed(new SearchRefreshDelayTask(SearchRefreshListener.this), 1000);
 		} else {

@@ -2,16 +2,16 @@ package com.selsatec.medicalbaby.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
 
 /**
- * Pages come in the order addFragment is called. a(index) returns the fragment added at that
- * index, and b() is the list size. Titles are stored alongside but not read here.
+ * Pages come in the order addFragment is called. getItem(index) returns the fragment added at that
+ * index, and getCount() is the list size. Titles are stored alongside but not read here.
  */
-public class TabPagerAdapter extends y {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 	
 	private ArrayList fragments = new ArrayList();
 	private FragmentManager fragmentManager = null;
@@ -24,7 +24,7 @@ public class TabPagerAdapter extends y {
 	}
 	
 	@Override
-	public Fragment a(final int index) {
+	public Fragment getItem(final int index) {
 		return (Fragment) fragments.get(index);
 	}
 	
@@ -34,7 +34,7 @@ public class TabPagerAdapter extends y {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 

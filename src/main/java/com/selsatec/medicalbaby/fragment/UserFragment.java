@@ -126,7 +126,7 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
 				it.setAction(LoginActivity.ACTION_LOGIN);
 				startActivity(it);
 			} else {
-				it.setAction(UserCenterMoreActivity.ACTION);
+				it.setAction(UserCenterMoreActivity.ACTION_MORE);
 				startActivity(it);
 			}
 			break;

@@ -133,7 +133,7 @@ public class UserInformationFragment extends Fragment implements
 				UserInformationFragment.this));
 		// Pulling from the end asks for the next page. ArticleRefreshListener compares currentPage
 		// with totalPages to decide.
-		listView.setMode(com.handmark.pulltorefresh.library.i.PULL_FROM_END);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 		listView
 				.setOnRefreshListener(new ArticleRefreshListener(
 						UserInformationFragment.this));
@@ -167,7 +167,7 @@ public class UserInformationFragment extends Fragment implements
 				if (listView != null) {
 					adapter.addItems(items);
 					adapter.notifyDataSetChanged();
-					listView.k();
+					listView.onRefreshComplete();
 				}
 			}
 		}
@@ -176,7 +176,7 @@ public class UserInformationFragment extends Fragment implements
 	@Override
 	public void setResult(int requestCode, int result, String msg) {
 
-		listView.k();
+		listView.onRefreshComplete();
 
 		// A result of 0 carries the page count in msg, and the refresh listeners stop requesting
 		// once it is reached.

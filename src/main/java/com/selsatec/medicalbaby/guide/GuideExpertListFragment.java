@@ -50,13 +50,13 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 	private ImageDownloadRequest imageUploader=null;
 	private ArrayList imagePaths=new ArrayList();
 
-	private void openDoctorDetail(Message2 findm){
+	void openDoctorDetail(Message2 findm){
 		Intent it1=null;
 		it1=new Intent();
 		it1.setAction(DoctorCenterActivity.CLASS_NAME);
 		Bundle extras=new Bundle();
-		extras.putString("doctorCode", findm.getSender());
-		extras.putString("name", findm.getContent());
+		extras.putString("doctorCode", findm.getKey());
+		extras.putString("name", findm.getName());
 		it1.putExtras(extras);
 		this.startActivity(it1);
 	}

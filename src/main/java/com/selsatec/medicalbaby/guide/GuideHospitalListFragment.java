@@ -14,6 +14,8 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.inner.GeoPoint;
+import com.baidu.mapapi.search.poi.PoiSearch;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
@@ -49,7 +51,7 @@ public class GuideHospitalListFragment extends BaseFragment implements ResultLis
 	MapView mapView;
 	BaiduMap baiduMap;
 	LocationClient locationClient;
-	com.baidu.mapapi.d.c.g sdkManager;
+	PoiSearch sdkManager;
 	private View rootView=null;
 	double latitude;
 	double longitude;
@@ -63,14 +65,14 @@ public class GuideHospitalListFragment extends BaseFragment implements ResultLis
  		hospitalTypeSpinner.setAdapter(typeAdapter);
 		hospitalTypeSpinner.setOnItemSelectedListener(new GuideHospitalSpinnerListener(this));
  		mapView = (MapView)rootView.findViewById(R.id.bmapView);
-		mapView.a(false);
+		mapView.showZoomControls(false);
 	}
 
 	private void initMap(){
 		
-		// The search listener registered here is released by sdkManager.b() in onDestroy.
-		sdkManager=com.baidu.mapapi.d.c.g.a();
-		sdkManager.a(new GuideHospitalSearchListener(this));
+		// The search listener registered here is released by sdkManager.destroy() in onDestroy.
+		sdkManager=PoiSearch.newInstance();
+		sdkManager.setOnGetPoiSearchResultListener(new GuideHospitalSearchListener(this));
 		
 		locationClient=new LocationClient(this.getActivity());
 		GuideHospitalLocationListener guideHospitalLocationListener = new GuideHospitalLocationListener(this);
@@ -78,11 +80,11 @@ public class GuideHospitalListFragment extends BaseFragment implements ResultLis
 		new LocationClientOption();
 
 		baiduMap=mapView.getMap();
-		baiduMap.a(true);
+		baiduMap.setMyLocationEnabled(true);
 	}
 
-	public com.baidu.mapapi.c.a.a_2 getGeoPointBystr(String str){
-		com.baidu.mapapi.c.a.a_2 geoPoint1=null;
+	public GeoPoint getGeoPointBystr(String str){
+		GeoPoint geoPoint1=null;
 		String address = this.address;
 		if(address!=null){
 			Geocoder gc = new Geocoder(this.getActivity(), Locale.CHINA); 
@@ -98,7 +100,7 @@ public class GuideHospitalListFragment extends BaseFragment implements ResultLis
                     longitude=a1.getLongitude()*(1E6);
 					System.out.println("经度："+latitude);
 					System.out.println("纬度："+longitude);
-					geoPoint1=new com.baidu.mapapi.c.a.a_2((int)latitude, (int)longitude);
+					geoPoint1=new GeoPoint((int)latitude, (int)longitude);
 				};
 			}catch(IOException e){
 				e.printStackTrace();
@@ -152,8 +154,8 @@ public class GuideHospitalListFragment extends BaseFragment implements ResultLis
 	public void onDestroy(){
 		// Releases the search manager and the map before destroying the MapView. The field is then
 		// nulled so the view is not kept.
-		sdkManager.b();
-		baiduMap.a(false);
+		sdkManager.destroy();
+		baiduMap.setMyLocationEnabled(false);
 		mapView.onDestroy();
 		mapView=null;
 		super.onDestroy();

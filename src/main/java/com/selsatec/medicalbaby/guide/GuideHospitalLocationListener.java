@@ -2,9 +2,11 @@ package com.selsatec.medicalbaby.guide;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.mapapi.map.aa;
-import com.baidu.mapapi.map.ab;
-import com.baidu.mapapi.map.z;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 
 public class GuideHospitalLocationListener implements BDLocationListener {
 
@@ -19,21 +21,21 @@ public class GuideHospitalLocationListener implements BDLocationListener {
 		if (location == null || this.fragment.mapView == null) {
 			return;
 		}
-		com.baidu.mapapi.c.b point = new com.baidu.mapapi.c.b(location.getLatitude(),
+		LatLng point = new LatLng(location.getLatitude(),
 		location.getLongitude());
 
 		//更新地图
-		z builder = new z()
-				.a(point).c(18.0F);
+		MapStatus.Builder builder = new MapStatus.Builder()
+				.target(point).zoom(18.0F);
 		// The map is centered on the fix at zoom 18.
-		aa update = ab.a(builder.a());
+		MapStatusUpdate update = MapStatusUpdateFactory.newMapStatus(builder.build());
 		//改变地图状态
-		this.fragment.baiduMap.a(update);
+		this.fragment.baiduMap.setMapStatus(update);
 		// A nearby search for "医院" is started around the same point.
-		com.baidu.mapapi.d.c.e nearbySearchOption = new com.baidu.mapapi.d.c.e()
-		.a("医院").a(point)
-		.c(50).b(0).a(1000);
-		this.fragment.sdkManager.a(nearbySearchOption);
+		PoiNearbySearchOption nearbySearchOption = new PoiNearbySearchOption()
+		.keyword("医院").location(point)
+		.pageCapacity(50).pageNum(0).radius(1000);
+		this.fragment.sdkManager.searchNearby(nearbySearchOption);
 
 	}
 

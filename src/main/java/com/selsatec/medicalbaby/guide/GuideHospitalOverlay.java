@@ -8,10 +8,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.baidu.mapapi.map.af;
-import com.baidu.mapapi.map.ag;
-import com.baidu.mapapi.map.ap;
-import com.baidu.mapapi.map.q;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.PoiResult;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.map.BaseOverlay;
 
@@ -21,9 +24,9 @@ import java.util.List;
 public class GuideHospitalOverlay extends BaseOverlay {
 
 	final GuideHospitalListFragment fragment;
-	private com.baidu.mapapi.d.c.f routeResult = null;
+	private PoiResult routeResult = null;
 
-	public GuideHospitalOverlay(GuideHospitalListFragment f, com.baidu.mapapi.map.a_2 map) {
+	public GuideHospitalOverlay(GuideHospitalListFragment f, BaiduMap map) {
 		super(map);
 		this.fragment = f;
 	}
@@ -64,38 +67,38 @@ public class GuideHospitalOverlay extends BaseOverlay {
 		if (routeResult == null) {
 			return null;
 		}
-		if (routeResult.a() == null) {
+		if (routeResult.getAllPoi() == null) {
 			return null;
 		}
 		ArrayList overlayList = new ArrayList();
-		// Element 0 gets no marker, and elements whose h is null are skipped. Each marker's number
+		// Element 0 gets no marker, and elements whose location is null are skipped. Each marker's number
 		// equals its list index.
-		for (int i = 1; i < routeResult.a().size(); i++) {
-			if (((com.baidu.mapapi.d.b.b) routeResult.a().get(i)).h != null) {
+		for (int i = 1; i < routeResult.getAllPoi().size(); i++) {
+			if (((PoiInfo) routeResult.getAllPoi().get(i)).location != null) {
 				Bundle b = new Bundle();
 				// The index is stored so a click can find the same list element again.
 				b.putInt("index", i);
-				overlayList.add(new ag().a(q.a(numberedIcon(i)))
-						.a(b).a(((com.baidu.mapapi.d.b.b) routeResult.a().get(i)).h));
+				overlayList.add(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(numberedIcon(i)))
+						.extraInfo(b).position(((PoiInfo) routeResult.getAllPoi().get(i)).location));
 			}
 
 		}
 		return overlayList;
 	}
 
-	public void setRouteResult(com.baidu.mapapi.d.c.f routeResult) {
+	public void setRouteResult(PoiResult routeResult) {
 		this.routeResult = routeResult;
 	}
 
 	@Override
-	public boolean a(af mi) {
+	public boolean onMarkerClick(Marker mi) {
 		boolean result = false;
 		// Markers without an extra Bundle are not handled, and false is returned.
-		if (mi.b() != null) {
-			int index = mi.b().getInt("index");
-			com.baidu.mapapi.d.b.b node = (com.baidu.mapapi.d.b.b) routeResult.a()
+		if (mi.getExtraInfo() != null) {
+			int index = mi.getExtraInfo().getInt("index");
+			PoiInfo node = (PoiInfo) routeResult.getAllPoi()
 					.get(index);
-			Toast.makeText(fragment.getActivity(), "当前位置："+node.a, Toast.LENGTH_LONG)
+			Toast.makeText(fragment.getActivity(), "当前位置："+node.name, Toast.LENGTH_LONG)
 					.show();
 			result = true;
 		}
@@ -103,7 +106,7 @@ public class GuideHospitalOverlay extends BaseOverlay {
 	}
 
 	@Override
-	public boolean a(ap p) {
+	public boolean onPolylineClick(Polyline p) {
 		return false;
 	}
 

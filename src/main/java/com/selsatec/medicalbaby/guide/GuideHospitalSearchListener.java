@@ -2,7 +2,12 @@ package com.selsatec.medicalbaby.guide;
 
 import android.widget.Toast;
 
-class GuideHospitalSearchListener implements com.baidu.mapapi.d.c.a_2 {
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
+import com.baidu.mapapi.search.poi.PoiDetailResult;
+import com.baidu.mapapi.search.poi.PoiResult;
+
+class GuideHospitalSearchListener implements OnGetPoiSearchResultListener {
 
 	final GuideHospitalListFragment fragment;
 
@@ -11,30 +16,30 @@ class GuideHospitalSearchListener implements com.baidu.mapapi.d.c.a_2 {
 	}
 
 	@Override
-	public void a(com.baidu.mapapi.d.c.d location) {
+	public void onGetPoiDetailResult(PoiDetailResult location) {
 		// A toast is shown only when the result reports NO_ERROR.
-		if (location.a == com.baidu.mapapi.d.b.i.NO_ERROR) {
+		if (location.error == SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(fragment.getActivity(),
-					location.a() + ": " + location.b(), Toast.LENGTH_SHORT)
+					location.getName() + ": " + location.getAddress(), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
 
 	@Override
-	public void a(com.baidu.mapapi.d.c.f result) {
+	public void onGetPoiResult(PoiResult result) {
 		// A null or not-found result leaves the map unchanged.
 		if (result == null
-				|| result.a == com.baidu.mapapi.d.b.i.RESULT_NOT_FOUND) {
+				|| result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
 			return;
 		}
-		if (result.a == com.baidu.mapapi.d.b.i.NO_ERROR) {
-			// baiduMap.a() runs before the new overlay is made and registered.
-			this.fragment.baiduMap.a();
+		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+			// baiduMap.clear() runs before the new overlay is made and registered.
+			this.fragment.baiduMap.clear();
 
 			GuideHospitalOverlay overlay = new GuideHospitalOverlay(
 					this.fragment, this.fragment.baiduMap);
 
-			this.fragment.baiduMap.a(overlay);
+			this.fragment.baiduMap.setOnMarkerClickListener(overlay);
 
 			// the result must be bound before the overlay is added to the map
 			overlay.setRouteResult(result);
@@ -42,7 +47,7 @@ class GuideHospitalSearchListener implements com.baidu.mapapi.d.c.a_2 {
 			overlay.addToMap();
 			overlay.zoomToSpan();
 
-		} else if (result.a == com.baidu.mapapi.d.b.i.AMBIGUOUS_KEYWORD) {
+		} else if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
 			return;
 		}
 	}

@@ -179,7 +179,7 @@ public class GuideResvCenterActivity extends BaseActivity implements
         viewPager = (ViewPager) this.findViewById(R.id.view_pager);
 
         // Pages must be added in the order the tab indexes in selectTab and onClick expect.
-        pagerAdapter = new TabPagerAdapter(this.e(), viewPager);
+        pagerAdapter = new TabPagerAdapter(this.getSupportFragmentManager(), viewPager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
 

@@ -29,8 +29,8 @@ class GuideSpecialDepartItemClickListener implements AdapterView.OnItemClickList
 		// The extras use the keys GuideResvCenterActivity reads.
 		i.setAction(GuideResvCenterActivity.ACTION);
 		Bundle b = new Bundle();
-		b.putString("hospitalCode", e.getUrl());
-		b.putString("hospital_id", e.getHospitalId());
+		b.putString("hospitalCode", e.getTitle());
+		b.putString("hospital_id", e.getKey());
 		// type 5 marks an open from this list.
 		b.putInt("type", 5);
 		b.putString("name", e.getName());

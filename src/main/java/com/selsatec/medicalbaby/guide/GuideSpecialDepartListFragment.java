@@ -176,7 +176,7 @@ public class GuideSpecialDepartListFragment extends BaseFragment implements
             this.emptyBar.setVisibility(View.VISIBLE);
         }
         if (this.listView != null) {
-            this.listView.k();
+            this.listView.onRefreshComplete();
         }
     }
 
@@ -215,7 +215,7 @@ public class GuideSpecialDepartListFragment extends BaseFragment implements
         }
         // k() runs for every result while the view exists.
         if (this.listView != null) {
-            this.listView.k();
+            this.listView.onRefreshComplete();
         }
     }
 }

@@ -16,7 +16,7 @@ class GuideSpecialDepartRefreshRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		this.listener.fragment.listView.k();
+		this.listener.fragment.listView.onRefreshComplete();
 	}
 
 }

@@ -14,15 +14,15 @@ class DoctorConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Confirming the department already chosen changes nothing. A new choice updates name,
-		// code and label, then reloads sub-departments for that code.
+		// code and label, then reloads sub-departments for that department.
 		if (fragment.selectedIndex != fragment.departIndex) {
 			
 			fragment.departIndex = fragment.selectedIndex;
 			fragment.departName = ((Department)fragment.departments.get(fragment.departIndex)).getName();
-			fragment.departCode = ((Department)fragment.departments.get(fragment.departIndex)).getCode();
+			fragment.departCode = ((Department)fragment.departments.get(fragment.departIndex)).getTitle();
 			fragment.departTextView.setText(fragment.departName);
 			
-			fragment.loadSubDeparts(((Department)fragment.departments.get(fragment.departIndex)).getCode());
+			fragment.loadSubDeparts(((Department)fragment.departments.get(fragment.departIndex)).getId());
 			
 			// Outside normal mode the next choice dialog opens immediately.
 			if (!fragment.normalMode)

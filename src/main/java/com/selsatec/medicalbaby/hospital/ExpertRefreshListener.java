@@ -1,6 +1,6 @@
 package com.selsatec.medicalbaby.hospital;
 
-class ExpertRefreshListener implements com.handmark.pulltorefresh.library.l {
+class ExpertRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 	
 	final HospitalExpertsDesFragment fragment;
 	
@@ -9,7 +9,7 @@ class ExpertRefreshListener implements com.handmark.pulltorefresh.library.l {
 	}
 	
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		// When every page is loaded, no request is made and the runnable is posted after one
 		// second. Otherwise the next page loads.
 		if (fragment.pageNow >= fragment.totalPages) {

@@ -61,12 +61,12 @@ extends Fragment implements ProgressResultListener {
 	
 	
 	// 执行点击DoctorListView中的item的行为
-	private void openDoctorDetail(Message2 doctor) {
+	void openDoctorDetail(Message2 doctor) {
 		Intent intent = new Intent();
 		intent.setAction(DoctorCenterActivity.CLASS_NAME);
 		Bundle bundle = new Bundle();
 		// 将当前医生的code传入当前bundle中
-		bundle.putString("doctorCode", doctor.getCode());
+		bundle.putString("doctorCode", doctor.getKey());
 		bundle.putString("name", doctor.getName());
 		intent.putExtras(bundle);
 		// 启动DoctorCenterActivity

@@ -425,7 +425,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 				Toast.makeText(AppCore.getContext(), R.string.reservation_commit_success,Toast.LENGTH_SHORT).show();
 				
 				
-				AppCore.HospitalStore.addRecord(1,this.patientName, this.hospitalCode, this.departName, this.departCode);
+				AppCore.dataStore.addReservationHistory(1,this.patientName, this.hospitalCode, this.departName, this.departCode);
 				
 				this.getActivity().finish();
 			}
@@ -488,7 +488,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 
 		if ( this.personIndex < 0)
 		{
-			receiver.setAction(LoginActivity.actionName);
+			receiver.setAction(LoginActivity.ACTION_LOGIN);
 			startActivity(receiver);
 			return;
 		}
@@ -501,7 +501,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		{
 			req.addParam(new BasicNameValuePair("time", ((Token) this.dates.get(this.dateIndex)).getValue()));
 			req.addParam(new BasicNameValuePair("v_release_time_id", ((DoctorItem)this.times.get(this.timeIndex)).getId()));
-			req.addParam(new BasicNameValuePair("v_department_doctor_id", String.valueOf(((Message2) this.doctors.get(this.doctorIndex)).getId())));
+			req.addParam(new BasicNameValuePair("v_department_doctor_id", String.valueOf(((Message2) this.doctors.get(this.doctorIndex)).getKey())));
 			req.addParam(new BasicNameValuePair("v_user_id", username));
 			
 		}
@@ -572,12 +572,12 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		// if not login
 		if (AppCore.getSession() == null)
 		{
-			receiver.setAction(LoginActivity.actionName);
+			receiver.setAction(LoginActivity.ACTION_LOGIN);
 			startActivityForResult(receiver, 1001);
 		}
-		else if ( !AppCore.getSession().hasBasicInfo() )
+		else if ( !AppCore.getSession().isValid() )
 		{
-			receiver.setAction(BasicInfoActivity.actionName);
+			receiver.setAction(BasicInfoActivity.ACTION_BASIC_INFO_EDIT);
 			startActivityForResult(receiver, 1005);
 		}
 		else
@@ -635,7 +635,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	 * subDeparts is null while the request is pending, so showSubDepartDialog returns without a
 	 * dialog until setSubDepart fills it.
 	 */
-	private void loadSubDeparts(String departId)
+	void loadSubDeparts(String departId)
 	{
 		this.subDeparts = null;
 		this.subDepartIndex = -1;
@@ -680,7 +680,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	{
 		if (AppCore.getSession() == null) return;
 		
-		String userName = AppCore.getSession().userId;
+		String userName = AppCore.getSession().department;
 		
 		
 		BaseRequest req = BaseRequest.create(63);
@@ -980,7 +980,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		);
 	}
 	
-	private void showTimeDialog()
+	void showTimeDialog()
 	{
 		if ( this.times == null || this.times.size() <= 0) return;
 		String items[] = new String[this.times.size()];

@@ -20,7 +20,7 @@ class PatientSecondChoiceListener implements DialogInterface.OnClickListener
 		if ( fragment.selectedIndex != fragment.timeIndex )
 		{
 			fragment.timeIndex = fragment.selectedIndex;
-			fragment.timeTextView.setText(((DoctorItem)fragment.times.get(fragment.timeIndex)).getName());
+			fragment.timeTextView.setText(((DoctorItem)fragment.times.get(fragment.timeIndex)).getTime());
 			if ( fragment.doctorName == "" )
 			{
 				fragment.doctorTextView.setText("");

@@ -16,7 +16,7 @@ class PatientSlotTextListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Same row-to-schedule mapping as the date and time pickers, showing that slot's doctor.
-		fragment.doctorTextView.setText(((ScheduleSlot)fragment.expertSchedules.get(((Integer)fragment.expertMatchIndexes.get(fragment.selectedIndex)).intValue())).getDoctor());
+		fragment.doctorTextView.setText(((ScheduleSlot)fragment.expertSchedules.get(((Integer)fragment.expertMatchIndexes.get(fragment.selectedIndex)).intValue())).getDoctorName());
         fragment.updateReserveButton();
 	}
 }

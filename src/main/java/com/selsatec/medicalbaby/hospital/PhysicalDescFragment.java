@@ -195,8 +195,8 @@ public class PhysicalDescFragment extends Fragment implements View.OnClickListen
 			ArrayList<Address2> list = (ArrayList<Address2>) data;
 			for (int i = 0; i < list.size(); i++) {
 				Report report = new Report();
-				report.name = list.get(i).name;
-				report.code = list.get(i).code;
+				report.title = list.get(i).province;
+				report.date = list.get(i).city;
 				if (cmd == 33) {
 					report.type = 1;
 					tabPages[1].addItem(report);

@@ -174,7 +174,7 @@ public class PhysicalResvCenterActivity extends BaseActivity implements
 
 		this.viewPager = (ViewPager) this.findViewById(R.id.view_pager);
 
-		this.pagerAdapter = new TabPagerAdapter(this.e(), this.viewPager);
+		this.pagerAdapter = new TabPagerAdapter(this.getSupportFragmentManager(), this.viewPager);
 
 		this.viewPager.setAdapter(this.pagerAdapter);
 

@@ -140,8 +140,8 @@ public class PhysicalResvFragment extends Fragment implements
 		// Rows follow doctorList order as "name   (detail)", so row i matches doctorChecked[i].
 		String[] items = new String[this.doctorList.size()];
 		for (int i = 0; i < this.doctorList.size(); i++) {
-			items[i] = ((Address2) this.doctorList.get(i)).name + "   ("
-					+ ((Address2) this.doctorList.get(i)).detail + ")";
+			items[i] = ((Address2) this.doctorList.get(i)).province + "   ("
+					+ ((Address2) this.doctorList.get(i)).town + ")";
 		}
 
 		builder.setMultiChoiceItems(items, this.doctorChecked,
@@ -206,7 +206,7 @@ public class PhysicalResvFragment extends Fragment implements
 		// Without a session or user id only the login screen opens and nothing is sent. The user
 		// must tap again after logging in.
 		if (AppCore.getSession() == null
-				|| AppCore.getSession().userId.isEmpty()) {
+				|| AppCore.getSession().department.isEmpty()) {
 			// No session -> need login.
 			intent.setAction(LoginActivity.ACTION_LOGIN);
 			this.startActivity(intent);
@@ -216,7 +216,7 @@ public class PhysicalResvFragment extends Fragment implements
 			BaseRequest request = BaseRequest.create(34);
 			// Add user parameter.
 			request.addParam(new BasicNameValuePair("v_user_id",
-					AppCore.getSession().userId));
+					AppCore.getSession().department));
 
 			// Add department code.
 			request.addParam(new BasicNameValuePair("v_department_code",

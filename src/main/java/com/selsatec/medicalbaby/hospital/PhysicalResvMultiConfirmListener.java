@@ -23,8 +23,8 @@ class PhysicalResvMultiConfirmListener implements DialogInterface.OnClickListene
 			fragment.doctorChecked[i] = fragment.doctorListView.getCheckedItemPositions().get(i);
 			if ( fragment.doctorListView.getCheckedItemPositions().get(i) )
 			{
-				s = (new StringBuilder(String.valueOf(s))).append(((Address2)fragment.doctorList.get(i)).name).append(",").toString();
-				fragment.packageId = (new StringBuilder(String.valueOf(fragment.packageId))).append(((Address2)fragment.doctorList.get(i)).id).append("|").toString();
+				s = (new StringBuilder(String.valueOf(s))).append(((Address2)fragment.doctorList.get(i)).province).append(",").toString();
+				fragment.packageId = (new StringBuilder(String.valueOf(fragment.packageId))).append(((Address2)fragment.doctorList.get(i)).city).append("|").toString();
 			}
 		}
 

@@ -12,7 +12,7 @@ class RefreshRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		listener.fragment.listView.k();
+		listener.fragment.listView.onRefreshComplete();
 	}
 
 }

@@ -23,7 +23,7 @@ class TimeConfirmListener implements DialogInterface.OnClickListener {
 			fragment.departName = ((Department) fragment.subDeparts
 					.get(fragment.subDepartIndex)).getName();
 			fragment.departCode = ((Department) fragment.subDeparts
-					.get(fragment.subDepartIndex)).getCode();
+					.get(fragment.subDepartIndex)).getTitle();
 			fragment.subDepartTextView.setText(fragment.departName);
 
 			fragment.loadDates();

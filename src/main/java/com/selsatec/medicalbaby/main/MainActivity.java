@@ -1,7 +1,7 @@
 package com.selsatec.medicalbaby.main;
 
 import android.os.Bundle;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -77,11 +77,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// A new fragment is built on every show, so the cached field only ever holds the latest
 		// instance and earlier fragment state is not reused.
 		mingyiFragment = new MingyiFragmengt();
-		ab transaction = e()
-				.a();
-		transaction.a(R.id.frame_content, mingyiFragment);
-		transaction.a((String) null);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager()
+				.beginTransaction();
+		transaction.replace(R.id.frame_content, mingyiFragment);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 		// 选择名医选项卡时 其他选项卡不被选中
 		activeLayout.setSelected(true);
 		activeIcon.setSelected(true);
@@ -102,11 +102,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void showUserTab() {
 		userFragment = new UserFragment();
-		ab transaction = e()
-				.a();
-		transaction.a(R.id.frame_content, userFragment);
-		transaction.a((String) null);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager()
+				.beginTransaction();
+		transaction.replace(R.id.frame_content, userFragment);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 		// 选择用户选项卡时 其他选项卡不被选中
 		activeLayout.setSelected(false);
 		activeIcon.setSelected(false);
@@ -126,11 +126,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public void showManbingTab(boolean isSwipeRight) {
 		manbingFragment = new ManbingFragment();
-		ab transaction = e()
-				.a();
-		transaction.a(R.id.frame_content, manbingFragment);
-		transaction.a((String) null);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager()
+				.beginTransaction();
+		transaction.replace(R.id.frame_content, manbingFragment);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 		activeLayout.setSelected(false);
 		activeIcon.setSelected(false);
 
@@ -149,11 +149,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public void showHealthyTab() {
 		healthyFragment = new HealthyFragment();
-		ab transaction = e()
-				.a();
-		transaction.a(R.id.frame_content, healthyFragment);
-		transaction.a((String) null);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager()
+				.beginTransaction();
+		transaction.replace(R.id.frame_content, healthyFragment);
+		transaction.addToBackStack((String) null);
+		transaction.commit();
 		activeLayout.setSelected(false);
 		activeIcon.setSelected(false);
 

@@ -10,9 +10,23 @@ import android.widget.Toast;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.InfoWindow;
+import com.baidu.mapapi.map.MapPoi;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.ab;
-import com.baidu.mapapi.map.x;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.busline.BusLineResult;
+import com.baidu.mapapi.search.busline.BusLineSearch;
+import com.baidu.mapapi.search.busline.BusLineSearchOption;
+import com.baidu.mapapi.search.busline.OnGetBusLineSearchResultListener;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
+import com.baidu.mapapi.search.poi.PoiCitySearchOption;
+import com.baidu.mapapi.search.poi.PoiDetailResult;
+import com.baidu.mapapi.search.poi.PoiResult;
+import com.baidu.mapapi.search.poi.PoiSearch;
 import com.selsatec.medicalbaby.R;
 
 import java.util.ArrayList;
@@ -21,11 +35,11 @@ import java.util.List;
 /**
  * 公交线路查询，并结合定位SDK实现定位
  */
-public class BusLineSearchDemo extends FragmentActivity implements com.baidu.mapapi.d.a.h,
-        com.baidu.mapapi.d.c.a_2, com.baidu.mapapi.map.c {
+public class BusLineSearchDemo extends FragmentActivity implements OnGetBusLineSearchResultListener,
+        OnGetPoiSearchResultListener, BaiduMap.OnMapClickListener {
     // 定位相关
     com.baidu.location.LocationClient mLocClient;
-    com.baidu.mapapi.c.b center;
+    LatLng center;
     double latitude;
     double longitude;
 
@@ -39,14 +53,14 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
      */
     private int currentNodeIndex = -2;
 
-    private com.baidu.mapapi.d.a.a_2 busLineResult = null;
+    private BusLineResult busLineResult = null;
     private List busLineNames = null;
     private int busLineIndex = 0;
-    private com.baidu.mapapi.d.c.g poiSearch = null;
-    private com.baidu.mapapi.d.a.d busLineSearch = null;
+    private PoiSearch poiSearch = null;
+    private BusLineSearch busLineSearch = null;
 
     //baidu map api core objects
-    com.baidu.mapapi.map.a_2 baiduMap = null;
+    BaiduMap baiduMap = null;
     MapView mapView = null;
 
     /**
@@ -61,29 +75,29 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
         // The size check keeps an empty name list from ever calling get(0).
         if (busLineIndex >= 0 && busLineIndex < busLineNames.size()
                 && busLineNames.size() > 0) {
-            busLineSearch.a(new com.baidu.mapapi.d.a.g()
-                    .a(((EditText) findViewById(R.id.city)).getText()
+            busLineSearch.searchBusLine(new BusLineSearchOption()
+                    .city(((EditText) findViewById(R.id.city)).getText()
                             .toString())
-                    .b((String) busLineNames.get(busLineIndex)));
+                    .uid((String) busLineNames.get(busLineIndex)));
             busLineIndex++;
         }
     }
 
 
     @Override
-    public void a(com.baidu.mapapi.c.b point) {
-        baiduMap.d();
+    public void onMapClick(LatLng point) {
+        baiduMap.hideInfoWindow();
     }
 
     @Override
-    public void a(com.baidu.mapapi.d.a.a_2 result) {
+    public void onGetBusLineResult(BusLineResult result) {
         // A missing or failed result leaves the previous overlay and node buttons as they were.
-        if (result == null || result.a != com.baidu.mapapi.d.b.i.NO_ERROR) {
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(BusLineSearchDemo.this, "抱歉，未找到结果", Toast.LENGTH_LONG)
                     .show();
             return;
         }
-        baiduMap.a();
+        baiduMap.clear();
         busLineResult = result;
         // Reset to -1 so the first "next" press lands on node 0.
         currentNodeIndex = -1;
@@ -94,19 +108,19 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
         mapListener.zoomToSpan();
         prevButton.setVisibility(View.VISIBLE);
         nextButton.setVisibility(View.VISIBLE);
-        Toast.makeText(BusLineSearchDemo.this, result.a(),
+        Toast.makeText(BusLineSearchDemo.this, result.getBusLineName(),
                 Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
-    public void a(com.baidu.mapapi.d.c.d detailResult) {
+    public void onGetPoiDetailResult(PoiDetailResult detailResult) {
 
     }
 
     @Override
-    public void a(com.baidu.mapapi.d.c.f result) {
-        if (result == null || result.a != com.baidu.mapapi.d.b.i.NO_ERROR) {
+    public void onGetPoiResult(PoiResult result) {
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             Toast.makeText(BusLineSearchDemo.this, "抱歉，未找到结果", Toast.LENGTH_LONG)
                     .show();
             return;
@@ -114,11 +128,11 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
         // Only bus and subway entries from the result are kept as line names, and the first of
         // them is searched right away.
         busLineNames.clear();
-        List<com.baidu.mapapi.d.b.b> infoList = (List<com.baidu.mapapi.d.b.b>) result.a();
-        for (com.baidu.mapapi.d.b.b info : infoList) {
-            if (info.g == com.baidu.mapapi.d.b.c.BUS_LINE
-                    || info.g == com.baidu.mapapi.d.b.c.SUBWAY_LINE) {
-                busLineNames.add(info.b);
+        List<PoiInfo> infoList = (List<PoiInfo>) result.getAllPoi();
+        for (PoiInfo info : infoList) {
+            if (info.type == PoiInfo.POITYPE.BUS_LINE
+                    || info.type == PoiInfo.POITYPE.SUBWAY_LINE) {
+                busLineNames.add(info.uid);
             }
         }
         // Passing null is fine because SearchNextBusline never reads its view argument.
@@ -128,7 +142,7 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
     }
 
     @Override
-    public boolean a(x mapPoi) {
+    public boolean onMapPoiClick(MapPoi mapPoi) {
         return false;
     }
 
@@ -138,7 +152,7 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
     public void nodeClick(View v) {
         // Does nothing before a line result exists or when the index is outside the node list.
         if (currentNodeIndex < -1 || busLineResult == null
-                || currentNodeIndex >= busLineResult.b().size()) {
+                || currentNodeIndex >= busLineResult.getStations().size()) {
             return;
         }
         TextView popupText = new TextView(this);
@@ -152,7 +166,7 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
 
         }
         if (nextButton.equals(v)
-                && currentNodeIndex < (busLineResult.b().size() - 1)) {
+                && currentNodeIndex < (busLineResult.getStations().size() - 1)) {
             // 下一个节点
             currentNodeIndex++;
 
@@ -160,13 +174,13 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
         // At -1, which is prev pressed before any next, nothing is moved or shown.
         if (currentNodeIndex >= 0) {
             // 移动到指定位置
-            baiduMap.a(ab
-                    .a(((com.baidu.mapapi.d.a.b) busLineResult.b().get(currentNodeIndex)).b()));
+            baiduMap.setMapStatus(MapStatusUpdateFactory
+                    .newLatLng(((BusLineResult.BusStation) busLineResult.getStations().get(currentNodeIndex)).getLocation()));
             // 显示popup
-            popupText.setText(((com.baidu.mapapi.d.a.b) busLineResult.b().get(currentNodeIndex)).a());
+            popupText.setText(((BusLineResult.BusStation) busLineResult.getStations().get(currentNodeIndex)).getTitle());
             baiduMap
-                    .a(new com.baidu.mapapi.map.v(popupText, ((com.baidu.mapapi.d.a.b) busLineResult.b().get(
-                            currentNodeIndex)).b(), 0));
+                    .showInfoWindow(new InfoWindow(popupText, ((BusLineResult.BusStation) busLineResult.getStations().get(
+                            currentNodeIndex)).getLocation(), 0));
         }
 
     }
@@ -184,10 +198,10 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
         nextButton.setVisibility(View.INVISIBLE);
 
         // 创建poi、公交检索
-        poiSearch = com.baidu.mapapi.d.c.g.a();
-        poiSearch.a(this);
-        busLineSearch = com.baidu.mapapi.d.a.d.a();
-        busLineSearch.a(this);
+        poiSearch = PoiSearch.newInstance();
+        poiSearch.setOnGetPoiSearchResultListener(this);
+        busLineSearch = BusLineSearch.newInstance();
+        busLineSearch.setOnGetBusLineSearchResultListener(this);
 
         busLineNames = new ArrayList<String>();
 
@@ -197,10 +211,10 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
         mapListener = new MapEventHandler(baiduMap);
 
         // 对百度地图设置各种地图事件的监听
-        baiduMap.a(mapListener);
+        baiduMap.setOnMarkerClickListener(mapListener);
 
         // 开启地图的定位图层
-        baiduMap.a(true);
+        baiduMap.setMyLocationEnabled(true);
 
         // 定位初始化
         mLocClient = new LocationClient(this);
@@ -210,7 +224,7 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
         com.baidu.location.LocationClientOption option = new LocationClientOption();
 
         // 将百度地图指定在该经纬度
-        center = new com.baidu.mapapi.c.b(latitude, longitude);
+        center = new LatLng(latitude, longitude);
         // 打开gps
         option.setOpenGps(true);
         option.setCoorType("bd09ll"); // 返回的定位结果是百度经纬度
@@ -236,11 +250,11 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
     @Override
     protected void onDestroy() {
         // The search objects are released before super.onDestroy, and the map view after it.
-        poiSearch.b();
-        busLineSearch.b();
+        poiSearch.destroy();
+        busLineSearch.destroy();
         super.onDestroy();
         if (mapView != null) {
-            mapView.a();
+            mapView.onDestroy();
         }
     }
 
@@ -248,7 +262,7 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
     protected void onPause() {
         super.onPause();
         if (mapView != null) {
-            mapView.b();
+            mapView.onPause();
         }
     }
 
@@ -256,7 +270,7 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
     protected void onResume() {
         super.onResume();
         if (mapView != null) {
-            mapView.c();
+            mapView.onResume();
         }
     }
 
@@ -278,7 +292,7 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
     public void onStop() {
         super.onStop();
         // 关闭定位
-        baiduMap.a(false);
+        baiduMap.setMyLocationEnabled(false);
 
         mLocClient.stop();
     }
@@ -293,8 +307,8 @@ public class BusLineSearchDemo extends FragmentActivity implements com.baidu.map
         nextButton.setVisibility(View.INVISIBLE);
         EditText editCity = (EditText) findViewById(R.id.city);
         EditText keyword = (EditText) findViewById(R.id.searchkey);
-        poiSearch.a(new com.baidu.mapapi.d.c.c().a(
-                editCity.getText().toString()).b(
+        poiSearch.searchInCity(new PoiCitySearchOption().city(
+                editCity.getText().toString()).keyword(
                 keyword.getText().toString()));
     }
 }

@@ -5,10 +5,20 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.baidu.mapapi.cloud.CloudListener;
+import com.baidu.mapapi.cloud.CloudManager;
+import com.baidu.mapapi.cloud.CloudPoiInfo;
+import com.baidu.mapapi.cloud.CloudSearchResult;
+import com.baidu.mapapi.cloud.DetailSearchResult;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.aa;
-import com.baidu.mapapi.map.ab;
-import com.baidu.mapapi.map.ag;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 import com.selsatec.medicalbaby.R;
 
 import java.util.List;
@@ -16,58 +26,58 @@ import java.util.List;
 /**
  * Cloud search screen. Each of the four buttons gets a click handler that holds this activity.
  */
-public class CloudSearchActivity extends Activity implements com.baidu.mapapi.a.e {
+public class CloudSearchActivity extends Activity implements CloudListener {
 
     private static final String TAG = CloudSearchActivity.class.getSimpleName();
 
     private MapView mapView;
-    private com.baidu.mapapi.map.a_2 baiduMap;
+    private BaiduMap baiduMap;
 
     @Override
-    public void a(com.baidu.mapapi.a.h result,
+    public void onGetSearchResult(CloudSearchResult result,
                                        int status) {
         // A null or empty result returns before the map is cleared, so the previous markers stay.
         if (result == null
-                || result.d == null
-                || result.d.size() <= 0) {
+                || result.poiList == null
+                || result.poiList.size() <= 0) {
             return;
         }
 
-        Log.d(TAG, "onGetSearchResult, result length: " + result.d.size());
+        Log.d(TAG, "onGetSearchResult, result length: " + result.poiList.size());
 
         // Clears old markers, then adds one marker per place and grows the bounds to include each
         // of them.
-        baiduMap.a();
-        com.baidu.mapapi.map.p bdLocation = com.baidu.mapapi.map.q.a(R.drawable.icon_gcoding);
-        com.baidu.mapapi.c.d boundsBuilder = new com.baidu.mapapi.c.d();
+        baiduMap.clear();
+        BitmapDescriptor bdLocation = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
-        for (com.baidu.mapapi.a.g place : (List<com.baidu.mapapi.a.g>) result.d) {
-            com.baidu.mapapi.c.b latLng = new com.baidu.mapapi.c.b(place.h, place.i);
-            ag markerOptions = new ag().a(bdLocation).a(latLng);
-            baiduMap.a(markerOptions);
+        for (CloudPoiInfo place : (List<CloudPoiInfo>) result.poiList) {
+            LatLng latLng = new LatLng(place.latitude, place.longitude);
+            MarkerOptions markerOptions = new MarkerOptions().icon(bdLocation).position(latLng);
+            baiduMap.addOverlay(markerOptions);
 
-            boundsBuilder.a(latLng);
+            boundsBuilder.include(latLng);
         }
 
         // The camera is fitted to the bounds of all the markers. A single result gives bounds
         // around just that one point.
-        aa statusUpdate = ab.a(boundsBuilder.a());
-        baiduMap.b(statusUpdate);
+        MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngBounds(boundsBuilder.build());
+        baiduMap.animateMapStatus(statusUpdate);
     }
 
     @Override
-    public void a(com.baidu.mapapi.a.j result,
+    public void onGetDetailSearchResult(DetailSearchResult result,
                                        int status) {
         if (result == null) {
             return;
         }
 
         // Falls back to showing the numeric status when the detail part is null.
-        if (result.d != null) {
-            Toast.makeText(this, result.d.c, Toast.LENGTH_SHORT)
+        if (result.poiInfo != null) {
+            Toast.makeText(this, result.poiInfo.title, Toast.LENGTH_SHORT)
                     .show();
         } else {
-            Toast.makeText(this, "status:" + result.a, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "status:" + result.status, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -76,7 +86,7 @@ public class CloudSearchActivity extends Activity implements com.baidu.mapapi.a.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lbssearch);
 
-        com.baidu.mapapi.a.f.a().a(this);
+        CloudManager.getInstance().init(this);
 
         mapView = (MapView) findViewById(R.id.bmapView);
         baiduMap = mapView.getMap();
@@ -91,21 +101,21 @@ public class CloudSearchActivity extends Activity implements com.baidu.mapapi.a.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.a();
+        mapView.onDestroy();
         
-        com.baidu.mapapi.a.f.a().b();
+        CloudManager.getInstance().destroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.c();
+        mapView.onResume();
     }
     
 }

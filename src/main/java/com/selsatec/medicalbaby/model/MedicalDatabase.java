@@ -164,7 +164,7 @@ public static final String[][][] allColumns = {
         me.open();
         return me;
     }
-    private MedicalDatabase open(){
+    public MedicalDatabase open(){
         // getWritableDatabase opens the file through the helper, which creates or upgrades it
         // first if needed.
         helper = new DatabaseHelper(this.context);
@@ -870,7 +870,7 @@ public static final String[][][] allColumns = {
      */
     public void insertCities() {
         for (int j = 0; j < cities.length; j++) {
-            addCity(cities[j].provinceId, cities[j].cityId, cities[j].code, cities[j].name);
+            addCity(cities[j].x, cities[j].y, cities[j].label, cities[j].text);
         }
     }
     private boolean addProvince(int id, String no, String name) {

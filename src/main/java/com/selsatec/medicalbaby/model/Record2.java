@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public class Record2 {
 	/**
-	 * items is a raw list and stays null until it is assigned.
+	 * items holds the report's test items and stays null until it is assigned.
 	 */
-	public ArrayList items = null;
+	public ArrayList<LabResultItem> items = null;
 	public String id;
 	public String name;
 	public String note;

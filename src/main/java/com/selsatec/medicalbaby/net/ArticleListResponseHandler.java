@@ -9,12 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.ArticleItem;
+import com.selsatec.medicalbaby.model.Contact;
 
 /**
- * Builds one ArticleItem per "v_text_information" entry for the owner's listener.
+ * Builds one Contact per "v_text_information" entry for the owner's listener: name holds the id,
+ * email the title and phone the insert time.
  */
-class ArticleListResponseHandler extends com.a.a.a.r {
+class ArticleListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final ArticleListTask owner;
 	
 	ArticleListResponseHandler(ArticleListTask task) {
@@ -22,26 +23,26 @@ class ArticleListResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		try {
 		    // A missing "totalPage" throws before any item is read, so no partial list is
 		    // delivered.
 		    int nTotalPage = response.getInt("totalPage");
 		    Log.i("资讯","nTotalPage :"+nTotalPage);
 			JSONArray regexes = response.getJSONArray( "v_text_information" );
-			ArrayList<ArticleItem> items = new ArrayList<ArticleItem>();
+			ArrayList<Contact> items = new ArrayList<Contact>();
 			for( int i = 0; i < regexes.length(); i++ ) {
 				final JSONObject item = (JSONObject) regexes.opt(i);
-				ArticleItem data = new ArticleItem();
-				data.id = item.getString("id");
-				data.title = item.getString("title");
-				data.insertTime = item.getString("insert_time");
+				Contact data = new Contact();
+				data.name = item.getString("id");
+				data.email = item.getString("title");
+				data.phone = item.getString("insert_time");
 				items.add( data );
 				
 				Log.i("ArticleItemInfo","items"+items);

@@ -57,8 +57,8 @@ public class BaseRequest {
             "v_user_self_modify.aspx",      "is_v_department_name.aspx"
     };
 
-    public static String apiBaseUrl = "http://192.168.2.249:82/app_port/";
-    public static String doctorImageBaseUrl = "http://192.168.2.249:82/images/doctors/";
+    public static String apiBaseUrl = System.getProperty("medicalbaby.server", "http://192.168.2.249:82/") + "app_port/";
+    public static String doctorImageBaseUrl = System.getProperty("medicalbaby.server", "http://192.168.2.249:82/") + "images/doctors/";
     public static String userImageBaseUrl = apiBaseUrl + "images/users/";
 
     private static AsyncHttpClient httpClient = new AsyncHttpClient();
@@ -102,20 +102,20 @@ public class BaseRequest {
     }
 
     protected static void postApi(String path, RequestParams params, AsyncHttpResponseHandler handler) {
-        httpClient.a(buildApiUrl(path), params, handler);
+        httpClient.get(buildApiUrl(path), params, handler);
         Log.i("jdoe","url" + buildApiUrl(path));
     }
 
     protected static void postApiAlt(String path, RequestParams params, AsyncHttpResponseHandler handler) {
-        httpClient.b(buildApiUrl(path), params, handler);
+        httpClient.post(buildApiUrl(path), params, handler);
     }
 
     protected static void getDoctorImage(String path, AsyncHttpResponseHandler handler) {
-        httpClient.a(doctorImageBaseUrl + path, handler);
+        httpClient.get(doctorImageBaseUrl + path, handler);
     }
 
     protected static void getUserImage(String path, AsyncHttpResponseHandler handler) {
-        httpClient.a(userImageBaseUrl + path, handler);
+        httpClient.get(userImageBaseUrl + path, handler);
     }
 
     public static BaseRequest create(int requestType) {
@@ -252,13 +252,13 @@ public class BaseRequest {
                 request = new ErrorCheckRequest(requestType);
                 break;
             case 52:
-                request = new MedicalGroupListTask(requestType);
-                break;
-            case 53:
                 request = new MedicalGroupDetailTask(requestType);
                 break;
-            case 54:
+            case 53:
                 request = new MedicalGroupListTask(requestType);
+                break;
+            case 54:
+                request = new MedicalGroupDetailTask(requestType);
                 break;
             case 55:
                 request = new TimeSlotTask(requestType);
@@ -279,7 +279,7 @@ public class BaseRequest {
                 request = new PushMessageRequest(requestType);
                 break;
             case 62:
-                request = new ResultOnlyRequest(requestType);
+                request = new LoadDataRequest(requestType);
                 break;
             case 63:
                 request = new PeopleListRequest(requestType);

@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selsatec.medicalbaby.model.MedicalRecord;
 
-class CaseListCallback extends r {
+class CaseListCallback extends JsonHttpResponseHandler {
     final CaseListRequest owner;
     
     CaseListCallback(CaseListRequest p) {
@@ -21,7 +21,7 @@ class CaseListCallback extends r {
      * A 200 reply with an empty body gives code 13. Anything else gives 4.
      */
     @Override 
-    public void a(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
     	int resultCode = 4;
         if (statusCode == 200) {
         	if (responseString.length() == 0) {
@@ -35,8 +35,8 @@ class CaseListCallback extends r {
     }
 	
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject result) {
-    	super.a(statusCode, headers, result);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
+    	super.onSuccess(statusCode, headers, result);
     	
     	try {
 			// totalPage is read first, so a reply without it drops the list even if v_user_case is

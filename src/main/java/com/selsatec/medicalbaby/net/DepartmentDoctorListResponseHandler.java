@@ -9,12 +9,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.Doctor;
+import com.selsatec.medicalbaby.model.Message2;
 
 /**
- * Builds a page of Doctor entries from "v_department_doctor" together with the "totalPage" count.
+ * Builds a page of Message2 doctor entries from "v_department_doctor" together with the "totalPage" count.
  */
-class DepartmentDoctorListResponseHandler extends com.a.a.a.r {
+class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final DepartmentDoctorListTask owner;
 	
 	DepartmentDoctorListResponseHandler(DepartmentDoctorListTask task) {
@@ -22,7 +22,7 @@ class DepartmentDoctorListResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 		// Non-200 statuses and a 200 with a non-empty body both give 4. Only an empty 200 body
 		// gives 13.
 		int resultCode = 4;
@@ -39,15 +39,15 @@ class DepartmentDoctorListResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		
 		Log.i("xxxxxxxx","response"+response);
 		try {
 			int nTotalPage = response.getInt("totalPage");
 			JSONArray array = response.getJSONArray("v_department_doctor");
 			
-			ArrayList<Doctor> result = new ArrayList<Doctor>();
+			ArrayList<Message2> result = new ArrayList<Message2>();
 			for (int i = 0; i < array.length(); ++i) {
 				final JSONObject item = (JSONObject) array.get( i );
 				final String name = item.getString("name");
@@ -60,9 +60,9 @@ class DepartmentDoctorListResponseHandler extends com.a.a.a.r {
 				final String title = item.isNull("v_position_name") == false ? item.getString("v_position_name") : "";
 				final String icon = item.isNull("img") == false ? item.getString("img") : "";
 				
-				Doctor doctor = new Doctor(id, isExperts, name, title, "", "", null);
-				doctor.setSectionName(keshi);
-				doctor.setImg(icon);
+				Message2 doctor = new Message2(id, isExperts, name, title, "", "", null);
+				doctor.setFromUser(keshi);
+				doctor.setStatus(icon);
 				
 				result.add(doctor);
 			}

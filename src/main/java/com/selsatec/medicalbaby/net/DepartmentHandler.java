@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Turns v_release items into Department entries, sent as data type 8.
  */
-class DepartmentHandler extends com.a.a.a.r {
+class DepartmentHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final DepartmentRequest request;
 	
 	DepartmentHandler(DepartmentRequest request) {
@@ -22,14 +22,14 @@ class DepartmentHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable t, JSONObject response) {
-		super.a(statusCode, headers, t, response);
+	public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject response) {
+		super.onFailure(statusCode, headers, t, response);
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		Log.i("科室大类", "statusCode" + statusCode + "response" + response);
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
     	Department department = null;
 		try {
 			ArrayList params = new ArrayList();

@@ -2,7 +2,7 @@ package com.selsatec.medicalbaby.net;
 
 import java.util.ArrayList;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selsatec.medicalbaby.model.Request;
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Turns a v_department reply into Request objects for the owning PagedRequest's listener.
  */
-class DepartmentListCallback extends r {
+class DepartmentListCallback extends JsonHttpResponseHandler {
 	final PagedRequest owner;
 	
 	DepartmentListCallback(PagedRequest p) {
@@ -20,17 +20,17 @@ class DepartmentListCallback extends r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] header, Throwable error,
+	public void onFailure(int statusCode, Header[] header, Throwable error,
 			JSONObject response) {
 		
-		super.a(statusCode, header, error, response);
+		super.onFailure(statusCode, header, error, response);
 		
 	}
 	
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
     	
-    	super.a(statusCode, headers, response);
+    	super.onSuccess(statusCode, headers, response);
     	
     	// Any missing or mistyped key throws JSONException, which drops the whole list without a
     	// listener call.

@@ -7,13 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selsatec.medicalbaby.model.Request;
 
 /**
  * Paged variant of the department list: reports the total page count, then the Request objects.
  */
-class DepartmentPageCallback extends r {
+class DepartmentPageCallback extends JsonHttpResponseHandler {
     final DepartmentPageRequest owner;
 
     DepartmentPageCallback(DepartmentPageRequest p) {
@@ -21,8 +21,8 @@ class DepartmentPageCallback extends r {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable error) {
-        super.a(statusCode, headers, responseString, error);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
+        super.onFailure(statusCode, headers, responseString, error);
 
         // An empty body gives 13 and anything else 4, whatever the status code. Nothing is
         // reported without a listener.
@@ -37,8 +37,8 @@ class DepartmentPageCallback extends r {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error, JSONObject response) {
-        super.a(statusCode, headers, error, response);
+    public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
+        super.onFailure(statusCode, headers, error, response);
 
         // This path always reports code 4.
         if (owner.listener != null) {
@@ -47,8 +47,8 @@ class DepartmentPageCallback extends r {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
 
         try {
             // totalPage is read first, so a reply lacking it drops the whole page.

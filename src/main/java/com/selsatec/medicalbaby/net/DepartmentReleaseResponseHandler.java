@@ -5,12 +5,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.DepartmentRelease;
+import com.selsatec.medicalbaby.model.Department;
 
 /**
- * Turns the first "v_release" entry into one DepartmentRelease for the owner's listener.
+ * Turns the first "v_release" entry into one Department for the owner's listener.
  */
-class DepartmentReleaseResponseHandler extends com.a.a.a.r {
+class DepartmentReleaseResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final GenericRequest	owner;
 	
 	DepartmentReleaseResponseHandler( GenericRequest owner ) {
@@ -18,7 +18,7 @@ class DepartmentReleaseResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a( int statusCode, Header[] headers, String response, Throwable throwable ) {
+	public void onFailure( int statusCode, Header[] headers, String response, Throwable throwable ) {
 		// Results of this handler are always reported as request type 37
 		if (owner.listener != null) {
 			// Code 16 is reported for any status and body passed to this overload, and
@@ -28,18 +28,16 @@ class DepartmentReleaseResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		try {
 			JSONArray array = response.getJSONArray("v_release");
-			DepartmentRelease data = null;
+			Department data = null;
 			// Only the first entry is used
 			if (0 < array.length()) {
 				JSONObject object = (JSONObject) array.opt(0);
-				data = new DepartmentRelease();
-				data.departmentCode = object.getString("v_department_code");
-				data.name = object.getString("name");
-				data.id = object.getString("id");
+				data = new Department(object.getString("id"), object.getString("name"),
+						object.getString("v_department_code"), false);
 			}
 			if (owner.listener != null) {
 				if (data != null) {

@@ -7,12 +7,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.Doctor;
+import com.selsatec.medicalbaby.model.Message2;
 
 /**
- * Reads a single Doctor from the first "v_department_doctor" entry.
+ * Reads a single Message2 doctor from the first "v_department_doctor" entry.
  */
-class DoctorDetailResponseHandler extends com.a.a.a.r {
+class DoctorDetailResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final DoctorDetailTask owner;
 	
 	DoctorDetailResponseHandler(DoctorDetailTask task) {
@@ -20,8 +20,8 @@ class DoctorDetailResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		// This overload, which receives an error JSON body, always reports code 4.
 		if (owner.listener != null) {
 			owner.listener.setResult( owner.requestType, 4, "0" );
@@ -29,18 +29,18 @@ class DoctorDetailResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		try {
 			JSONArray array = response.getJSONArray("v_department_doctor");
 			new SimpleDateFormat("yyyy-MM-dd");
 			
-			Doctor doctor = null;
+			Message2 doctor = null;
 			// Only the first entry is used
 			if (0 < array.length()) {
 				final JSONObject item = (JSONObject) array.opt( 0 );
 				final String id = item.getString("id");
-				// The "introduce" value feeds both the constructor and setIntroduce below.
+				// The "introduce" value feeds both the constructor and setSubject below.
 				final String honor = item.getString("introduce");
 				final String name = item.getString("name");
 				final String brilliance = item.getString("experience");
@@ -51,13 +51,13 @@ class DoctorDetailResponseHandler extends com.a.a.a.r {
 				final String title = item.isNull("v_position_name") == false ? item.getString("v_position_name") : "";
 				final String icon = item.isNull("img") == false ? item.getString("img") : "";
 				
-				doctor = new Doctor(id, isExperts, name, title, "", honor, null);
-				doctor.setSectionName(keshi);
-				doctor.setIntroduce(honor);
-				doctor.setExperience(brilliance);
-				doctor.setDepartmentCode(departmentCode);
-				doctor.setDepartmentName(departmentName);
-				doctor.setImg(icon);
+				doctor = new Message2(id, isExperts, name, title, "", honor, null);
+				doctor.setFromUser(keshi);
+				doctor.setSubject(honor);
+				doctor.setSender(brilliance);
+				doctor.setTitle(departmentCode);
+				doctor.setTime(departmentName);
+				doctor.setStatus(icon);
 			}
 			// An empty array still reports code 0, with null as the data.
 			if (owner.listener != null) {

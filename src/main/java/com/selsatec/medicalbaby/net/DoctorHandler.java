@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Reply handler for DoctorRequest; neither override reaches the request's listener.
  */
-class DoctorHandler extends com.a.a.a.r {
+class DoctorHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final DoctorRequest request;
 	
 	DoctorHandler(DoctorRequest request) {
@@ -18,13 +18,13 @@ class DoctorHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable t, JSONObject response) {
-		super.a(statusCode, headers, t, response);
+	public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject response) {
+		super.onFailure(statusCode, headers, t, response);
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		try {
 			// A missing totalPage or v_department throws, and the exception is only printed.
 			int totalPage = response.getInt("totalPage");

@@ -12,7 +12,7 @@ import com.selsatec.medicalbaby.model.ReleaseDoctor;
 /**
  * Builds one ReleaseDoctor per "v_release_doctor" entry for the owner's listener.
  */
-class DoctorReleaseResponseHandler extends com.a.a.a.r {
+class DoctorReleaseResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final DoctorReleaseTask owner;
 	
 	DoctorReleaseResponseHandler(DoctorReleaseTask task) {
@@ -20,7 +20,7 @@ class DoctorReleaseResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String response,
+	public void onFailure(int statusCode, Header[] headers, String response,
 			Throwable throwable) {
 		// Stays 4 for any non-200 status, and for a 200 body other than "true" in any letter case.
 		int resultCode = 4;
@@ -34,8 +34,8 @@ class DoctorReleaseResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		try {
 			ArrayList<ReleaseDoctor> result = new ArrayList<ReleaseDoctor>();
 			JSONArray regexes = response.getJSONArray("v_release_doctor");

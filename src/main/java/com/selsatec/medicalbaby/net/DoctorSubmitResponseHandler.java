@@ -1,11 +1,11 @@
 package com.selsatec.medicalbaby.net;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class DoctorSubmitResponseHandler extends r {
+class DoctorSubmitResponseHandler extends JsonHttpResponseHandler {
 
 	final DoctorSubmitRequest request;
 	
@@ -15,7 +15,7 @@ class DoctorSubmitResponseHandler extends r {
 
 	// The server may answer with plain text "true" / "error" instead of JSON
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		// Stays 4 for non-200 codes and for any text other than "true" or "error"; "error" maps to
 		// 15.
@@ -33,9 +33,9 @@ class DoctorSubmitResponseHandler extends r {
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		
 		if (statusCode == 200 && response != null){
 			if (request.listener != null)

@@ -3,9 +3,9 @@ package com.selsatec.medicalbaby.net;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-class ErrorCheckCallback extends r {
+class ErrorCheckCallback extends JsonHttpResponseHandler {
     final ErrorCheckRequest owner;
     
     ErrorCheckCallback(ErrorCheckRequest p) {
@@ -16,7 +16,7 @@ class ErrorCheckCallback extends r {
      * With status 200, "error" gives 5 and "true" 0. Any other reply gives 4.
      */
     @Override 
-    public void a(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
     	int resultCode = 4;
        if (statusCode == 200) {
             if (responseString.compareToIgnoreCase("error") == 0) {
@@ -32,8 +32,8 @@ class ErrorCheckCallback extends r {
     }
 	
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject result) {
-    	super.a(statusCode, headers, result);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
+    	super.onSuccess(statusCode, headers, result);
     	
     	// Any non-null JSON body with status 200 counts as success; its content is not read.
     	if (statusCode == 200 && result != null) {

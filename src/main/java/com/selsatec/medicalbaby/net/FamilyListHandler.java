@@ -41,7 +41,7 @@ class FamilyListHandler extends JsonHttpResponseHandler {
                 entry.age = item.getString("age");
                 entry.userId = item.getString("v_user_id");
                 entry.familyId = item.getString("v_user_family_id");
-                entry.sex = item.getInt("sex") == 1;
+                entry.male = item.getInt("sex") == 1;
 
                 list.add(entry);
             }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Turns JSON series into growth records; every failure path reports to the listener.
  */
-class FetchHandler extends com.a.a.a.r {
+class FetchHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final FetchRequest request;
 	
 	FetchHandler(FetchRequest request) {
@@ -20,30 +20,30 @@ class FetchHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
-		super.a(statusCode, headers, responseBody, error);
+	public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+		super.onFailure(statusCode, headers, responseBody, error);
 		// Status 9 marks a string-body failure; the JSON failures below report 4.
 		if (request.listener != null)
 			request.listener.setResult(request.requestType, 9, "0");
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable t, JSONArray response) {
-		super.a(statusCode, headers, t, response);
+	public void onFailure(int statusCode, Header[] headers, Throwable t, JSONArray response) {
+		super.onFailure(statusCode, headers, t, response);
 		if (request.listener != null)
 			request.listener.setResult(request.requestType, 4, "0");
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable t, JSONObject response) {
-		super.a(statusCode, headers, t, response);
+	public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject response) {
+		super.onFailure(statusCode, headers, t, response);
 		if (request.listener != null)
 			request.listener.setResult(request.requestType, 4, "0");
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+		super.onSuccess(statusCode, headers, response);
 		ArrayList<GrowthRecord> values = new ArrayList<GrowthRecord>();
 		try {
 			for (int i = 0; i < response.length(); i++) {

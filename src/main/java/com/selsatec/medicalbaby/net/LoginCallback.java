@@ -7,11 +7,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selsatec.medicalbaby.model.Draft;
 import com.selsatec.medicalbaby.tools.AppLogger;
 
-class LoginCallback extends r {
+class LoginCallback extends JsonHttpResponseHandler {
     final LoginRequest owner;
 
     LoginCallback(LoginRequest p) {
@@ -22,7 +22,7 @@ class LoginCallback extends r {
      * With status 200, "true" gives 0, "error" 6 and "false" 7. Any other reply or status gives 4.
      */
     @Override 
-    public void a(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
         int resultCode = 4;
         if (statusCode == 200) {
             if (responseString.compareToIgnoreCase("true") == 0) {
@@ -43,9 +43,9 @@ class LoginCallback extends r {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject result) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
     	Log.i("loginonSuccess", "statusCode" +statusCode  + "response" + result);
-        super.a(statusCode, headers, result);
+        super.onSuccess(statusCode, headers, result);
 
         try {
             JSONArray jsonarray = result.getJSONArray("v_user");

@@ -10,7 +10,7 @@ import com.selsatec.medicalbaby.model.MedicalGroupDetail;
 /**
  * Fills one MedicalGroupDetail from "v_medical_group".
  */
-class MedicalGroupDetailResponseHandler extends com.a.a.a.r {
+class MedicalGroupDetailResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final MedicalGroupDetailTask owner;
 	
 	MedicalGroupDetailResponseHandler(MedicalGroupDetailTask task) {
@@ -18,7 +18,7 @@ class MedicalGroupDetailResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 		// Only an empty 200 body maps to 13. Every other case gives 4.
 		int resultCode = 4;
 		if (statusCode == 200) {
@@ -32,8 +32,8 @@ class MedicalGroupDetailResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		try {
 			JSONArray array = response.getJSONArray("v_medical_group");
 			

@@ -7,12 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.MedicalGroup;
+import com.selsatec.medicalbaby.model.Address2;
 
 /**
- * Builds a page of MedicalGroup entries plus the "totalPage" count.
+ * Builds a page of Address2 group entries plus the "totalPage" count: province holds the name,
+ * city the id, zip the department code, street the department name and town the price.
  */
-class MedicalGroupListResponseHandler extends com.a.a.a.r {
+class MedicalGroupListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final MedicalGroupListTask owner;
 	
 	MedicalGroupListResponseHandler(MedicalGroupListTask task) {
@@ -20,7 +21,7 @@ class MedicalGroupListResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 		// Only an empty 200 body maps to 13. Every other case gives 4.
 		int resultCode = 4;
 		if (statusCode == 200) {
@@ -34,23 +35,23 @@ class MedicalGroupListResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		try {
 		    // A missing "totalPage" throws before any entry is read.
 		    int nTotalPage = response.getInt("totalPage");
 			JSONArray array = response.getJSONArray("v_medical_group");
 			
-			ArrayList<MedicalGroup> result = new ArrayList<MedicalGroup>();
+			ArrayList<Address2> result = new ArrayList<Address2>();
 			for (int i = 0; i < array.length(); ++i) {
 				final JSONObject item = (JSONObject) array.get( i );
 				
-				final MedicalGroup data = new MedicalGroup();
-				data.name = item.getString("name");
-				data.id = item.getString("id");
-				data.departmentCode = item.getString("v_department_code");
-				data.departmentName = item.getString("v_department_name");
-				data.price = item.getString("price");
+				final Address2 data = new Address2();
+				data.province = item.getString("name");
+				data.city = item.getString("id");
+				data.zip = item.getString("v_department_code");
+				data.street = item.getString("v_department_name");
+				data.town = item.getString("price");
 				
 				result.add(data);
 			}

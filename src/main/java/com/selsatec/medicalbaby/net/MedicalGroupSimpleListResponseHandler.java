@@ -7,12 +7,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.MedicalGroupName;
+import com.selsatec.medicalbaby.model.Setting;
 
 /**
- * Lists name and id pairs from "v_medical_group" as MedicalGroupName objects.
+ * Lists name and id pairs from "v_medical_group" as Setting objects (value = name, version = id).
  */
-class MedicalGroupSimpleListResponseHandler extends com.a.a.a.r {
+class MedicalGroupSimpleListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final MedicalGroupSimpleListTask owner;
 	
 	MedicalGroupSimpleListResponseHandler(MedicalGroupSimpleListTask task) {
@@ -20,7 +20,7 @@ class MedicalGroupSimpleListResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 		// Unlike the name-list handler, 13 needs an empty 200 body. Every other case gives 4.
 		int resultCode = 4;
 		if (statusCode == 200) {
@@ -34,18 +34,18 @@ class MedicalGroupSimpleListResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		try {
 			JSONArray array = response.getJSONArray("v_medical_group");
 			
-			ArrayList<MedicalGroupName> result = new ArrayList<MedicalGroupName>();
+			ArrayList<Setting> result = new ArrayList<Setting>();
 			for (int i = 0; i < array.length(); ++i) {
 				final JSONObject item = (JSONObject) array.get( i );
 				
-				final MedicalGroupName data = new MedicalGroupName();
-				data.name = item.getString("name");
-				data.id = item.getString("id");
+				final Setting data = new Setting();
+				data.value = item.getString("name");
+				data.version = item.getString("id");
 				
 				result.add(data);
 			}

@@ -1,6 +1,6 @@
 package com.selsatec.medicalbaby.net;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selsatec.medicalbaby.model.Address2;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 开放套餐列表响应处理类
  */
-class MedicalPackageResponseHandler extends r {
+class MedicalPackageResponseHandler extends JsonHttpResponseHandler {
 
     /**
      * The request whose listener receives the parsed page under its own requestType.
@@ -26,8 +26,8 @@ class MedicalPackageResponseHandler extends r {
 
     // 连接成功
     @Override
-    public void a(final int statusCode, final Header[] headers, final JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(final int statusCode, final Header[] headers, final JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
             // Any missing key or wrong type throws JSONException, and the catch below then skips
             // the listener, so no result is reported for that page.
@@ -64,8 +64,8 @@ class MedicalPackageResponseHandler extends r {
 
     // 连接失败
     @Override
-    public void a(final int statusCode, final Header[] headers, final Throwable e, final JSONObject jsonObject) {
-        super.a(statusCode, headers, e, jsonObject);
+    public void onFailure(final int statusCode, final Header[] headers, final Throwable e, final JSONObject jsonObject) {
+        super.onFailure(statusCode, headers, e, jsonObject);
 
         // Requires request.listener to be set; this path has no null check.
         request.listener.setResult(request.requestType,

@@ -4,10 +4,10 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selsatec.medicalbaby.model.MedicalRecord;
 
-class MedicalRecordCallback extends r {
+class MedicalRecordCallback extends JsonHttpResponseHandler {
     final MedicalRecordRequest owner;
     
     MedicalRecordCallback(MedicalRecordRequest p) {
@@ -18,7 +18,7 @@ class MedicalRecordCallback extends r {
      * A 200 reply with an empty body gives code 13. Every other case gives 4.
      */
     @Override 
-    public void a(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
     	int resultCode = 4;
         if (statusCode == 200) {
         	if (responseString.length() == 0) {
@@ -32,8 +32,8 @@ class MedicalRecordCallback extends r {
     }
 	
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject result) {
-    	super.a(statusCode, headers, result);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
+    	super.onSuccess(statusCode, headers, result);
     	
     	// The four visit fields are required: a missing one throws, and the listener gets nothing.
     	try {

@@ -7,13 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.TimeSlot;
+import com.selsatec.medicalbaby.model.Profile;
 
 /**
- * Parses "v_package_release" into TimeSlot objects, with the same fields as the group release
+ * Parses "v_package_release" into Profile objects, with the same fields as the group release
  * slots.
  */
-class PackageReleaseResponseHandler extends com.a.a.a.r {
+class PackageReleaseResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final PackageReleaseTask owner;
 	
 	PackageReleaseResponseHandler(PackageReleaseTask task) {
@@ -21,7 +21,7 @@ class PackageReleaseResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 		// Only an empty 200 body maps to 13. Every other case gives 4.
 		int resultCode = 4;
 		if (statusCode == 200) {
@@ -35,24 +35,24 @@ class PackageReleaseResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		try {
 			JSONArray array = response.getJSONArray("v_package_release");
 			
-			ArrayList<TimeSlot> result = new ArrayList<TimeSlot>();
+			ArrayList<Profile> result = new ArrayList<Profile>();
 			for (int i = 0; i < array.length(); ++i) {
 				final JSONObject item = (JSONObject) array.get( i );
 				
-				final TimeSlot data = new TimeSlot();
-				data.time = item.getString("time");
-				data.id = item.getString("id");
+				final Profile data = new Profile();
+				data.name = item.getString("time");
+				data.email = item.getString("id");
 				// A null or absent start or end time leaves that field unset.
 				if (item.isNull("start_time") == false) {
-					data.startTime = item.getString("start_time");
+					data.avatar = item.getString("start_time");
 				}
 				if (item.isNull("end_time") == false) {
-					data.endTime = item.getString("end_time");
+					data.bio = item.getString("end_time");
 				}
 				
 				result.add(data);

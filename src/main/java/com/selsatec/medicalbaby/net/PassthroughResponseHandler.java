@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Both overrides only defer to the base class, so nothing is ever reported to the owner's
  * listener.
  */
-class PassthroughResponseHandler extends com.a.a.a.r {
+class PassthroughResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final PassthroughTask owner;
 	
 	PassthroughResponseHandler(PassthroughTask task) {
@@ -15,12 +15,12 @@ class PassthroughResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 	}
 }

@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selsatec.medicalbaby.model.Reminder;
 
-class PayItemListCallback extends r {
+class PayItemListCallback extends JsonHttpResponseHandler {
     final PayItemListRequest owner;
     
     PayItemListCallback(PayItemListRequest p) {
@@ -23,7 +23,7 @@ class PayItemListCallback extends r {
      * This path always reports code 4 with request type 73, whatever the reply says.
      */
     @Override 
-    public void a(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
         if (statusCode == 200 && responseString.compareToIgnoreCase("true") == 0) {
     		
     	}
@@ -34,8 +34,8 @@ class PayItemListCallback extends r {
     }
 	
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject result) {
-    	super.a(statusCode, headers, result);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
+    	super.onSuccess(statusCode, headers, result);
     	
     	try {			
     		int  nTotalPage = (int) result.getInt("totalPage");

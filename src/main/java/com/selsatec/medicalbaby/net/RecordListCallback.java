@@ -113,9 +113,9 @@ class RecordListCallback extends JsonHttpResponseHandler {
 					// Both limits are required strings, and text that is not numeric throws
 					// NumberFormatException, which is not caught here.
 					String upper = obj.getString( "rece_upper" );
-					item.upperLimit = Double.parseDouble( upper );
+					item.upLimit = Double.parseDouble( upper );
 					String lower = obj.getString( "rece_lower" );
-					item.lowerLimit = Double.parseDouble( lower );
+					item.lowLimit = Double.parseDouble( lower );
 					record.items.add( item );
 
 				}

@@ -5,6 +5,11 @@ package com.selsatec.medicalbaby.net;
  *
  */
 public class RecordListRequest extends BaseRequest {
+	// Keys of the report list reply: the list, each report's name and its test date.
+	public static String LIST_KEY = reportTable;
+	public static String ID_KEY = "name";
+	public static String DATE_KEY = keyTestTime;
+
 	public RecordListRequest( int type ) {
 		super( type );
 	}

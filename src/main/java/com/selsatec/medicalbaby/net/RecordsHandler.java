@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Parses blood-pressure pages for DoctorQueryRequest and reports them to its listener.
  */
-class RecordsHandler extends com.a.a.a.r {
+class RecordsHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final DoctorQueryRequest request;
 	
 	RecordsHandler(DoctorQueryRequest request) {
@@ -22,14 +22,14 @@ class RecordsHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int arg0, Header[] headers, String arg1, Throwable arg2) {
+	public void onFailure(int arg0, Header[] headers, String arg1, Throwable arg2) {
 		if (request.listener != null)
 			request.listener.setResult(74, 4, "0");
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		try {
 			SimpleDateFormat simpleDateFormat;
 			// A missing key or an unparsable date drops the whole page without notice.

@@ -59,8 +59,8 @@ class ReferenceRangeCallback extends JsonHttpResponseHandler {
 					for ( int k = 0; k < rangeList.size(); k++ ) {
 						for ( int m = 0; m < items.length(); m++ ) {
 							double value = Double.parseDouble( items.getString( m ) );
-							rangeList.get( k ).items.get( m ).upperLimit = value;
-							rangeList.get( k ).items.get( m ).upperExceeded = true;
+							rangeList.get( k ).items.get( m ).upLimit = value;
+							rangeList.get( k ).items.get( m ).hasRange = true;
 						}
 					}
 				}
@@ -68,7 +68,7 @@ class ReferenceRangeCallback extends JsonHttpResponseHandler {
 					for ( int k = 0; k < rangeList.size(); k++ ) {
 						for ( int m = 0; m < items.length(); m++ ) {
 							double value = Double.parseDouble( items.getString( m ) );
-							rangeList.get( k ).items.get( m ).lowerLimit = value;
+							rangeList.get( k ).items.get( m ).lowLimit = value;
 						}
 					}
 				}
@@ -77,7 +77,7 @@ class ReferenceRangeCallback extends JsonHttpResponseHandler {
 						LabResultItem lab = new LabResultItem();
 						// Result values are read as whole numbers, while limit values are parsed
 						// as doubles.
-						lab.testValue = items.getInt( j );
+						lab.value = items.getInt( j );
 						item.items.add( lab );
 					}
 					rangeList.add( item );

@@ -5,9 +5,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-class RegisterDepartmentCallback extends r {
+class RegisterDepartmentCallback extends JsonHttpResponseHandler {
     final RegisterDepartmentRequest owner;
     
     RegisterDepartmentCallback(RegisterDepartmentRequest p) {
@@ -18,7 +18,7 @@ class RegisterDepartmentCallback extends r {
      * This path always reports code 16 with request type 36, whatever the status or body.
      */
     @Override 
-    public void a(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
     
     	if (owner.listener != null) {
     		owner.listener.setResult(36, 16, "0");
@@ -26,8 +26,8 @@ class RegisterDepartmentCallback extends r {
     }
 	
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject result) {
-    	super.a(statusCode, headers, result);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
+    	super.onSuccess(statusCode, headers, result);
     	
     	try {			
     		JSONArray array = result.getJSONArray("v_user_register");			

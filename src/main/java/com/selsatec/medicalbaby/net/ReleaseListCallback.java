@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selsatec.medicalbaby.model.Department;
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Turns a v_release reply into Department objects for the owning ReleaseListRequest's listener.
  */
-class ReleaseListCallback extends r {
+class ReleaseListCallback extends JsonHttpResponseHandler {
     final ReleaseListRequest owner;
 
     ReleaseListCallback(ReleaseListRequest p) {
@@ -22,14 +22,14 @@ class ReleaseListCallback extends r {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error, JSONObject response) {
-        super.a(statusCode, headers, error, response);
+    public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
+        super.onFailure(statusCode, headers, error, response);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
     	Log.i("科室小类", "statusCode" + statusCode + "response" + response );
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
 
         // Any missing or mistyped key aborts the whole list, and the listener then gets nothing.
         try {

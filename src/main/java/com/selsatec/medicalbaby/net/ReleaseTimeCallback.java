@@ -9,13 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.a.r;
-import com.selsatec.medicalbaby.model.Cookie;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.selsatec.medicalbaby.model.Token;
 
 /**
- * Turns a v_release_time reply into Cookie objects, one per time string, for the owner's listener.
+ * Turns a v_release_time reply into Token objects, one per time string, for the owner's listener.
  */
-class ReleaseTimeCallback extends r{
+class ReleaseTimeCallback extends JsonHttpResponseHandler{
 	final ReleaseTimeRequest owner;
     
     ReleaseTimeCallback(ReleaseTimeRequest p) {
@@ -23,15 +23,15 @@ class ReleaseTimeCallback extends r{
     }
     
     @Override 
-    public void a(int statusCode,Header[] headers, String responseString, Throwable throwable) {
-       super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode,Header[] headers, String responseString, Throwable throwable) {
+       super.onFailure(statusCode, headers, responseString, throwable);
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject result) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
     	Log.i("体检预约日期", "statusCode == " + statusCode + "response" + result);
     	
-    	super.a(statusCode, headers, result);
+    	super.onSuccess(statusCode, headers, result);
     	
     	// A missing time key in any entry drops the whole list.
     	try {			
@@ -43,7 +43,7 @@ class ReleaseTimeCallback extends r{
 				JSONObject jsonObject = (JSONObject) array.opt(i);
 				String tiem;
 				tiem = jsonObject.getString("time");
-				Cookie data = new Cookie(tiem);				
+				Token data = new Token(tiem);				
 				items.add(data);						
 	        }
 			

@@ -3,9 +3,9 @@ package com.selsatec.medicalbaby.net;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-class ResultOnlyCallback extends r {
+class ResultOnlyCallback extends JsonHttpResponseHandler {
     final ResultOnlyRequest owner;
 
     ResultOnlyCallback(ResultOnlyRequest p) {
@@ -16,7 +16,7 @@ class ResultOnlyCallback extends r {
      * With status 200, "true" gives 0 and "false" 22. Anything else gives 4.
      */
     @Override 
-    public void a(int statusCode, Header[] headers, String responseString, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
         int resultCode = 4;
         if (statusCode == 200) {
             if (responseString.compareToIgnoreCase("true") == 0) {
@@ -32,8 +32,8 @@ class ResultOnlyCallback extends r {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject result) {
-        super.a(statusCode, headers, result);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
+        super.onSuccess(statusCode, headers, result);
         
         // A JSON reply counts as failure here: code 4 is always reported.
         if (owner.listener != null) {

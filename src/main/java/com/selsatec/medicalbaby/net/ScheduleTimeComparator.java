@@ -16,7 +16,7 @@ class ScheduleTimeComparator implements Comparator {
 	}
 
 	public int compareByTimeRange( ScheduleSlot sche1, ScheduleSlot sche2 ) {
-		int ret = sche1.getTimeRange().compareToIgnoreCase( sche2.getTimeRange() );
+		int ret = sche1.getTime().compareToIgnoreCase( sche2.getTime() );
 		if ( ret >= 0 ) {
 			return 1;
 		}

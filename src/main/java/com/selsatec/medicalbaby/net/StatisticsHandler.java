@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class StatisticsHandler extends com.a.a.a.r {
+class StatisticsHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final StatisticsRequest request;
 	
 	StatisticsHandler(StatisticsRequest request) {
@@ -18,23 +18,23 @@ class StatisticsHandler extends com.a.a.a.r {
 	 * Failures go to the base handler only, and the listener is not told.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
-		super.a(statusCode, headers, responseBody, error);
+	public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+		super.onFailure(statusCode, headers, responseBody, error);
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable t, JSONArray response) {
-		super.a(statusCode, headers, t, response);
+	public void onFailure(int statusCode, Header[] headers, Throwable t, JSONArray response) {
+		super.onFailure(statusCode, headers, t, response);
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable t, JSONObject response) {
-		super.a(statusCode, headers, t, response);
+	public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject response) {
+		super.onFailure(statusCode, headers, t, response);
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+		super.onSuccess(statusCode, headers, response);
 		int count = 0;
 		String item = "";
 		// reads the first series only; nothing is kept
@@ -51,8 +51,8 @@ class StatisticsHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		try {
 			// A missing totalPage or v_department key throws, and the exception is only printed.
 			int totalPage = response.getInt("totalPage");

@@ -3,9 +3,9 @@ package com.selsatec.medicalbaby.net;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-class StatusCallback extends r {
+class StatusCallback extends JsonHttpResponseHandler {
     final StatusRequest owner;
     
     StatusCallback(StatusRequest p) {
@@ -17,7 +17,7 @@ class StatusCallback extends r {
      * gives 4.
      */
     @Override 
-    public void a(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode,  Header[] headers, String responseString, Throwable throwable) {
     	int resultCode = 4;
        if (statusCode == 200) {
             if (responseString.compareToIgnoreCase("error") == 0) {
@@ -38,8 +38,8 @@ class StatusCallback extends r {
     }
 	
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject result) {
-    	super.a(statusCode, headers, result);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
+    	super.onSuccess(statusCode, headers, result);
     	
     	// Any non-null JSON body with status 200 gives 0; its content is not read.
     	if (statusCode == 200 && result != null) {

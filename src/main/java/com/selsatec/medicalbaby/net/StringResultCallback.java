@@ -3,9 +3,9 @@ package com.selsatec.medicalbaby.net;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import com.a.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-class StringResultCallback extends r {
+class StringResultCallback extends JsonHttpResponseHandler {
     final LoadDataRequest owner;
 
     StringResultCallback(LoadDataRequest p) {
@@ -17,7 +17,7 @@ class StringResultCallback extends r {
      * is passed on as the parameter.
      */
     @Override 
-    public void a(int statusCode, Header[] headers, String responseString, Throwable error) {  
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {  
     	int resultCode = 4;
         
         if (statusCode == 200) {
@@ -35,7 +35,7 @@ class StringResultCallback extends r {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject result) {
-        super.a(statusCode, headers, result);
+    public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
+        super.onSuccess(statusCode, headers, result);
     }
 };

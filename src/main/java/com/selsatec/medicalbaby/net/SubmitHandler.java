@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Handles submit replies; results go out under request type 32.
  */
-class SubmitHandler extends com.a.a.a.r {
+class SubmitHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final SubmitRequest request;
 	
 	SubmitHandler(SubmitRequest request) {
@@ -14,7 +14,7 @@ class SubmitHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
 		// 4 remains for any non-200 status or unexpected body text.
 		int ret = 4;
 		if (statusCode == 200) {
@@ -29,8 +29,8 @@ class SubmitHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		// JSON failures report under type 2, not 32.
 		if (statusCode != 200 || response == null) {
 			if (request.listener != null)

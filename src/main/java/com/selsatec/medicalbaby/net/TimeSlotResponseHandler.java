@@ -9,12 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.TimeSlot;
+import com.selsatec.medicalbaby.model.Profile;
 
 /**
- * Lists TimeSlot entries from "v_group_release".
+ * Lists release slots from "v_group_release" as Profile entries: name holds the time, email the
+ * id, avatar the start time and bio the end time.
  */
-class TimeSlotResponseHandler extends com.a.a.a.r {
+class TimeSlotResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final TimeSlotTask owner;
 	
 	TimeSlotResponseHandler(TimeSlotTask task) {
@@ -22,7 +23,7 @@ class TimeSlotResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 		// Only an empty body with status 200 gives 13. Every other case gives 4.
 		int resultCode = 4;
 		if (statusCode == 200) {
@@ -36,26 +37,26 @@ class TimeSlotResponseHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		Log.i("体检预约时间段","statusCode"+statusCode+"response"+response);
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		
 		try {
 		JSONArray array = response.getJSONArray("v_group_release");
 		
-		ArrayList<TimeSlot> result = new ArrayList<TimeSlot>();
+		ArrayList<Profile> result = new ArrayList<Profile>();
 		for (int i = 0; i < array.length(); ++i) {
 			final JSONObject item = (JSONObject) array.get( i );
 			
-			final TimeSlot data = new TimeSlot();
-			data.time = item.getString("time");
-			data.id = item.getString("id");
+			final Profile data = new Profile();
+			data.name = item.getString("time");
+			data.email = item.getString("id");
 			// A null or absent start or end time leaves that field unset.
 			if (item.isNull("start_time") == false) {
-				data.startTime = item.getString("start_time");
+				data.avatar = item.getString("start_time");
 			}
 			if (item.isNull("end_time") == false) {
-				data.endTime = item.getString("end_time");
+				data.bio = item.getString("end_time");
 			}
 			
 			result.add(data);

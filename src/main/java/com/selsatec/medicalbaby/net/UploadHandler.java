@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Parses growth-record pages for UploadRequest; failures report result 4 under type 31.
  */
-class UploadHandler extends com.a.a.a.r {
+class UploadHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final UploadRequest request;
 	
 	UploadHandler(UploadRequest request) {
@@ -22,14 +22,14 @@ class UploadHandler extends com.a.a.a.r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
 		if (request.listener != null)
 			request.listener.setResult(31, 4, "0");
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		try {
 			SimpleDateFormat sdf;
 			// A missing key or an unparsable date drops the whole page, and the listener hears

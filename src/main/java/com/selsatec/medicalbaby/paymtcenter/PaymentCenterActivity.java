@@ -82,7 +82,7 @@ public class PaymentCenterActivity extends BaseActivity implements  ViewPager.On
 		backButton=(ImageButton) this.findViewById(R.id.bt_back);
 		backButton.setOnClickListener(this);
         viewPager=(ViewPager) this.findViewById(R.id.view_pager);
-        pagerAdapter = new TabPagerAdapter(e(),viewPager);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(),viewPager);
 		viewPager.setOnPageChangeListener(this);
 		// The order of addFragment fixes the page index. The unfinished fragment becomes page 0
 		// and the finished one page 1, which is the mapping selectTab and the buttons rely on.

@@ -53,12 +53,12 @@ public class PaymtPayFragment extends Fragment implements ResultListener {
 		startActivity(intent);
 	}	                                           
 	final void loadData() {
-		// Without a session, or with an empty session id, no request is sent and the list stays
+		// Without a session, or with an empty user id, no request is sent and the list stays
 		// unchanged.
-		if(AppCore.getSession() == null  || AppCore.getSession().sessionId.length() == 0)
+		if(AppCore.getSession() == null  || AppCore.getSession().department.length() == 0)
 			return ;
 		BaseRequest mission = BaseRequest.create(73);
-        mission.addParam(new BasicNameValuePair("v_user_id",AppCore.getSession().userId));
+        mission.addParam(new BasicNameValuePair("v_user_id",AppCore.getSession().department));
         if(state == 0){
         	mission.addParam(new BasicNameValuePair("state","2"));
 		}else if(state == 1){

@@ -102,7 +102,7 @@ public class PushReceiver extends FrontiaPushMessageReceiver implements ResultLi
 
         // The description is saved before the message screen starts, so it is already stored when
         // that screen loads.
-        AppCore.dataStore.saveMessage(notificationDescription);
+        AppCore.dataStore.addMessage(notificationDescription);
 
         Intent intent = new Intent();
         // A receiver context has no task, so starting an activity needs NEW_TASK. CLEAR_TASK also

@@ -163,8 +163,8 @@ public class ReportDisplayActivity extends BaseActivity implements View.OnClickL
 			item.itemName = ((LabResultItem)report.items.get(i)).name;
 			// Value and unit are joined with no space. The reference below reads start, a hyphen,
 			// end, then the range unit.
-			item.result = String.valueOf(((LabResultItem)report.items.get(i)).value) + ((LabResultItem)report.items.get(i)).valueUnit;
-			item.reference = String.valueOf(((LabResultItem)report.items.get(i)).rangeStart) + "-" + String.valueOf(((LabResultItem)report.items.get(i)).rangeEnd) + ((LabResultItem)report.items.get(i)).rangeUnit;
+			item.result = String.valueOf(((LabResultItem)report.items.get(i)).result) + ((LabResultItem)report.items.get(i)).unitName;
+			item.reference = String.valueOf(((LabResultItem)report.items.get(i)).lowLimit) + "-" + String.valueOf(((LabResultItem)report.items.get(i)).upLimit) + ((LabResultItem)report.items.get(i)).unitName;
 			reports.add(item);
 		}
 		

@@ -138,7 +138,7 @@ public class ReportQueryActivity extends BaseActivity implements ViewPager.OnPag
 		setContentView(R.layout.user_report_query);
 		
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
-    pagerAdapter = new TabPagerAdapter(this.e(), viewPager);
+    pagerAdapter = new TabPagerAdapter(this.getSupportFragmentManager(), viewPager);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 		
@@ -147,7 +147,7 @@ public class ReportQueryActivity extends BaseActivity implements ViewPager.OnPag
 		physicalButton = (Button)findViewById(R.id.bt_physical_report);
 		physicalButton.setOnClickListener(this);
 		
-		AppCore.dataStore.setCurrentModule(1);
+		AppCore.dataStore.updateReportStatus(1);
 		
     // This runs before any fragment is added, so at this point it mainly marks the medical button
     // as selected.

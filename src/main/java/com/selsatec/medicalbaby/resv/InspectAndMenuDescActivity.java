@@ -17,7 +17,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.hospital.PhysicalResvCenterActivity;
-import com.selsatec.medicalbaby.model.HospitalDetail;
+import com.selsatec.medicalbaby.model.MedicalGroupDetail;
 import com.selsatec.medicalbaby.model.Profile;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
@@ -99,7 +99,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 		i.addCategory(Intent.CATEGORY_DEFAULT);
 
 		if (AppCore.getSession() == null
-				|| AppCore.getSession().userId.isEmpty()) {
+				|| AppCore.getSession().department.isEmpty()) {
 			i.setAction(LoginActivity.ACTION_LOGIN);
 			startActivity(i);
 		} else {
@@ -108,7 +108,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 				menuSubmit = BaseRequest
 						.create(34);
 				menuSubmit.addParam(new BasicNameValuePair("v_user_id",
-						AppCore.getSession().userId));
+						AppCore.getSession().department));
 				menuSubmit.addParam(new BasicNameValuePair(
 						"v_department_code", hospitalCode));
 				menuSubmit.addParam(new BasicNameValuePair(
@@ -125,7 +125,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 				menuSubmit = BaseRequest
 						.create(58);
 				menuSubmit.addParam(new BasicNameValuePair("v_user_id",
-						AppCore.getSession().userId));
+						AppCore.getSession().department));
 				menuSubmit.addParam(new BasicNameValuePair(
 						"v_department_code", hospitalCode));
 				menuSubmit.addParam(new BasicNameValuePair("v_medical_group_id",
@@ -266,14 +266,14 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 		// detail of a package or group
 		if (actionID == 54
 				|| actionID == 52) {
-			HospitalDetail o = (HospitalDetail) data;
+			MedicalGroupDetail o = (MedicalGroupDetail) data;
 			// Content and description are rendered as HTML, while price, cycle and type are shown
 			// as plain text.
-			contentText.setText(Html.fromHtml(o.content));
+			contentText.setText(Html.fromHtml(o.description));
 			priceText.setText(o.price);
 			cycleText.setText(o.cycle);
 			typeText.setText(o.type);
-			descText.setText(Html.fromHtml(o.desc));
+			descText.setText(Html.fromHtml(o.careful));
 		} else if (actionID == 55
 				|| actionID == 56) {
 			// available release times

@@ -23,7 +23,7 @@ class PatientHospiItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// The tapped hospital is saved as a recent search in category 1 before the reservation is
 		// launched.
-		AppCore.dataStore.addRecentSearched(i.getKey(), i.getDetail(), i.getId(), i.getName(), 1);
+		AppCore.dataStore.addRecentSearchedHospital(i.getKey(), i.getTitle(), i.getType(), i.getName(), 1);
 		controller.fragment.launchReserve(i);
 	}
 }

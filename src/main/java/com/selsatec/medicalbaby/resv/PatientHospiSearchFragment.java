@@ -53,7 +53,7 @@ public class PatientHospiSearchFragment extends Fragment implements
 
 	int reserveType = 1;
 
-	int pendingCount = 0;
+	int totalPages = 0;
 	int page = 0;
 
 	private boolean searching = false;
@@ -136,8 +136,8 @@ public class PatientHospiSearchFragment extends Fragment implements
 				i.setAction(PatientResvCenterActivity.actionName);
 
 			Bundle data = new Bundle();
-			data.putString("hospitalCode", item.getCode());
-			data.putString("hospital_id", item.getId());
+			data.putString("hospitalCode", item.getTitle());
+			data.putString("hospital_id", item.getKey());
 			data.putInt("type", reserveType);
 			data.putString("name", item.getName());
 
@@ -147,7 +147,7 @@ public class PatientHospiSearchFragment extends Fragment implements
 			i.setAction(DoctorCenterActivity.CLASS_NAME);
 
 			Bundle data = new Bundle();
-			data.putString("doctorCode", item.getId());
+			data.putString("doctorCode", item.getKey());
 			data.putInt("type", reserveType);
 			data.putString("name", item.getName());
 

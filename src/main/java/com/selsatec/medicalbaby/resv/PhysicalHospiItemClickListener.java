@@ -26,7 +26,7 @@ class PhysicalHospiItemClickListener implements AdapterView.OnItemClickListener 
 		Request r = (Request)i;
 		// The tapped hospital is saved as a recent search in category 2 before the reservation is
 		// launched.
-		AppCore.dataStore.addRecentSearched(r.getKey(), r.getDetail(), r.getId(),
+		AppCore.dataStore.addRecentSearchedHospital(r.getKey(), r.getTitle(), r.getType(),
 				r.getName(), 2);
 		controller.fragment.launchReserve(i);
 	}

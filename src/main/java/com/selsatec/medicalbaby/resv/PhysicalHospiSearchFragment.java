@@ -51,7 +51,7 @@ public class PhysicalHospiSearchFragment extends Fragment implements
 
 	int reserveType = 2;
 
-	int pendingCount = 0;
+	int totalPages = 0;
 	int page = 0;
 
 	boolean searching = false;
@@ -120,9 +120,9 @@ public class PhysicalHospiSearchFragment extends Fragment implements
 		i.setAction(PhysicalResvCenterActivity.actionResvCenter);
 		
 		Bundle data = new Bundle();
-		data.putString("hospitalCode", item.getCode());
+		data.putString("hospitalCode", item.getTitle());
 		data.putInt("type", reserveType);
-		data.putString("hospital_id", item.getId());
+		data.putString("hospital_id", item.getKey());
 		data.putString("name", item.getName());
 		
 		i.putExtras(data);

@@ -40,7 +40,7 @@ class PhysicalPromptedHospitalHelper implements View.OnClickListener {
 		hospitals = new ArrayList();
 		// A failed load is only logged, and the buttons are then filled from whatever the list
 		// holds.
-		if (!AppCore.dataStore.loadPromptedHospitals(1, fragment.reserveType, hospitals))
+		if (!AppCore.dataStore.getShortCuts(1, fragment.reserveType, hospitals))
 		{
 			AppLogger.logErrorWithLocation("PromptedHospitalHelper: load failed \n");
 		}

@@ -35,7 +35,7 @@ class PhysicalRecentSearchHelper implements View.OnClickListener {
 	 */
 	private void deleteRecent(int id, int type, String name) {
 		recentList.clear();
-		AppCore.dataStore.deleteRecentSearched(id, 2, name);
+		AppCore.dataStore.deleteRecentSearchedItem(id, 2, name);
 		loadRecent();
 	}
 	
@@ -43,7 +43,7 @@ class PhysicalRecentSearchHelper implements View.OnClickListener {
 	 * reload() must have created recentList before this runs.
 	 */
 	private void loadRecent() {
-		if(!AppCore.dataStore.loadRecentSearched(1,
+		if(!AppCore.dataStore.getRecentSearchedHospitals(1,
 				2, recentList))
 		{
 			AppLogger.logErrorWithLocation("getRecentSearchedHospital: load failed \n");
@@ -93,7 +93,7 @@ class PhysicalRecentSearchHelper implements View.OnClickListener {
 		case R.id.btDelete_4:
 		case R.id.btDelete_5:
 			CenterItem deleteItem = (CenterItem) v.getTag();
-			deleteRecent(deleteItem.getId(), 1, deleteItem.getKey());
+			deleteRecent(deleteItem.getType(), 1, deleteItem.getKey());
 			break;
 		
 		case R.id.btRecentSearchitem_1:

@@ -55,7 +55,8 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 	private ArrayList matchedSlots = new ArrayList();
 
 	/**
-	 * setData stores a reply as timeSlots only when it arrives with action ID 56 or 55.
+	 * Request 72 brings the dates, stored in dates. The slots come with action ID 56 (type 1,
+	 * packages) or 55 (groups), stored in timeSlots.
 	 */
 	private void loadTimeSlots() {
 		BaseRequest request = BaseRequest.create(72);
@@ -64,6 +65,12 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 		request.setListener(this);
 
 		request.validateAndEncrypt();
+
+		BaseRequest slotRequest = BaseRequest.create(type == 1 ? 56 : 55);
+		slotRequest.addParam(new BasicNameValuePair("id", packageId));
+		slotRequest.setListener(this);
+
+		slotRequest.validateAndEncrypt();
 	}
 
 	// //////////////////////////////////////////////////////////////////////
@@ -155,12 +162,12 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 		i.addCategory(Intent.CATEGORY_DEFAULT);
 
 		if (AppCore.getSession() == null
-				|| AppCore.getSession().userId.isEmpty()) {
+				|| AppCore.getSession().department.isEmpty()) {
 			i.setAction(LoginActivity.ACTION_LOGIN);
 			startActivity(i);
 		} else {
 			// validate session
-			if (AppCore.getSession().userId.length() == 0) {
+			if (AppCore.getSession().department.length() == 0) {
 				Toast.makeText(AppCore.getContext(), R.string.not_real_authentificay,
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -175,7 +182,7 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 							.create(58);
 				}
 				menuSubmit.addParam(new BasicNameValuePair("v_user_id",
-						AppCore.getSession().userId));
+						AppCore.getSession().department));
 				menuSubmit.addParam(new BasicNameValuePair(
 						"v_department_code", departmentCode));
 				menuSubmit.addParam(new BasicNameValuePair(
@@ -261,6 +268,8 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 	public void setData(int actionID, Object obj) {
 		if (actionID == 56 || actionID == 55) {
 			timeSlots = (ArrayList) obj;
+		} else if (actionID == 72) {
+			dates = (ArrayList) obj;
 		}
 	}
 

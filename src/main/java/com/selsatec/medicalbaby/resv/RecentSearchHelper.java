@@ -35,7 +35,7 @@ class RecentSearchHelper implements View.OnClickListener {
 	 */
 	private void deleteRecent(int id, int type, String name) {
 		recentList.clear();
-		AppCore.dataStore.deleteRecentSearched(id, 1, name);
+		AppCore.dataStore.deleteRecentSearchedItem(id, 1, name);
 		loadRecent();
 	}
 	
@@ -43,7 +43,7 @@ class RecentSearchHelper implements View.OnClickListener {
 	 * reload() must have created recentList before this runs.
 	 */
 	private void loadRecent() {
-		if(!AppCore.dataStore.loadRecentSearched(1,
+		if(!AppCore.dataStore.getRecentSearchedHospitals(1,
 				1, recentList))
 		{
 			AppLogger.logErrorWithLocation("getRecentSearchedHospital: load failed \n");
@@ -93,8 +93,8 @@ class RecentSearchHelper implements View.OnClickListener {
 		case R.id.btDelete_4:
 		case R.id.btDelete_5:
 			CenterItem deleteItem = (CenterItem) v.getTag();
-			// The store deletes by the item's id and key.
-			deleteRecent(deleteItem.getId(), 1, deleteItem.getKey());
+			// The store deletes by the item's type and key.
+			deleteRecent(deleteItem.getType(), 1, deleteItem.getKey());
 			break;
 		
 		case R.id.btRecentSearchitem_1:

@@ -47,7 +47,7 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 		Intent intent = new Intent();
 		intent.setAction(DoctorCenterActivity.CLASS_NAME);
 		Bundle bundle = new Bundle();
-		bundle.putString("doctorCode", msg.getDoctorCode());
+		bundle.putString("doctorCode", msg.getKey());
 		bundle.putString("name", msg.getName());
 		intent.putExtras(bundle);
 		startActivity(intent);

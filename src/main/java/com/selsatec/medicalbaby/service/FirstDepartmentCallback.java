@@ -23,14 +23,14 @@ public void setData(int reqtype, Object obj)
 {
 	// Category 2 holds the list requested with mold id "0". It is cleared first, so each response
 	// replaces it wholesale and an empty list leaves it empty.
-	AppCore.dataStore.clearCategory(2);
+	AppCore.dataStore.deleteShortcuts(2);
 	ArrayList data = (ArrayList) obj;
 
 	for (int i = 0; i < data.size(); i++)
 	{
-		AppCore.dataStore.saveCategoryItem(((Request)data.get(i)).getId(),
-				((Request)data.get(i)).getName(),1,
-				((Request)data.get(i)).getCode(),2);
+		AppCore.dataStore.addShortcut(((Request)data.get(i)).getKey(),
+				((Request)data.get(i)).getTitle(),1,
+				((Request)data.get(i)).getName(),2);
 	}
 	
 }

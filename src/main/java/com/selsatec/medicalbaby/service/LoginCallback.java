@@ -33,7 +33,7 @@ implements ResultListener
 	{
 		// Codes 0 and 8 count as success, but only while the user record still exists locally.
 		// Success also restarts report polling.
-		if ((reqCode == 0 || reqCode == 8 ) && AppCore.dataStore.getUser(dbKey)!=null)//登录成功
+		if ((reqCode == 0 || reqCode == 8 ) && AppCore.dataStore.getAccount(dbKey)!=null)//登录成功
 		{
 			Session.setActiveUser(dbKey);
 			service.scheduleReports();

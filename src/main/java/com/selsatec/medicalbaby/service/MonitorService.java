@@ -114,7 +114,7 @@ public class MonitorService extends Service implements ReportResultListener
 			String ls_Active = Session.getActiveUser();
 			if (ls_Active != "" && AppCore.getSession() == null)
 			{
-				Draft d =AppCore.dataStore.getUser(ls_Active);
+				Draft d =AppCore.dataStore.getAccount(ls_Active);
 				if (d != null)
 				{
 					name = d.name;
@@ -234,10 +234,10 @@ public class MonitorService extends Service implements ReportResultListener
         {
         	// Each report is stored by name and title before the broadcast, so the count it
         	// carries includes this batch.
-        	AppCore.dataStore.saveReport(((Record2) alreports.get(i)).name,((Record2) alreports.get(i)).title);        	
+        	AppCore.dataStore.addLatestReport(((Record2) alreports.get(i)).name,((Record2) alreports.get(i)).title);        	
         }
         Intent intent = new Intent();
-        intent.putExtra("count", AppCore.dataStore.getReportCount());
+        intent.putExtra("count", AppCore.dataStore.getUnReadReportCount());
         intent.setAction(serviceClassName+"NewReport");
         sendBroadcast(intent);
 		return 0;

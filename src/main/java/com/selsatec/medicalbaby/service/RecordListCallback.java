@@ -23,13 +23,13 @@ implements ResultListener{
 	{
 		// Category 1 is replaced wholesale. Old rows are cleared first, so an empty list leaves it
 		// empty. Each item is saved with its id, name and code.
-		AppCore.dataStore.clearCategory(1);
+		AppCore.dataStore.deleteShortcuts(1);
 		ArrayList data = (ArrayList) obj;
 		for (int i = 0; i < data.size(); i++)
 		{
-			AppCore.dataStore.saveCategoryItem(((Request)data.get(i)).getId(),
-					((Request)data.get(i)).getName(),1,
-					((Request)data.get(i)).getCode(),1);
+			AppCore.dataStore.addShortcut(((Request)data.get(i)).getKey(),
+					((Request)data.get(i)).getTitle(),1,
+					((Request)data.get(i)).getName(),1);
 		}
 		
 	}

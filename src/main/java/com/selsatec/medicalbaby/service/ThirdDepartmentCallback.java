@@ -23,14 +23,14 @@ public void setData(int reqtype, Object obj)
 {
 	// Category 4 holds the list requested with mold id "2". It is cleared first, so each response
 	// replaces it wholesale and an empty list leaves it empty.
-	AppCore.dataStore.clearCategory(4);
+	AppCore.dataStore.deleteShortcuts(4);
 	ArrayList data = (ArrayList) obj;
 
 	for (int i = 0; i < data.size(); i++)
 	{
-		AppCore.dataStore.saveCategoryItem(((Request)data.get(i)).getId(),
-				((Request)data.get(i)).getName(),1,
-				((Request)data.get(i)).getCode(),4);
+		AppCore.dataStore.addShortcut(((Request)data.get(i)).getKey(),
+				((Request)data.get(i)).getTitle(),1,
+				((Request)data.get(i)).getName(),4);
 	}
 	
 }

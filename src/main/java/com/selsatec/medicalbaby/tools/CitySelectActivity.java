@@ -10,7 +10,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.CityAdapter;
 import com.selsatec.medicalbaby.adapter.CityPickerAdapter;
-import com.selsatec.medicalbaby.model.CityInfo;
+import com.selsatec.medicalbaby.model.Point;
 import com.selsatec.medicalbaby.model.CityItem;
 
 import java.util.ArrayList;
@@ -69,9 +69,9 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 		selectedProvinceName = currentProvince.name;
 		
 		View titleBar = findViewById(R.id.titlebar);
-		TitleBarHelper.setupTitleBar(titleBar, true, currentProvince.title, this);
+		TitleBarHelper.setupTitleBar(titleBar, true, currentProvince.name, this);
 		
-		AppCore.dataStore.loadProvinces(provinces);
+		AppCore.dataStore.getProvinces(provinces);
 		
 		int currentPosition = 0;
 		
@@ -89,7 +89,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 		provinceListView.setAdapter(provinceAdapter);
 		provinceListView.setOnItemClickListener(new ProvinceItemClickListener(this));		
 		
-		AppCore.dataStore.loadCities(roleValue, cities);
+		AppCore.dataStore.getCities(roleValue, cities);
 		
 		cityAdapter = new CityPickerAdapter(this, R.layout.select_city_town_item, cities);
 		cityListView.setAdapter(cityAdapter);
@@ -111,11 +111,11 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 	
 	public String getCityCode() {
 		int position = cityAdapter.getSelectedPosition();
-		return ((CityInfo) cities.get(position)).label;
+		return ((Point) cities.get(position)).label;
 	}
 	
 	public String getCityName() {
 		int position = cityAdapter.getSelectedPosition();
-		return ((CityInfo) cities.get(position)).text;
+		return ((Point) cities.get(position)).text;
 	}
 }

@@ -26,7 +26,7 @@ public class DesCipher {
 	IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"));
 	cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);    
 	byte[] encryptData = cipher.doFinal(plainText.getBytes());
-	byte[] encoder = com.a.a.a.j.b(encryptData, 0);
+	byte[] encoder = com.loopj.android.http.Base64.encode(encryptData, 0);
 	
 	String machineType = new String(encoder);
 
@@ -35,7 +35,7 @@ public class DesCipher {
 	
 	public String decrypt(String encryptText, String key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException	
  {  
-	byte[] encryptedData = com.a.a.a.j.a(encryptText.getBytes(), 0);
+	byte[] encryptedData = com.loopj.android.http.Base64.decode(encryptText.getBytes(), 0);
 	Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");  
 	DESKeySpec keySpec = new DESKeySpec(key.getBytes("UTF-8"));  
 	SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");  

@@ -26,7 +26,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 		
 		activity.cities.clear();
 		
-		AppCore.dataStore.loadCities(province.id, activity.cities);
+		AppCore.dataStore.getCities(province.id, activity.cities);
 		activity.cityAdapter.setItems(activity.cities);
 		activity.cityAdapter.notifyDataSetChanged();
 	}

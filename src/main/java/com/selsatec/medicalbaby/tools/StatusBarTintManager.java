@@ -3,6 +3,8 @@ package com.selsatec.medicalbaby.tools;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.view.Gravity;
@@ -142,6 +144,74 @@ public class StatusBarTintManager {
     public void setNavigationBarColor(int color) {
         if (translucentNavigation) {
             navigationBarView.setBackgroundColor(color);
+        }
+    }
+
+    /**
+     * Sizes and placement of the system bars, read from the platform's dimension resources.
+     */
+    public static class SystemBarConfig {
+
+        private final int statusBarHeight;
+        private final int navigationBarHeight;
+        private final int navigationBarWidth;
+        private final boolean hasNavigationBar;
+        private final boolean navigationAtBottom;
+
+        private SystemBarConfig(Activity activity, boolean translucentStatus,
+                boolean translucentNavigation) {
+            Resources res = activity.getResources();
+            Configuration config = res.getConfiguration();
+            boolean inPortrait = config.orientation == Configuration.ORIENTATION_PORTRAIT;
+
+            statusBarHeight = getInternalDimension(res, "status_bar_height");
+            hasNavigationBar = hasNavBar(res);
+            navigationBarHeight = hasNavigationBar ? getInternalDimension(res,
+                    inPortrait ? "navigation_bar_height" : "navigation_bar_height_landscape") : 0;
+            navigationBarWidth = hasNavigationBar ? getInternalDimension(res, "navigation_bar_width") : 0;
+            // Tablets (smallest width 600dp and up) and phones in portrait keep the bar at the bottom.
+            navigationAtBottom = config.smallestScreenWidthDp >= 600 || inPortrait;
+        }
+
+        private static int getInternalDimension(Resources res, String name) {
+            int id = res.getIdentifier(name, "dimen", "android");
+            return id > 0 ? res.getDimensionPixelSize(id) : 0;
+        }
+
+        // The emulator's qemu.hw.mainkeys property overrides the platform setting: "1" means
+        // hardware keys and no navigation bar, "0" a navigation bar.
+        private static boolean hasNavBar(Resources res) {
+            int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+            if (id == 0) {
+                return false;
+            }
+            boolean hasNav = res.getBoolean(id);
+            if ("1".equals(qemuMainKeysValue)) {
+                hasNav = false;
+            } else if ("0".equals(qemuMainKeysValue)) {
+                hasNav = true;
+            }
+            return hasNav;
+        }
+
+        public int getStatusBarHeight() {
+            return statusBarHeight;
+        }
+
+        public boolean hasNavigationBar() {
+            return hasNavigationBar;
+        }
+
+        public int getNavigationBarHeight() {
+            return navigationBarHeight;
+        }
+
+        public int getNavigationBarWidth() {
+            return navigationBarWidth;
+        }
+
+        public boolean isNavigationAtBottom() {
+            return navigationAtBottom;
         }
     }
 }

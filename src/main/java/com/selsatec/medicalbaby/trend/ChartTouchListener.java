@@ -27,17 +27,17 @@ class ChartTouchListener implements OnTouchListener
 		 
 		 case MotionEvent.ACTION_UP:
 
-			a.a.b.b seriesPoint = holder.chartView.getCurrentSeriesAndPoint();
+			org.achartengine.model.SeriesSelection seriesPoint = holder.chartView.getCurrentSeriesAndPoint();
 			 
-			 // A popup appears at the release point showing the point's value, except when a()
+			 // A popup appears at the release point showing the point's value, except when getSeriesIndex()
 			 // returns 2.
-			 if (seriesPoint != null && seriesPoint.a() != 2)
+			 if (seriesPoint != null && seriesPoint.getSeriesIndex() != 2)
 			 {//屏幕坐标点  , 弹出数据
 				 TrendPopupView popup = new TrendPopupView(holder.fragment.getActivity());
 				 popup.setStartX(event.getX());
 				 popup.setStartY(event.getY());
 		 
-				 String value =String.valueOf(seriesPoint.b());
+				 String value =String.valueOf(seriesPoint.getValue());
 				 popup.setValue(value);
 				 holder.cursorContainer.addView(popup) ;					 
 			 }

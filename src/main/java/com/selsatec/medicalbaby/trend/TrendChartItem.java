@@ -1,8 +1,8 @@
 package com.selsatec.medicalbaby.trend;
 
-import a.a.a.e;
-import a.a.b_2;
-import a.a.c.f;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.GraphicalView;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import android.graphics.Paint;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
    */
   class TrendChartItem  
 {
-	b_2 chartView;
+	GraphicalView chartView;
 	FrameLayout cursorContainer;
 
 	private View itemView;
@@ -36,8 +36,8 @@ import java.util.ArrayList;
 	private TextView referenceView;
 	private FrameLayout chartContainer;
 	//
-	private a.a.b.c chart;
-	private a.a.c.d chartRenderer;
+	private org.achartengine.model.XYMultipleSeriesDataset chart;
+	private org.achartengine.renderer.XYMultipleSeriesRenderer chartRenderer;
  
 	//
 	public TrendChartItem(UserSelfTrendFragment frag, int pos)
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 	private void bindTitleAndReference()
 	{
 		// With two indexes, both ranges go in one reference line, e.g. "80.0-120.0  , 60.0-90.0".
-		// Visibility depends only on the first item's hasReference.
+		// Visibility depends only on the first item's hasRange.
 		if (valueIndexes.size() == 2)
 		{ //定义两个title
 			titleView.setText(R.string.user_healty_press);
@@ -60,7 +60,7 @@ import java.util.ArrayList;
 			double dd = ((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(1))).upLimit;
 			double dd2 = (((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(1))).lowLimit);
 
-			if (!((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).hasReference)
+			if (!((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).hasRange)
 			{
 				referenceView.setVisibility(View.GONE);
 				
@@ -81,7 +81,7 @@ import java.util.ArrayList;
 			double ss = ((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).upLimit;
 			double ss2 = (((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).lowLimit);
 
-			if (!((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).hasReference)
+			if (!((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).hasRange)
 			{
 				referenceView.setVisibility(View.GONE);
 			}
@@ -92,35 +92,35 @@ import java.util.ArrayList;
 
 	private void configureChart()
 	{
-		chartRenderer.a(true);
-		chartRenderer.b(android.graphics.Color.WHITE);
-		chartRenderer.v(android.graphics.Color.WHITE);
-		chartRenderer.c(android.graphics.Color.GRAY);
-		chartRenderer.B(android.graphics.Color.BLACK);
-		chartRenderer.b(0, android.graphics.Color.BLACK);
-		chartRenderer.e(AppCore.getDimension2(R.dimen.trend_text_size));
-		chartRenderer.b(Paint.Align.LEFT);
-		chartRenderer.a(Paint.Align.CENTER);
-		chartRenderer.f(android.graphics.Color.BLACK);
-		chartRenderer.x(AppCore.getColor2(R.color.trend_line_color));
-		chartRenderer.b(AppCore.getDimension2(R.dimen.trend_text_size));
-		chartRenderer.a(new int[] { 0, 10 + (int) AppCore.getDimension2(R.dimen.trend_text_size) * 2, (int) (2.5 * AppCore.getDimension2(R.dimen.trend_text_size)), (int) AppCore.getDimension2(R.dimen.trend_text_size) });
-		chartRenderer.f(8f);
-		chartRenderer.d(true);
-		chartRenderer.a(true, false);
-		chartRenderer.j(true);
-		chartRenderer.h(false);
-		chartRenderer.g(20);
-		chartRenderer.s(0);
-		chartRenderer.b(5.2);
-		chartRenderer.a(0.0);
+		chartRenderer.setApplyBackgroundColor(true);
+		chartRenderer.setBackgroundColor(android.graphics.Color.WHITE);
+		chartRenderer.setMarginsColor(android.graphics.Color.WHITE);
+		chartRenderer.setAxesColor(android.graphics.Color.GRAY);
+		chartRenderer.setXLabelsColor(android.graphics.Color.BLACK);
+		chartRenderer.setYLabelsColor(0, android.graphics.Color.BLACK);
+		chartRenderer.setAxisTitleTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+		chartRenderer.setYLabelsAlign(Paint.Align.LEFT);
+		chartRenderer.setXLabelsAlign(Paint.Align.CENTER);
+		chartRenderer.setLabelsColor(android.graphics.Color.BLACK);
+		chartRenderer.setGridColor(AppCore.getColor2(R.color.trend_line_color));
+		chartRenderer.setLabelsTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+		chartRenderer.setMargins(new int[] { 0, 10 + (int) AppCore.getDimension2(R.dimen.trend_text_size) * 2, (int) (2.5 * AppCore.getDimension2(R.dimen.trend_text_size)), (int) AppCore.getDimension2(R.dimen.trend_text_size) });
+		chartRenderer.setPointSize(8f);
+		chartRenderer.setShowGrid(true);
+		chartRenderer.setPanEnabled(true, false);
+		chartRenderer.setClickEnabled(true);
+		chartRenderer.setShowLegend(false);
+		chartRenderer.setSelectableBuffer(20);
+		chartRenderer.setXLabels(0);
+		chartRenderer.setXAxisMax(5.2);
+		chartRenderer.setXAxisMin(0.0);
  
-		chartRenderer.u(5);
-		chartRenderer.h((float) (int) AppCore.getDimension2(R.dimen.trend_text_size) * 2);
-		chartRenderer.g(-AppCore.getDimension2(R.dimen.trend_text_size) / 2);
-		chartRenderer.e(true);
-		chartRenderer.f(true);
-		chartRenderer.g(30);
+		chartRenderer.setYLabels(5);
+		chartRenderer.setYLabelsVerticalPadding((float) (int) AppCore.getDimension2(R.dimen.trend_text_size) * 2);
+		chartRenderer.setXLabelsPadding(-AppCore.getDimension2(R.dimen.trend_text_size) / 2);
+		chartRenderer.setShowCustomTextGridX(true);
+		chartRenderer.setShowCustomTextGridY(true);
+		chartRenderer.setSelectableBuffer(30);
 	}
 
 	private void addChartSeries()
@@ -133,18 +133,18 @@ import java.util.ArrayList;
 
 		for (int s = 0; s < valueIndexes.size(); s++)
 		{ //增加统计item的数据曲线
-			f renderer = new f();
-			chartRenderer.a(renderer);
+			XYSeriesRenderer renderer = new XYSeriesRenderer();
+			chartRenderer.addSeriesRenderer(renderer);
 			// The modulo wraps the index so every item maps into the colour table. Items
 			// defaultReportType apart share a colour.
-			renderer.a(ReportDataLoader.chartColors[valueIndexes.get(s) % ReportDataLoader.defaultReportType]);
-			renderer.a(e.CIRCLE);
-			renderer.a(true);
-			renderer.a(4f);
-			renderer.b(10f);
+			renderer.setColor(ReportDataLoader.chartColors[valueIndexes.get(s) % ReportDataLoader.defaultReportType]);
+			renderer.setPointStyle(PointStyle.CIRCLE);
+			renderer.setFillPoints(true);
+			renderer.setPointStrokeWidth(4f);
+			renderer.setLineWidth(10f);
 
-			a.a.b.d dataSeries = new a.a.b.d(fragment.trendData.getFirstLabel(valueIndexes.get(s)));
-			chart.a(dataSeries);
+			org.achartengine.model.XYSeries dataSeries = new org.achartengine.model.XYSeries(fragment.trendData.getFirstLabel(valueIndexes.get(s)));
+			chart.addSeries(dataSeries);
 
 			for (int j = 0; j < fragment.trendData.getRecordCount(); j++)
 			{// 设置数据value
@@ -154,30 +154,30 @@ import java.util.ArrayList;
 				 double value = ss;
 				 // Points sit at index + 0.5, the same x as the date labels below, so each value
 				 // lines up with its date.
-				 dataSeries.a(j+0.5, value);
+				 dataSeries.add(j+0.5, value);
 				  
 			}
 
 		}
 
 		{
-			f renderer = new f();
-			chartRenderer.a(renderer);
+			XYSeriesRenderer renderer = new XYSeriesRenderer();
+			chartRenderer.addSeriesRenderer(renderer);
 
-			renderer.a(AppCore.getColor2(R.color.limit_color));
-			renderer.a(a.a.c.a_2.b);
-			renderer.a(2f);
-			a.a.b.d dataSeries = new a.a.b.d(AppCore.getString2(R.string.uplimit));
-			chart.a(dataSeries);
+			renderer.setColor(AppCore.getColor2(R.color.limit_color));
+			renderer.setStroke(org.achartengine.renderer.BasicStroke.DASHED);
+			renderer.setPointStrokeWidth(2f);
+			org.achartengine.model.XYSeries dataSeries = new org.achartengine.model.XYSeries(AppCore.getString2(R.string.uplimit));
+			chart.addSeries(dataSeries);
 
-			renderer = new f();
-			chartRenderer.a(renderer);
+			renderer = new XYSeriesRenderer();
+			chartRenderer.addSeriesRenderer(renderer);
 
-			renderer.a(AppCore.getColor2(R.color.limit_color));
-			renderer.a(a.a.c.a_2.b);
-			renderer.a(2f);
-			a.a.b.d dataSeries2 = new a.a.b.d(AppCore.getString2(R.string.lowlimit));
-			chart.a(dataSeries2);
+			renderer.setColor(AppCore.getColor2(R.color.limit_color));
+			renderer.setStroke(org.achartengine.renderer.BasicStroke.DASHED);
+			renderer.setPointStrokeWidth(2f);
+			org.achartengine.model.XYSeries dataSeries2 = new org.achartengine.model.XYSeries(AppCore.getString2(R.string.lowlimit));
+			chart.addSeries(dataSeries2);
 
 			fragment.trendData.reports.size();
 			for (int i = 0; i < fragment.trendData.getRecordCount(); i++)
@@ -186,10 +186,10 @@ import java.util.ArrayList;
 				// Each label is reduced against the previous record's date. lastDate is only
 				// updated after that, so the comparison is always with the neighbour.
 				String date2 = FileUtils.stripSharedPrefix(lastDate, date);
-				chartRenderer.a(i+0.5, date2);			  
+				chartRenderer.addXTextLabel(i+0.5, date2);			  
 				double d = ((LabResultItem) ((Record2) fragment.trendData.reports.get(i)).items.get(0)).upLimit;
-				dataSeries.a(i +0.5, d);				      
-			 	dataSeries2.a(i +0.5, ((LabResultItem) ((Record2) fragment.trendData.reports.get(i)).items.get(0)).lowLimit);				      
+				dataSeries.add(i +0.5, d);				      
+			 	dataSeries2.add(i +0.5, ((LabResultItem) ((Record2) fragment.trendData.reports.get(i)).items.get(0)).lowLimit);				      
 				 
 				lastDate = date;
 			}
@@ -198,14 +198,14 @@ import java.util.ArrayList;
 
 	final void refresh()
 	{
-		chartRenderer.c();
-		chart.a();
+		chartRenderer.removeAllRenderers();
+		chart.clear();
 
 		// With no indexes the chart is left cleared and empty.
 		if (valueIndexes.size() == 0)
 			return;
 
-		chartRenderer.c();
+		chartRenderer.removeAllRenderers();
 
 		// Ranges are set before series are added.
 		computeYRange();
@@ -216,7 +216,7 @@ import java.util.ArrayList;
 
 		if (chartView != null)
 		{
-			chartView.d();
+			chartView.repaint();
 		}
 		System.gc();
 	}
@@ -237,7 +237,7 @@ import java.util.ArrayList;
 		// reports give 3.2.
 		if (count < 5)
 		{
-			chartRenderer.b(count + 0.2);
+			chartRenderer.setXAxisMax(count + 0.2);
 		}
 	}
 
@@ -276,8 +276,8 @@ import java.util.ArrayList;
 				 	
 		}
 		 
-		chartRenderer.d(yMax);
-		chartRenderer.c(yMin);
+		chartRenderer.setYAxisMax(yMax);
+		chartRenderer.setYAxisMin(yMin);
 	}
 
 	public View createItemView()
@@ -294,7 +294,7 @@ import java.util.ArrayList;
 		configureChart();
 
 		// The chart view is built after configureChart, so it starts with the configured renderer.
-		chartView = a.a.a_2.a(fragment.getActivity(), chart, chartRenderer);
+		chartView = org.achartengine.ChartFactory.getLineChartView(fragment.getActivity(), chart, chartRenderer);
 
 		chartContainer.addView(chartView);
 		attachTouchListener();

@@ -93,7 +93,7 @@ public class UserMedicalTrendFragment extends Fragment implements View.OnClickLi
 		loader.loadReports();
 	}
 
-	private void openTrendDetail(Option o) {
+	void openTrendDetail(Option o) {
 		Intent intent = new Intent();
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setAction(TrendDisplayActivity.ACTION_TREND_DISPLAY);

@@ -14,8 +14,8 @@ class FamilyItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        synchronized (activity.dataLock) {
-            FamilyMember member = (FamilyMember) activity.familyAdapter.getItem(position - 1);
+        synchronized (activity.m_dataLock) {
+            FamilyMember member = (FamilyMember) activity.m_familyadapter.getItem(position - 1);
             return;
         }
     }

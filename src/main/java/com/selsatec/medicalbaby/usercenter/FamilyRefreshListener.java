@@ -1,9 +1,9 @@
 package com.selsatec.medicalbaby.usercenter;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class FamilyRefreshListener implements l {
+class FamilyRefreshListener implements OnRefreshListener {
     final UserFamilyActivity activity;
 
     FamilyRefreshListener(UserFamilyActivity activity) {
@@ -11,13 +11,13 @@ class FamilyRefreshListener implements l {
     }
 
     @Override
-    public void a( e refreshView) {
-        // While pageSize is at least pageNo, only FamilyRefreshRunnable is posted after 1000 ms.
+    public void onRefresh( PullToRefreshBase refreshView) {
+        // While pageSize is at least startId, only FamilyRefreshRunnable is posted after 1000 ms.
         // Otherwise the next list load starts.
-        if(activity.pageSize >= activity.pageNo){
-            activity.familyListView.postDelayed(new FamilyRefreshRunnable(this),1000);
+        if(activity.pageSize >= activity.startId){
+            activity.m_familyListView.postDelayed(new FamilyRefreshRunnable(this),1000);
         } else {
-            activity.loadFamilyList();
+            activity.LoadFamilyInformation();
         }
     }
 }

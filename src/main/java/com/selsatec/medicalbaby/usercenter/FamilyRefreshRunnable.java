@@ -13,6 +13,6 @@ class FamilyRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        listener.activity.familyListView.k();
+        listener.activity.m_familyListView.onRefreshComplete();
     }
 }

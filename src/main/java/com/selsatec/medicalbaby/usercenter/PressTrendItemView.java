@@ -1,14 +1,13 @@
 package com.selsatec.medicalbaby.usercenter;
 
-import a.a.a_2;
-import a.a.b_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
 
-import a.a.a.e;
-import a.a.b.c;
-import a.a.c.d;
-import a.a.c.f;
-import a.a.c.g;
-import a.a.c.h;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer.FillOutsideLine;
 
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -29,9 +28,9 @@ import com.selsatec.medicalbaby.tools.report.ReportDataLoader;
  */
 class PressTrendItemView
 {
-    private d               renderer;
-    private c               dataset;
-    b_2                     chartView;
+    private XYMultipleSeriesRenderer               renderer;
+    private XYMultipleSeriesDataset               dataset;
+    GraphicalView                     chartView;
     FrameLayout             cursorContainer;
 
     private LinearLayout    legendContainer;
@@ -49,8 +48,8 @@ class PressTrendItemView
         this.center = center;
         itemView = null;
         position = -1;
-        dataset = new c();
-        renderer = new d();
+        dataset = new XYMultipleSeriesDataset();
+        renderer = new XYMultipleSeriesRenderer();
         legendContainer = null;
         cursorContainer = null;
         chartView = null;
@@ -65,16 +64,16 @@ class PressTrendItemView
      */
     private void bindHeader( )
     {
-        double low = center.trendData.reports.get(0).items.get(this.position).low;
-        double height = center.trendData.reports.get(0).items.get(this.position).high;
+        double low = center.m_trendData.reports.get(0).items.get(this.position).lowLimit;
+        double height = center.m_trendData.reports.get(0).items.get(this.position).upLimit;
 
-        if (!center.trendData.reports.get(0).items.get(this.position).hasRange)
+        if (!center.m_trendData.reports.get(0).items.get(this.position).hasRange)
         {
             referenceView.setVisibility(View.GONE);
         }
         else
         {
-            referenceView.setText(AppCore.getString(R.string.trend_refrence) +
+            referenceView.setText(AppCore.getString2(R.string.trend_refrence) +
                             String.valueOf(height) + '-' +
                             String.valueOf(low));
         }
@@ -82,45 +81,45 @@ class PressTrendItemView
 
     private void configureChart( )
     {
-        renderer.a(true);
+        renderer.setApplyBackgroundColor(true);
 
-        renderer.b(AppCore.getColor(R.color.trend_bg_color));
-        renderer.v(Color.WHITE);
-        renderer.c(Color.GRAY);
+        renderer.setBackgroundColor(AppCore.getColor2(R.color.trend_bg_color));
+        renderer.setMarginsColor(Color.WHITE);
+        renderer.setAxesColor(Color.GRAY);
 
-        renderer.B(AppCore.getColor(R.color.trend_bg_color));
-        renderer.b(0, AppCore.getColor(R.color.trend_bg_color));
-        renderer.e(AppCore.getDimension(R.dimen.trend_text_size));
-        renderer.b( Paint.Align.LEFT);
-        renderer.a( Paint.Align.CENTER);
-        renderer.f(Color.BLACK);
-        renderer.x(AppCore.getColor(R.color.trend_line_color));
-        renderer.b(AppCore.getDimension(R.dimen.trend_text_size));
+        renderer.setXLabelsColor(AppCore.getColor2(R.color.trend_bg_color));
+        renderer.setYLabelsColor(0, AppCore.getColor2(R.color.trend_bg_color));
+        renderer.setAxisTitleTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+        renderer.setYLabelsAlign( Paint.Align.LEFT);
+        renderer.setXLabelsAlign( Paint.Align.CENTER);
+        renderer.setLabelsColor(Color.BLACK);
+        renderer.setGridColor(AppCore.getColor2(R.color.trend_line_color));
+        renderer.setLabelsTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
         // With a text size of 20.6 the array is {0, 50, 51, 20}, since the cast binds before the
         // multiply in the second entry.
-        renderer.a( new int[]{0,
-                (int) AppCore.getDimension(R.dimen.trend_text_size)*2 + 10,
-                (int) (AppCore.getDimension(R.dimen.trend_text_size)*2.5),
-                (int) AppCore.getDimension(R.dimen.trend_text_size)} );
-        renderer.f(5.0F);
+        renderer.setMargins( new int[]{0,
+                (int) AppCore.getDimension2(R.dimen.trend_text_size)*2 + 10,
+                (int) (AppCore.getDimension2(R.dimen.trend_text_size)*2.5),
+                (int) AppCore.getDimension2(R.dimen.trend_text_size)} );
+        renderer.setPointSize(5.0F);
 
-        renderer.d(true);
-        renderer.a(true, false);
-        renderer.j(true);
-        renderer.h(false);
+        renderer.setShowGrid(true);
+        renderer.setPanEnabled(true, false);
+        renderer.setClickEnabled(true);
+        renderer.setShowLegend(false);
 
-        renderer.g(20);
+        renderer.setSelectableBuffer(20);
 
-        renderer.s(0);
-        renderer.b(5.2);
-        renderer.a(0.0);			//宽度的原点位置
-        renderer.u(5);	//Y轴刻度的多少
+        renderer.setXLabels(0);
+        renderer.setXAxisMax(5.2);
+        renderer.setXAxisMin(0.0);			//宽度的原点位置
+        renderer.setYLabels(5);	//Y轴刻度的多少
 
         // The size is truncated before doubling, so 20.6 gives 40.0.
-        renderer.h((float) ((int) AppCore.getDimension(R.dimen.trend_text_size) * 2));	//x轴刻度间隔
+        renderer.setYLabelsVerticalPadding((float) ((int) AppCore.getDimension2(R.dimen.trend_text_size) * 2));	//x轴刻度间隔
         // With a text size of 20 this passes -10.
-        renderer.g((AppCore.getDimension(R.dimen.trend_text_size) / 2)*(-1));		//设置数字位置偏移量
-        renderer.g(30);														//偏移量
+        renderer.setXLabelsPadding((AppCore.getDimension2(R.dimen.trend_text_size) / 2)*(-1));		//设置数字位置偏移量
+        renderer.setSelectableBuffer(30);														//偏移量
     }
 
     /**
@@ -129,46 +128,46 @@ class PressTrendItemView
      */
     private void fillChartData( )
     {
-        if(center.trendData.getRecordCount() != 0)
+        if(center.m_trendData.getRecordCount() != 0)
         {
-            f series = new f();             	//定义线条
-            renderer.a(series); 					//添加进渲染器
+            XYSeriesRenderer series = new XYSeriesRenderer();             	//定义线条
+            renderer.addSeriesRenderer(series); 					//添加进渲染器
             // The modulo wraps positions past the palette onto reused colors. defaultReportType
             // must be above zero and not exceed the chartColors length.
-            series.a(ReportDataLoader.chartColors[position % ReportDataLoader.defaultReportType]); 	//设置颜色
-            series.a(e.CIRCLE); 			//设置点类型
-            series.a(true);
-            series.a(4.0F);	//设置点大小
-            series.b(10.0F);
+            series.setColor(ReportDataLoader.chartColors[position % ReportDataLoader.defaultReportType]); 	//设置颜色
+            series.setPointStyle(PointStyle.CIRCLE); 			//设置点类型
+            series.setFillPoints(true);
+            series.setPointStrokeWidth(4.0F);	//设置点大小
+            series.setLineWidth(10.0F);
 
             //初始化数据
-            a.a.b.d serie = new a.a.b.d(center.trendData.getItemName(position));
-            dataset.a(serie);
+            org.achartengine.model.XYSeries serie = new org.achartengine.model.XYSeries(center.m_trendData.getItemName(position));
+            dataset.addSeries(serie);
 
             String xAlall = center.pressRecords.get(0);
             int seriesLength = xAlall.length();
-            int rendererLength = renderer.d();
+            int rendererLength = renderer.getSeriesRendererCount();
             // Every series in the renderer gets the 1.5f call. Only the last also gets the
-            // BOUNDS_ALL g.
+            // BOUNDS_ALL FillOutsideLine.
             for (int i = 0; i < rendererLength; i++) {
-                f renderSer = (f) renderer.a(i);
+                XYSeriesRenderer renderSer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
                 if (i == (rendererLength - 1)) {
-                    g m = new g(h.BOUNDS_ALL);//设置X轴边上边框颜色
-                    m.a(AppCore.getColor(R.color.trend_buttom_color));
-                    renderSer.a(m);
+                    FillOutsideLine m = new FillOutsideLine(FillOutsideLine.Type.BOUNDS_ALL);//设置X轴边上边框颜色
+                    m.setColor(AppCore.getColor2(R.color.trend_buttom_color));
+                    renderSer.addFillOutsideLine(m);
                 }
-                renderSer.a(1.5f);
+                renderSer.setPointStrokeWidth(1.5f);
             }
 
-            int datecount = center.trendData.reports.size();
+            int datecount = center.m_trendData.reports.size();
             String previousDate = "";
             // Record i sits at x = i + 0.5, so record 2 is at 2.5, with its label at the same x.
-            for (int i = 0; i < center.trendData.getRecordCount(); i++)
+            for (int i = 0; i < center.m_trendData.getRecordCount(); i++)
             {
-                serie.a(i + 0.5, center.trendData.getValue(i, position));
-                String str = center.trendData.getDate(i);//日期
+                serie.add(i + 0.5, center.m_trendData.getRecordValue(i, position));
+                String str = center.m_trendData.getRecordName(i);//日期
                 String currentDate = FileUtils.stripSharedPrefix(previousDate, str);
-                renderer.a(i + 0.5, currentDate);//设置X轴的每个数据刻度
+                renderer.addXTextLabel(i + 0.5, currentDate);//设置X轴的每个数据刻度
                 // Updated after the label, so each date is passed along with the one just before
                 // it.
                 previousDate = str;
@@ -178,24 +177,24 @@ class PressTrendItemView
     }
 
     /**
-     * renderer.c and dataset.a run before the ranges are set and a series is added. With a
+     * removeAllRenderers and clear run before the ranges are set and a series is added. With a
      * negative position nothing else runs.
      */
     final void refresh( )
     {
-        renderer.c();
-        dataset.a();
+        renderer.removeAllRenderers();
+        dataset.clear();
 
         if (position >= 0)
         {
-            renderer.c();
+            renderer.removeAllRenderers();
             adjustYRange();
             adjustXRange();
             fillChartData();
 
             // chartView is null until createView has run.
             if (chartView != null)
-                chartView.d();
+                chartView.repaint();
 
             System.gc();
         }
@@ -210,12 +209,12 @@ class PressTrendItemView
     {
         if (position >= 0)
         {
-            int count = center.trendData.reports.size();
+            int count = center.m_trendData.reports.size();
 
             // With fewer than 5 reports the value is count + 0.2, e.g. 2 reports give 2.2.
             if (count < 5)
             {
-                renderer.b(count + 0.2);
+                renderer.setXAxisMax(count + 0.2);
             }
         }
     }
@@ -225,13 +224,13 @@ class PressTrendItemView
      */
     private void adjustYRange( )
     {
-        double maxValue = center.trendData.getMaxValue(position);
-        double minValue = center.trendData.getMinValue(position);
+        double maxValue = center.m_trendData.getMaxValue(position);
+        double minValue = center.m_trendData.getMinValue(position);
 
         for (int index = 1; index < position; ++index)
         {
-            double value1 = center.trendData.getMaxValue(position);
-            double value2 = center.trendData.getMinValue(position);
+            double value1 = center.m_trendData.getMaxValue(position);
+            double value2 = center.m_trendData.getMinValue(position);
 
             if (value1 > maxValue)
             {
@@ -257,8 +256,8 @@ class PressTrendItemView
             minValue *= 0.95;
         }
 
-        renderer.d(maxValue);
-        renderer.c(minValue);
+        renderer.setYAxisMax(maxValue);
+        renderer.setYAxisMin(minValue);
     }
 
     /**
@@ -277,7 +276,7 @@ class PressTrendItemView
         bindHeader();
         configureChart();
 
-        chartView = a_2.a(center.context, dataset, renderer);
+        chartView = ChartFactory.getLineChartView(center.context, dataset, renderer);
         chartContainer.addView(chartView);
         bindTouchListener();
 

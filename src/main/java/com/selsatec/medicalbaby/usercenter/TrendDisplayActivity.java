@@ -40,7 +40,7 @@ public class TrendDisplayActivity extends BaseActivity implements
 	private LinearLayout trendLayout = null;
 	private LinearLayout noReportBar = null;
 
-	ArrayList trendItems = new ArrayList();
+	ArrayList<String> trendItems = new ArrayList<String>();
 	private String titleName = ""; // set from intent
 	private String memberId = "";
 	private int trendType = 0;

@@ -1,14 +1,13 @@
 package com.selsatec.medicalbaby.usercenter;
 
-import a.a.a_2;
-import a.a.b_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
 
-import a.a.a.e;
-import a.a.b.c;
-import a.a.c.d;
-import a.a.c.f;
-import a.a.c.g;
-import a.a.c.h;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer.FillOutsideLine;
 
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -28,9 +27,9 @@ import com.selsatec.medicalbaby.tools.report.ReportDataLoader;
  */
 class TrendItemView
 {
-    private d               renderer;
-    private c               dataset;
-    b_2                     chartView;
+    private XYMultipleSeriesRenderer               renderer;
+    private XYMultipleSeriesDataset               dataset;
+    GraphicalView                     chartView;
     FrameLayout             cursorContainer;
 
     private View            itemView;
@@ -50,8 +49,8 @@ class TrendItemView
         this.activity = activity;
         itemView = null;
         position = -1;
-        dataset = new c();
-        renderer = new d();
+        dataset = new XYMultipleSeriesDataset();
+        renderer = new XYMultipleSeriesRenderer();
         chartContainer = null;
         cursorContainer = null;
         chartView = null;
@@ -69,8 +68,8 @@ class TrendItemView
     {
         titleView.setText(activity.trendItems.get(position));
 
-        double low = activity.trendManager.reports.get(0).items.get(this.position).low;
-        double height = activity.trendManager.reports.get(0).items.get(this.position).high;
+        double low = activity.trendManager.reports.get(0).items.get(this.position).lowLimit;
+        double height = activity.trendManager.reports.get(0).items.get(this.position).upLimit;
 
         // Without a range the reference line is hidden.
         if (!activity.trendManager.reports.get(0).items.get(this.position).hasRange)
@@ -79,7 +78,7 @@ class TrendItemView
         }
         else
         {
-            referenceView.setText(AppCore.getString(R.string.trend_refrence) +
+            referenceView.setText(AppCore.getString2(R.string.trend_refrence) +
                             String.valueOf(height) + '-' +
                             String.valueOf(low));
         }
@@ -87,43 +86,43 @@ class TrendItemView
 
     private void configureChart( )
     {
-        renderer.a(true);
+        renderer.setApplyBackgroundColor(true);
 
-        renderer.b(AppCore.getColor(R.color.white_background));
-        renderer.v(Color.WHITE);
+        renderer.setBackgroundColor(AppCore.getColor2(R.color.white_background));
+        renderer.setMarginsColor(Color.WHITE);
 
-        renderer.B(AppCore.getColor(R.color.trend_bg_color));
-        renderer.b(0, AppCore.getColor(R.color.trend_bg_color));
-        renderer.e(AppCore.getDimension(R.dimen.trend_text_size));
-        renderer.b( Paint.Align.LEFT);
-        renderer.a( Paint.Align.CENTER);
-        renderer.x(AppCore.getColor(R.color.trend_line_color));
-        renderer.b(AppCore.getDimension(R.dimen.trend_text_size));
+        renderer.setXLabelsColor(AppCore.getColor2(R.color.trend_bg_color));
+        renderer.setYLabelsColor(0, AppCore.getColor2(R.color.trend_bg_color));
+        renderer.setAxisTitleTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+        renderer.setYLabelsAlign( Paint.Align.LEFT);
+        renderer.setXLabelsAlign( Paint.Align.CENTER);
+        renderer.setGridColor(AppCore.getColor2(R.color.trend_line_color));
+        renderer.setLabelsTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
         // The cast binds before the multiply in the second entry. With a text size of 20.6 the
         // array is {0, 50, 51, 20}.
-        renderer.a( new int[]{0,
-                (int) AppCore.getDimension(R.dimen.trend_text_size)*2 + 10,
-                (int) (AppCore.getDimension(R.dimen.trend_text_size)*2.5),
-                (int) AppCore.getDimension(R.dimen.trend_text_size)} );
-        renderer.f(4.0F);
+        renderer.setMargins( new int[]{0,
+                (int) AppCore.getDimension2(R.dimen.trend_text_size)*2 + 10,
+                (int) (AppCore.getDimension2(R.dimen.trend_text_size)*2.5),
+                (int) AppCore.getDimension2(R.dimen.trend_text_size)} );
+        renderer.setPointSize(4.0F);
 
-        renderer.d(true);
-        renderer.a(true, false);
-        renderer.j(true);
-        renderer.h(false);
+        renderer.setShowGrid(true);
+        renderer.setPanEnabled(true, false);
+        renderer.setClickEnabled(true);
+        renderer.setShowLegend(false);
 
-        renderer.g(20);
+        renderer.setSelectableBuffer(20);
 
-        renderer.s(0);
-        renderer.b(5.2);
-        renderer.a(0.0);			//宽度的原点位置
-        renderer.u(5);	//Y轴刻度的多少
+        renderer.setXLabels(0);
+        renderer.setXAxisMax(5.2);
+        renderer.setXAxisMin(0.0);			//宽度的原点位置
+        renderer.setYLabels(5);	//Y轴刻度的多少
 
         // The size is truncated before doubling, so 20.6 gives 40.0.
-        renderer.h((float) ((int) AppCore.getDimension(R.dimen.trend_text_size) * 2));	//x轴刻度间隔
+        renderer.setYLabelsVerticalPadding((float) ((int) AppCore.getDimension2(R.dimen.trend_text_size) * 2));	//x轴刻度间隔
         // With a text size of 20 this passes -10.
-        renderer.g((AppCore.getDimension(R.dimen.trend_text_size) / 2)*(-1));		//设置数字位置偏移量
-        renderer.g(30);														//偏移量
+        renderer.setXLabelsPadding((AppCore.getDimension2(R.dimen.trend_text_size) / 2)*(-1));		//设置数字位置偏移量
+        renderer.setSelectableBuffer(30);														//偏移量
     }
 
     /**
@@ -134,33 +133,33 @@ class TrendItemView
     {
         if(activity.trendManager.getRecordCount() != 0)
         {
-            f series = new f();             	//定义线条
-            renderer.a(series); 					//添加进渲染器
+            XYSeriesRenderer series = new XYSeriesRenderer();             	//定义线条
+            renderer.addSeriesRenderer(series); 					//添加进渲染器
             // The modulo wraps positions past the palette onto reused colors. defaultReportType
             // must be above zero and not exceed the chartColors length.
-            series.a(ReportDataLoader.chartColors[position % ReportDataLoader.defaultReportType]); 	//设置颜色
-            series.a(e.CIRCLE); 			//设置点类型
-            series.a(true);
-            series.a(2.0F);	//设置点大小
-            series.b(10.0F);
+            series.setColor(ReportDataLoader.chartColors[position % ReportDataLoader.defaultReportType]); 	//设置颜色
+            series.setPointStyle(PointStyle.CIRCLE); 			//设置点类型
+            series.setFillPoints(true);
+            series.setPointStrokeWidth(2.0F);	//设置点大小
+            series.setLineWidth(10.0F);
 
             //初始化数据
-            a.a.b.d serie = new a.a.b.d(activity.trendManager.getItemName(position));
-            dataset.a(serie);
+            org.achartengine.model.XYSeries serie = new org.achartengine.model.XYSeries(activity.trendManager.getItemName(position));
+            dataset.addSeries(serie);
 
             String xAlall = activity.trendItems.get(0);
             int seriesLength = xAlall.length();
-            int rendererLength = renderer.d();
+            int rendererLength = renderer.getSeriesRendererCount();
             // Every series already in the renderer gets the 1.5f call. Only the last one also gets
-            // the BOUNDS_ALL g with trend_buttom_color.
+            // the BOUNDS_ALL FillOutsideLine with trend_buttom_color.
             for (int i = 0; i < rendererLength; i++) {
-                f renderSer = (f) renderer.a(i);
+                XYSeriesRenderer renderSer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
                 if (i == (rendererLength - 1)) {
-                    g m = new g(h.BOUNDS_ALL);//设置X轴边上边框颜色
-                    m.a(AppCore.getColor(R.color.trend_buttom_color));
-                    renderSer.a(m);
+                    FillOutsideLine m = new FillOutsideLine(FillOutsideLine.Type.BOUNDS_ALL);//设置X轴边上边框颜色
+                    m.setColor(AppCore.getColor2(R.color.trend_buttom_color));
+                    renderSer.addFillOutsideLine(m);
                 }
-                renderSer.a(1.5f);
+                renderSer.setPointStrokeWidth(1.5f);
             }
 
             int datecount = activity.trendManager.reports.size();
@@ -169,10 +168,10 @@ class TrendItemView
             // uses the same x.
             for (int i = 0; i < activity.trendManager.getRecordCount(); i++)
             {
-                serie.a(i + 0.5, activity.trendManager.getValue(i, position));
-                String str = activity.trendManager.getDate(i);//日期
+                serie.add(i + 0.5, activity.trendManager.getRecordValue(i, position));
+                String str = activity.trendManager.getRecordName(i);//日期
                 String currentDate = FileUtils.stripSharedPrefix(previousDate, str);
-                renderer.a(i + 0.5, currentDate);//设置X轴的每个数据刻度
+                renderer.addXTextLabel(i + 0.5, currentDate);//设置X轴的每个数据刻度
                 // previousDate is updated after the label, so each date is passed along with the
                 // one just before it.
                 previousDate = str;
@@ -182,24 +181,24 @@ class TrendItemView
     }
 
     /**
-     * renderer.c and dataset.a run before the ranges are set and a series is added. With a
+     * removeAllRenderers and clear run before the ranges are set and a series is added. With a
      * negative position nothing else runs.
      */
     final void refresh( )
     {
-        renderer.c();
-        dataset.a();
+        renderer.removeAllRenderers();
+        dataset.clear();
 
         if (position >= 0)
         {
-            renderer.c();
+            renderer.removeAllRenderers();
             adjustYRange();
             adjustXRange();
             fillChartData();
 
             // chartView is null until createView has run, so refresh may be called earlier.
             if (chartView != null)
-                chartView.d();
+                chartView.repaint();
 
             System.gc();
         }
@@ -220,7 +219,7 @@ class TrendItemView
             // Otherwise it is left as it is.
             if (count < 5)
             {
-                renderer.b(count + 0.2);
+                renderer.setXAxisMax(count + 0.2);
             }
         }
     }
@@ -245,8 +244,8 @@ class TrendItemView
                 minValue *= 0.95;
             }
 
-            renderer.d(maxValue);
-            renderer.c(minValue);
+            renderer.setYAxisMax(maxValue);
+            renderer.setYAxisMin(minValue);
         }
     }
 
@@ -266,7 +265,7 @@ class TrendItemView
         bindHeader();
         configureChart();
 
-        chartView = a_2.a(activity.context, dataset, renderer);
+        chartView = ChartFactory.getLineChartView(activity.context, dataset, renderer);
         chartContainer.addView(chartView);
         bindTouchListener();
 

@@ -1,6 +1,6 @@
 package com.selsatec.medicalbaby.usercenter;
 
-import a.a.b.b;
+import org.achartengine.model.SeriesSelection;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +17,7 @@ class TrendTouchListener implements View.OnTouchListener {
 
     /**
      * On down, any earlier popup is removed. On up, a popup with the touched value is shown where
-     * the finger lifted, unless a() is 2.
+     * the finger lifted, unless getSeriesIndex() is 2.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event)
@@ -29,15 +29,15 @@ class TrendTouchListener implements View.OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
-                b seriesSelection = owner.chartView.getCurrentSeriesAndPoint();
+                SeriesSelection seriesSelection = owner.chartView.getCurrentSeriesAndPoint();
                 if (seriesSelection != null)
                 {
-                    if (seriesSelection.a() != 2)
+                    if (seriesSelection.getSeriesIndex() != 2)
                     {
                         TrendPopupView trendPopupView = new TrendPopupView(owner.activity.context);
                         trendPopupView.setStartX(event.getX());
                         trendPopupView.setStartY(event.getY());
-                        String value = String.valueOf(seriesSelection.b());
+                        String value = String.valueOf(seriesSelection.getValue());
 
                         trendPopupView.setValue(value);
                         owner.cursorContainer.addView(trendPopupView);

@@ -274,7 +274,7 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 					WillModifyItem.realName = m_namedit.getText().toString()
 							.trim();
 					WillModifyItem.idNo = m_iddit.getText().toString();
-					WillModifyItem.medicalNo = m_medicaledit.getText()
+					WillModifyItem.medicareNo = m_medicaledit.getText()
 							.toString();
 					WillModifyItem.phone = m_phoneedit.getText().toString();
 				} else {

@@ -185,6 +185,8 @@ public class UserFamilyActivity extends BaseActivity implements
 		if (codeid == 60) {
 			synchronized (m_dataLock) {
 				AllItems = (ArrayList) data;
+				m_familyadapter.setItems(AllItems);
+				m_familyadapter.notifyDataSetChanged();
 
 				if(fromActivityId==null ||fromActivityId.length() == 0) return;
 				// check whether this family is exist now

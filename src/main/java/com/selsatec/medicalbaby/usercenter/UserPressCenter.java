@@ -48,7 +48,7 @@ public class UserPressCenter extends BaseActivity implements View.OnClickListene
 	private Button m_bt_back = null;
 	private ArrayList itemViews= new ArrayList();
 	private LinearLayout listContainer = null;
-	ArrayList pressRecords = new ArrayList();
+	ArrayList<String> pressRecords = new ArrayList<String>();
 	private ArrayList newRecords = new ArrayList();
 	private void initViews()
 	{

@@ -13,6 +13,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.HospitalAdapter;
 import com.selsatec.medicalbaby.hospital.PatientResvCenterActivity;
+import com.selsatec.medicalbaby.model.Record;
 import com.selsatec.medicalbaby.resv.ResvCenterActivity;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
 
@@ -28,7 +29,7 @@ public class UserQuickReservationActivity extends BaseActivity implements
 	public static String className = "com.selsatec.medicalbaby.UserQuickReservationActivity";
 	private ListView historyList = null;
 	private HospitalAdapter historyAdapter = null;
-	ArrayList history = new ArrayList();
+	ArrayList<Record> history = new ArrayList<Record>();
 	private Button addButton = null;
 	/**
 	 * Starts a patient reservation for one hospital and department. The type is 1 and the doctor
@@ -54,10 +55,16 @@ public class UserQuickReservationActivity extends BaseActivity implements
 	{
 		// Fills history in place. It runs before the adapter is built on that same list, so stored
 		// entries show on the first draw.
-		AppCore.dataStore.loadQuickReservations(history);
+		AppCore.dataStore.getReservationHistory(history);
 	}
+	/**
+	 * Reads the stored entries again into the same list and redraws it.
+	 */
 	final void refreshHistory()
 	{
+		history.clear();
+		loadHistory();
+		historyAdapter.notifyDataSetChanged();
 	}
 	/**
 	 * Opens the reservation center with type 0 and finishes this screen, so going back from there

@@ -54,15 +54,15 @@ public class UserTrendCenterActivity extends BaseActivity implements
 		if (index != UserTrendCenterActivity.this.currentTab) {
 			FragmentTransaction transaction =getSupportFragmentManager().beginTransaction();
 			if (index == 0)
-				transaction.a(R.id.framgentholder,selfTrendFragment);
+				transaction.replace(R.id.framgentholder,selfTrendFragment);
 			else if (index ==1 )
-				transaction.a(R.id.framgentholder,healthyTrendFragment);
+				transaction.replace(R.id.framgentholder,healthyTrendFragment);
 			else
-				transaction.a(R.id.framgentholder,medicalTrendFragment);
+				transaction.replace(R.id.framgentholder,medicalTrendFragment);
 			// Each switch is pushed onto the back stack, yet onBackPressed finishes the activity
 			// after the default handling.
 			transaction.addToBackStack(null);
-			transaction.a();
+			transaction.commit();
 			UserTrendCenterActivity.this.highlightTab(index);
 		}
 	}
@@ -184,7 +184,7 @@ public class UserTrendCenterActivity extends BaseActivity implements
 			TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true,
 			AppCore.getString2(R.string.usercenter_trend),
 			this);
-			ReportDataLoader.setIdentity(AppCore.getSession().id, AppCore.getSession().userId);			
+			ReportDataLoader.setIdentity(AppCore.getSession().doctor, AppCore.getSession().department);			
 		}
 		this.highlightTab(0);
 		

@@ -6,14 +6,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
+import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Form screen for entering the baby's details. The reservation button is enabled only when all
@@ -63,8 +67,24 @@ public class BabyBuildActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
+	/**
+	 * Sends the baby's details with request 35, as PregantBuildActivity sends its form. No listener
+	 * is set, because the screen closes right after. Without a session nothing is sent.
+	 */
 	private void submit() {
-
+		if (AppCore.getSession() == null || AppCore.getSession().department.isEmpty()) {
+			return;
+		}
+		BaseRequest request = BaseRequest.create(35);
+		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
+		request.addParam(new BasicNameValuePair("v_department_code", this.hospitalCode));
+		request.addParam(new BasicNameValuePair("name", this.nameEdit.getText().toString().trim()));
+		request.addParam(new BasicNameValuePair("age", this.ageEdit.getText().toString().trim()));
+		request.addParam(new BasicNameValuePair("weight", this.weightEdit.getText().toString().trim()));
+		request.addParam(new BasicNameValuePair("height", this.heightEdit.getText().toString().trim()));
+		if (request.validateAndEncrypt() != 0) {
+			Toast.makeText(AppCore.getContext(), R.string.network_no_connection, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/**

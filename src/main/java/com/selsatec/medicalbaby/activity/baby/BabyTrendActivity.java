@@ -1,6 +1,6 @@
 package com.selsatec.medicalbaby.activity.baby;
 
-import a.a.b_2;
+import org.achartengine.GraphicalView;
 
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -22,10 +22,10 @@ public class BabyTrendActivity extends BaseActivity implements View.OnClickListe
 	 * Stays null until onCreate builds it after the first refreshChart(), which is why
 	 * refreshChart checks for null.
 	 */
-	private b_2 chartView = null;
+	private GraphicalView chartView = null;
 	private Spinner itemSpinner = null;
-	private a.a.b.c chartData = new a.a.b.c();
-	private a.a.c.d chartRenderer = new a.a.c.d();
+	private org.achartengine.model.XYMultipleSeriesDataset chartData = new org.achartengine.model.XYMultipleSeriesDataset();
+	private org.achartengine.renderer.XYMultipleSeriesRenderer chartRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
 	private ArrayList spinnerItems = new ArrayList();
 	/**
 	 * Index into spinnerItems (0 to 2). Set by TrendSpinnerListener.
@@ -78,53 +78,53 @@ public class BabyTrendActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	final void refreshChart() {
-		chartData.a();
+		chartData.clear();
 		// Both loops pass i + 1, so the label and value at list index i share position i + 1. Keep
 		// xLabels and yValues in step.
 		for (int i = 0; i < xLabels.size(); i++) {
-			this.chartRenderer.a(i + 1, (String) xLabels.get(i));
+			this.chartRenderer.addXTextLabel(i + 1, (String) xLabels.get(i));
 		}
-		a.a.b.d series = new a.a.b.d(
+		org.achartengine.model.XYSeries series = new org.achartengine.model.XYSeries(
 				(String) spinnerItems.get(selectedItem));
-		chartData.a(series);
+		chartData.addSeries(series);
 		for (int i = 0; i < yValues.size(); i++) {
-			series.a(i + 1, ((Double) yValues.get(i)).doubleValue());
+			series.add(i + 1, ((Double) yValues.get(i)).doubleValue());
 		}
 		if (this.chartView != null) {
-			this.chartView.d();
+			this.chartView.repaint();
 		}
 	}
 
 	void configureRenderer() {
-		this.chartRenderer.a(true);
-		this.chartRenderer.b(0xFFFFFF00);
-		this.chartRenderer.v(Color.parseColor("#f0f3f6"));
-		this.chartRenderer.c(Color.parseColor("#000000"));
-		this.chartRenderer.B(0xff000000);
-		this.chartRenderer.b(0, 0xff000000);
-		this.chartRenderer.a(AppCore.getString2(R.string.user_healty_trend_reference));
-		this.chartRenderer.e(30.0f);
-		this.chartRenderer.b(Paint.Align.LEFT);
-		this.chartRenderer.a(20.0f);
-		this.chartRenderer.x(0xff000000);
-		this.chartRenderer.b(28.0f);
+		this.chartRenderer.setApplyBackgroundColor(true);
+		this.chartRenderer.setBackgroundColor(0xFFFFFF00);
+		this.chartRenderer.setMarginsColor(Color.parseColor("#f0f3f6"));
+		this.chartRenderer.setAxesColor(Color.parseColor("#000000"));
+		this.chartRenderer.setXLabelsColor(0xff000000);
+		this.chartRenderer.setYLabelsColor(0, 0xff000000);
+		this.chartRenderer.setChartTitle(AppCore.getString2(R.string.user_healty_trend_reference));
+		this.chartRenderer.setAxisTitleTextSize(30.0f);
+		this.chartRenderer.setYLabelsAlign(Paint.Align.LEFT);
+		this.chartRenderer.setChartTitleTextSize(20.0f);
+		this.chartRenderer.setGridColor(0xff000000);
+		this.chartRenderer.setLabelsTextSize(28.0f);
 		AppCore.getDimension2(R.dimen.trend_text_size);
-		this.chartRenderer.c(AppCore.getDimension2(R.dimen.trend_text_size));
-		this.chartRenderer.a(new int[] { 35, 35, 50, 10 });
-		this.chartRenderer.f(15.0f);
-		this.chartRenderer.g(true);
-		this.chartRenderer.a(true, false);
-		this.chartRenderer.j(true);
-		this.chartRenderer.i(true);
-		this.chartRenderer.g(20);
-		this.chartRenderer.s(0);
-		this.chartRenderer.u(10);
+		this.chartRenderer.setLegendTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+		this.chartRenderer.setMargins(new int[] { 35, 35, 50, 10 });
+		this.chartRenderer.setPointSize(15.0f);
+		this.chartRenderer.setShowCustomTextGrid(true);
+		this.chartRenderer.setPanEnabled(true, false);
+		this.chartRenderer.setClickEnabled(true);
+		this.chartRenderer.setFitLegend(true);
+		this.chartRenderer.setSelectableBuffer(20);
+		this.chartRenderer.setXLabels(0);
+		this.chartRenderer.setYLabels(10);
 		// Receives maxValue and stepValue as doubles, e.g. 200.0 and 10.0.
-		this.chartRenderer.d((double) this.maxValue);
-		this.chartRenderer.c((double) this.stepValue);
-		this.chartRenderer.h(-5.0f);
-		a.a.c.f chartOptions = new a.a.c.f();
-		this.chartRenderer.a(chartOptions);
+		this.chartRenderer.setYAxisMax((double) this.maxValue);
+		this.chartRenderer.setYAxisMin((double) this.stepValue);
+		this.chartRenderer.setYLabelsVerticalPadding(-5.0f);
+		org.achartengine.renderer.XYSeriesRenderer chartOptions = new org.achartengine.renderer.XYSeriesRenderer();
+		this.chartRenderer.addSeriesRenderer(chartOptions);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class BabyTrendActivity extends BaseActivity implements View.OnClickListe
 		setupSpinner();
 		configureRenderer();
 		refreshChart();
-		this.chartView = a.a.a_2.a(this, this.chartData, this.chartRenderer);
+		this.chartView = org.achartengine.ChartFactory.getLineChartView(this, this.chartData, this.chartRenderer);
 		this.chartContainer = (FrameLayout) findViewById(R.id.layout_tendency_chart);
 		this.chartContainer.addView(this.chartView);
 

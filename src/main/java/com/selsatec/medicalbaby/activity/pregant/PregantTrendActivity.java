@@ -1,6 +1,6 @@
 package com.selsatec.medicalbaby.activity.pregant;
 
-import a.a.b_2;
+import org.achartengine.GraphicalView;
 
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -24,15 +24,15 @@ public class PregantTrendActivity extends BaseActivity implements View.OnClickLi
 
 	private Object lock = null;
 
-	private b_2 chartView = null;
+	private GraphicalView chartView = null;
 
 	private Spinner spinner = null;
 	
 	private FrameLayout chartContainer;
 
-	private a.a.b.c chartData = new a.a.b.c();
+	private org.achartengine.model.XYMultipleSeriesDataset chartData = new org.achartengine.model.XYMultipleSeriesDataset();
 
-	private a.a.c.d chartRenderer = new a.a.c.d();
+	private org.achartengine.renderer.XYMultipleSeriesRenderer chartRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
 
 	/**
 	 * Must run after loadData, because the adapter is built from spinnerItems.
@@ -99,63 +99,63 @@ public class PregantTrendActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final void refreshChart() {
 
-		chartData.a();
+		chartData.clear();
 
 		for (int i = 0; i < xLabels.size(); i++)
-			this.chartRenderer.a(i + 1, (String) xLabels.get(i));
+			this.chartRenderer.addXTextLabel(i + 1, (String) xLabels.get(i));
 
-		a.a.b.d chartSeries1 = new a.a.b.d((String) spinnerItems.get(selectedIndex));
-		chartData.a(chartSeries1);
+		org.achartengine.model.XYSeries chartSeries1 = new org.achartengine.model.XYSeries((String) spinnerItems.get(selectedIndex));
+		chartData.addSeries(chartSeries1);
 
 		for (int i = 0; i < yValues.size(); i++)
-			chartSeries1.a(i + 1, ((Double) yValues.get(i)).doubleValue());
+			chartSeries1.add(i + 1, ((Double) yValues.get(i)).doubleValue());
 
 		// On the first call from onCreate, chartView is still null, so no redraw is requested.
 		if (chartView != null)
-			chartView.d();
+			chartView.repaint();
 
 		return;
 	}
 
 	void configureChart() {
-		this.chartRenderer.a(true);
-		this.chartRenderer.b(Color.WHITE);
+		this.chartRenderer.setApplyBackgroundColor(true);
+		this.chartRenderer.setBackgroundColor(Color.WHITE);
 
-		this.chartRenderer.v(Color.parseColor("#f0f3f6"));
-		this.chartRenderer.c(Color.parseColor("#000000"));
+		this.chartRenderer.setMarginsColor(Color.parseColor("#f0f3f6"));
+		this.chartRenderer.setAxesColor(Color.parseColor("#000000"));
 
-		this.chartRenderer.B(Color.BLACK);
-		this.chartRenderer.b(0, Color.BLACK);
-		this.chartRenderer.a(AppCore.getString2(R.string.user_healty_trend_reference));
+		this.chartRenderer.setXLabelsColor(Color.BLACK);
+		this.chartRenderer.setYLabelsColor(0, Color.BLACK);
+		this.chartRenderer.setChartTitle(AppCore.getString2(R.string.user_healty_trend_reference));
 
-		this.chartRenderer.b(Paint.Align.LEFT);
+		this.chartRenderer.setYLabelsAlign(Paint.Align.LEFT);
 
-		this.chartRenderer.f(Color.BLACK);
-		this.chartRenderer.a(20.0F);
-		this.chartRenderer.e(16.0F);
-		this.chartRenderer.a(20.0F);
+		this.chartRenderer.setLabelsColor(Color.BLACK);
+		this.chartRenderer.setChartTitleTextSize(20.0F);
+		this.chartRenderer.setAxisTitleTextSize(16.0F);
+		this.chartRenderer.setChartTitleTextSize(20.0F);
 
-		this.chartRenderer.b(15.0F);
+		this.chartRenderer.setLabelsTextSize(15.0F);
 
-		this.chartRenderer.c(15.0F);
+		this.chartRenderer.setLegendTextSize(15.0F);
 
-		this.chartRenderer.a(new int[] { 20, 20, 0, 20 });
-		this.chartRenderer.f(8.0F);
-		this.chartRenderer.g(true);
-		this.chartRenderer.a(true, false);
-		this.chartRenderer.j(true);
-		this.chartRenderer.i(true);
+		this.chartRenderer.setMargins(new int[] { 20, 20, 0, 20 });
+		this.chartRenderer.setPointSize(8.0F);
+		this.chartRenderer.setShowCustomTextGrid(true);
+		this.chartRenderer.setPanEnabled(true, false);
+		this.chartRenderer.setClickEnabled(true);
+		this.chartRenderer.setFitLegend(true);
 
-		this.chartRenderer.g(20);
-		this.chartRenderer.s(0);
-		this.chartRenderer.u(10);
-		this.chartRenderer.d((double) maxValue);
-		this.chartRenderer.c((double) step);
+		this.chartRenderer.setSelectableBuffer(20);
+		this.chartRenderer.setXLabels(0);
+		this.chartRenderer.setYLabels(10);
+		this.chartRenderer.setYAxisMax((double) maxValue);
+		this.chartRenderer.setYAxisMin((double) step);
 
-		this.chartRenderer.h(-5.0F);
+		this.chartRenderer.setYLabelsVerticalPadding(-5.0F);
 
-		a.a.c.f chartOptions = new a.a.c.f();
-		this.chartRenderer.a(chartOptions);
+		org.achartengine.renderer.XYSeriesRenderer chartOptions = new org.achartengine.renderer.XYSeriesRenderer();
+		this.chartRenderer.addSeriesRenderer(chartOptions);
 
 	}
 
@@ -192,7 +192,7 @@ public class PregantTrendActivity extends BaseActivity implements View.OnClickLi
 		refreshChart();
 
 		// 这里创建图表视图
-		this.chartView = a.a.a_2.a(this, this.chartData, this.chartRenderer);
+		this.chartView = org.achartengine.ChartFactory.getLineChartView(this, this.chartData, this.chartRenderer);
 
 		this.chartContainer = (FrameLayout) findViewById(R.id.layout_tendency_chart);
 

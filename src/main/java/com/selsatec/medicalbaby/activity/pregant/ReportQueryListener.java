@@ -33,9 +33,9 @@ class ReportQueryListener implements DialogInterface.OnClickListener {
 		reportActivity.reportLoader.startQuery(
 				ReportQueryEngine.TYPE_INSPECTION, 
 				this.reportActivity.selectedIndex + 1,
-				AppCore.getSession().idNo,
+				AppCore.getSession().doctor,
 				AppCore.getSession().name,
-				AppCore.getSession().isMale ? "1" : "2", "", "", "");
+				AppCore.getSession().complete ? "1" : "2", "", "", "");
 	}
 
 }

@@ -35,7 +35,7 @@ public class ReportDataLoader implements ResultListener {
 	 */
 	private static String idNo;
 	private static String userId;
-	public ArrayList reports = new ArrayList();
+	public ArrayList<Record2> reports = new ArrayList<Record2>();
 	/**
 	 * Guards typeNames and detailNames between the reply callbacks and the getters and copy
 	 * methods. The reply to request 41 also fills reports under this lock.
@@ -259,7 +259,7 @@ public class ReportDataLoader implements ResultListener {
 			if (val > max) {
 				max = val;
 			}
-			val =  ((LabResultItem)((Record2)reports.get(i)).items.get(itemIndex)).refHigh;
+			val =  ((LabResultItem)((Record2)reports.get(i)).items.get(itemIndex)).upLimit;
 			// refHigh only counts when hasRange is set, so the top covers both the readings and
 			// the reference band. For example, values 3.2 and 4.1 with refHigh 5.0 give 5.0.
 			if (val > max && ((LabResultItem)((Record2)reports.get(i)).items.get(itemIndex)).hasRange) {
@@ -281,7 +281,7 @@ public class ReportDataLoader implements ResultListener {
 			if (val < min) {
 				min = val;
 			}
-			val =  ((LabResultItem)((Record2)reports.get(i)).items.get((int)itemIndex)).refLow;
+			val =  ((LabResultItem)((Record2)reports.get(i)).items.get((int)itemIndex)).lowLimit;
 			// For example, values 3.2 and 4.1 with refLow 3.0 and hasRange set give 3.0.
 			if (val < min && ((LabResultItem)((Record2)reports.get(i)).items.get(itemIndex)).hasRange) {
 				min = val;

@@ -1,0 +1,55 @@
+package com.selsatec.medicalbaby;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Application;
+import android.os.Looper;
+
+import backend.BackendServer;
+
+/** Starts the backend replacement once per test JVM and waits for the app's asynchronous replies. */
+public final class AppTestSupport {
+    private static BackendServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** The replacement on the port the build's medicalbaby.server setting names. */
+    public static synchronized BackendServer backend() {
+        if (server == null) {
+            server = BackendServer.start(Integer.parseInt(System.getProperty("backend.port", "18099")));
+        }
+        return server;
+    }
+
+    /** What WelcomeActivity does at launch, for tests that open a later screen directly. */
+    public static Application startApp() {
+        backend();
+        Application app = RuntimeEnvironment.getApplication();
+        AppCore.initCore(app);
+        AppCore.initSettings(app);
+        return app;
+    }
+
+    /** Runs the main looper until the condition holds (loopj posts its replies there). */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > deadline) {
+                    fail("condition not reached in 10 s");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Baidu Map SDK's com.baidu.mapapi.search.poi.PoiResult (v3.x): one page of places
+// found, or an error code.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+
+    private final List<PoiInfo> pois;
+
+    PoiResult(ERRORNO error, List<PoiInfo> pois) {
+        this.error = error;
+        this.pois = pois;
+    }
+
+    public List<PoiInfo> getAllPoi() {
+        return pois;
+    }
+}

@@ -1,0 +1,6 @@
+// Part of the Baidu SDK stand-in for the SDK pieces in src/main/java/com/baidu (which no app class uses):
+// com.baidu.mapapi.search.route.RoutePlanNode, a start or end of a planned route. No members.
+package com.baidu.mapapi.search.route;
+
+public class RoutePlanNode {
+}
