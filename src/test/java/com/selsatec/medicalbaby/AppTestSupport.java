@@ -7,8 +7,13 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
 
 import backend.BackendServer;
 
@@ -34,6 +39,32 @@ public final class AppTestSupport {
         AppCore.initCore(app);
         AppCore.initSettings(app);
         return app;
+    }
+
+    /** Opens the screen the manifest resolves the intent to, as the system would, and returns it set up. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new AssertionError("no activity declared for " + intent);
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(info.activityInfo.name);
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the app started, opened as the system would. */
+    public static <T extends Activity> T openNext() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no screen was started");
+        }
+        return open(next);
     }
 
     /** Runs the main looper until the condition holds (loopj posts its replies there). */

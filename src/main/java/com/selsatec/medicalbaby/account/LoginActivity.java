@@ -199,6 +199,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         case 8: {
             Intent intent = new Intent();
             intent.setAction(MonitorService.loginAction);
+            intent.setPackage(getPackageName());
             startService(intent);
 
             setResult(Activity.RESULT_OK, null);

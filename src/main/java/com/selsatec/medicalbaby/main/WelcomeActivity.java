@@ -99,6 +99,7 @@ public class WelcomeActivity extends android.app.Activity {
     private void startMonitorService() {
         Intent monitorIntent = new Intent();
         monitorIntent.setAction(MonitorService.serviceClassName);
+        monitorIntent.setPackage(getPackageName());
         startService(monitorIntent);
     }
 

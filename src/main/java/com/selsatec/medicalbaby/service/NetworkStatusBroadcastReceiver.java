@@ -31,6 +31,7 @@ public class NetworkStatusBroadcastReceiver extends  BroadcastReceiver {
 					if(AppCore.getSession()!=null && AppCore.getSession().isValid()){
 						Intent i = new Intent();
 						i.setAction(MonitorService.loginAction);
+						i.setPackage(context.getPackageName());
 						context.startService(i);
 					}
 				} else {
