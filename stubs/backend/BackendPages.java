@@ -1,8 +1,8 @@
 /*
  * The pages of the backend stand-in (see BackendServer): what each /app_port page of the app's
  * hospital backend does, written from the app's request and handler classes. Hospitals,
- * departments, doctors, release dates and times, packages, item groups, articles, reports and
- * reference ranges come from the data file; accounts, SMS codes, reservation persons, family
+ * departments, doctors, release dates and times, packages, item groups, articles, notices, reports
+ * and reference ranges come from the data file; accounts, SMS codes, reservation persons, family
  * members, bookings, self measurements, medical cases and uploaded images are kept in memory.
  */
 package backend;
@@ -104,7 +104,7 @@ class BackendPages {
             case "v_medical_package_release.aspx": return slots("v_package_release", "v_medical_package_id", p.get("id"));
             case "v_package_release_time.aspx": return packageDates(p);
             case "v_medical_schedule.aspx": return bookPackages(p);
-            case "v_medical_therapy.aspx": return p.containsKey("v_medical_group_id") ? bookGroup(p) : bookPackages(p);
+            case "v_medical_therapy.aspx": return bookGroups(p);
             case "v_user_order_list.aspx": return orders(p);
             case "v_user_registed.aspx": return registerPregnancy(p);
             case "v_text_information.aspx": return articles(p);
@@ -117,7 +117,7 @@ class BackendPages {
             case "v_user_self_list.aspx": return selfList(p);
             case "v_user_family_modify.aspx": return modifyFamily(p);
             case "v_user_family_list.aspx": return familyList(p);
-            case "v_push_message.aspx": return Reply.json(obj("v_push_message", new JSONArray()));
+            case "v_push_message.aspx": return pushMessages(p);
             case "v_reservation_people_modify.aspx": return addPerson(p);
             case "v_reservation_people_list.aspx": return personList(p);
             case "v_user_case_modify.aspx": return modifyCase(p);
@@ -185,10 +185,26 @@ class BackendPages {
         if (account == null) {
             return Reply.text("error");
         }
+        if (!p.containsKey("pass") && p.containsKey("id_no")) {
+            return resetPassword(account, value(p, "id_no"));
+        }
         if (!account.optString("login_pass").equals(value(p, "pass"))) {
             return Reply.text("false");
         }
         put(account, "login_pass", value(p, "new_pass"));
+        return Reply.text("true");
+    }
+
+    // ResetPwdActivity names the account by its phone and proves it by its ID number, with no
+    // passwords: the account gets a new password, sent to its phone by SMS (kept with the codes).
+    private Reply resetPassword(JSONObject account, String idNo) {
+        if (idNo.length() == 0 || !idNo.equals(account.optString("id_no"))) {
+            return Reply.text("false");
+        }
+        String pass = String.format("%06d", random.nextInt(1000000));
+        put(account, "login_pass", pass);
+        codes.put(account.optString("phone"), pass);
+        System.out.println("backend: SMS new password for " + account.optString("phone") + ": " + pass);
         return Reply.text("true");
     }
 
@@ -209,9 +225,11 @@ class BackendPages {
         if (account == null) {
             return Reply.text("false");
         }
-        persons.add(obj("id", newId(), "owner", account.optString("id"), "name", value(p, "name"), "sex", value(p, "sex"),
+        String id = newId();
+        persons.add(obj("id", id, "owner", account.optString("id"), "name", value(p, "name"), "sex", value(p, "sex"),
                 "img", value(p, "img"), "id_no", value(p, "id_no"), "medicare_no", value(p, "medicare_no"), "phone", value(p, "phone")));
-        return Reply.text("true");
+        // AddNewRevMemberActivity's request (LoadDataRequest) takes the reply text as the new person's id.
+        return Reply.text(id);
     }
 
     private Reply personList(Map<String, String> p) {
@@ -226,7 +244,8 @@ class BackendPages {
                 }
             }
         }
-        return Reply.json(obj("v_reservation_people", list));
+        // PeopleListRequest reads the reply with the push-message member list's handler and key.
+        return Reply.json(obj("v_push_message", list));
     }
 
     private JSONObject person(String id, String name, JSONObject from) {
@@ -266,6 +285,24 @@ class BackendPages {
             }
         }
         return Reply.json(obj("v_user_family", list));
+    }
+
+    /** The notices of one type in the data file, sent to every account; the text goes in "name". */
+    private Reply pushMessages(Map<String, String> p) {
+        JSONArray list = new JSONArray();
+        JSONObject account = account(value(p, "info"));
+        for (JSONObject notice : rows("v_push_message")) {
+            if (account != null && notice.optString("type").equals(p.get("type"))) {
+                JSONObject item = pick(account, "id_no", "medicare_no", "phone");
+                put(item, "id", notice.optString("id"));
+                put(item, "name", notice.optString("name"));
+                put(item, "v_user_id", account.optString("id"));
+                put(item, "age", age(account.optString("id_no")));
+                put(item, "sex", sex(account.optString("sex")));
+                list.put(item);
+            }
+        }
+        return Reply.json(obj("v_push_message", list));
     }
 
     // ---- hospitals, departments, doctors, release dates and times
@@ -421,9 +458,10 @@ class BackendPages {
         List<JSONObject> slots = rows("v_release_time");
         JSONObject slot = find(slots, "id", value(p, "v_release_time_id"));
         if (slot == null) {
-            // A doctor's duty row names the department (v_release_id) and the date instead of the slot.
+            // A doctor's duty row names the department (v_release_id) and its date or "start-end" time instead of the slot.
             for (JSONObject s : slots) {
-                if (s.optString("v_release_id").equals(p.get("v_release_time_id")) && s.optString("time").equals(p.get("time"))
+                if (s.optString("v_release_id").equals(p.get("v_release_time_id")) && (s.optString("time").equals(p.get("time"))
+                        || (s.optString("start_time") + "-" + s.optString("end_time")).equals(p.get("time")))
                         && hasDoctor(s, value(p, "v_department_doctor_id"))) {
                     slot = s;
                 }
@@ -471,14 +509,22 @@ class BackendPages {
         return Reply.text("true");
     }
 
-    private Reply bookGroup(Map<String, String> p) {
+    /** Item groups: one from InspectAndMenuDescActivity, or several "|"-joined under the package names from PhysicalReserveCommitActivity. */
+    private Reply bookGroups(Map<String, String> p) {
         String owner = owner(value(p, "v_user_id"));
-        JSONObject group = find(rows("v_medical_group"), "id", value(p, "v_medical_group_id"));
-        JSONObject release = find(rows("v_group_release"), "id", value(p, "v_group_release_id"));
-        if (owner == null || group == null || (p.containsKey("v_group_release_id") && release == null)) {
+        String releaseKey = p.containsKey("v_medical_group_id") ? "v_group_release_id" : "v_package_release_id";
+        String ids = p.containsKey("v_medical_group_id") ? value(p, "v_medical_group_id") : value(p, "v_medical_package_id");
+        JSONObject release = find(rows("v_group_release"), "id", value(p, releaseKey));
+        List<JSONObject> chosen = new ArrayList<JSONObject>();
+        for (String id : ids.split("\\|")) {
+            chosen.add(find(rows("v_medical_group"), "id", id));
+        }
+        if (owner == null || chosen.contains(null) || (p.containsKey(releaseKey) && release == null)) {
             return Reply.text("error");
         }
-        book("therapy", owner, group, release);
+        for (JSONObject group : chosen) {
+            book("therapy", owner, group, release);
+        }
         return Reply.text("true");
     }
 
@@ -530,7 +576,8 @@ class BackendPages {
             return Reply.text("error");
         }
         JSONObject row = obj("v_user_id", account.optString("id"));
-        copy(p, row, "v_department_code", "name", "age", "date");
+        // BabyBuildActivity sends the baby's weight and height on the same page, without a date.
+        copy(p, row, "v_department_code", "name", "age", "date", "weight", "height");
         pregnancies.add(row);
         return Reply.text("true");
     }
@@ -577,8 +624,9 @@ class BackendPages {
 
     private Reply slots(String table, String owner, String id) {
         JSONArray list = new JSONArray();
+        List<String> ids = Arrays.asList(String.valueOf(id).split("\\|"));
         for (JSONObject r : rows(table)) {
-            if (r.optString(owner).equals(id)) {
+            if (ids.contains(r.optString(owner))) {
                 list.put(pick(r, "time", "id", "start_time", "end_time"));
             }
         }
@@ -588,8 +636,14 @@ class BackendPages {
     private Reply packageDates(Map<String, String> p) {
         List<String> dates = new ArrayList<String>();
         List<String> ids = Arrays.asList(value(p, "v_medical_package_id").split("\\|"));
+        // PhysicalReserveCommitActivity asks here for the item groups' dates too (their ids differ from the packages').
         for (JSONObject r : rows("v_package_release")) {
             if (ids.contains(r.optString("v_medical_package_id")) && !dates.contains(r.optString("time"))) {
+                dates.add(r.optString("time"));
+            }
+        }
+        for (JSONObject r : rows("v_group_release")) {
+            if (ids.contains(r.optString("v_medical_group_id")) && !dates.contains(r.optString("time"))) {
                 dates.add(r.optString("time"));
             }
         }
@@ -777,7 +831,7 @@ class BackendPages {
             record = obj("id", newId(), "v_user_id", account.optString("id"));
             cases.add(record);
         }
-        copy(p, record, "visit_time", "visit", "hospital_name", "medical_no", "yixue_img", "bingli_img", "qita_img");
+        copy(p, record, "visit_time", "visit", "hospital_name", "medical_no", "huayan_img", "yixue_img", "bingli_img", "qita_img");
         if (p.containsKey("huyan_img")) {
             put(record, "huayan_img", value(p, "huyan_img"));
         }

@@ -76,7 +76,10 @@ public class BackendServer {
         server.stop(0);
     }
 
-    /** The last SMS code app_code.aspx sent to a phone (there is no SMS here), or null. */
+    /**
+     * The last SMS sent to a phone (there is no SMS here): the code app_code.aspx sent, or the new
+     * password a reset through v_user_pass.aspx sent; null if none.
+     */
     public String sentCode(String phone) {
         return pages.sentCode(phone);
     }

@@ -269,7 +269,7 @@ public class NewAccountActivity extends BaseActivity implements
 			if (resultCode == 17){
 				Toast.makeText(context, R.string.register_phone_used,
 				Toast.LENGTH_SHORT).show();
-			}else if (resultCode == 17){
+			}else if (resultCode == 0){
 				Toast.makeText(context, R.string.register_phone_code_sent,
 						Toast.LENGTH_SHORT).show();
 			}
