@@ -31,6 +31,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 	public void addFragment(final Fragment fragment, final String title) {
 		fragments.add(fragment);
 		titles.add(title);
+		notifyDataSetChanged();
 	}
 
 	@Override

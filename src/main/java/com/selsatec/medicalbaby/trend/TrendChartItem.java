@@ -44,6 +44,10 @@ import java.util.ArrayList;
 	{
 		fragment = frag;
 		itemView = null;
+		chart = new org.achartengine.model.XYMultipleSeriesDataset();
+		chartRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
+		valueIndexes = new ArrayList<Integer>();
+		valueIndexes.add(pos);
 	}
 
 	private void bindTitleAndReference()

@@ -100,7 +100,7 @@ public class UserMedicalTrendFragment extends Fragment implements View.OnClickLi
 		Bundle bundle = new Bundle();
 		bundle.putString("name", o.label);
 		bundle.putString("id", o.code);
-		bundle.putInt("type", 1);
+		bundle.putInt("type", 2);
 		intent.putExtras(bundle);
 		startActivity(intent); 
 	}

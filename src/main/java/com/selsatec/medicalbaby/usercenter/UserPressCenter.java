@@ -68,6 +68,7 @@ public class UserPressCenter extends BaseActivity implements View.OnClickListene
 		rl_add_press = (RelativeLayout)findViewById(R.id.rl_add_press);
 		rl_add_press.setOnClickListener(this);
 		
+		listContainer = (LinearLayout)findViewById(R.id.trend_linear);
 	}
 	private void openAddPress()
 	{
@@ -172,6 +173,11 @@ public class UserPressCenter extends BaseActivity implements View.OnClickListene
 			this.centerType = type;
 		}
         this.m_trendData = new ReportDataLoader(this.centerType,this);
+        // The readings are the session's own, as on the trend center without extras.
+        if (AppCore.getSession() != null) {
+            this.m_user_id = AppCore.getSession().department;
+            ReportDataLoader.setIdentity(AppCore.getSession().doctor, AppCore.getSession().department);
+        }
         initViews();
 	}
 	/**

@@ -47,7 +47,7 @@ public class BabyBuildActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 刷新界面
 	 */
-	private void refresh() {
+	final void refresh() {
 		updateReservationButton();
 	}
 
@@ -139,6 +139,11 @@ public class BabyBuildActivity extends BaseActivity implements View.OnClickListe
 		this.ageEdit = (EditText) findViewById(R.id.editAge);
 		this.weightEdit = (EditText) findViewById(R.id.editHeavy);
 		this.heightEdit = (EditText) findViewById(R.id.editHight);
+		BabyFormWatcher watcher = new BabyFormWatcher(this);
+		this.nameEdit.addTextChangedListener(watcher);
+		this.ageEdit.addTextChangedListener(watcher);
+		this.weightEdit.addTextChangedListener(watcher);
+		this.heightEdit.addTextChangedListener(watcher);
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
 				this.title, this);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd"); //$NON-NLS-1$

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.model.Record2;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 
@@ -27,9 +28,11 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // The clicked position is used directly as the adapter index.
         Record2 record = (Record2) this.report.reportAdapter.getItem(arg2);
-        final String name = record.name;
-        final String id = record.id;
-        final String date = record.date;
+        // As on the other report lists: Record2.name holds the report id, Record2.id its name and
+        // title its date.
+        final String name = record.id;
+        final String id = record.name;
+        final String date = record.title;
         Intent intent = new Intent();
         // Implicit intent: the target activity's filter must list this action and CATEGORY_DEFAULT
         // for startActivity to resolve it.
@@ -38,6 +41,10 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
         data.putString("id", id); //$NON-NLS-1$
         data.putString("name", name); //$NON-NLS-1$
         data.putString("date", date); //$NON-NLS-1$
+        // The report screen also reads the person's age and sex and the report's explanation.
+        data.putString("age", AppCore.getSession().extra); //$NON-NLS-1$
+        data.putString("sex", AppCore.getSession().complete ? "1" : "2"); //$NON-NLS-1$
+        data.putString("explain", record.note); //$NON-NLS-1$
         intent.putExtras(data);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         this.report.startActivity(intent);

@@ -8,14 +8,19 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.DateTitleAdapter;
+import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.net.BaseRequest;
+import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
 
 import java.util.ArrayList;
 
+import org.apache.http.message.BasicNameValuePair;
+
 /**
  * Shows an article list. A tapped row opens ArticlesDisplayActivity.
  */
-public class PregantStandardActivity extends BaseActivity implements View.OnClickListener {
+public class PregantStandardActivity extends BaseActivity implements View.OnClickListener, ResultListener {
 	/**
 	 * Public action string other screens can use to start this activity.
 	 */
@@ -65,6 +70,13 @@ public class PregantStandardActivity extends BaseActivity implements View.OnClic
 		articleList.setAdapter(articleAdapter);
 
 		articleList.setOnItemClickListener(new StandardItemClickListener(this));
+
+		// The articles of this topic (category 1), first page.
+		BaseRequest request = BaseRequest.create(38);
+		request.addParam(new BasicNameValuePair("v_text_information_mold_id", "1"));
+		request.addParam(new BasicNameValuePair("page_now", "1"));
+		request.setListener(this);
+		request.validateAndEncrypt();
 	}
 
 	@Override
@@ -76,5 +88,27 @@ public class PregantStandardActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void setData(int code, Object data) {
+		if (code == 38) {
+			// Each article opens at its page address, made as the information list makes it.
+			for (Object item : (ArrayList) data) {
+				Contact contact = (Contact) item;
+				try {
+					contact.address = BaseRequest.apiBaseUrl + "v_text_information_msg.aspx?Id="
+							+ AppCore.getCryptoTools().encrypt(contact.name, "app_pass");
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				articles.add(contact);
+			}
+			articleAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void setResult(int code, int result, String message) {
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.model.Record2;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 
@@ -48,6 +49,10 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
 		bundle.putString("id", title);
 		bundle.putString("name", path);
 		bundle.putString("date", date);
+		// The report screen also reads the person's age and sex and the report's explanation.
+		bundle.putString("age", AppCore.getSession().extra);
+		bundle.putString("sex", AppCore.getSession().complete ? "1" : "2");
+		bundle.putString("explain", report.note);
 
 		i.putExtras(bundle);
 

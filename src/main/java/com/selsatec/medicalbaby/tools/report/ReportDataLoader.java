@@ -502,6 +502,38 @@ public class ReportDataLoader implements ResultListener {
 				}
 			}
 			break;
+		case 74://血压记录：收缩压、舒张压，每次测量一份记录
+			synchronized (lock) {
+				// The first reply (loadDetail) names the items (status 3); a reload then gives the
+				// readings of the date range (status 4), or status 5 when there are none.
+				boolean named = detailNames.size() > 0;
+				detailNames.clear();
+				detailNames.add(new Setting(AppCore.getContext().getString(R.string.press_up)));
+				detailNames.add(new Setting(AppCore.getContext().getString(R.string.press_down)));
+				reports.clear();
+				for (BloodPressureRecord press : (ArrayList<BloodPressureRecord>) data) {
+					String day = press.date.replace('/', '-');
+					// Rows of the same list without a pressure are height/weight records.
+					if (press.pressHigh.length() == 0 || day.compareTo(startTime) < 0 || day.compareTo(endTime) > 0)
+						continue;
+					Record2 record = new Record2();
+					record.title = press.date;
+					record.items = new ArrayList<LabResultItem>();
+					LabResultItem current = new LabResultItem();
+					current.value = Double.parseDouble(press.pressHigh);
+					current.name = AppCore.getContext().getString(R.string.press_up);
+					record.items.add(current);
+					current = new LabResultItem();
+					current.value = Double.parseDouble(press.pressLow);
+					current.name = AppCore.getContext().getString(R.string.press_down);
+					record.items.add(current);
+					reports.add(record);
+				}
+				if (listener != null) {
+					listener.TrendDataStatus(reportType, !named ? 3 : reports.size() > 0 ? 4 : 5);
+				}
+			}
+			break;
 		case 44://检查的结果
 			// The list from the reply becomes reports itself, assigned outside the lock.
 			reports = (ArrayList)data;
