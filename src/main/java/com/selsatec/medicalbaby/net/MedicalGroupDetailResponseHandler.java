@@ -47,6 +47,12 @@ class MedicalGroupDetailResponseHandler extends com.loopj.android.http.JsonHttpR
 			data.departmentCode = item.getString("v_department_code");
 			data.price = item.getString("price");
 			data.careful = item.getString("careful");
+			if (item.isNull("cycle") == false) {
+				data.cycle = item.getString("cycle");
+			}
+			if (item.isNull("type") == false) {
+				data.type = item.getString("type");
+			}
 			
 			if (owner.listener != null) {
 				owner.listener.setData( owner.requestType, data );
