@@ -94,7 +94,7 @@ extends Fragment implements ProgressResultListener {
 			}
 			if(url.length() !=0) {
 				imageUploader.clearParams();
-				imageUploader.addParam(new BasicNameValuePair("img", url));
+				imageUploader.addParam(new BasicNameValuePair("img", url.substring(AppCore.getImagesPath().length())));
 				imageUploader.downloadImage();
 			}
 		} catch(java.lang.Exception e) {

@@ -1,0 +1,145 @@
+package com.selsatec.medicalbaby.doctor;
+
+import static com.selsatec.medicalbaby.AppTestSupport.open;
+import static com.selsatec.medicalbaby.AppTestSupport.startApp;
+import static com.selsatec.medicalbaby.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.fragment.FragmentFactory;
+import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
+
+/** Jobs D1-D3: a doctor's page, booking with the doctor, the remarks tab. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorJobsTest {
+
+    @Before
+    public void setUp() {
+        // A device's shared storage is mounted before the app makes its folders in it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+        startApp();
+        AppCore.setSession(null);
+    }
+
+    private static DoctorCenterActivity openDoctor(String code, String name) {
+        Intent i = new Intent(DoctorCenterActivity.CLASS_NAME);
+        i.addCategory(Intent.CATEGORY_DEFAULT);
+        i.putExtra("doctorCode", code);
+        i.putExtra("name", name);
+        return open(i);
+    }
+
+    private static DoctorReserveFragment reserveTab(DoctorCenterActivity activity) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        return (DoctorReserveFragment) ((TabPagerAdapter) pager.getAdapter()).getItem(1);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** The reserve button of a duty row as the list draws it. */
+    private static Button rowButton(ListView list, int position) {
+        return (Button) list.getAdapter().getView(position, null, list).findViewById(R.id.btReserver);
+    }
+
+    @Test
+    public void doctorPageShowsTheDoctor() {
+        DoctorCenterActivity activity = openDoctor("101", "王丽");
+        TextView name = (TextView) activity.findViewById(R.id.txtname);
+        waitUntil(() -> name.getText().length() > 0);
+        assertEquals("王丽", name.getText().toString());
+        assertEquals("妇产科", ((TextView) activity.findViewById(R.id.txtdepart)).getText().toString());
+        assertEquals("主任医师", ((TextView) activity.findViewById(R.id.txttitle)).getText().toString());
+        assertEquals("高危妊娠管理、产前诊断", ((TextView) activity.findViewById(R.id.txtExperience)).getText().toString());
+        assertEquals("从事产科临床工作二十余年。", ((TextView) activity.findViewById(R.id.txtGoodat)).getText().toString());
+        ImageView avatar = (ImageView) activity.findViewById(R.id.imageView1);
+        waitUntil(() -> avatar.getDrawable() != null);
+
+        DoctorCenterActivity other = openDoctor("202", "陈静");
+        TextView otherName = (TextView) other.findViewById(R.id.txtname);
+        waitUntil(() -> otherName.getText().length() > 0);
+        assertEquals("住院医师", ((TextView) other.findViewById(R.id.txttitle)).getText().toString());
+    }
+
+    @Test
+    public void bookWithTheDoctorMarksTheRow() throws Exception {
+        com.selsatec.medicalbaby.hospital.HospitalReservationJobsTest.signIn("林美");
+        DoctorCenterActivity activity = openDoctor("102", "李敏");
+        activity.findViewById(R.id.bt_doctorreserve).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DoctorReserveFragment f = reserveTab(activity);
+        ListView list = (ListView) f.getView().findViewById(R.id.listView);
+        List<?> persons = (List<?>) field(f, "patients");
+        waitUntil(() -> list.getAdapter().getCount() == 2 && persons.size() == 1);
+
+        rowButton(list, 0).performClick();
+        waitUntil(() -> activity.getString(R.string.reservation_commit_success).equals(ShadowToast.getTextOfLatestToast()));
+        Button booked = rowButton(list, 0);
+        assertEquals(activity.getString(R.string.reservation_already), booked.getText().toString());
+        assertFalse(booked.isEnabled());
+        assertTrue(rowButton(list, 1).isEnabled());
+    }
+
+    @Test
+    public void bookingWithoutLoginOnlyTellsSo() {
+        DoctorCenterActivity activity = openDoctor("201", "张伟");
+        activity.findViewById(R.id.bt_doctorreserve).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) reserveTab(activity).getView().findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        rowButton(list, 0).performClick();
+        assertEquals(activity.getString(R.string.user_not_login), ShadowToast.getTextOfLatestToast());
+        assertTrue(rowButton(list, 0).isEnabled());
+    }
+
+    @Test
+    public void remarksAreAddedLocally() {
+        // D3: nothing in the app opens this tab (FragmentFactory 212); shown as its code works.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppCore.initSettings(host);
+        DoctorRemarkFragment f = (DoctorRemarkFragment) FragmentFactory.createFragment(212);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = f.getView();
+        assertEquals(View.GONE, v.findViewById(R.id.remark_edit).getVisibility());
+        v.findViewById(R.id.close_button).performClick();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.remark_edit).getVisibility());
+        ((EditText) v.findViewById(R.id.remark_edit)).setText("耐心细致");
+        v.findViewById(R.id.remark_button).performClick();
+        ListView list = (ListView) v.findViewById(R.id.listView1);
+        assertEquals(1, list.getAdapter().getCount());
+        v.findViewById(R.id.close_button).performClick();
+        assertEquals(View.GONE, v.findViewById(R.id.remark_button).getVisibility());
+    }
+}

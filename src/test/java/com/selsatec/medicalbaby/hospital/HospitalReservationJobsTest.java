@@ -1,0 +1,448 @@
+package com.selsatec.medicalbaby.hospital;
+
+import static com.selsatec.medicalbaby.AppTestSupport.backend;
+import static com.selsatec.medicalbaby.AppTestSupport.open;
+import static com.selsatec.medicalbaby.AppTestSupport.startApp;
+import static com.selsatec.medicalbaby.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selsatec.medicalbaby.AppCore;
+import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.account.BasicInfoActivity;
+import com.selsatec.medicalbaby.account.LoginActivity;
+import com.selsatec.medicalbaby.doctor.DoctorCenterActivity;
+import com.selsatec.medicalbaby.fragment.FragmentFactory;
+import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
+import com.selsatec.medicalbaby.model.CenterItem;
+import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.Record;
+import com.selsatec.medicalbaby.net.BaseRequest;
+import com.selsatec.medicalbaby.net.ResultListener;
+import com.selsatec.medicalbaby.resv.PatientHospiSearchFragment;
+import com.selsatec.medicalbaby.resv.PhysicalHospiSearchFragment;
+import com.selsatec.medicalbaby.resv.ResvCenterActivity;
+import com.selsatec.medicalbaby.service.MonitorService;
+import com.selsatec.medicalbaby.tools.PreferenceUtils;
+
+/** Jobs H0-H7: reservation center, hospital search, hospital page and its tabs, outpatient booking. */
+@RunWith(RobolectricTestRunner.class)
+public class HospitalReservationJobsTest {
+    private static final AtomicInteger PHONES = new AtomicInteger();
+
+    @Before
+    public void setUp() {
+        // A device's shared storage is mounted before the app makes its folders in it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+        startApp();
+        AppCore.setSession(null);
+    }
+
+    /** What releasing a pull on the list does: the list's refresh listener runs. */
+    @SuppressWarnings("unchecked")
+    static void pull(PullToRefreshBase<?> list) throws Exception {
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        f.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener<ListView>) f.get(list)).onRefresh((PullToRefreshBase<ListView>) list);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int intField(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.getInt(owner);
+    }
+
+    // ---- helpers shared with DoctorJobsTest
+
+    /** Sends one request as the app does and waits for its result code. */
+    static int send(int type, String... params) {
+        final int[] code = {-1};
+        BaseRequest request = BaseRequest.create(type);
+        for (int i = 0; i < params.length; i += 2) {
+            request.addParam(new BasicNameValuePair(params[i], params[i + 1]));
+        }
+        request.setListener(new ResultListener() {
+            public void setData(int t, Object data) {
+                if (t == 0) {
+                    AppCore.setSession((Draft) data);
+                }
+            }
+
+            public void setResult(int t, int result, String msg) {
+                code[0] = result;
+            }
+        });
+        request.validateAndEncrypt();
+        waitUntil(() -> code[0] != -1);
+        return code[0];
+    }
+
+    /** Registers a fresh account (empty name: no basic info) and logs it in; returns its phone. */
+    public static String signIn(String realName) {
+        String phone = "139002" + String.format("%05d", PHONES.incrementAndGet());
+        assertEquals(0, send(57, "phone", phone));
+        String idNo = realName.length() == 0 ? "" : "3101011990" + phone.substring(3);
+        assertEquals(0, send(2, "phone", phone, "login_pass", "secret1", "phone_code", backend().sentCode(phone),
+                "real_name", realName, "sex", "2", "img", "0", "id_no", idNo, "medical_no", "", "phone_sos", "",
+                "name_sos", "", "address ", ""));
+        send(0, "phone", phone, "login_pass", "secret1");
+        assertNotNull(AppCore.getSession());
+        return phone;
+    }
+
+    /** Taps row `index` of the choice dialog on top, then its OK button. */
+    static void choose(int index) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        ListView list = dialog.getListView();
+        list.performItemClick(null, index, index);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String[] dialogItems() {
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        String[] items = new String[list.getAdapter().getCount()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = String.valueOf(list.getAdapter().getItem(i));
+        }
+        return items;
+    }
+
+    static Intent hospitalIntent(String code, String id, String name) {
+        Intent i = new Intent(PatientResvCenterActivity.actionName);
+        i.addCategory(Intent.CATEGORY_DEFAULT);
+        i.putExtra("hospitalCode", code);
+        i.putExtra("hospital_id", id);
+        i.putExtra("type", 1);
+        i.putExtra("name", name);
+        return i;
+    }
+
+    private static Fragment tab(FragmentActivity activity, int index) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        return ((TabPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    private static PatientResvFragment openBooking() {
+        PatientResvCenterActivity activity = open(hospitalIntent("SH001", "1", "上海市妇婴保健示范医院"));
+        PatientResvFragment f = (PatientResvFragment) tab(activity, 2);
+        waitUntil(() -> f.departments.size() > 0);
+        return f;
+    }
+
+    private static void click(Fragment f, int id) {
+        f.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Department 妇产科, sub-department 产科门诊 (SH001). */
+    private static void chooseDepartment(PatientResvFragment f) {
+        click(f, R.id.departbutton);
+        choose(0);
+        waitUntil(() -> f.subDeparts != null && f.subDeparts.size() > 0);
+        click(f, R.id.subdepartbutton);
+        choose(0);
+        assertEquals("产科门诊", f.subDepartTextView.getText().toString());
+    }
+
+    // ---- jobs
+
+    @Test
+    public void reservationCenterShowsTabsByType() {
+        ResvCenterActivity registration = open(new Intent(ResvCenterActivity.className).putExtra("type", 1));
+        assertEquals(1, ((ViewPager) registration.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertTrue(tab(registration, 0) instanceof PatientHospiSearchFragment);
+        assertEquals(1, tab(registration, 0).getArguments().getInt("searchtype"));
+        assertEquals(View.GONE, registration.findViewById(R.id.bt_outdepart_reservation).getVisibility());
+        assertEquals(registration.getString(R.string.reservation_register),
+                ((TextView) registration.findViewById(R.id.txt_title)).getText().toString());
+
+        ResvCenterActivity physical = open(new Intent(ResvCenterActivity.className).putExtra("type", 2));
+        assertEquals(1, ((ViewPager) physical.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertTrue(tab(physical, 0) instanceof PhysicalHospiSearchFragment);
+
+        ResvCenterActivity both = open(new Intent(ResvCenterActivity.className).putExtra("type", 0));
+        assertEquals(2, ((ViewPager) both.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, both.findViewById(R.id.bt_outdepart_reservation).getVisibility());
+        both.findViewById(R.id.bt_outdepart_reservation).performClick();
+        assertEquals(0, ((ViewPager) both.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void findHospitalPromptsRemembersSearchesAndOpensHospitalPage() {
+        // The monitor service fills the prompted-hospital table at start, as in the app.
+        ServiceController<MonitorService> service = Robolectric.buildService(MonitorService.class).create();
+        try {
+            waitUntil(() -> AppCore.dataStore.getShortCuts(1, 1, new ArrayList<CenterItem>()));
+        } finally {
+            service.destroy();
+        }
+        PreferenceUtils.putString("city", "上海");
+        ResvCenterActivity center = open(new Intent(ResvCenterActivity.className).putExtra("type", 1));
+        View root = tab(center, 0).getView();
+        TextView prompt = (TextView) root.findViewById(R.id.btPromptHospital1);
+        assertTrue(prompt.getText().toString().startsWith("上海市"));
+        assertEquals(View.GONE, root.findViewById(R.id.btRecentSearchitem_1).getVisibility());
+
+        prompt.performClick();
+        Intent fromPrompt = shadowOf(center).getNextStartedActivity();
+        assertEquals(PatientResvCenterActivity.actionName, fromPrompt.getAction());
+        assertTrue(fromPrompt.getStringExtra("hospitalCode").startsWith("SH00"));
+
+        // A name that no hospital in the city has, then one two of them have.
+        EditText input = (EditText) root.findViewById(R.id.editsearchcontent);
+        PullToRefreshListView results = (PullToRefreshListView) root.findViewById(R.id.result_listview);
+        ListView list = results.getRefreshableView();
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        input.setText("儿童");
+        root.findViewById(R.id.btsearch_hospital).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 1 + extra);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        input.setText("医院");
+        root.findViewById(R.id.btsearch_hospital).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 2 + extra);
+
+        // Tapping a result remembers it and opens its hospital page.
+        shadowOf(list).performItemClick(1);
+        Intent opened = shadowOf(center).getNextStartedActivity();
+        assertEquals(PatientResvCenterActivity.actionName, opened.getAction());
+        assertEquals("SH001", opened.getStringExtra("hospitalCode"));
+        assertEquals("1", opened.getStringExtra("hospital_id"));
+        assertEquals(1, opened.getIntExtra("type", 0));
+
+        ResvCenterActivity again = open(new Intent(ResvCenterActivity.className).putExtra("type", 1));
+        View root2 = tab(again, 0).getView();
+        TextView recent = (TextView) root2.findViewById(R.id.btRecentSearchitem_1);
+        assertEquals("上海市妇婴保健示范医院", recent.getText().toString());
+        recent.performClick();
+        assertEquals("SH001", shadowOf(again).getNextStartedActivity().getStringExtra("hospitalCode"));
+        root2.findViewById(R.id.btDelete_1).performClick();
+        assertEquals(View.GONE, root2.findViewById(R.id.btRecentSearchitem_1).getVisibility());
+        ArrayList<CenterItem> left = new ArrayList<CenterItem>();
+        AppCore.dataStore.getRecentSearchedHospitals(1, 1, left);
+        assertTrue(left.isEmpty());
+    }
+
+    @Test
+    public void searchPagingStopsAtTheLastPage() throws Exception {
+        PreferenceUtils.putString("city", "上海");
+        ResvCenterActivity center = open(new Intent(ResvCenterActivity.className).putExtra("type", 1));
+        View root = tab(center, 0).getView();
+        PullToRefreshListView results = (PullToRefreshListView) root.findViewById(R.id.result_listview);
+        ListView list = results.getRefreshableView();
+        ((EditText) root.findViewById(R.id.editsearchcontent)).setText("上海");
+        root.findViewById(R.id.btsearch_hospital).performClick();
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        waitUntil(() -> list.getAdapter().getCount() == 2 + extra);
+        Fragment search = tab(center, 0);
+        assertEquals(1, intField(search, "page"));
+        assertEquals(1, intField(search, "totalPages"));
+        // One page only: pulling for more asks for no further page and keeps the two hospitals.
+        results.setRefreshing(false);
+        pull(results);
+        assertEquals(1, intField(search, "page"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertEquals(2 + extra, list.getAdapter().getCount());
+        assertFalse(results.isRefreshing());
+    }
+
+    @Test
+    public void hospitalPageIntroductionAndExperts() throws Exception {
+        PatientResvCenterActivity activity = open(hospitalIntent("SH002", "2", "上海市儿童健康中心医院"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("上海市儿童健康中心医院", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
+
+        // H3: the introduction is the replacement's page for this hospital.
+        activity.findViewById(R.id.bt_hospital_desc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) tab(activity, 0).getView().findViewById(R.id.desc_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url.startsWith(BaseRequest.apiBaseUrl + "v_department_img.aspx?id="));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("上海市儿童健康中心医院"));
+        }
+
+        // H4: the hospital's experts only; a tap opens the doctor's page.
+        activity.findViewById(R.id.bt_hospital_expertsdesc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HospitalExpertsDesFragment experts = (HospitalExpertsDesFragment) tab(activity, 1);
+        waitUntil(() -> experts.adapter.getCount() > 0);
+        assertEquals(1, experts.adapter.getCount());
+        assertEquals(1, experts.totalPages);
+        ListView list = experts.listView.getRefreshableView();
+        shadowOf(list).performItemClick(1);
+        Intent doctor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoctorCenterActivity.CLASS_NAME, doctor.getAction());
+        assertEquals("201", doctor.getStringExtra("doctorCode"));
+        assertEquals("张伟", doctor.getStringExtra("name"));
+        // Avatars are fetched into the image folder the list draws them from.
+        waitUntil(() -> new File(AppCore.getImagesPath() + "doctor201.png").exists());
+        // Paging end: the only page is loaded, a pull sends nothing more.
+        pull(experts.listView);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertEquals(1, experts.pageNow);
+        assertEquals(1, experts.adapter.getCount());
+    }
+
+    @Test
+    public void equipmentPageLoadsTheAddressItIsGiven() {
+        // H7: nothing in the app opens this tab (FragmentFactory 114); shown as its code works.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HospitalEquipmentDesFragment f = (HospitalEquipmentDesFragment) FragmentFactory.createFragment(114);
+        String url = BaseRequest.apiBaseUrl + "v_department_img.aspx?id=x";
+        f.setDesc(url);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = (WebView) f.getView().findViewById(R.id.desc_webview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.progressbar).getVisibility());
+    }
+
+    @Test
+    public void bookOutpatientInNormalMode() {
+        signIn("陈小红");
+        PatientResvFragment f = openBooking();
+        waitUntil(() -> f.reservePersons.size() == 1);
+        chooseDepartment(f);
+        waitUntil(() -> f.dates != null);
+        click(f, R.id.datebutton);
+        choose(0);
+        waitUntil(() -> f.times != null);
+        click(f, R.id.timebutton);
+        // Normal mode lists every slot of the day, expert ones too.
+        assertEquals(2, dialogItems().length);
+        choose(1);
+        assertEquals("14:00-16:00", f.timeTextView.getText().toString());
+        waitUntil(() -> f.doctors != null);
+        click(f, R.id.doctorbutton);
+        choose(0);
+        assertEquals("李敏", f.doctorTextView.getText().toString());
+        click(f, R.id.reservpersonbutton);
+        choose(0);
+        assertEquals("陈小红", f.reservePersonTextView.getText().toString());
+        assertTrue(f.getView().findViewById(R.id.reservation_button).isEnabled());
+        click(f, R.id.reservation_button);
+        waitUntil(() -> f.getActivity().isFinishing());
+        assertEquals(f.getString(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
+        ArrayList<Record> history = new ArrayList<Record>();
+        AppCore.dataStore.getReservationHistory(history);
+        assertEquals("SH001", history.get(0).key);
+    }
+
+    @Test
+    public void bookOutpatientInExpertModeForAnAddedPerson() {
+        signIn("周丽");
+        PatientResvFragment f = openBooking();
+        waitUntil(() -> f.reservePersons.size() == 1);
+
+        // H6: add a person, who comes back with the server's id.
+        click(f, R.id.add_new_resv_button);
+        Intent add = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals(AddNewRevMemberActivity.actionName, add.getAction());
+        AddNewRevMemberActivity member = open(new Intent(add));
+        ((EditText) member.findViewById(R.id.editName)).setText("周小宝");
+        ((EditText) member.findViewById(R.id.editId)).setText("12345");
+        ((EditText) member.findViewById(R.id.editphone)).setText("13900200000");
+        member.findViewById(R.id.btSave).performClick();
+        assertEquals(member.getString(R.string.identity_check_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(member.isFinishing());
+        ((EditText) member.findViewById(R.id.editId)).setText("310101201801011234");
+        member.findViewById(R.id.btSave).performClick();
+        waitUntil(member::isFinishing);
+        Intent result = shadowOf(member).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(member).getResultCode());
+        assertEquals("周小宝", result.getStringExtra("name"));
+        assertTrue(result.getStringExtra("vuser").matches("\\d+"));
+        shadowOf(f.getActivity()).receiveResult(add, Activity.RESULT_OK, result);
+        assertEquals(2, f.reservePersons.size());
+
+        // Expert mode: date, time and doctor lists narrow each other.
+        chooseDepartment(f);
+        click(f, R.id.expertRadio);
+        waitUntil(() -> f.expertSchedules != null);
+        click(f, R.id.datebutton);
+        assertEquals(2, dialogItems().length);
+        choose(1);
+        click(f, R.id.timebutton);
+        assertEquals(1, dialogItems().length);
+        choose(0);
+        click(f, R.id.doctorbutton);
+        assertEquals("王丽", dialogItems()[0]);
+        choose(0);
+        click(f, R.id.reservpersonbutton);
+        choose(1);
+        assertEquals("周小宝", f.reservePersonTextView.getText().toString());
+        click(f, R.id.reservation_button);
+        waitUntil(() -> f.getActivity().isFinishing());
+        assertEquals(f.getString(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bookingGatesLoginBasicInfoDepartmentAndPerson() {
+        PatientResvFragment f = openBooking();
+        // No department chosen: expert mode has nothing to ask for, so no dialog opens.
+        click(f, R.id.expertRadio);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(f.expertSchedules);
+        click(f, R.id.datebutton);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        // Not logged in: choosing a person asks for login, and so does submitting without one.
+        click(f, R.id.reservpersonbutton);
+        Intent login = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals(LoginActivity.ACTION_LOGIN, login.getAction());
+        f.getView().findViewById(R.id.reservation_button).setEnabled(true);
+        click(f, R.id.reservation_button);
+        assertEquals(LoginActivity.ACTION_LOGIN, shadowOf(f.getActivity()).getNextStartedActivity().getAction());
+        assertFalse(f.getActivity().isFinishing());
+
+        // Logged in without basic info: the basic info form opens instead.
+        signIn("");
+        PatientResvFragment g = openBooking();
+        click(g, R.id.reservpersonbutton);
+        assertEquals(BasicInfoActivity.ACTION_BASIC_INFO_EDIT, shadowOf(g.getActivity()).getNextStartedActivity().getAction());
+    }
+}
