@@ -1,5 +1,6 @@
 package com.selsatec.medicalbaby.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.model.Item;
+
+import java.util.List;
 
 /**
  * Rows of Item entries with a delete button. The item name fills dateText and the unit fills
@@ -16,8 +19,9 @@ public class DeleteAdapter extends BaseListAdapter {
 	
 	private OnClickListener clickListener = null;
 
-	protected DeleteAdapter() {
-		super(null, 0, null);
+	public DeleteAdapter(Context ctx, int layout, List items, OnClickListener listener) {
+		super(ctx, layout, items);
+		clickListener = listener;
 	}
 
 	/**

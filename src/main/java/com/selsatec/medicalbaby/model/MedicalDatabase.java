@@ -779,6 +779,32 @@ public static final String[][][] allColumns = {
         }
         return(ret_val);
     }
+    // 读取推送消息：id 为 count，日期为 name，内容为 unit
+    public boolean getMessages(List<Item> list) {
+        Cursor c = null;
+        String[] cols = new String[] {messageColumns[0][0], messageColumns[1][0], messageColumns[2][0]};
+        try {
+            c = queryCursor(false, 11, cols, null, null, null, null, messageColumns[0][0], null);
+            while (c != null && !c.isAfterLast()) {
+                Item item = new Item();
+                item.count = c.getInt(0);
+                String date = c.getString(1);
+                item.name = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8) + " "
+                        + date.substring(8, 10) + ":" + date.substring(10);
+                item.unit = c.getString(2);
+                list.add(item);
+                c.moveToNext();
+            }
+        } catch (Exception e) {
+            AppLogger.writeToFile("getMessages failed" + e.toString());
+            return false;
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return true;
+    }
 // ===============================Province & city initialization==============================
     private static CityItem provinces[] = {
             new CityItem(1, "310000", "上海"),

@@ -66,6 +66,7 @@ public class PaymtPayFragment extends Fragment implements ResultListener {
         }
         Log.i("支付", "misson"+mission);
         
+	    currentPage++;
 	    mission.setListener(this);	
         // Any nonzero result is reported to the user as having no network connection.
         if(mission.validateAndEncrypt() != 0)

@@ -11,6 +11,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.DeleteAdapter;
 import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.FamilyMember;
 import com.selsatec.medicalbaby.model.Item;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
@@ -146,6 +147,9 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 		}
 			
 		listView  = (ListView)findViewById(R.id.historylistview);
+		AppCore.dataStore.getMessages(messages);
+		adapter = new DeleteAdapter(this, R.layout.user_message_item, messages, this);
+		listView.setAdapter(adapter);
 		
 		loadMessages();
 		// The title bar is set after the extras are read, so it shows any passed name.
@@ -162,7 +166,19 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void setData(int listenerID, Object data)
 	{
-
+		// Messages from the server have no local row: a negative count keeps their delete off the
+		// local table.
+		if (listenerID == 61)
+		{
+			for (Object member : (ArrayList) data)
+			{
+				Item item = new Item();
+				item.unit = ((FamilyMember) member).name;
+				item.count = -Integer.parseInt(((FamilyMember) member).id);
+				messages.add(item);
+			}
+			adapter.notifyDataSetChanged();
+		}
 	}
 	
 	@Override
