@@ -126,7 +126,7 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 				return;
 			};
 			imageUploader.clearParams();
-			imageUploader.addParam(new BasicNameValuePair("img", path1));
+			imageUploader.addParam(new BasicNameValuePair("img", path1.substring(AppCore.getImagesPath().length())));
 			// Each finished download reports back through setResult with type 64, which calls this
 			// method again, so images are fetched one after another.
 			imageUploader.downloadImage();
