@@ -312,7 +312,8 @@ class BackendPages {
         for (JSONObject h : rows("v_department")) {
             String name = value(p, "name");
             String mold = value(p, "v_department_mold_id");
-            if ((value(p, "city").length() == 0 || h.optString("city").equals(p.get("city")))
+            // the app sends the city code it keeps (AppCore.getCity); a city name is taken too
+            if ((value(p, "city").length() == 0 || h.optString("city").equals(p.get("city")) || h.optString("city_code").equals(p.get("city")))
                     && (value(p, "county").length() == 0 || (h.optString("city") + h.optString("county")).equals(p.get("county")))
                     && (name.length() == 0 || h.optString("name").contains(name) || hasRelease(h.optString("code"), name))
                     && (mold.length() == 0 || mold.equals("0") || mold.equals(h.optString("v_department_mold_id")))

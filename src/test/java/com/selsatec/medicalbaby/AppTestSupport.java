@@ -3,6 +3,8 @@ package com.selsatec.medicalbaby;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
@@ -11,9 +13,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.BackendServer;
 
@@ -24,10 +28,20 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** The replacement on the port the build's medicalbaby.server setting names. */
+    /**
+     * The replacement on the port the build's medicalbaby.server setting names. Null in a test class whose
+     * Robolectric sandbox differs from the first one's (another graphics mode): the first sandbox's server already
+     * serves the port, and surefire's alphabetical run order starts it there.
+     */
     public static synchronized BackendServer backend() {
         if (server == null) {
-            server = BackendServer.start(Integer.parseInt(System.getProperty("backend.port", "18099")));
+            try {
+                server = BackendServer.start(Integer.parseInt(System.getProperty("backend.port", "18099")));
+            } catch (UncheckedIOException e) {
+                if (!(e.getCause() instanceof BindException)) {
+                    throw e;
+                }
+            }
         }
         return server;
     }
@@ -36,6 +50,8 @@ public final class AppTestSupport {
     public static Application startApp() {
         backend();
         Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppCore.setSession(null);
         AppCore.initCore(app);
         AppCore.initSettings(app);
         return app;

@@ -38,7 +38,6 @@ import com.selsatec.medicalbaby.city.SwitchCityActivity;
 import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
 import com.selsatec.medicalbaby.model.Message2;
 import com.selsatec.medicalbaby.model.Request;
-import com.selsatec.medicalbaby.tools.PreferenceUtils;
 
 /** G1-G4: the guide hub, its map of nearby hospitals, its recommended experts and its hospitals by specialty. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,7 +156,7 @@ public class GuideCenterTest {
     @Test
     public void hospitalsBySpecialtyOfTheCityAndTapOpensTheGuidedHospital() {
         AppTestSupport.startApp();
-        PreferenceUtils.putString("city", "上海"); // the current city, which the hub hands to the tab
+        AppCore.onFirstRun(); // the cities the monitor service fills at first run: the current city is 上海
         GuideCenterActivity hub = openHub();
         hub.findViewById(R.id.bt_hospital_depart).performClick();
         idle();

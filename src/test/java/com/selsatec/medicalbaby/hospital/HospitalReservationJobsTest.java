@@ -62,7 +62,6 @@ import com.selsatec.medicalbaby.resv.PatientHospiSearchFragment;
 import com.selsatec.medicalbaby.resv.PhysicalHospiSearchFragment;
 import com.selsatec.medicalbaby.resv.ResvCenterActivity;
 import com.selsatec.medicalbaby.service.MonitorService;
-import com.selsatec.medicalbaby.tools.PreferenceUtils;
 
 /** Jobs H0-H7: reservation center, hospital search, hospital page and its tabs, outpatient booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -219,7 +218,7 @@ public class HospitalReservationJobsTest {
         } finally {
             service.destroy();
         }
-        PreferenceUtils.putString("city", "上海");
+        AppCore.onFirstRun(); // the cities the monitor service fills at first run: the current city is 上海
         ResvCenterActivity center = open(new Intent(ResvCenterActivity.className).putExtra("type", 1));
         View root = tab(center, 0).getView();
         TextView prompt = (TextView) root.findViewById(R.id.btPromptHospital1);
@@ -267,7 +266,7 @@ public class HospitalReservationJobsTest {
 
     @Test
     public void searchPagingStopsAtTheLastPage() throws Exception {
-        PreferenceUtils.putString("city", "上海");
+        AppCore.onFirstRun(); // the cities the monitor service fills at first run: the current city is 上海
         ResvCenterActivity center = open(new Intent(ResvCenterActivity.className).putExtra("type", 1));
         View root = tab(center, 0).getView();
         PullToRefreshListView results = (PullToRefreshListView) root.findViewById(R.id.result_listview);

@@ -50,7 +50,6 @@ import com.selsatec.medicalbaby.model.CenterItem;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.service.MonitorService;
-import com.selsatec.medicalbaby.tools.PreferenceUtils;
 
 /** Physical-exam reservation (JOBS §8, P1-P6) against the backend replacement and its data file. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +60,7 @@ public class PhysicalExamJobsTest {
     public void setUp() {
         AppTestSupport.startApp();
         AppCore.setSession(null);
-        PreferenceUtils.putString("city", "上海");
+        AppCore.onFirstRun(); // the cities the monitor service fills at first run: the current city is 上海
     }
 
     // ---- helpers shared by the physical-exam and search tests

@@ -101,20 +101,20 @@ public class BackgroundJobsTest {
 
     @Test
     public void autoLoginOfTheStoredUserThenReportPoll() {
-        register("13900700011", "pass0011");
+        register("13900900011", "pass0011");
         Draft local = new Draft();
-        local.name = "13900700011";
+        local.name = "13900900011";
         local.gender = "pass0011";
         AppCore.dataStore.addAccount(local);
-        Session.setActiveUser("13900700011");
+        Session.setActiveUser("13900900011");
         Session.setAutoLogin(true);
 
         MonitorService service = Robolectric.buildService(MonitorService.class).create().get();
         AppTestSupport.waitUntil(() -> AppCore.getSession() != null);
         Draft session = AppCore.getSession();
-        assertEquals("13900700011", session.name);
+        assertEquals("13900900011", session.name);
         assertEquals("pass0011", session.gender);
-        assertEquals("13900700011", Session.getActiveUser());
+        assertEquals("13900900011", Session.getActiveUser());
 
         // the login starts the report poll: today's report is stored and its count broadcast
         AppTestSupport.waitUntil(() -> newReportBroadcast() != null);
@@ -134,7 +134,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void autoLoginOfAnUnknownUserLogsNobodyIn() {
-        Session.setActiveUser("13900700012");
+        Session.setActiveUser("13900900012");
         Session.setAutoLogin(true);
         MonitorService service = Robolectric.buildService(MonitorService.class).create().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
@@ -145,7 +145,7 @@ public class BackgroundJobsTest {
     @Test
     public void connectivityChangeRestartsReportPollForAValidSession() {
         Draft user = new Draft();
-        user.name = "13900700013";
+        user.name = "13900900013";
         user.birthday = "王五";
         user.doctor = "310101199001011234";
         AppCore.setSession(user);
@@ -168,7 +168,7 @@ public class BackgroundJobsTest {
     @Test
     public void pushBindKeepsIdsAndClickedNotificationOpensMessages() {
         Draft user = new Draft();
-        user.name = "13900700014";
+        user.name = "13900900014";
         user.gender = "pass0014";
         AppCore.setSession(user);
         PushManager.startWork(app, 0, "stand-in");
