@@ -736,7 +736,8 @@ class BackendPages {
         for (Map.Entry<String, String> e : groups.entrySet()) {
             list.put(obj("name", e.getValue(), "id", e.getKey()));
         }
-        return Reply.json(obj("v_medical_group", list));
+        // a group none of the person's reports has (such as the self-test row) has no data
+        return list.length() == 0 ? Reply.text("") : Reply.json(obj("v_medical_group", list));
     }
 
     /** The result items (name, code) of an item group in the reports of one type in a date range. */
@@ -754,7 +755,8 @@ class BackendPages {
         for (Map.Entry<String, String> e : names.entrySet()) {
             list.put(obj("name", e.getValue(), "id", e.getKey()));
         }
-        return Reply.json(obj("v_medical_group", list));
+        // a group none of the person's reports has (such as the self-test row) has no data
+        return list.length() == 0 ? Reply.text("") : Reply.json(obj("v_medical_group", list));
     }
 
     /** One row per report (its date and the values of the type's ranged items), then the upper and lower limits. */

@@ -123,6 +123,12 @@ public class TrendJobsTest {
         assertEquals(TrendDisplayActivity.ACTION_TREND_DISPLAY, sent.getAction());
         assertEquals("生长发育评估 605 1", sent.getStringExtra("name") + " " + sent.getStringExtra("id") + " " + sent.getIntExtra("type", -1));
 
+        // the self-test row has no report items: its trend says so
+        shadowOf(healthy).performItemClick(0);
+        TrendDisplayActivity selfTest = open(shadowOf(center).getNextStartedActivity());
+        waitUntil(() -> selfTest.findViewById(R.id.noreport_bar).getVisibility() == View.VISIBLE);
+        assertEquals(center.getString(R.string.report_no_items), ShadowToast.getTextOfLatestToast());
+
         ListView medical = categories(R.id.bt_treat_trend);
         assertEquals("[血常规]", labels(medical).toString());
         shadowOf(medical).performItemClick(0);
