@@ -7,20 +7,16 @@ import android.widget.ListView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
+import com.selsatec.medicalbaby.activity.article.ArticleListLoader;
 import com.selsatec.medicalbaby.adapter.DateTitleAdapter;
-import com.selsatec.medicalbaby.model.Contact;
-import com.selsatec.medicalbaby.net.BaseRequest;
-import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
 
 import java.util.ArrayList;
 
-import org.apache.http.message.BasicNameValuePair;
-
 /**
  * Lists articles; tapping a row opens it through ArticleItemClickListener.
  */
-public class BabyStandardActivity extends BaseActivity implements View.OnClickListener, ResultListener {
+public class BabyStandardActivity extends BaseActivity implements View.OnClickListener {
 
     private Object lock = null;
     private ListView articleList = null;
@@ -66,11 +62,7 @@ public class BabyStandardActivity extends BaseActivity implements View.OnClickLi
         articleList.setOnItemClickListener(new ArticleItemClickListener(this));
 
         // The articles of this topic (category 2), first page.
-        BaseRequest request = BaseRequest.create(38);
-        request.addParam(new BasicNameValuePair("v_text_information_mold_id", "2"));
-        request.addParam(new BasicNameValuePair("page_now", "1"));
-        request.setListener(this);
-        request.validateAndEncrypt();
+        new ArticleListLoader(articles, articleAdapter).load("2");
 
     }
 
@@ -87,25 +79,4 @@ public class BabyStandardActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    @Override
-    public void setData(int code, Object data) {
-        if (code == 38) {
-            // Each article opens at its page address, made as the information list makes it.
-            for (Object item : (ArrayList) data) {
-                Contact contact = (Contact) item;
-                try {
-                    contact.address = BaseRequest.apiBaseUrl + "v_text_information_msg.aspx?Id="
-                            + AppCore.getCryptoTools().encrypt(contact.name, "app_pass");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                articles.add(contact);
-            }
-            articleAdapter.notifyDataSetChanged();
-        }
-    }
-
-    @Override
-    public void setResult(int code, int result, String message) {
-    }
 }

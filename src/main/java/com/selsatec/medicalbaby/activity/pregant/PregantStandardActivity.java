@@ -7,20 +7,16 @@ import android.widget.ListView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
+import com.selsatec.medicalbaby.activity.article.ArticleListLoader;
 import com.selsatec.medicalbaby.adapter.DateTitleAdapter;
-import com.selsatec.medicalbaby.model.Contact;
-import com.selsatec.medicalbaby.net.BaseRequest;
-import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
 
 import java.util.ArrayList;
 
-import org.apache.http.message.BasicNameValuePair;
-
 /**
  * Shows an article list. A tapped row opens ArticlesDisplayActivity.
  */
-public class PregantStandardActivity extends BaseActivity implements View.OnClickListener, ResultListener {
+public class PregantStandardActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Public action string other screens can use to start this activity.
 	 */
@@ -72,11 +68,7 @@ public class PregantStandardActivity extends BaseActivity implements View.OnClic
 		articleList.setOnItemClickListener(new StandardItemClickListener(this));
 
 		// The articles of this topic (category 1), first page.
-		BaseRequest request = BaseRequest.create(38);
-		request.addParam(new BasicNameValuePair("v_text_information_mold_id", "1"));
-		request.addParam(new BasicNameValuePair("page_now", "1"));
-		request.setListener(this);
-		request.validateAndEncrypt();
+		new ArticleListLoader(articles, articleAdapter).load("1");
 	}
 
 	@Override
@@ -88,27 +80,5 @@ public class PregantStandardActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onResume() {
 		super.onResume();
-	}
-
-	@Override
-	public void setData(int code, Object data) {
-		if (code == 38) {
-			// Each article opens at its page address, made as the information list makes it.
-			for (Object item : (ArrayList) data) {
-				Contact contact = (Contact) item;
-				try {
-					contact.address = BaseRequest.apiBaseUrl + "v_text_information_msg.aspx?Id="
-							+ AppCore.getCryptoTools().encrypt(contact.name, "app_pass");
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				articles.add(contact);
-			}
-			articleAdapter.notifyDataSetChanged();
-		}
-	}
-
-	@Override
-	public void setResult(int code, int result, String message) {
 	}
 }
