@@ -33,7 +33,7 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 	private LinearLayout trendLayout;
 	private LinearLayout noReportBar;
 	private int selectedPeriod = 0;
-	private String userId = ""; 
+	private String emptyMessage = ""; 
 	
 	ReportDataLoader trendData;
 
@@ -47,7 +47,7 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 		String fromDate = FileUtils.getDateOneYearAgo();
 		 
 		trendData.setDateRange(fromDate, toDate);
-		trendData.loadDetail(userId);
+		trendData.loadDetail(emptyMessage);
 	}
 
 	private void loadWeekTrend()
@@ -63,9 +63,9 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 		// When names are already known, only the records are reloaded. Otherwise details load
 		// first, and status 3 then reloads the records.
 		if (trendTitles.size() > 0)
-			trendData.reloadRecords(userId);
+			trendData.reloadRecords(emptyMessage);
 		else
-			trendData.loadDetail(userId);
+			trendData.loadDetail(emptyMessage);
 	}
 
 	private void loadMonthTrend()
@@ -78,9 +78,9 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 		trendData.copyDetailNames(trendTitles);
 		
 		if (trendTitles.size() > 0)
-			trendData.reloadRecords(userId);
+			trendData.reloadRecords(emptyMessage);
 		else
-			trendData.loadDetail(userId);
+			trendData.loadDetail(emptyMessage);
 	}
 
 	private void loadYearTrend()
@@ -93,9 +93,9 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 		trendData.copyDetailNames(trendTitles);
  
 		if (trendTitles.size() > 0)
-			trendData.reloadRecords(userId);
+			trendData.reloadRecords(emptyMessage);
 		else
-			trendData.loadDetail(userId);
+			trendData.loadDetail(emptyMessage);
 	}
 
 	private void buildTrendItems()
@@ -132,7 +132,7 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 			// details.
 			trendTitles.clear();
 			trendData.copyDetailNames(trendTitles);
-			trendData.reloadRecords(userId);
+			trendData.reloadRecords(emptyMessage);
 			break;
 		case 4:
 			// The layout is made visible again because statuses 1 and 5 hide it.
@@ -189,7 +189,7 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 		// This must exist before onCreateView, which starts the default load.
 		trendData = new ReportDataLoader(0, this);
 		// loadDetail needs an id to run; the request sends the one the trend center gave the loader.
-		userId = AppCore.getSession().department;
+		emptyMessage = AppCore.getSession().department;
 	}
 
 	@Override
