@@ -76,10 +76,16 @@ public class ArticleJobsTest {
     }
 
     @Test
-    public void articleListOpensByItsActionUnderItsTitle() {
-        Activity list = AppTestSupport.open(new Intent("com.selsatec.medicalbaby.ArticlesActivity").putExtra("From", "home"));
+    public void articleListShowsItsCategoryAndOpensAnArticle() {
+        Activity list = AppTestSupport.open(new Intent("com.selsatec.medicalbaby.ArticlesActivity").putExtra("From", "2"));
         assertEquals(AppCore.getString2(R.string.article_prompt), ((TextView) list.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals(0, ((ListView) list.findViewById(R.id.articlelistview)).getAdapter().getCount());
+        ListView rows = (ListView) list.findViewById(R.id.articlelistview);
+        AppTestSupport.waitUntil(() -> rows.getAdapter().getCount() > 0);
+        assertEquals(2, rows.getAdapter().getCount());
+        shadowOf(rows).performItemClick(0);
+        Intent article = shadowOf(list).getNextStartedActivity();
+        assertEquals("com.selsatec.medicalbaby.ArticlesDisplayActivity", article.getAction());
+        assertTrue(article.getStringExtra("url").contains("v_text_information_msg.aspx?Id="));
         list.findViewById(R.id.bt_back).performClick();
         assertTrue(list.isFinishing());
     }

@@ -24,7 +24,7 @@ public class ArticlesActivity extends BaseActivity implements View.OnClickListen
 
   private DateTitleAdapter adapter = null;
 
-  private String from;
+  private String from = "";
 
   @Override
   public void onBackPressed() {
@@ -69,6 +69,8 @@ public class ArticlesActivity extends BaseActivity implements View.OnClickListen
     adapter = new DateTitleAdapter(AppCore.getContext(), R.layout.article_prompt_item, articles);
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(new ArticleItemClickListener(this));
+    // The articles of the category it is opened from (all of them without one), first page.
+    new ArticleListLoader(articles, adapter).load(from);
   }
 
   @Override
