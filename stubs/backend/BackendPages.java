@@ -742,6 +742,17 @@ class BackendPages {
 
     /** The result items (name, code) of an item group in the reports of one type in a date range. */
     private Reply reportItemNames(Map<String, String> p) {
+        Map<String, String> names = groupItems(p);
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, String> e : names.entrySet()) {
+            list.put(obj("name", e.getValue(), "id", e.getKey()));
+        }
+        // a group none of the person's reports has (such as the self-test row) has no data
+        return list.length() == 0 ? Reply.text("") : Reply.json(obj("v_medical_group", list));
+    }
+
+    /** The result items (code, name) of the item group `id` in the reports of one type in a date range, in report order. */
+    private Map<String, String> groupItems(Map<String, String> p) {
         Map<String, String> names = new LinkedHashMap<String, String>();
         for (JSONObject r : findReports(p)) {
             if (r.optString("v_medical_group_id").equals(p.get("id"))) {
@@ -751,15 +762,13 @@ class BackendPages {
                 }
             }
         }
-        JSONArray list = new JSONArray();
-        for (Map.Entry<String, String> e : names.entrySet()) {
-            list.put(obj("name", e.getValue(), "id", e.getKey()));
-        }
-        // a group none of the person's reports has (such as the self-test row) has no data
-        return list.length() == 0 ? Reply.text("") : Reply.json(obj("v_medical_group", list));
+        return names;
     }
 
-    /** One row per report (its date and the values of the type's ranged items), then the upper and lower limits. */
+    /**
+     * One row per report (its date and the values of the type's ranged items), then the upper and lower limits.
+     * With an item group's `id`, only that group's reports and its items, in the order request 43 names them.
+     */
     private Reply trend(Map<String, String> p) {
         JSONArray list = new JSONArray();
         JSONObject account = account(value(p, "v_user_id"));
@@ -774,6 +783,13 @@ class BackendPages {
         }
         Map<String, String> query = new HashMap<String, String>(p);
         query.put("id_no", account.optString("id_no"));
+        if (p.containsKey("id")) {
+            ranges.clear();
+            for (String code : groupItems(query).keySet()) {
+                JSONObject range = find(rows("healthy_range"), "code", code);
+                ranges.add(range == null ? obj("code", code, "upper", "0", "lower", "0") : range);
+            }
+        }
         JSONArray upper = new JSONArray();
         JSONArray lower = new JSONArray();
         for (JSONObject range : ranges) {
@@ -781,6 +797,9 @@ class BackendPages {
             lower.put(range.optString("lower"));
         }
         for (JSONObject r : findReports(query)) {
+            if (p.containsKey("id") && !r.optString("v_medical_group_id").equals(p.get("id"))) {
+                continue;
+            }
             JSONArray values = new JSONArray();
             for (JSONObject range : ranges) {
                 JSONObject item = find(list(r.optJSONArray("items")), "code", range.optString("code"));

@@ -4,8 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,11 +21,15 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.selsatec.medicalbaby.net.BaseRequest;
+
 import backend.BackendServer;
 
 /** Starts the backend replacement once per test JVM and waits for the app's asynchronous replies. */
 public final class AppTestSupport {
     private static BackendServer server;
+    private static boolean oneRequestAtATime;
 
     private AppTestSupport() {
     }
@@ -34,6 +40,19 @@ public final class AppTestSupport {
      * serves the port, and surefire's alphabetical run order starts it there.
      */
     public static synchronized BackendServer backend() {
+        if (!oneRequestAtATime) {
+            // loopj 1.4.6 runs every request of the app's one client in one shared HttpContext; with HttpClient 4.5
+            // on this host a request in flight can read another's released connection from it and fail ("Connection
+            // has been shut down"), so the tests send the app's requests one at a time.
+            try {
+                Field client = BaseRequest.class.getDeclaredField("httpClient");
+                client.setAccessible(true);
+                ((AsyncHttpClient) client.get(null)).setThreadPool(Executors.newSingleThreadExecutor());
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            oneRequestAtATime = true;
+        }
         if (server == null) {
             try {
                 server = BackendServer.start(Integer.parseInt(System.getProperty("backend.port", "18099")));

@@ -71,14 +71,13 @@ public class GuideHospitalOverlay extends BaseOverlay {
 			return null;
 		}
 		ArrayList overlayList = new ArrayList();
-		// Element 0 gets no marker, and elements whose location is null are skipped. Each marker's number
-		// equals its list index.
-		for (int i = 1; i < routeResult.getAllPoi().size(); i++) {
+		// Elements whose location is null are skipped. Each marker's number is its list index plus one.
+		for (int i = 0; i < routeResult.getAllPoi().size(); i++) {
 			if (((PoiInfo) routeResult.getAllPoi().get(i)).location != null) {
 				Bundle b = new Bundle();
 				// The index is stored so a click can find the same list element again.
 				b.putInt("index", i);
-				overlayList.add(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(numberedIcon(i)))
+				overlayList.add(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(numberedIcon(i + 1)))
 						.extraInfo(b).position(((PoiInfo) routeResult.getAllPoi().get(i)).location));
 			}
 

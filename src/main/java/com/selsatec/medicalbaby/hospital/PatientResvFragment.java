@@ -885,13 +885,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		// Preselects the current department, or the first row when none is chosen.
 		this.selectedIndex = ( this.departIndex >= 0)? this.departIndex:0;
 		
-		this.showChoiceDialog(AppCore.getString2(R.string.department_selection), items, this.selectedIndex, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which)
-			{
-				PatientResvFragment.this.chooseDepart(PatientResvFragment.this.selectedIndex);
-			}
-		}
-		);
+		this.showChoiceDialog(AppCore.getString2(R.string.department_selection), items, this.selectedIndex, new DoctorConfirmListener(this));
 	}
 
 	private void showSubDepartDialog()
@@ -905,13 +899,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
 		
 		this.selectedIndex = (this.subDepartIndex >= 0)? this.subDepartIndex:0;
-		this.showChoiceDialog(AppCore.getString2(R.string.subdepartment_selection), items, this.selectedIndex, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which)
-			{
-				PatientResvFragment.this.chooseSubDepart(PatientResvFragment.this.selectedIndex);
-			}
-		}
-		);
+		this.showChoiceDialog(AppCore.getString2(R.string.subdepartment_selection), items, this.selectedIndex, new TimeConfirmListener(this));
 	}
 	
 	private void showDateDialog()

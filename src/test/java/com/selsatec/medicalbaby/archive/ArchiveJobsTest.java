@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +29,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +37,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -176,6 +179,19 @@ public class ArchiveJobsTest {
             AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(AppCore.getString2(R.string.medicalview_loadreportfinish), ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Drawn as on a phone (native graphics): each picked picture's slot shows that picture, no longer the add picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedPicturesShowAsThumbnails() {
+        MedicalUpLoadActivity form = AppTestSupport.open(new Intent(MedicalUpLoadActivity.ACTIVITY_NAME));
+        pick(form, 1, image("red.png", Color.RED));
+        pick(form, 2, image("blue.jpg", Color.BLUE));
+        Bitmap first = ((BitmapDrawable) ((ImageButton) slot(form, 0)).getDrawable()).getBitmap();
+        Bitmap second = ((BitmapDrawable) ((ImageButton) slot(form, 1)).getDrawable()).getBitmap();
+        assertEquals(Color.RED, first.getPixel(first.getWidth() / 2, first.getHeight() / 2));
+        assertTrue(Color.blue(second.getPixel(second.getWidth() / 2, second.getHeight() / 2)) > 200);
     }
 
     @Test

@@ -109,6 +109,9 @@ public class DoctorJobsTest {
         assertEquals(activity.getString(R.string.reservation_already), booked.getText().toString());
         assertFalse(booked.isEnabled());
         assertTrue(rowButton(list, 1).isEnabled());
+        // the whole button lies inside the row, as the list lays it out
+        View row = list.getChildAt(0);
+        assertTrue(row.findViewById(R.id.btReserver).getRight() <= row.getWidth());
     }
 
     @Test

@@ -110,13 +110,15 @@ public class GuideCenterTest {
     public void nearbyHospitalsAreNumberedMarkersAndATapShowsTheHospital() {
         GuideCenterActivity hub = openHub();
         BaiduMap map = ((GuideHospitalListFragment) page(hub, 0)).baiduMap;
-        // the nearest hospitals within 1000 m, nearest first; the first of them (index 0) gets no marker
+        // the nearest hospitals within 1000 m, nearest first, each with a marker
         List<Marker> markers = markers(map);
-        assertEquals(2, markers.size());
-        assertEquals(1, markers.get(0).getExtraInfo().getInt("index"));
-        assertEquals(2, markers.get(1).getExtraInfo().getInt("index"));
+        assertEquals(3, markers.size());
+        assertEquals(0, markers.get(0).getExtraInfo().getInt("index"));
+        assertEquals(2, markers.get(2).getExtraInfo().getInt("index"));
 
-        assertTrue(map.performMarkerClick(markers.get(1)));
+        assertTrue(map.performMarkerClick(markers.get(0)));
+        assertEquals("当前位置：东城中心医院", ShadowToast.getTextOfLatestToast());
+        assertTrue(map.performMarkerClick(markers.get(2)));
         assertEquals("当前位置：景山儿童医院", ShadowToast.getTextOfLatestToast());
     }
 

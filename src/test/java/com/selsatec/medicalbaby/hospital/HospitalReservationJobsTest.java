@@ -370,6 +370,7 @@ public class HospitalReservationJobsTest {
         ArrayList<Record> history = new ArrayList<Record>();
         AppCore.dataStore.getReservationHistory(history);
         assertEquals("SH001", history.get(0).key);
+        assertEquals("产科门诊", history.get(0).value); // the chosen clinic, for quick re-booking
     }
 
     @Test

@@ -130,18 +130,22 @@ public class TrendJobsTest {
         assertEquals(center.getString(R.string.report_no_items), ShadowToast.getTextOfLatestToast());
 
         ListView medical = categories(R.id.bt_treat_trend);
-        assertEquals("[血常规]", labels(medical).toString());
+        assertEquals("[血常规, 肝功能]", labels(medical).toString());
         shadowOf(medical).performItemClick(0);
         sent = shadowOf(center).getNextStartedActivity();
         assertEquals("血常规 601 2", sent.getStringExtra("name") + " " + sent.getStringExtra("id") + " " + sent.getIntExtra("type", -1));
     }
 
     private TrendDisplayActivity openTrend(int tab, int position) {
+        return openTrend(tab, position, 3);
+    }
+
+    private TrendDisplayActivity openTrend(int tab, int position, int items) {
         ListView list = categories(tab);
         shadowOf(list).performItemClick(position);
         TrendDisplayActivity trend = open(shadowOf(center).getNextStartedActivity());
         ViewGroup charts = (ViewGroup) trend.findViewById(R.id.trend_linear);
-        waitUntil(() -> charts.getChildCount() == 3);
+        waitUntil(() -> charts.getChildCount() == items);
         return trend;
     }
 
@@ -164,7 +168,7 @@ public class TrendJobsTest {
         return ((TrendPopupView) cursor.getChildAt(0)).getValue();
     }
 
-    /** T5: a medical-test trend draws one line chart per item with its reference range; a touched point shows its value. */
+    /** T5: a medical-test trend draws one line chart per item of its group with its reference range; a touched point shows its value. */
     @Test
     public void trendDetailCharts() {
         TrendDisplayActivity trend = openTrend(R.id.bt_treat_trend, 0);
@@ -181,6 +185,13 @@ public class TrendJobsTest {
         assertEquals(118.0, trend.trendManager.getRecordValue(1, 1), 0);
         String touched = touchAPoint(hgb);
         assertTrue(touched, touched.equals("105.0") || touched.equals("118.0"));
+
+        // another group of the same report type shows its own items and reports only
+        trend.finish();
+        TrendDisplayActivity liver = openTrend(R.id.bt_treat_trend, 1, 2);
+        assertEquals("[谷丙转氨酶, 谷草转氨酶]", liver.trendItems.toString());
+        assertEquals(1, liver.trendManager.getRecordCount());
+        assertEquals(32.0, liver.trendManager.getRecordValue(0, 0), 0);
     }
 
     /** The period switch sets the date range of the reload; values outside the reference range widen the chart's scale. */

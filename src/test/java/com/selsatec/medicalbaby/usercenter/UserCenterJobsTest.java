@@ -206,6 +206,7 @@ public class UserCenterJobsTest {
         View row = doctors.getAdapter().getView(0, null, doctors);
         assertEquals(View.INVISIBLE, row.findViewById(R.id.bt_cancel).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.txtStatus).getVisibility());
+        assertEquals(screen.getString(R.string.reservation_cancelled), text(row, R.id.txtStatus));
 
         int therapy = ((AppointmentItem) exams.getAdapter().getItem(0)).title.equals("尿常规") ? 0 : 1;
         exams.getAdapter().getView(therapy, null, exams).findViewById(R.id.bt_cancel).performClick();

@@ -187,8 +187,9 @@ public class ReportDataLoader implements ResultListener {
 	}
 	
 	/** 按日期范围获取报告的指标数据项目(类型2)*/
-	private boolean fetchUserReportsTypeTwo() {
+	private boolean fetchUserReportsTypeTwo(String data) {
 		BaseRequest requestInfo = BaseRequest.create(44);
+		requestInfo.addParam(new BasicNameValuePair("id", data));
 		requestInfo.addParam(new BasicNameValuePair("v_user_id", userId));
 		requestInfo.addParam(new BasicNameValuePair("v_report_type", "2"));
 		requestInfo.addParam(new BasicNameValuePair("star_report_time", startTime));
@@ -205,8 +206,9 @@ public class ReportDataLoader implements ResultListener {
 	}
 	
 	/** 按日期范围获取报告的指标数据项目(类型1); */
-	private boolean fetchUserReportsTypeOne() {
+	private boolean fetchUserReportsTypeOne(String data) {
 		BaseRequest requestInfo = BaseRequest.create(44);
+		requestInfo.addParam(new BasicNameValuePair("id", data));
 		requestInfo.addParam(new BasicNameValuePair("v_user_id", userId));
 		requestInfo.addParam(new BasicNameValuePair("v_report_type", "1"));
 		requestInfo.addParam(new BasicNameValuePair("star_report_time", startTime));
@@ -234,10 +236,10 @@ public class ReportDataLoader implements ResultListener {
 			result = refreshUserHistory();
 			break;
 		case 1:
-			result = fetchUserReportsTypeTwo();
+			result = fetchUserReportsTypeTwo(ref);
 			break;
 		case 2:
-			result = fetchUserReportsTypeOne();
+			result = fetchUserReportsTypeOne(ref);
 			break;
 		default:
 			break;
