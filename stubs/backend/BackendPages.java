@@ -775,19 +775,19 @@ class BackendPages {
         if (account == null) {
             return Reply.json(list);
         }
-        List<JSONObject> ranges = new ArrayList<JSONObject>();
-        for (JSONObject range : rows("healthy_range")) {
-            if (range.optString("v_report_type").equals(p.get("v_report_type"))) {
-                ranges.add(range);
-            }
-        }
         Map<String, String> query = new HashMap<String, String>(p);
         query.put("id_no", account.optString("id_no"));
+        List<JSONObject> ranges = new ArrayList<JSONObject>();
         if (p.containsKey("id")) {
-            ranges.clear();
             for (String code : groupItems(query).keySet()) {
                 JSONObject range = find(rows("healthy_range"), "code", code);
                 ranges.add(range == null ? obj("code", code, "upper", "0", "lower", "0") : range);
+            }
+        } else {
+            for (JSONObject range : rows("healthy_range")) {
+                if (range.optString("v_report_type").equals(p.get("v_report_type"))) {
+                    ranges.add(range);
+                }
             }
         }
         JSONArray upper = new JSONArray();
