@@ -159,6 +159,9 @@ public class AppCore {
         // If the storage root is empty, this path is only the file name.
         String fullPath = String.valueOf(path) + filename;
         Bitmap bitmap = BitmapFactory.decodeByteArray(picData, 0, picData.length);
+        if (bitmap == null) {
+            return;
+        }
         File file = new File(fullPath);
         try {
             // Any existing file with this name is replaced. The image is always written as JPEG at

@@ -26,7 +26,7 @@ public class Message2 extends CenterItem {
 			String sender, String subject, byte[] payload) {
 		super(2, lable, title);
 		this.type = type;
-		this.sender = sender;
+		this.subject = sender;
 		this.content = subject;
 		this.payload = payload;
 		this.id = id;

@@ -44,7 +44,7 @@ class LoginCallback extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
-    	Log.i("loginonSuccess", "statusCode" +statusCode  + "response" + result);
+    	Log.i("loginonSuccess", "statusCode" +statusCode);
         super.onSuccess(statusCode, headers, result);
 
         try {

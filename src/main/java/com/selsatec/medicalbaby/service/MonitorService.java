@@ -80,7 +80,7 @@ public class MonitorService extends Service implements ReportResultListener
 		System.out.println("MonitorService--onDestroy");
 		super.onDestroy();
 		try {
-			reportTimer.cancel();
+			if(reportTimer!=null)	reportTimer.cancel();
 			reportSender.logEnd();
 			
 			loginTimer.cancel();

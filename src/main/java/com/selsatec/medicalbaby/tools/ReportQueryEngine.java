@@ -126,6 +126,10 @@ public class ReportQueryEngine {
     final void queryInspectionReports() {
     	
     	BaseRequest request = BaseRequest.create(17);  
+    	request.addParam(new BasicNameValuePair("id_no", idNo));
+		request.addParam(new BasicNameValuePair("star_report_time", this.starReportTime));
+		request.addParam(new BasicNameValuePair("end_report_time", this.endReportTime));
+		request.addParam(new BasicNameValuePair("v_department_name", departmentName));
     	pageNow++;
 		request.addParam(new BasicNameValuePair("page_now", String.valueOf(pageNow)));	
 		request.setListener(new PresenterCallback(this));

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -85,5 +86,9 @@ public class LoginJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(ok).getResultCode());
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(idNumber(phone), AppCore.getSession().doctor);
+        // the account's personal data stays out of the system log
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
+            assertFalse(line.msg, line.msg.contains(idNumber(phone)));
+        }
     }
 }

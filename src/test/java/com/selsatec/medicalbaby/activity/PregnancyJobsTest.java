@@ -44,6 +44,7 @@ import com.selsatec.medicalbaby.model.Contact;
 import com.selsatec.medicalbaby.model.Draft;
 import com.selsatec.medicalbaby.model.Record2;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
+import com.selsatec.medicalbaby.report.ReportJobsTest;
 import com.selsatec.medicalbaby.usercenter.GrowthJobsTest;
 
 /** Q1-Q4: the pregnancy screens, each opened by the action the manifest gives it. */
@@ -125,19 +126,18 @@ public class PregnancyJobsTest {
 
     @Test
     public void pregnancyReportsAreListedQueriedAndOpened() {
-        GrowthJobsTest.signIn();
+        ReportJobsTest.loginAsReportOwner();
         Activity screen = open(new Intent("com.selsatec.medicalbaby.PregantReportActivity"));
         ListView list = (ListView) screen.findViewById(R.id.report_listview);
-        waitUntil(() -> list.getAdapter().getCount() > 0);
-        Object before = list.getAdapter().getItem(0);
 
-        // history: pick the third period and confirm; the list is asked for again
+        // history: pick the third period and confirm; the list is asked for again, with the user's
+        // five reports and none of another patient's
         screen.findViewById(R.id.btHistory).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(6, dialog.getListView().getAdapter().getCount());
         shadowOf(dialog).clickOnItem(2);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) != before);
+        waitUntil(() -> list.getAdapter().getCount() == 5);
 
         Record2 report = (Record2) list.getAdapter().getItem(0);
         shadowOf(list).performItemClick(0);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +92,14 @@ public class DoctorJobsTest {
         TextView otherName = (TextView) other.findViewById(R.id.txtname);
         waitUntil(() -> otherName.getText().length() > 0);
         assertEquals("住院医师", ((TextView) other.findViewById(R.id.txttitle)).getText().toString());
+    }
+
+    /** Picture bytes that decode to no image leave no file behind (native graphics, as on a phone). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUnreadablePictureIsNotSaved() {
+        AppCore.saveImage("unreadable.png", "not a picture".getBytes());
+        assertFalse(new File(AppCore.getImagesPath() + "unreadable.png").exists());
     }
 
     @Test

@@ -99,15 +99,20 @@ public class BackgroundJobsTest {
         service.onDestroy();
     }
 
+    /** A registered account stored on the phone as the active user, to be logged in automatically. */
+    private static void storeAutoLoginUser(String phone, String password) {
+        register(phone, password);
+        Draft local = new Draft();
+        local.name = phone;
+        local.gender = password;
+        AppCore.dataStore.addAccount(local);
+        Session.setActiveUser(phone);
+        Session.setAutoLogin(true);
+    }
+
     @Test
     public void autoLoginOfTheStoredUserThenReportPoll() {
-        register("13900900011", "pass0011");
-        Draft local = new Draft();
-        local.name = "13900900011";
-        local.gender = "pass0011";
-        AppCore.dataStore.addAccount(local);
-        Session.setActiveUser("13900900011");
-        Session.setAutoLogin(true);
+        storeAutoLoginUser("13900900011", "pass0011");
 
         MonitorService service = Robolectric.buildService(MonitorService.class).create().get();
         AppTestSupport.waitUntil(() -> AppCore.getSession() != null);
@@ -140,6 +145,16 @@ public class BackgroundJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertNull(AppCore.getSession());
         service.onDestroy();
+    }
+
+    @Test
+    public void destroyedBeforeAnyReportPollStopsTheLoginTimer() {
+        storeAutoLoginUser("13900900015", "pass0015");
+        Robolectric.buildService(MonitorService.class).create().destroy();
+        // the login timer's first check would come after 2 s and log the stored user in
+        long end = System.currentTimeMillis() + 4000;
+        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        assertNull(AppCore.getSession());
     }
 
     @Test
