@@ -151,7 +151,8 @@ public class MedicalExpFragment extends Fragment implements OnClickListener,
 	@Override
 	public void setResult(int request_id, int error_message_id,
 			String error_message) {
-		listView.onRefreshComplete();
+		if (listView != null)
+			listView.onRefreshComplete();
 		if (request_id == 67) {
 			if (error_message_id == 0) {
 				// On success error_message carries the total page count as text, e.g. "3".

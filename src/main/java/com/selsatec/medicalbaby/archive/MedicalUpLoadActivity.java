@@ -524,8 +524,8 @@ public class MedicalUpLoadActivity extends BaseActivity
 		// upload each time.
 		if ((requestID == 66) || (requestID == 68)) {
 			if (success == 0) {
-				// At most one upload is started per call. The loop breaks after it, leaving
-				// uploadIndex just past that item.
+				// At most one upload is started per call. The method returns after it, leaving
+				// uploadIndex just past that item; its reply calls this again.
 				for (int i = uploadIndex; i < imageItems.size() - 1; i++) {
 					
 					uploader.clearParams();
@@ -555,22 +555,22 @@ public class MedicalUpLoadActivity extends BaseActivity
 			
 						String filename = ((Attachment)(imageItems.get(i))).uuid + ((Attachment)(imageItems.get(i))).getExtension();				
 						uploader.addParam(new BasicNameValuePair("filename", filename));
-						String category = (String) typeAdapter.getItem(((Attachment)imageItems.get(i)).kind) + 1;
+						String category = (String) typeAdapter.getItem(((Attachment)imageItems.get(i)).kind + 1);
 						uploader.addParam(new BasicNameValuePair("reporttype", category));
 						loadingDialog.showProgress();
 						uploader.upload();
 						AppLogger.logError("图片上传成功" + targetFile);
 						uploadIndex = i + 1;
 	
-						break;
+						return;
 					} else {
 						// Nothing to upload for this item, move on to the next one
 						uploadIndex = i + 1;
 					}
 				}
 			
-				// Reached when no attachment is left to start. Shows the success message and
-				// returns RESULT_OK.
+				// Reached when no attachment is left to start, so every upload has replied. Shows
+				// the success message and returns RESULT_OK.
 				if (uploadIndex == imageItems.size() - 1) {
 					if (!isEditMode) {
 						Toast.makeText(this, R.string.medicalrecord_addsuccess, Toast.LENGTH_SHORT).show();
@@ -582,7 +582,9 @@ public class MedicalUpLoadActivity extends BaseActivity
 					finish();
 				}
 			} else {
-				// Any nonzero success code from either request shows the failure message.
+				// Any nonzero success code from either request shows the failure message. A failed
+				// save can be sent again; after a failed upload the record is already added.
+				if (requestID == 66) saveButton.setEnabled(true);
 				if (!isEditMode) {
 					Toast.makeText(this, R.string.medicalrecord_addfailed, Toast.LENGTH_SHORT).show();
 				} else {

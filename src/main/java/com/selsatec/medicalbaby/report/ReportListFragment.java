@@ -46,8 +46,14 @@ public class ReportListFragment extends Fragment implements ReportResultListener
 	String userAge = "";
 	String userSex = "";
 	
+	public ReportListFragment() {
+	}
+	
+	// The type is kept in the arguments, so a fragment the system recreates reads it back in onCreate.
 	public ReportListFragment(int type) {
-		reportType = type;
+		Bundle args = new Bundle();
+		args.putInt("reportType", type);
+		setArguments(args);
 	}
 	
 	private void setupList() {
@@ -140,11 +146,13 @@ public class ReportListFragment extends Fragment implements ReportResultListener
 		Date begin = calendar.getTime();
 		startDate = simpleDateFormat.format(begin);
 		
-		// Arguments carry another person's id, age and sex. Without them the current session's
-		// fields are used, which requires a session. complete true maps to sex "1" and false to
-		// "2".
+		// Arguments hold the report type and may carry another person's id, age and sex. Without
+		// an id the current session's fields are used, which requires a session. complete true
+		// maps to sex "1" and false to "2".
 		Bundle bundle = getArguments();
-		if (bundle != null) {
+		if (bundle != null)
+			reportType = bundle.getInt("reportType", reportType);
+		if (bundle != null && bundle.containsKey("id")) {
 		
 			userId = bundle.getString("id");
 			userAge = bundle.getString("age");

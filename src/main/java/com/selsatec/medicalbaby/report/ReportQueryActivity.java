@@ -160,7 +160,7 @@ public class ReportQueryActivity extends BaseActivity implements ViewPager.OnPag
 		
 		Bundle bundle = getIntent().getExtras();
 		// With extras, the id and name select another person and the name becomes the title. The
-		// same bundle, or null, becomes both fragments' arguments.
+		// extras, if any, are added to both fragments' arguments, which hold each one's report type.
 		if (bundle != null) {
 			
 			userId = bundle.getString("id");
@@ -176,11 +176,11 @@ public class ReportQueryActivity extends BaseActivity implements ViewPager.OnPag
 		pagerAdapter.addFragment(medicalFragment, AppCore.getString2(R.string.medical_test_report));
 		// Arguments must be set before the fragment is created, because its onCreate reads them to
 		// choose the user.
-		medicalFragment.setArguments(bundle);
+		if (bundle != null) medicalFragment.getArguments().putAll(bundle);
 		
 		physicalFragment = (ReportListFragment)FragmentFactory.createFragment(241);
 		pagerAdapter.addFragment(physicalFragment, AppCore.getString2(R.string.pyhsical_test_report));
-		physicalFragment.setArguments(bundle);
+		if (bundle != null) physicalFragment.getArguments().putAll(bundle);
 		
 		advanceButton = (Button)findViewById(R.id.advance_select);
 		advanceButton.setOnClickListener(this);

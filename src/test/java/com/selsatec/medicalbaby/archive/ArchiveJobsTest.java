@@ -17,8 +17,10 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,6 +50,7 @@ import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
+import com.selsatec.medicalbaby.report.ReportJobsTest;
 
 /** Medical archive: the record list, one record with its images, and the add/edit form. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,6 +221,30 @@ public class ArchiveJobsTest {
         assertEquals(1, ((ListView) viewer.findViewById(R.id.reportlistView)).getAdapter().getCount());
     }
 
+    /** A save the server refuses (here: a record it does not hold) says so, and the form can send it again. */
+    @Test
+    public void refusedSaveCanBeSentAgain() {
+        signIn("13900810005");
+        MedicalUpLoadActivity form = AppTestSupport.open(new Intent(MedicalUpLoadActivity.ACTION_EDIT).putExtra("id", "0"));
+        fill(form, "2024-08-08", "rash", "Hospital D", "MR-5");
+        form.findViewById(R.id.btSave).performClick();
+        AppTestSupport.waitUntil(() -> ShadowToast.showedToast(AppCore.getString2(R.string.medicalrecord_editfailed)));
+        assertFalse(form.isFinishing());
+        assertTrue(form.findViewById(R.id.btSave).isEnabled());
+    }
+
+    /** The list's reply may come after the screen has closed (back pressed at once): it is taken without a list. */
+    @Test
+    public void replyAfterTheScreenClosedIsTaken() {
+        signIn("13900810006");
+        sendRecord("2024-09-09", "late");
+        ActivityController<MedicalArchiveCenterActivity> screen = Robolectric.buildActivity(MedicalArchiveCenterActivity.class,
+                new Intent(MedicalArchiveCenterActivity.ACTIVITY_NAME)).setup();
+        MedicalExpFragment fragment = (MedicalExpFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        screen.pause().stop().destroy();
+        AppTestSupport.waitUntil(() -> fragment.totalPages == 1);
+    }
+
     // ---- helpers shared by the job tests of this issue
 
     /** Registers the phone (requests 57 and 2) and signs in through the login screen, as a user does. */
@@ -292,12 +319,16 @@ public class ArchiveJobsTest {
         save(form);
     }
 
-    /** Saves and waits for the last upload's reply too: the form closes (with its message) once that upload has started. */
+    /**
+     * Saves: the form closes with its one message once the last upload has replied. A request sent after it
+     * replies after every upload (requests go one at a time), so no message can come later.
+     */
     private static void save(MedicalUpLoadActivity form) {
         int toasts = ShadowToast.shownToastCount();
         form.findViewById(R.id.btSave).performClick();
-        AppTestSupport.waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
-        assertTrue(form.isFinishing());
+        AppTestSupport.waitUntil(form::isFinishing);
+        ReportJobsTest.request(67, "v_user_id", AppCore.getSession().department);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     private static void fill(Activity form, String date, String visit, String hospital, String medicalNo) {

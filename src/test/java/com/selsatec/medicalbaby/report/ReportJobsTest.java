@@ -16,6 +16,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +130,15 @@ public class ReportJobsTest {
         // one page only: pulling for more sends nothing and leaves the list as it is
         assertTrue(tab(1).reportLoader.tryLoadNextPage());
         assertEquals(1, tab(1).adapter.getCount());
+    }
+
+    /** Rotation: the system recreates both tabs, and each lists its own kind of report again. */
+    @Test
+    public void tabsComeBackAfterRotation() {
+        screen = Robolectric.buildActivity(ReportQueryActivity.class, screen.getIntent()).setup().recreate().get();
+        waitUntil(() -> tab(0) != null && tab(1) != null && tab(0).adapter.getCount() > 0 && tab(1).adapter.getCount() > 0);
+        assertEquals("[" + daysAgo(3, "yyyy/MM/dd") + " 血常规 " + HOSPITAL + "]", rows(tab(0)).toString());
+        assertEquals("[" + daysAgo(10, "yyyy/MM/dd") + " 生长发育评估 上海市儿童健康中心医院]", rows(tab(1)).toString());
     }
 
     private ReportFilterActivity openFilter() {

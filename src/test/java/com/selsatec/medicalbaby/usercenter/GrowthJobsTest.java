@@ -38,6 +38,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.BasicHealthyActivity;
 import com.selsatec.medicalbaby.account.PressHealthyActivity;
 import com.selsatec.medicalbaby.adapter.BloodPressureRecord;
+import com.selsatec.medicalbaby.adapter.GrowthRecord;
 import com.selsatec.medicalbaby.model.Draft;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
@@ -214,6 +215,25 @@ public class GrowthJobsTest {
         r.pressHigh = high;
         r.pressLow = high.length() == 0 ? "" : "80";
         return r;
+    }
+
+    /** Request 41's reply (growth entries, as FetchHandler makes them): every height and weight is kept, decimals too. */
+    @Test
+    public void growthReplyKeepsEveryReading() {
+        final List<Integer> statuses = new ArrayList<Integer>();
+        ReportDataLoader loader = new ReportDataLoader(0, (type, status) -> statuses.add(status));
+        ArrayList<GrowthRecord> growth = new ArrayList<GrowthRecord>();
+        for (String[] g : new String[][] {{"2024/01/05", "70", "8"}, {"2024/02/05", "74", "9.5"}}) {
+            GrowthRecord r = new GrowthRecord();
+            r.date = g[0];
+            r.height = g[1];
+            r.weight = g[2];
+            growth.add(r);
+        }
+        loader.setData(41, growth);
+        assertEquals("[4]", statuses.toString());
+        assertEquals(70.0, loader.getRecordValue(0, 0), 0.0);
+        assertEquals(9.5, loader.getRecordValue(0, 3), 0.0);
     }
 
     @Test

@@ -467,24 +467,26 @@ public class ReportDataLoader implements ResultListener {
 				reports.clear();
 				Record2 record = new Record2();
 				ArrayList<GrowthRecord> items = (ArrayList<GrowthRecord>) data;
-				ArrayList<BloodPressureRecord> items2 = (ArrayList<BloodPressureRecord>) data;
+				ArrayList items2 = (ArrayList) data;
+				record.items = new ArrayList<LabResultItem>();
 				// 第一个是身高,体重
 				for (int i=0; i<items.size(); i++) {
 					record.title = ((GrowthRecord)items.get(i)).date;
-					record.items = new ArrayList<LabResultItem>();
 					LabResultItem current = new LabResultItem();
-					// Values must be integer strings. parseInt throws otherwise, and then no
-					// status is sent.
-					current.value = Integer.parseInt(((GrowthRecord)items.get(i)).height);
+					// Values must be number strings, decimals included as the form takes them.
+					// parseDouble throws otherwise, and then no status is sent.
+					current.value = Double.parseDouble(((GrowthRecord)items.get(i)).height);
 					current.name = AppCore.getContext().getString(R.string.height_test);
 					record.items.add(current);
 					current = new LabResultItem();
-					current.value = Integer.parseInt(((GrowthRecord)items.get(i)).weight);
+					current.value = Double.parseDouble(((GrowthRecord)items.get(i)).weight);
 					current.name = AppCore.getContext().getString(R.string.heavy_test);
 					record.items.add(current);
 				}
 				// 增加血压和脉搏
 				for (int i=0; i< items2.size(); i++) {
+					// The reply to 41 holds growth entries, which are not read as blood pressure.
+					if (!(items2.get(i) instanceof BloodPressureRecord)) continue;
 					LabResultItem current = new LabResultItem();
 					current.value = Integer.parseInt(((BloodPressureRecord)items2.get(i)).pressHigh);
 					current.name = AppCore.getContext().getString(R.string.press_up);
