@@ -191,9 +191,9 @@ import java.util.ArrayList;
 				// updated after that, so the comparison is always with the neighbour.
 				String date2 = FileUtils.stripSharedPrefix(lastDate, date);
 				chartRenderer.addXTextLabel(i+0.5, date2);			  
-				double d = ((LabResultItem) ((Record2) fragment.trendData.reports.get(i)).items.get(0)).upLimit;
+				double d = ((LabResultItem) ((Record2) fragment.trendData.reports.get(i)).items.get(valueIndexes.get(0))).upLimit;
 				dataSeries.add(i +0.5, d);				      
-			 	dataSeries2.add(i +0.5, ((LabResultItem) ((Record2) fragment.trendData.reports.get(i)).items.get(0)).lowLimit);				      
+			 	dataSeries2.add(i +0.5, ((LabResultItem) ((Record2) fragment.trendData.reports.get(i)).items.get(valueIndexes.get(0))).lowLimit);				      
 				 
 				lastDate = date;
 			}

@@ -135,7 +135,9 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 			trendData.reloadRecords(emptyMessage);
 			break;
 		case 4:
-			// The layout is made visible again because statuses 1 and 5 hide it.
+			// The layout is made visible and the no-report bar hidden again, because statuses 1 and
+			// 5 hide the one and show the other.
+			noReportBar.setVisibility(View.GONE);
 			trendLayout.setVisibility(View.VISIBLE);
 			buildTrendItems();
 			break;

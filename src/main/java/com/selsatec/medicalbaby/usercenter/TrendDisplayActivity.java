@@ -145,6 +145,7 @@ public class TrendDisplayActivity extends BaseActivity implements
 			trendManager.copyDetailNames(trendItems);
 			trendManager.reloadRecords(memberId);
 		} else if ( status == 4) {
+			noReportBar.setVisibility(View.GONE);
 			trendLayout.setVisibility(View.VISIBLE);
 			renderTrendItems();
 		} else if ( status == 5) {

@@ -62,11 +62,17 @@ class TrendItemView
 
     /**
      * Reads the range from the first report only, so reports must hold an entry with more than
-     * position items, or get throws.
+     * position items, or get throws. With no reports in the range the reference line is hidden.
      */
     private void bindHeader( )
     {
         titleView.setText(activity.trendItems.get(position));
+
+        if (activity.trendManager.getRecordCount() == 0)
+        {
+            referenceView.setVisibility(View.GONE);
+            return;
+        }
 
         double low = activity.trendManager.reports.get(0).items.get(this.position).lowLimit;
         double height = activity.trendManager.reports.get(0).items.get(this.position).upLimit;

@@ -136,7 +136,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 		
 		Bundle mybundle = this.getIntent().getExtras();		
 		// Family mode is set only when the action equals familyAction exactly.
-		if (this.getIntent().getAction().compareTo(UserMessageActivity.familyAction) == 0)
+		if (UserMessageActivity.familyAction.equals(this.getIntent().getAction()))
 			familyMode = true;
 		if (mybundle != null)
 		{

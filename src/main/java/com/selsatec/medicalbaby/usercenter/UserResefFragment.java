@@ -38,9 +38,16 @@ public class UserResefFragment extends Fragment
     private Object lock = new Object();
     private int type = 0;
 
+    /** The system recreates the fragment through this one; its saved arguments then give the type. */
+    public UserResefFragment() {
+        this(0);
+    }
+
     public UserResefFragment(int type) {
         super();
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     /**
@@ -135,6 +142,7 @@ public class UserResefFragment extends Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         System.out.println("UserResefFragment--oncreate");
+        this.type = getArguments().getInt("type");
 
     }
 
@@ -185,8 +193,9 @@ public class UserResefFragment extends Fragment
             }
         } else  {
             // Only request 23 toggles the empty bar, and only when it failed and nothing is
-            // listed. Replies to 24 and 65 leave visibility unchanged.
-            if (requestcode == 23 ) {
+            // listed. Replies to 24 and 65, and a reply after the view is gone, leave visibility
+            // unchanged.
+            if (requestcode == 23 && this.listView != null) {
                 if ((resultcode != 0) && this.reserveAdapter.getCount() == 0) {
                     this.noReportBar.setVisibility(View.VISIBLE);
                     this.listView.setVisibility(View.GONE);

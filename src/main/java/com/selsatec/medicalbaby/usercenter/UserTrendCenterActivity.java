@@ -161,7 +161,7 @@ public class UserTrendCenterActivity extends BaseActivity implements
 
 		this.selfButton = (Button)this.findViewById(R.id.btSelf);
 		this.selfButton.setOnClickListener(this);
-		if (getIntent().getAction().compareTo(UserTrendCenterActivity.familyAction) == 0)
+		if (UserTrendCenterActivity.familyAction.equals(getIntent().getAction()))
 		{
 			this.familyMode = true;
 		}

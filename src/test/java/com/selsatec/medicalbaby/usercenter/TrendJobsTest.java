@@ -89,6 +89,13 @@ public class TrendJobsTest {
         assertTrue(!center.findViewById(R.id.bt_treat_trend).isSelected());
     }
 
+    /** T1: opened by its class, without an action, the trend center opens as from the user centre. */
+    @Test
+    public void opensWithoutAnAction() {
+        center = open(new Intent(center, UserTrendCenterActivity.class));
+        assertTrue(shown() instanceof UserSelfTrendFragment);
+    }
+
     /**
      * T2: with no readings the self-measurement tab says there are no reports; readings added later
      * show as one chart per measure for the week, month and year.
@@ -109,6 +116,7 @@ public class TrendJobsTest {
             assertEquals(center.getString(R.string.press_up), ((TextView) charts.getChildAt(0).findViewById(R.id.txtTitle)).getText());
             assertEquals(center.getString(R.string.press_down), ((TextView) charts.getChildAt(1).findViewById(R.id.txtTitle)).getText());
             assertEquals(View.VISIBLE, charts.getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.noreport_bar).getVisibility());
         }
         assertEquals("118.0", touchAPoint(charts.getChildAt(0))); // the older reading is the leftmost point
     }
@@ -192,6 +200,14 @@ public class TrendJobsTest {
         assertEquals("[谷丙转氨酶, 谷草转氨酶]", liver.trendItems.toString());
         assertEquals(1, liver.trendManager.getRecordCount());
         assertEquals(32.0, liver.trendManager.getRecordValue(0, 0), 0);
+
+        // its only report is older than a month: the month shows its rows without points or range
+        ViewGroup rows = (ViewGroup) liver.findViewById(R.id.trend_linear);
+        rows.removeAllViews();
+        liver.findViewById(R.id.rb_month).performClick();
+        waitUntil(() -> rows.getChildCount() == 2);
+        assertEquals(0, liver.trendManager.getRecordCount());
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.txtReference).getVisibility());
     }
 
     /** The period switch sets the date range of the reload; values outside the reference range widen the chart's scale. */

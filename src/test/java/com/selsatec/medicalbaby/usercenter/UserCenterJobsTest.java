@@ -24,8 +24,10 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,6 +181,10 @@ public class UserCenterJobsTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.bt_del).performClick();
         assertEquals(1, AppCore.dataStore.countRecords(11, null));
         assertEquals("检查报告已出", ((Item) list.getAdapter().getItem(0)).unit);
+
+        // opened by its class, without an action, it lists the same
+        ListView byClass = (ListView) open(new Intent(screen, UserMessageActivity.class)).findViewById(R.id.historylistview);
+        assertEquals(1, byClass.getAdapter().getCount());
     }
 
     // ---- U2 my reservations
@@ -223,6 +229,23 @@ public class UserCenterJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.user_not_login), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) page(screen, 0).getView().findViewById(R.id.listView1)).getAdapter().getCount());
+    }
+
+    @Test
+    public void myReservationsKeepTheirTabsWhenRecreated() {
+        Draft user = login("13900700006");
+        assertEquals(0, send(34, "v_user_id", user.department, "v_department_code", "SH002", "v_medical_package_id", "503",
+                "v_package_release_id", "703")[0]);
+        ActivityController<UserQueryReservationActivity> screen = Robolectric.buildActivity(UserQueryReservationActivity.class,
+                action(UserQueryReservationActivity.className)).setup();
+        UserResefFragment left = (UserResefFragment) page(screen.get(), 0);
+        screen.recreate();
+        left.setResult(23, 0, ""); // the left screen's list reply comes after its view is gone
+
+        Fragment exams = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        ListView list = (ListView) exams.getView().findViewById(R.id.listView1);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("儿童体检套餐", ((AppointmentItem) list.getAdapter().getItem(0)).title);
     }
 
     // ---- U3 family members list
