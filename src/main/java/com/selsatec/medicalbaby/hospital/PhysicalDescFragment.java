@@ -80,7 +80,7 @@ public class PhysicalDescFragment extends Fragment implements View.OnClickListen
 	// 请求指定Tab页的下一页数据
 	public void loadfromserver(int index) {
 		// The page counter advances before sending, so a tab at page 0 asks for page_now 1 and
-		// then stores 1.
+		// then stores 1; a page that does not come is asked for again.
 		BaseRequest req = null;
 		int page = tabPages[index].getCurrentPage();
 		if (index == 0) {
@@ -96,9 +96,12 @@ public class PhysicalDescFragment extends Fragment implements View.OnClickListen
 		tabPages[index].setCurrentPage(page);
 
 		req.setListener(this);
-		// A nonzero return from validateAndEncrypt ends the tab's refresh state.
-		if (req.validateAndEncrypt() != 0)
+		// A nonzero return from validateAndEncrypt puts the page counter back and ends the tab's
+		// refresh state.
+		if (req.validateAndEncrypt() != 0) {
+			tabPages[index].setCurrentPage(page - 1);
 			tabPages[index].stopRefresh();
+		}
 	}
 
 	@Override

@@ -69,12 +69,15 @@ class PhysicalMenuListController
 
 	/**
 	 * Code 0 carries the page count as text, and a non-numeric value throws NumberFormatException.
-	 * Code 4 swaps the list for the empty view. Other codes only stop the refresh indicator.
+	 * Code 4 swaps the list for the empty view. Any code but 0 puts the page counter back, so that
+	 * page is asked for again.
 	 */
 	public void onLoadResult(int code, String result)
 	{
 		loaded = true;
 		listView.onRefreshComplete();
+		if ( code != 0 )
+			currentPage--;
 		if ( code == 0 )
 			maxPage = Integer.parseInt(result);
 		else

@@ -327,7 +327,7 @@ public class PhysicalResvFragment extends Fragment implements
 		this.menuButton = (Button) ret
 				.findViewById(R.id.phytest_menubutton);
 		if (this.menu != "") {
-			this.menuButton.setText(this.menu);
+			this.menuText = this.menu;
 		} else {
 			this.menuButton.setOnClickListener(this);
 		}

@@ -84,7 +84,7 @@ class PatientHospiSearchController implements ResultListener {
 		String name = fragment.searchInput.getText().toString().trim();
 		BasicNameValuePair param2 = new BasicNameValuePair("name", name);
 		request.addParam(param2);
-		// page advances before the request is sent, including when sending fails.
+		// page advances before the request is sent, and goes back when the page does not come.
 		fragment.page ++;
 		String pageNow = String.valueOf(fragment.page);
 		BasicNameValuePair param3 = new BasicNameValuePair("page_now", pageNow);
@@ -93,6 +93,7 @@ class PatientHospiSearchController implements ResultListener {
 		int res = request.validateAndEncrypt();
 		// A nonzero result stops the refresh indicator here.
 		if (res != 0) {
+			fragment.page--;
 			listView.onRefreshComplete();
 		}
 	}
@@ -109,6 +110,8 @@ class PatientHospiSearchController implements ResultListener {
 			// A success code carries the total page count as text in comment. Text that is not a
 			// number makes parseInt throw NumberFormatException.
 			fragment.totalPages = Integer.parseInt(comment);
+		} else {
+			fragment.page--;
 		}
 		listView.onRefreshComplete();
 	}

@@ -88,7 +88,7 @@ class PhysicalHospiSearchController implements ResultListener {
 		String name = fragment.searchInput.getText().toString().trim();
 		BasicNameValuePair param2 = new BasicNameValuePair("name", name);
 		request.addParam(param2);
-		// page advances before the request is sent, including when sending fails.
+		// page advances before the request is sent, and goes back when the page does not come.
 		fragment.page ++;
 		String pageNow = String.valueOf(fragment.page);
 		BasicNameValuePair param3 = new BasicNameValuePair("page_now", pageNow);
@@ -98,6 +98,7 @@ class PhysicalHospiSearchController implements ResultListener {
 		// When sending fails, the indicator stops and searching is cleared, because no data will
 		// arrive for this request.
 		if (res != 0) {
+			fragment.page--;
 			listView.onRefreshComplete();
 			fragment.searching = false;
 		}
@@ -117,6 +118,8 @@ class PhysicalHospiSearchController implements ResultListener {
 			// A success code carries the total page count as text in comment. Text that is not a
 			// number makes parseInt throw NumberFormatException.
 			fragment.totalPages = Integer.parseInt(comment);
+		} else {
+			fragment.page--;
 		}
 		listView.onRefreshComplete();
 	}

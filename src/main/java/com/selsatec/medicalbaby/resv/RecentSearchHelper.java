@@ -55,12 +55,14 @@ class RecentSearchHelper implements View.OnClickListener {
 			Button deleteBtn = (Button)(view.findViewById(deleteButtonIds[i]));
 			Button itemBtn = (Button) (view.findViewById(recentItemIds[i]));
 			itemBtn.setText(text);
+			deleteBtn.setVisibility(View.VISIBLE);
+			itemBtn.setVisibility(View.VISIBLE);
 			deleteBtn.setOnClickListener(this);
 			deleteBtn.setTag(recentList.get(i));
 			itemBtn.setOnClickListener(this);
 			itemBtn.setTag(recentList.get(i));
 		}
-		// Slots past the count are hidden, and nothing here sets a slot back to VISIBLE.
+		// Slots past the count are hidden; the filled slots above are made visible.
 		for (; i < maxCount; i++) {
 			Button deleteBtn = (Button)(view.findViewById(deleteButtonIds[i]));
 			Button itemBtn = (Button) (view.findViewById(recentItemIds[i]));

@@ -62,6 +62,7 @@ import com.selsatec.medicalbaby.resv.PatientHospiSearchFragment;
 import com.selsatec.medicalbaby.resv.PhysicalHospiSearchFragment;
 import com.selsatec.medicalbaby.resv.ResvCenterActivity;
 import com.selsatec.medicalbaby.service.MonitorService;
+import com.selsatec.medicalbaby.tools.NetworkUtils;
 
 /** Jobs H0-H7: reservation center, hospital search, hospital page and its tabs, outpatient booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,7 +211,7 @@ public class HospitalReservationJobsTest {
     }
 
     @Test
-    public void findHospitalPromptsRemembersSearchesAndOpensHospitalPage() {
+    public void findHospitalPromptsRemembersSearchesAndOpensHospitalPage() throws Exception {
         // The monitor service fills the prompted-hospital table at start, as in the app.
         ServiceController<MonitorService> service = Robolectric.buildService(MonitorService.class).create();
         try {
@@ -262,6 +263,17 @@ public class HospitalReservationJobsTest {
         ArrayList<CenterItem> left = new ArrayList<CenterItem>();
         AppCore.dataStore.getRecentSearchedHospitals(1, 1, left);
         assertTrue(left.isEmpty());
+
+        // A later reload shows the slots it fills again.
+        AppCore.dataStore.addRecentSearchedHospital("2", "SH002", 1, "上海市儿童健康中心医院", 1);
+        Field helper = PatientHospiSearchFragment.class.getDeclaredField("recentHelper");
+        helper.setAccessible(true);
+        Object recentHelper = helper.get(tab(again, 0));
+        java.lang.reflect.Method reload = recentHelper.getClass().getDeclaredMethod("reload");
+        reload.setAccessible(true);
+        reload.invoke(recentHelper);
+        assertEquals(View.VISIBLE, recent.getVisibility());
+        assertEquals("上海市儿童健康中心医院", recent.getText().toString());
     }
 
     @Test
@@ -285,6 +297,17 @@ public class HospitalReservationJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         assertEquals(2 + extra, list.getAdapter().getCount());
         assertFalse(results.isRefreshing());
+
+        // A page that could not be sent is asked for again by the next pull.
+        NetworkUtils.setNetworkAvailable(false);
+        try {
+            ((EditText) root.findViewById(R.id.editsearchcontent)).setText("儿童");
+            root.findViewById(R.id.btsearch_hospital).performClick();
+        } finally {
+            NetworkUtils.setNetworkAvailable(true);
+        }
+        pull(results);
+        waitUntil(() -> list.getAdapter().getCount() == 1 + extra);
     }
 
     @Test

@@ -50,6 +50,7 @@ import com.selsatec.medicalbaby.model.CenterItem;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.service.MonitorService;
+import com.selsatec.medicalbaby.tools.NetworkUtils;
 
 /** Physical-exam reservation (JOBS §8, P1-P6) against the backend replacement and its data file. */
 @RunWith(RobolectricTestRunner.class)
@@ -261,6 +262,13 @@ public class PhysicalExamJobsTest {
         ArrayList<CenterItem> left = new ArrayList<CenterItem>();
         AppCore.dataStore.getRecentSearchedHospitals(1, 2, left);
         assertTrue(left.isEmpty());
+
+        // A later reload shows the slots it fills again.
+        AppCore.dataStore.addRecentSearchedHospital("2", "SH002", 1, "上海市儿童健康中心医院", 2);
+        f.recentHelper.reload();
+        assertEquals(View.VISIBLE, recent.getVisibility());
+        assertEquals(View.VISIBLE, f.recentView.findViewById(R.id.btDelete_1).getVisibility());
+        assertEquals("上海市儿童健康中心医院", recent.getText().toString());
     }
 
     // ---- P2 its page, P3 choose items / packages
@@ -339,6 +347,33 @@ public class PhysicalExamJobsTest {
         pullUp(list(f, R.id.result_listview));
         assertEquals(1, f.page);
         assertEquals(2, f.searchHelper.adapter.getCount());
+
+        // A page that could not be sent is asked for again by the next pull.
+        NetworkUtils.setNetworkAvailable(false);
+        try {
+            search(f, "儿童");
+        } finally {
+            NetworkUtils.setNetworkAvailable(true);
+        }
+        pullUp(list(f, R.id.result_listview));
+        AppTestSupport.waitUntil(() -> f.searchHelper.adapter.getCount() == 1);
+    }
+
+    /** The first page of a tab that could not be sent is the one asked for when the tab is opened again. */
+    @Test
+    public void examPageOpenedOfflineLoadsTheFirstPageLater() {
+        NetworkUtils.setNetworkAvailable(false);
+        PhysicalResvCenterActivity page;
+        try {
+            page = AppTestSupport.open(examPage("SH001", "1", "上海市妇婴保健示范医院"));
+        } finally {
+            NetworkUtils.setNetworkAvailable(true);
+        }
+        Fragment desc = tab(page, 2);
+        desc.getView().findViewById(R.id.phycalitem_nameRadio).performClick();
+        PullToRefreshListView items = list(desc, R.id.itemlistview);
+        AppTestSupport.waitUntil(() -> items.getRefreshableView().getAdapter().getCount() > 2);
+        assertEquals("[血常规, 肝功能]", rowTexts(items, R.id.btMenu).toString());
     }
 
     // ---- P4 item/package detail with times and reserve
@@ -419,16 +454,23 @@ public class PhysicalExamJobsTest {
 
     // ---- P6 the physical booking form (FF(111); nothing in the app hosts it, so a plain host activity does)
 
-    @Test
-    public void bookingFormBooksTheTickedPackages() {
-        String phone = newAccount();
+    /** The booking form, FF(111), in a plain host activity, with the arguments given. */
+    private static Fragment bookingForm(Bundle args) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment form = FragmentFactory.createFragment(111);
-        Bundle args = new Bundle();
-        args.putString("hospitalCode", "SH002");
         form.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commit();
         idle();
+        return form;
+    }
+
+    @Test
+    public void bookingFormBooksTheTickedPackages() {
+        String phone = newAccount();
+        Bundle args = new Bundle();
+        args.putString("hospitalCode", "SH002");
+        Fragment form = bookingForm(args);
+        FragmentActivity host = form.getActivity();
         View v = form.getView();
         Button reserve = (Button) v.findViewById(R.id.reservation_button);
         assertFalse(reserve.isEnabled());
@@ -457,5 +499,20 @@ public class PhysicalExamJobsTest {
         AppTestSupport.waitUntil(host::isFinishing);
         assertEquals(AppCore.getString2(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
         assertEquals("[儿童体检套餐@]", bookings(24).toString());
+    }
+
+    /** A package given to the form stays on its button, and a time then enables reserve. */
+    @Test
+    public void bookingFormKeepsTheGivenPackage() {
+        Bundle args = new Bundle();
+        args.putString("hospitalCode", "SH002");
+        args.putString("menu", "儿童体检套餐");
+        args.putInt("menucode", 503);
+        View v = bookingForm(args).getView();
+        assertEquals("儿童体检套餐", ((Button) v.findViewById(R.id.phytest_menubutton)).getText().toString());
+        v.findViewById(R.id.timebutton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(v.findViewById(R.id.reservation_button).isEnabled());
     }
 }
