@@ -78,8 +78,9 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 	private void showDatePicker() {
 		String[] tokens = null;
 
-		// Date labels come from the Token values in dates, in list order.
-		if (dates != null) {
+		// Date labels come from the Token values in dates, in list order. Without dates no dialog
+		// opens, since confirming it would commit a date that is not there.
+		if (dates != null && dates.size() > 0) {
 			tokens = new String[dates.size()];
 			for (int i = 0; i < dates.size(); i++) {
 				tokens[i] = ((Token) dates.get(i)).getValue();

@@ -3,6 +3,7 @@ package com.selsatec.medicalbaby.resv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -450,6 +451,18 @@ public class PhysicalExamJobsTest {
         AppTestSupport.waitUntil(commit::isFinishing);
         assertEquals(AppCore.getString2(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
         assertEquals("[血常规@" + day + ", 肝功能@" + day + "]", bookings(65).toString());
+    }
+
+    /** A package with no bookable date: the date button opens no dialog whose OK would pick a date that is not there. */
+    @Test
+    public void packageWithoutDatesOpensNoDateDialog() throws Exception {
+        Intent i = new Intent(PhysicalReserveCommitActivity.ACTIVITY_NAME).addCategory(Intent.CATEGORY_DEFAULT);
+        PhysicalReserveCommitActivity commit = AppTestSupport.open(i.putExtra("menucodes", "502").putExtra("type", 1));
+        Thread.sleep(300);
+        idle();
+        commit.dateButton.performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(commit.findViewById(R.id.reservation_button).isEnabled());
     }
 
     // ---- P6 the physical booking form (FF(111); nothing in the app hosts it, so a plain host activity does)
