@@ -803,7 +803,7 @@ class BackendPages {
             JSONArray values = new JSONArray();
             for (JSONObject range : ranges) {
                 JSONObject item = find(list(r.optJSONArray("items")), "code", range.optString("code"));
-                values.put(item == null ? 0 : (int) Math.round(item.optDouble("result")));
+                values.put(item == null ? 0 : (Object) item.optDouble("result"));
             }
             list.put(obj("name", r.optString("test_time").substring(0, 10), "data", values));
         }

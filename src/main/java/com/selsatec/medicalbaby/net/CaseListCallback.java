@@ -40,7 +40,7 @@ class CaseListCallback extends JsonHttpResponseHandler {
     	
     	try {
 			// totalPage is read first, so a reply without it drops the list even if v_user_case is
-			// present.
+			// present, and reports 4.
 			int nTotalPage = (int) result.getInt("totalPage");
 			
 			JSONArray jsonarray = result.getJSONArray("v_user_case");
@@ -70,6 +70,9 @@ class CaseListCallback extends JsonHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (owner.listener != null) {
+				owner.listener.setResult(owner.requestType, 4, "0");
+			}
 		}
     }
 };

@@ -20,9 +20,18 @@ class DoctorListCallback extends JsonHttpResponseHandler {
 
 	@Override
 	public void onFailure( int statusCode, Header[] headers, Throwable error, JSONObject obj ) {
-		// Only the library default runs, so the listener is never notified of a failure.
 		super.onFailure( statusCode, headers, error, obj );
+		if ( owner.listener != null ) {
+			owner.listener.setResult( owner.requestType, 4, "0" );
+		}
+	}
 
+	@Override
+	public void onFailure( int statusCode, Header[] headers, String responseString, Throwable error ) {
+		super.onFailure( statusCode, headers, responseString, error );
+		if ( owner.listener != null ) {
+			owner.listener.setResult( owner.requestType, 4, "0" );
+		}
 	}
 
 	@SuppressWarnings("unchecked")

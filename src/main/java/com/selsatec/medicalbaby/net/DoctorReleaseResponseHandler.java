@@ -41,16 +41,16 @@ class DoctorReleaseResponseHandler extends com.loopj.android.http.JsonHttpRespon
 			JSONArray regexes = response.getJSONArray("v_release_doctor");
 			for ( int i = 0; i < regexes.length(); i++ ) {
 				final JSONObject item = (JSONObject)regexes.opt(i);
-				item.getString( "v_release_name");
-				item.getString( "v_release_id" );
-						
 				ReleaseDoctor data = new ReleaseDoctor();
+				data.name = item.getString( "v_release_name");
+				data.id = item.getString( "v_release_id" );
+						
 				result.add( data );
 			}
 			// An empty array is still delivered, as an empty list.
 			if( owner.listener != null ) {
 				owner.listener.setData( owner.requestType, result );
-				owner.listener.setResult( owner.requestType, 4, "0" );
+				owner.listener.setResult( owner.requestType, 0, "0" );
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -22,6 +22,17 @@ class FamilyListHandler extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                           JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
+        if (request.listener != null) {
+            request.listener.setResult(request.requestType, 4, "0");
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        if (request.listener != null) {
+            request.listener.setResult(request.requestType, 4, "0");
+        }
     }
 
     @Override

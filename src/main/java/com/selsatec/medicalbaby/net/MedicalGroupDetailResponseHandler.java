@@ -38,8 +38,8 @@ class MedicalGroupDetailResponseHandler extends com.loopj.android.http.JsonHttpR
 			JSONArray array = response.getJSONArray("v_medical_group");
 			
 			MedicalGroupDetail data = new MedicalGroupDetail();
-			// An empty array makes get(0) throw, so nothing reaches the listener. Entries after
-			// the first are ignored.
+			// An empty array makes get(0) throw, which reports 4. Entries after the first are
+			// ignored.
 			final JSONObject item = (JSONObject) array.get( 0 );
 			data.name = item.getString("name");
 			data.description = item.getString("description");
@@ -59,6 +59,9 @@ class MedicalGroupDetailResponseHandler extends com.loopj.android.http.JsonHttpR
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (owner.listener != null) {
+				owner.listener.setResult( owner.requestType, 4, "0" );
+			}
 		}
 	}
 }

@@ -110,8 +110,8 @@ class RecordListCallback extends JsonHttpResponseHandler {
 					}
 					item.code = obj.getString( "code" );
 					item.unitName = obj.getString( "unit_name" );
-					// Both limits are required strings, and text that is not numeric throws
-					// NumberFormatException, which is not caught here.
+					// Both limits are required strings; text that is not numeric throws
+					// NumberFormatException, reported like a JSON error.
 					String upper = obj.getString( "rece_upper" );
 					item.upLimit = Double.parseDouble( upper );
 					String lower = obj.getString( "rece_lower" );
@@ -123,7 +123,7 @@ class RecordListCallback extends JsonHttpResponseHandler {
 				if ( owner.listener != null ) {
 					owner.listener.setData( owner.requestType, record );
 				}
-			} catch ( JSONException e ) {
+			} catch ( JSONException | NumberFormatException e ) {
 				e.printStackTrace();
 				if ( owner.listener != null ) {
 					owner.listener.setResult( owner.requestType, 9, "0" );

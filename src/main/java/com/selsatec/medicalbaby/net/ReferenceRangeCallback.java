@@ -75,9 +75,7 @@ class ReferenceRangeCallback extends JsonHttpResponseHandler {
 				else {
 					for ( int j = 0; j < items.length(); j++ ) {
 						LabResultItem lab = new LabResultItem();
-						// Result values are read as whole numbers, while limit values are parsed
-						// as doubles.
-						lab.value = items.getInt( j );
+						lab.value = items.getDouble( j );
 						item.items.add( lab );
 					}
 					rangeList.add( item );
@@ -87,7 +85,7 @@ class ReferenceRangeCallback extends JsonHttpResponseHandler {
 			if ( owner.listener != null ) {
 				owner.listener.setData( owner.requestType, rangeList );
 			}
-		} catch ( JSONException e ) {
+		} catch ( JSONException | NumberFormatException e ) {
 			e.printStackTrace();
 		}
 	}

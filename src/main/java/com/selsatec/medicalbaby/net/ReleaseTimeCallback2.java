@@ -22,8 +22,18 @@ class ReleaseTimeCallback2 extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure( int statusCode, Header[] headers, String responseString, Throwable error ) {
-        // Only the library default runs here, so the listener hears nothing on failure.
         super.onFailure(statusCode, headers, responseString, error);
+        if ( owner.listener != null ) {
+            owner.listener.setResult( owner.requestType, 4, "0" );
+        }
+    }
+
+    @Override
+    public void onFailure( int statusCode, Header[] headers, Throwable error, JSONObject obj ) {
+        super.onFailure( statusCode, headers, error, obj );
+        if ( owner.listener != null ) {
+            owner.listener.setResult( owner.requestType, 4, "0" );
+        }
     }
 
     @Override

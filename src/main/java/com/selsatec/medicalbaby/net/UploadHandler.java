@@ -32,8 +32,7 @@ class UploadHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 		super.onSuccess(statusCode, headers, response);
 		try {
 			SimpleDateFormat sdf;
-			// A missing key or an unparsable date drops the whole page, and the listener hears
-			// nothing.
+			// A missing key or an unparsable date drops the whole page and reports 4.
 			int totalPage = response.getInt("totalPage");
 			ArrayList<GrowthRecord> records = new ArrayList<GrowthRecord>();
 			JSONArray array = response.getJSONArray("v_user_self");
@@ -56,8 +55,12 @@ class UploadHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (request.listener != null)
+				request.listener.setResult(31, 4, "0");
 		} catch (ParseException e) {
 			e.printStackTrace();
+			if (request.listener != null)
+				request.listener.setResult(31, 4, "0");
 		}
 	}
 }

@@ -48,6 +48,7 @@ import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
+import com.selsatec.medicalbaby.report.ReportJobsTest;
 
 /** Medical archive: the record list, one record with its images, and the add/edit form. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,16 @@ public class ArchiveJobsTest {
         assertFalse(list.isRefreshing());
         assertEquals(2, fragment.currentPage);
         assertEquals(12, rows(list));
+    }
+
+    @Test
+    public void listThatCannotBeReadEndsWithTheEmptyNotice() {
+        signIn("13900810091");
+        // a record kept without a visit reason: its row in the list lacks the field
+        assertEquals(0, ReportJobsTest.request(66, "visit_time", "2024-06-01", "hospital_name", "Hospital A", "medical_no", "MR-0",
+                "v_user_id", AppCore.getSession().department, "modify", "add"));
+        MedicalArchiveCenterActivity center = AppTestSupport.open(new Intent(MedicalArchiveCenterActivity.ACTIVITY_NAME));
+        AppTestSupport.waitUntil(() -> center.findViewById(R.id.noreport_bar).getVisibility() == View.VISIBLE);
     }
 
     @Test

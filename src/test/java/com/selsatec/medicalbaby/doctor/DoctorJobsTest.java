@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,9 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.fragment.FragmentFactory;
 import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
+import com.selsatec.medicalbaby.model.ReleaseDoctor;
+import com.selsatec.medicalbaby.net.DoctorReleaseTask;
+import com.selsatec.medicalbaby.resv.PhysicalExamJobsTest;
 
 /** Jobs D1-D3: a doctor's page, booking with the doctor, the remarks tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +117,17 @@ public class DoctorJobsTest {
         // the whole button lies inside the row, as the list lays it out
         View row = list.getChildAt(0);
         assertTrue(row.findViewById(R.id.btReserver).getRight() <= row.getWidth());
+    }
+
+    @Test
+    public void doctorReleasesCarryTheirNameAndId() {
+        // DoctorReleaseTask reads the doctor's duty rows (page 48) too; nothing in the app sends it yet.
+        DoctorReleaseTask task = new DoctorReleaseTask(48);
+        task.addParam(new BasicNameValuePair("id", "201"));
+        List<Object> data = new ArrayList<Object>();
+        assertEquals(0, PhysicalExamJobsTest.send(task, data));
+        ReleaseDoctor release = (ReleaseDoctor) ((List<?>) data.get(0)).get(0);
+        assertEquals("儿童保健科 21", release.name + " " + release.id);
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -444,5 +445,23 @@ public class HospitalReservationJobsTest {
         PatientResvFragment g = openBooking();
         click(g, R.id.reservpersonbutton);
         assertEquals(BasicInfoActivity.ACTION_BASIC_INFO_EDIT, shadowOf(g.getActivity()).getNextStartedActivity().getAction());
+    }
+
+    /** Dates, doctors and persons the server does not give (no server, or an error page) are reported as a failure. */
+    @Test
+    public void failedBookingListsAreReported() throws Exception {
+        String api = BaseRequest.apiBaseUrl;
+        ServerSocket free = new ServerSocket(0);
+        free.close();
+        try {
+            for (String base : new String[] {"http://127.0.0.1:" + free.getLocalPort() + "/", api.replace("app_port/", "")}) {
+                BaseRequest.apiBaseUrl = base;
+                for (int type : new int[] {71, 20, 60}) {
+                    assertEquals(4, send(type, "id", "11"));
+                }
+            }
+        } finally {
+            BaseRequest.apiBaseUrl = api;
+        }
     }
 }

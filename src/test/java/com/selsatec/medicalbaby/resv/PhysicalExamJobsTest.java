@@ -115,7 +115,7 @@ public class PhysicalExamJobsTest {
     }
 
     /** Sends one request as the app does and waits for its result code. */
-    static int send(BaseRequest request, final List<Object> data) {
+    public static int send(BaseRequest request, final List<Object> data) {
         final int[] code = { -1 };
         request.setListener(new ResultListener() {
             @Override
@@ -371,6 +371,13 @@ public class PhysicalExamJobsTest {
         AppTestSupport.waitUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()));
         String date = second.substring(0, second.indexOf(' '));
         assertEquals("[孕前检查套餐@" + date + "]", bookings(24).toString());
+    }
+
+    @Test
+    public void detailOfAnItemNoLongerOfferedReportsAFailure() {
+        BaseRequest detail = BaseRequest.create(54);
+        detail.addParam(new BasicNameValuePair("id", "0"));
+        assertEquals(4, send(detail, null));
     }
 
     // ---- P5 pick date/time and commit

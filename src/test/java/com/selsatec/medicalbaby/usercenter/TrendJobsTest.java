@@ -183,6 +183,7 @@ public class TrendJobsTest {
         assertEquals(2, trend.trendManager.getRecordCount());
         assertEquals(105.0, trend.trendManager.getRecordValue(0, 1), 0);
         assertEquals(118.0, trend.trendManager.getRecordValue(1, 1), 0);
+        assertEquals(6.5, trend.trendManager.getRecordValue(1, 0), 0);
         String touched = touchAPoint(hgb);
         assertTrue(touched, touched.equals("105.0") || touched.equals("118.0"));
 
