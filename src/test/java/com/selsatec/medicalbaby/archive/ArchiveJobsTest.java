@@ -89,6 +89,16 @@ public class ArchiveJobsTest {
     }
 
     @Test
+    public void listThatCannotBeReadEndsWithTheEmptyNotice() {
+        signIn("13900810091");
+        // a record kept without a visit reason: its row in the list lacks the field
+        assertEquals(0, ReportJobsTest.request(66, "visit_time", "2024-06-01", "hospital_name", "Hospital A", "medical_no", "MR-0",
+                "v_user_id", AppCore.getSession().department, "modify", "add"));
+        MedicalArchiveCenterActivity center = AppTestSupport.open(new Intent(MedicalArchiveCenterActivity.ACTIVITY_NAME));
+        AppTestSupport.waitUntil(() -> center.findViewById(R.id.noreport_bar).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void recordOpensFromTheListAndItsImagesAreDownloadedThenShown() {
         signIn("13900810002");
         File picked = image("xray.png", Color.BLUE);
