@@ -151,10 +151,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                         this.progressBar.setVisibility(View.GONE);
                     }
                 }
-
-                closeScreen();
-
-                setResult(Activity.RESULT_OK, null);
+                // the screen closes when the server has taken the change (setResult below)
             } else {
                 AppCore.sessionInfo.birthday = this.nameEdit.getText().toString().trim();
                 AppCore.sessionInfo.remark = this.sosPhoneEdit.getText().toString()
@@ -278,9 +275,12 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
             Toast.makeText(context, R.string.change_basicuserinfo_success,
                     Toast.LENGTH_SHORT).show();
 
+            setResult(Activity.RESULT_OK, null);
             closeScreen();
             break;
         default:
+            Toast.makeText(context, R.string.change_basicuserinfo_fail,
+                    Toast.LENGTH_SHORT).show();
             break;
         }
     }

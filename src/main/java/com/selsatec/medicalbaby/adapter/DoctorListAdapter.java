@@ -54,7 +54,8 @@ public class DoctorListAdapter extends BaseListAdapter {
 		viewHolder.departView.setText("擅长：" + info.getFromUser());
 		viewHolder.titleView.setText(info.getId());
 
-		// An empty status leaves the image view as it was.
+		// An empty status, or a picture not on disk, shows the default head.
+		viewHolder.imageView.setImageResource(R.drawable.user_head);
 		if (info.getStatus().length() > 0) {
 			try {
 				String picpath = AppCore.getImagesPath();

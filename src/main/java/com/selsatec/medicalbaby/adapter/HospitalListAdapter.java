@@ -47,10 +47,12 @@ public class HospitalListAdapter extends BaseListAdapter {
 
 		// items of type 1 are requests
 		if (info.getType() == 1) {
-			// The cast relies on type 1 items being Request instances. Other types leave the
-			// address view untouched.
+			// The cast relies on type 1 items being Request instances. Other types show no
+			// address.
 			Request request = (Request) info;
 			viewHolder.addressView.setText(request.getContent());
+		} else {
+			viewHolder.addressView.setText("");
 		}
 
 	}

@@ -54,10 +54,13 @@ public class ReservationListAdapter extends BaseListAdapter {
 		if (Integer.parseInt(item.available) == 0) {
 			viewHolder.availableView.setText(R.string.no_limited);
 		}
-		// Only reserved items change the button. Other rows keep the button as it stands.
+		// Reserved items disable the button; other rows get it back as laid out.
 		if (item.reserved) {
 			viewHolder.reserveButton.setText(R.string.reservation_already);
 			viewHolder.reserveButton.setEnabled(false);
+		} else {
+			viewHolder.reserveButton.setText("预约");
+			viewHolder.reserveButton.setEnabled(true);
 		}
 
 		// The tag carries the row position so the shared listener can tell which slot was tapped.

@@ -53,6 +53,7 @@ public class TestResultAdapter extends BaseListAdapter {
 			testResultHolder.indicator.setVisibility(View.GONE);
 		} else if (item.status == 1) {
 			testResultHolder.indicator.setVisibility(View.VISIBLE);
+			testResultHolder.indicator.setBackgroundResource(0);
 		} else {
 			testResultHolder.indicator.setVisibility(View.VISIBLE);
 			testResultHolder.indicator.setBackgroundResource(R.drawable.over_normal);

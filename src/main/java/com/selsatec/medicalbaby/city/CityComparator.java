@@ -7,9 +7,10 @@ public class CityComparator implements Comparator {
 	
 	// "@" sorts first, "#" sorts last, otherwise by letter
 	public int compareCities(City first, City second) {
-		// These checks run before the letter comparison: a first "@" or a second "#" gives -1,
-		// even when both letters are equal.
-		if (first.getLetter().equals("@")
+		// Equal letters compare equal; otherwise a first "@" or a second "#" gives -1.
+		if (first.getLetter().equals(second.getLetter())) {
+			return 0;
+		} else if (first.getLetter().equals("@")
 				|| second.getLetter().equals("#")) {
 			return -1;
 		} else if (first.getLetter().equals("#")

@@ -44,8 +44,15 @@ public class PaymtPayFragment extends Fragment implements ResultListener {
 	Object lock = null;
 	PaymentListAdapter adapter = null;
 	private ArrayList items = new ArrayList();
+	public PaymtPayFragment() {
+	}
+	/**
+	 * The state rides in the arguments, so a fragment the system recreates keeps it.
+	 */
 	public PaymtPayFragment(int state) {
-		this.state = state;
+		Bundle args = new Bundle();
+		args.putInt("state", state);
+		setArguments(args);
 	}
 	void openPayWay(Reminder item) {
 		Intent intent = new Intent();  
@@ -83,6 +90,8 @@ public class PaymtPayFragment extends Fragment implements ResultListener {
 		super.onCreate(savedInstanceState);
 		System.out.println("PaymtPayListFragment--oncreate");
 		lock = new Object();
+		if (getArguments() != null)
+			state = getArguments().getInt("state");
 		// Loading starts before the view exists. If the reply comes first, setData only stores it
 		// in items, and the adapter built in onCreateView is then given that stored list.
 		loadData();

@@ -60,7 +60,7 @@ public class PaymtTranDetailsActivity extends BaseActivity implements View.OnCli
 	private Button returnHomeButton;
 	
 	/**
-	 * Only looks up the detail views. None of them is given a listener here.
+	 * Looks up the detail views; the back and return-home buttons report to onClick.
 	 */
 	private void initViews() {
 		moneyText = (TextView) findViewById(R.id.txt_payment_money);
@@ -73,7 +73,8 @@ public class PaymtTranDetailsActivity extends BaseActivity implements View.OnCli
 		dateLabel = (TextView)findViewById(R.id.txt_payment_date_text);
 		returnHomeButton = (Button) findViewById(R.id.bt_payment_return_home);
 		backButton = (ImageButton) findViewById(R.id.bt_back);
-		
+		returnHomeButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,10 +85,16 @@ public class PaymtTranDetailsActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		// Only bt_back is handled; any other view id does nothing.
 		switch(v.getId()) {
 		case R.id.bt_back :
 			onBackPressed();
+			break;
+		case R.id.bt_payment_return_home :
+			// back to the main screen, closing the payment screens above it
+			intent.setAction("com.selsatec.medicalbaby.main.MainActivity");
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 			break;
 		}
 	}

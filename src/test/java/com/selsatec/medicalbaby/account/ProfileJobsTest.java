@@ -13,6 +13,7 @@ import static com.selsatec.medicalbaby.account.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,9 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
+
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.tools.NetworkUtils;
 
 /** A3 editing the basic profile and its ID-number rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +51,9 @@ public class ProfileJobsTest {
         info.findViewById(R.id.womanradioButton).performClick();
         info.findViewById(R.id.btSave).performClick();
 
-        assertTrue(info.isFinishing());
         awaitToast(R.string.change_basicuserinfo_success);
+        assertTrue(info.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         Draft stored = AppCore.dataStore.getAccount(phone);
         assertEquals("Wang Li", stored.birthday);
         assertEquals("11010119900101123X", stored.doctor);
@@ -59,6 +64,29 @@ public class ProfileJobsTest {
         assertEquals("11010119900101123X", server.doctor);
         assertEquals("M-77", server.hospital);
         assertFalse(server.complete);
+    }
+
+    @Test
+    public void profileThatIsNotSavedKeepsTheScreenOpen() {
+        BasicInfoActivity info = open(action(BasicInfoActivity.ACTION_BASIC_INFO_EDIT));
+        type(info, R.id.editName, "Wang Li");
+        type(info, R.id.editId, "11010119900101123X");
+        NetworkUtils.setNetworkAvailable(false);
+        try {
+            info.findViewById(R.id.btSave).performClick();
+        } finally {
+            NetworkUtils.setNetworkAvailable(true);
+        }
+        assertEquals(text(R.string.network_no_connection), ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+
+        // the server refuses the change for an account it does not hold
+        Draft unknown = AppCore.getSession();
+        unknown.department = "nobody";
+        AppCore.setSession(unknown);
+        info.findViewById(R.id.btSave).performClick();
+        awaitToast(R.string.change_basicuserinfo_fail);
+        assertFalse(info.isFinishing());
     }
 
     @Test

@@ -15,8 +15,10 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,6 +39,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.R;
+import com.selsatec.medicalbaby.activity.advance.AdvanceActivity;
 import com.viewpagerindicator.CirclePageIndicator;
 
 /** Articles and the other stand-alone screens: article page, article list, advertisement, banner menu, date picker. */
@@ -142,6 +145,20 @@ public class ArticleJobsTest {
         assertTrue(working.isFinishing());
         menu.findViewById(R.id.bt_back).performClick();
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void bannerTimerEndsWithTheScreen() {
+        long before = bannerTimers();
+        ActivityController<AdvanceActivity> menu = Robolectric.buildActivity(AdvanceActivity.class,
+                new Intent(AdvanceActivity.actionName)).setup();
+        assertEquals(before + 1, bannerTimers());
+        menu.pause().stop().destroy();
+        AppTestSupport.waitUntil(() -> bannerTimers() == before);
+    }
+
+    private static long bannerTimers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Alarm time")).count();
     }
 
     @Test

@@ -80,6 +80,20 @@ public class SwitchCityTest {
     }
 
     @Test
+    public void citiesOfTheSameLetterKeepTheirOrder() {
+        List<City> cities = new ArrayList<City>();
+        for (String name : new String[] {"Osaka", "Kyoto", "Nara"}) {
+            City c = new City();
+            c.setName(name);
+            c.setLetter("#");
+            cities.add(c);
+        }
+        cities.sort(new CityComparator());
+        assertEquals("Osaka", cities.get(0).getName());
+        assertEquals("Nara", cities.get(2).getName());
+    }
+
+    @Test
     public void letterBarJumpsToTheLetterAndSkipsLettersWithoutCity() {
         TextView overlay = screen.overlayText;
         touchLetter(0); // A: no city

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -35,6 +37,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.fragment.FragmentFactory;
 import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
+import com.selsatec.medicalbaby.model.Entry;
 
 /** Jobs D1-D3: a doctor's page, booking with the doctor, the remarks tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +112,11 @@ public class DoctorJobsTest {
         assertEquals(activity.getString(R.string.reservation_already), booked.getText().toString());
         assertFalse(booked.isEnabled());
         assertTrue(rowButton(list, 1).isEnabled());
+        // the booked row's view, drawn again for the open slot, offers booking again
+        View bookedRow = list.getAdapter().getView(0, null, list);
+        Button recycled = (Button) list.getAdapter().getView(1, bookedRow, list).findViewById(R.id.btReserver);
+        assertTrue(recycled.isEnabled());
+        assertEquals("预约", recycled.getText().toString());
         // the whole button lies inside the row, as the list lays it out
         View row = list.getChildAt(0);
         assertTrue(row.findViewById(R.id.btReserver).getRight() <= row.getWidth());
@@ -144,5 +152,15 @@ public class DoctorJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         v.findViewById(R.id.close_button).performClick();
         assertEquals(View.GONE, v.findViewById(R.id.remark_button).getVisibility());
+
+        // a marked remark shows its name's ends, also when the name is short
+        Entry marked = new Entry();
+        marked.name = "13";
+        marked.value = "好";
+        marked.selected = true;
+        f.SetData(new ArrayList<Entry>(Arrays.asList(marked)));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(AppCore.getString2(R.string.cell_user_remark) + "13****13",
+                ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
     }
 }

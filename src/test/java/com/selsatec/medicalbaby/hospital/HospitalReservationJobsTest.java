@@ -6,6 +6,7 @@ import static com.selsatec.medicalbaby.AppTestSupport.startApp;
 import static com.selsatec.medicalbaby.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -41,6 +45,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,9 +58,12 @@ import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.doctor.DoctorCenterActivity;
 import com.selsatec.medicalbaby.fragment.FragmentFactory;
 import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
+import com.selsatec.medicalbaby.adapter.HospitalListAdapter;
 import com.selsatec.medicalbaby.model.CenterItem;
+import com.selsatec.medicalbaby.model.Department;
 import com.selsatec.medicalbaby.model.Draft;
 import com.selsatec.medicalbaby.model.Record;
+import com.selsatec.medicalbaby.model.Request;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.resv.PatientHospiSearchFragment;
@@ -320,11 +328,34 @@ public class HospitalReservationJobsTest {
         assertEquals("张伟", doctor.getStringExtra("name"));
         // Avatars are fetched into the image folder the list draws them from.
         waitUntil(() -> new File(AppCore.getImagesPath() + "doctor201.png").exists());
+        // A row drawn again once the picture is not on disk shows the default head, not the picture before.
+        View row = experts.adapter.getView(0, null, list);
+        ImageView head = (ImageView) row.findViewById(R.id.imageView1);
+        assertNotEquals(headState(activity), head.getDrawable().getConstantState());
+        new File(AppCore.getImagesPath() + "doctor201.png").delete();
+        experts.adapter.getView(0, row, list);
+        assertEquals(headState(activity), head.getDrawable().getConstantState());
         // Paging end: the only page is loaded, a pull sends nothing more.
         pull(experts.listView);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         assertEquals(1, experts.pageNow);
         assertEquals(1, experts.adapter.getCount());
+    }
+
+    private static Drawable.ConstantState headState(Activity activity) {
+        return activity.getResources().getDrawable(R.drawable.user_head, null).getConstantState();
+    }
+
+    @Test
+    public void hospitalRowRecycledForAnotherKindShowsNoAddress() {
+        List<CenterItem> items = Arrays.asList(new Request("1", "SH001", 0, "", "上海市妇婴保健示范医院", "长乐路", "", null),
+                new Department("4", "妇产科", "D04", true));
+        HospitalListAdapter adapter = new HospitalListAdapter(AppCore.getContext(), R.layout.hospitallist_item, items);
+        View row = adapter.getView(0, null, null);
+        TextView address = (TextView) row.findViewById(R.id.txt_hospital_address);
+        assertEquals("长乐路", address.getText().toString());
+        adapter.getView(1, row, null);
+        assertEquals("", address.getText().toString());
     }
 
     @Test

@@ -18,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -68,6 +70,25 @@ public class PaymentJobsTest {
         assertEquals(PaymtPayWayActivity.CLASS_NAME, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
+    @Test
+    public void paymentListsKeepTheirStateOnRecreateAndALeaveRightAfterAPullIsQuiet() throws Exception {
+        Draft user = login("13900700068");
+        assertEquals(0, send(34, "v_user_id", user.department, "v_department_code", "SH001", "v_medical_package_id", "501",
+                "v_package_release_id", "701")[0]);
+        ActivityController<PaymentCenterActivity> controller = Robolectric.buildActivity(PaymentCenterActivity.class,
+                new Intent(PaymentCenterActivity.CLASS_NAME)).setup().recreate();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        PaymtPayFragment unpaid = (PaymtPayFragment) fm.findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        PaymtPayFragment paid = (PaymtPayFragment) fm.findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        waitUntil(() -> unpaid.totalPages == 1 && paid.totalPages == 1);
+        assertEquals(1, unpaid.adapter.getCount());
+        assertEquals(0, paid.adapter.getCount());
+
+        pull(unpaid.listView);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
     // ---- PM2 choose payment method
 
     @Test
@@ -111,6 +132,18 @@ public class PaymentJobsTest {
         PaymtTranDetailsActivity screen = open(new Intent(PaymtTranDetailsActivity.CLASS_NAME));
         assertTrue(screen.findViewById(R.id.bt_payment_return_home).isShown());
         screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void transactionResultButtonsGoBackAndHome() {
+        startApp();
+        PaymtTranDetailsActivity screen = open(new Intent(PaymtTranDetailsActivity.CLASS_NAME));
+        screen.findViewById(R.id.bt_payment_return_home).performClick();
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.selsatec.medicalbaby.main.MainActivity", home.getAction());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
+        screen.findViewById(R.id.bt_back).performClick();
         assertTrue(screen.isFinishing());
     }
 

@@ -213,6 +213,13 @@ public class ReportJobsTest {
         View shown = rows.getAdapter().getView(2, null, rows);
         assertEquals("105g/L", ((TextView) shown.findViewById(R.id.txttestresult)).getText().toString());
         assertEquals("110.0-150.0g/L", ((TextView) shown.findViewById(R.id.txtreference)).getText().toString());
+        // a row drawn over normal, drawn again for a result of status 1, loses the over-normal look
+        hgb.status = 2;
+        ((TestResultItem) rows.getAdapter().getItem(3)).status = 1;
+        View row = rows.getAdapter().getView(2, null, rows);
+        assertTrue(row.findViewById(R.id.imgindicate).getBackground() != null);
+        rows.getAdapter().getView(3, row, rows);
+        assertNull(row.findViewById(R.id.imgindicate).getBackground());
         View footer = rows.getAdapter().getView(4, null, rows);
         assertEquals("血红蛋白偏低，注意补铁。", ((TextView) footer.findViewById(R.id.txtexplain)).getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -194,6 +194,10 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
 
   @Override
   protected void onDestroy() {
+    // the banner stops with the screen
+    if (timer != null) {
+      timer.cancel();
+    }
     System.gc();
     super.onDestroy();
   }
