@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -84,9 +85,11 @@ public class PaymentJobsTest {
         assertEquals(1, unpaid.adapter.getCount());
         assertEquals(0, paid.adapter.getCount());
 
+        // a pull on the last page ends a second later, when the list may be gone
+        new Handler(Looper.getMainLooper()).post(() -> fm.beginTransaction().remove(unpaid).commit());
         pull(unpaid.listView);
-        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(null, unpaid.listView);
     }
 
     // ---- PM2 choose payment method
