@@ -22,7 +22,7 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener
 		synchronized (fragment.dataLock)
 		{
 			// List positions are one ahead of adapter indices, so row 1 reads item 0. The read
-			// holds dataLock, the lock setData holds while replacing data.
+			// holds dataLock, the lock setData holds while adding a page.
 			item = (Contact) fragment.adapter.getItem(position - 1);
 		}
 		

@@ -13,6 +13,8 @@ class ArticleRefreshDelayTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		listener.fragment.listView.onRefreshComplete();
+		// the list view is cleared when the view is destroyed
+		if (listener.fragment.listView != null)
+			listener.fragment.listView.onRefreshComplete();
 	}
 }

@@ -52,11 +52,20 @@ public class SearchPageFragment extends Fragment implements
 	private int searchType = 0;
 
 	/**
+	 * Used when the system recreates the fragment: searchType comes back from the arguments.
+	 */
+	public SearchPageFragment() {
+		this(0);
+	}
+
+	/**
 	 * searchType 0 searches with request 53 and any other value with 51. Type 1 also changes the
-	 * input hint.
+	 * input hint. It is kept in the arguments, so a recreated fragment keeps it.
 	 */
 	public SearchPageFragment(int searchType_) {
-		this.searchType = searchType_;
+		Bundle args = new Bundle();
+		args.putInt("searchType", searchType_);
+		setArguments(args);
 	}
 	void openDetail(Address2 paramAddress2) {
 		Intent localIntent = new Intent();
@@ -125,6 +134,7 @@ public class SearchPageFragment extends Fragment implements
 		super.onCreate(savedInstanceState);
 		System.out.println("SearchPageFragment--oncreate");
 		this.lock = new Object();
+		this.searchType = getArguments().getInt("searchType");
 	}
 
 	@SuppressWarnings("deprecation")

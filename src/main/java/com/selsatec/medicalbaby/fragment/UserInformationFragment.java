@@ -47,11 +47,20 @@ public class UserInformationFragment extends Fragment implements
 
 
 	/**
+	 * Used when the system recreates the fragment: moldType comes back from the arguments.
+	 */
+	public UserInformationFragment(){
+		this(0);
+	}
+
+	/**
 	 * A moldType of 0 requests category id "2" and 1 requests "1". Any other value sends no
-	 * category parameter.
+	 * category parameter. It is kept in the arguments, so a recreated fragment keeps it.
 	 */
 	public UserInformationFragment(int moldType){
-		this.moldType = moldType;
+		Bundle args = new Bundle();
+		args.putInt("moldType", moldType);
+		setArguments(args);
 		
 	}
 
@@ -111,8 +120,10 @@ public class UserInformationFragment extends Fragment implements
 
 
 		dataLock = new Object();
+		moldType = getArguments().getInt("moldType");
 		// The first page is requested before onCreateView, so the reply may come before the list
-		// exists. setData updates the list only when listView is non-null.
+		// exists. setData keeps the rows in items and updates the list only when listView is
+		// non-null.
 		loadPage();
 		
 
@@ -125,7 +136,8 @@ public class UserInformationFragment extends Fragment implements
 		listView = (PullToRefreshListView) view
 				.findViewById(R.id.articlelistview);
 		emptyBar = (LinearLayout) view.findViewById(R.id.noreport_bar);
-		emptyBar.setVisibility(View.VISIBLE);
+		// The empty bar shows only while no page has arrived; a recreated view lists them all.
+		emptyBar.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
 		adapter = new DateTitleAdapter(AppCore.getContext(),
 				R.layout.article_prompt_item, items);
 		listView.setAdapter(adapter);
@@ -159,13 +171,12 @@ public class UserInformationFragment extends Fragment implements
 	public void setData(final int type, final Object obj) {
 		if (type == 38) {
 			synchronized (dataLock) {
-				// Each reply replaces items with that page's list, which is then passed to the
-				// adapter through addItems.
-				items = (ArrayList) obj;
+				// Each reply's page is appended to items, the list the adapter shows, so a view
+				// created later lists every page received.
+				items.addAll((ArrayList) obj);
 
-				emptyBar.setVisibility(View.GONE);
 				if (listView != null) {
-					adapter.addItems(items);
+					emptyBar.setVisibility(View.GONE);
 					adapter.notifyDataSetChanged();
 					listView.onRefreshComplete();
 				}
@@ -176,7 +187,9 @@ public class UserInformationFragment extends Fragment implements
 	@Override
 	public void setResult(int requestCode, int result, String msg) {
 
-		listView.onRefreshComplete();
+		// the list view is cleared when the view is destroyed
+		if (listView != null)
+			listView.onRefreshComplete();
 
 		// A result of 0 carries the page count in msg, and the refresh listeners stop requesting
 		// once it is reached.

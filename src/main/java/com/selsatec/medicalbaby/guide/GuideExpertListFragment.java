@@ -164,6 +164,8 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 		rootView=inflater.inflate(R.layout.guide_experts, container, false);
 
 		departSpinner=(Spinner)rootView.findViewById(R.id.expert_spinner);     
+		// The view may be created again for the same fragment, so the list is refilled, not extended.
+		departList.clear();
 		departList.addAll(Arrays.asList(AppCore.getContext().getResources().getStringArray(R.array.depart_lists)));     
 		departAdapter = new ArrayAdapter(AppCore.getContext(), android.R.layout.simple_spinner_item, departList);     
 		departAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);     

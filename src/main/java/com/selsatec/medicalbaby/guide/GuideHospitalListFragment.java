@@ -59,6 +59,8 @@ public class GuideHospitalListFragment extends BaseFragment implements ResultLis
 	private void initViews(){
 		// The guide_hospital layout reuses the expert_spinner id.
 		hospitalTypeSpinner=(Spinner)rootView.findViewById(R.id.expert_spinner);
+		// The view may be created again for the same fragment, so the list is refilled, not extended.
+		hospitalTypes.clear();
 		hospitalTypes.addAll(Arrays.asList(AppCore.getContext().getResources().getStringArray(R.array.hospital_type)));
 		typeAdapter=new ArrayAdapter(AppCore.getContext(), android.R.layout.simple_spinner_item, hospitalTypes);
 		typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);     
@@ -85,14 +87,14 @@ public class GuideHospitalListFragment extends BaseFragment implements ResultLis
 
 	public GeoPoint getGeoPointBystr(String str){
 		GeoPoint geoPoint1=null;
-		String address = this.address;
+		String address = str;
 		if(address!=null){
 			Geocoder gc = new Geocoder(this.getActivity(), Locale.CHINA); 
 			try{
 				List<Address> la = gc.getFromLocationName(address, 1); 
-				// If no match is found, null is returned. An IOException is only printed, and null
-				// is returned as well.
-				if(! la.isEmpty()){
+				// If no match is found, or the geocoder has no backend and gives null, null is
+				// returned. An IOException is only printed, and null is returned as well.
+				if(la != null && ! la.isEmpty()){
 					Address a1=la.get(0);
                     // Degrees are scaled to integer micro-degrees, so 39.9 becomes 39900000. The
                     // latitude and longitude fields keep these scaled values.
@@ -148,6 +150,13 @@ public class GuideHospitalListFragment extends BaseFragment implements ResultLis
 	public void onPause(){
 		mapView.onPause();
 		super.onPause();
+	}
+
+	@Override
+	public void onStop(){
+		// onStart starts the client again.
+		locationClient.stop();
+		super.onStop();
 	}
 
 	@Override

@@ -121,6 +121,9 @@ public class GuideSpecialDepartListFragment extends BaseFragment implements
         View v = inflater.inflate(R.layout.guide_departs, container, false);
         this.departSpinner = (Spinner) v
                 .findViewById(R.id.hospital_spinner);
+        // The view may be created again for the same fragment, so the list is refilled, not
+        // extended.
+        this.departNames.clear();
         this.departNames.addAll(Arrays.asList(AppCore.getContext().getResources()
                 .getStringArray(R.array.depart_lists)));
         this.spinnerAdapter = new ArrayAdapter(AppCore.getContext(),

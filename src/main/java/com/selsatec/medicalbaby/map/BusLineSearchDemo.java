@@ -282,7 +282,8 @@ public class BusLineSearchDemo extends FragmentActivity implements OnGetBusLineS
         super.onStart();
 
         // Location runs only between onStart and onStop. The isStarted check avoids a second
-        // start.
+        // start. onStop turns the location layer off, so it is turned on again here.
+        baiduMap.setMyLocationEnabled(true);
         if (!mLocClient.isStarted()) {
             mLocClient.start();
         }

@@ -1,6 +1,7 @@
 package com.selsatec.medicalbaby.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,12 +23,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
@@ -120,6 +124,34 @@ public class GuideCenterTest {
         assertEquals("当前位置：东城中心医院", ShadowToast.getTextOfLatestToast());
         assertTrue(map.performMarkerClick(markers.get(2)));
         assertEquals("当前位置：景山儿童医院", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int spinnerCount(Object page, int id) {
+        return ((Spinner) ((Fragment) page).getView().findViewById(id)).getAdapter().getCount();
+    }
+
+    @Test
+    public void pagesShownAgainKeepTheirSpinnersAndTheMapLocatesOnlyWhileShown() {
+        GuideCenterActivity hub = openHub();
+        int types = hub.getResources().getStringArray(R.array.hospital_type).length;
+        int departs = hub.getResources().getStringArray(R.array.depart_lists).length;
+        LocationClient client = ((GuideHospitalListFragment) page(hub, 0)).locationClient;
+        pager(hub).setCurrentItem(2, false); // the map page's view goes
+        idle();
+        assertFalse(client.isStarted());
+        pager(hub).setCurrentItem(0, false); // and comes back
+        idle();
+        assertTrue(((GuideHospitalListFragment) page(hub, 0)).locationClient.isStarted());
+        assertEquals(types, spinnerCount(page(hub, 0), R.id.expert_spinner));
+        pager(hub).setCurrentItem(2, false);
+        idle();
+        assertEquals(departs, spinnerCount(page(hub, 2), R.id.hospital_spinner));
+        FragmentManager fm = hub.getSupportFragmentManager();
+        fm.beginTransaction().detach((Fragment) page(hub, 1)).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach((Fragment) page(hub, 1)).commit();
+        fm.executePendingTransactions();
+        assertEquals(departs, spinnerCount(page(hub, 1), R.id.expert_spinner));
     }
 
     @Test

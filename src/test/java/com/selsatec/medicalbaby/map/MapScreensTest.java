@@ -3,10 +3,12 @@ package com.selsatec.medicalbaby.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +107,15 @@ public class MapScreensTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.next).getVisibility());
         screen.findViewById(R.id.next).performClick();
         assertNull(screen.baiduMap.getInfoWindow());
+    }
+
+    @Test
+    public void busLineScreenShowsThePositionAgainWhenTheUserComesBack() {
+        AppTestSupport.startApp();
+        BusLineSearchDemo screen = Robolectric.buildActivity(BusLineSearchDemo.class).setup()
+                .pause().stop().restart().start().resume().get();
+        idle();
+        assertTrue(screen.baiduMap.isMyLocationEnabled());
     }
 
     @Test

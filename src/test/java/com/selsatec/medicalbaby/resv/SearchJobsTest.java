@@ -2,15 +2,21 @@ package com.selsatec.medicalbaby.resv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -115,7 +121,7 @@ public class SearchJobsTest {
         assertEquals("上海市妇婴保健示范医院", next.getStringExtra("hospital"));
     }
 
-    /** Paging end: after the last page a pull up asks for nothing more. */
+    /** Paging end: after the last page a pull up asks for nothing more, and leaving before it settles is fine. */
     @Test
     public void pullAfterTheLastPageSendsNoRequest() throws Exception {
         SearchCenterActivity center = openSearch();
@@ -126,5 +132,21 @@ public class SearchJobsTest {
         Thread.sleep(300);
         PhysicalExamJobsTest.idle();
         assertEquals(3, rows(list));
+
+        FragmentManager fm = center.getSupportFragmentManager();
+        fm.beginTransaction().detach(items).commit();
+        fm.executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** The system recreates the screen: each page keeps its kind of search. */
+    @Test
+    public void recreatedScreenKeepsThePackageSearch() {
+        Intent intent = new Intent(SearchCenterActivity.activityName).addCategory(Intent.CATEGORY_DEFAULT);
+        SearchCenterActivity center = Robolectric.buildActivity(SearchCenterActivity.class, intent).setup().recreate().get();
+        Fragment packages = center.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        PullToRefreshListView list = search(packages, "检查");
+        AppTestSupport.waitUntil(() -> rows(list) == 2);
+        assertEquals("[680, 450]", PhysicalExamJobsTest.rowTexts(list, R.id.txtPrice).toString());
     }
 }

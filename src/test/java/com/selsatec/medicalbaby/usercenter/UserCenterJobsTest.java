@@ -24,9 +24,11 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -34,6 +36,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -50,6 +54,7 @@ import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
 import com.selsatec.medicalbaby.adapter.AppointmentItem;
 import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
+import com.selsatec.medicalbaby.fragment.UserInformationFragment;
 import com.selsatec.medicalbaby.hospital.PatientResvCenterActivity;
 import com.selsatec.medicalbaby.model.Contact;
 import com.selsatec.medicalbaby.model.Draft;
@@ -336,6 +341,44 @@ public class UserCenterJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertFalse(medical.isRefreshing());
         assertEquals(11, rows(medical).getCount());
+
+        // the page's view goes before a pull settles, and comes back with every page
+        Fragment page = page(screen, 1);
+        FragmentManager fm = screen.getSupportFragmentManager();
+        pull(medical);
+        fm.beginTransaction().detach(page).commit();
+        fm.executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        fm.beginTransaction().attach(page).commit();
+        fm.executePendingTransactions();
+        assertEquals(11, rows((PullToRefreshListView) page.getView().findViewById(R.id.articlelistview)).getCount());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.noreport_bar).getVisibility());
+    }
+
+    @Test
+    public void articlesThatArriveBeforeTheListIsMadeAreListedAfterwards() throws Exception {
+        startApp();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).create();
+        Fragment medical = new UserInformationFragment(1);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, medical).commit();
+        host.get().getSupportFragmentManager().executePendingTransactions();
+        Field pages = UserInformationFragment.class.getDeclaredField("totalPages");
+        pages.setAccessible(true);
+        waitUntil(() -> pages.getInt(medical) > 0);
+        host.start().resume();
+        assertEquals(10, rows((PullToRefreshListView) medical.getView().findViewById(R.id.articlelistview)).getCount());
+        assertEquals(View.GONE, medical.getView().findViewById(R.id.noreport_bar).getVisibility());
+    }
+
+    @Test
+    public void recreatedInformationScreenKeepsEachCategory() {
+        startApp();
+        UserInformationHolderActivity screen = Robolectric.buildActivity(UserInformationHolderActivity.class,
+                action(UserInformationHolderActivity.informationAction)).setup().recreate().get();
+        Fragment medical = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        PullToRefreshListView list = (PullToRefreshListView) medical.getView().findViewById(R.id.articlelistview);
+        waitUntil(() -> rows(list).getCount() == 10);
+        assertEquals("孕早期营养指南", ((Contact) rows(list).getItem(0)).email);
     }
 
     // ---- U9 quick re-booking from history

@@ -23,6 +23,10 @@ public class SuggestionSearch extends BaseSearch {
         return new SuggestionSearch();
     }
 
+    public void setListener(SuggestionListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Throws instead of returning false. It throws IllegalStateException after destroy and
      * IllegalArgumentException when option, city or keyword is null.

@@ -114,7 +114,7 @@ class MessageDispatcher {
                     case 35:
                         if (msg.arg2 == 0) {
                             res = this.searcher.getResult(35);
-                            if (!res.equals("")) {
+                            if (res != null && !res.equals("")) {
                                 this.listener.onHours(res);
                                 break;
                             }
