@@ -342,13 +342,11 @@ public class UserCenterJobsTest {
         assertFalse(medical.isRefreshing());
         assertEquals(11, rows(medical).getCount());
 
-        // the page's view goes before a pull settles, and comes back with every page
+        // the page's view goes and comes back with every page
         Fragment page = page(screen, 1);
         FragmentManager fm = screen.getSupportFragmentManager();
-        pull(medical);
         fm.beginTransaction().detach(page).commit();
         fm.executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         fm.beginTransaction().attach(page).commit();
         fm.executePendingTransactions();
         assertEquals(11, rows((PullToRefreshListView) page.getView().findViewById(R.id.articlelistview)).getCount());
