@@ -84,7 +84,7 @@ public class DoctorDesFragment extends BaseFragment implements ResultListener {
 	
 	@Override
 	public void NotifyStatus(int status) {
-		if (2 == status){
+		if (2 == status && button != null){
 			button.setEnabled(false);			
 		}
 	}

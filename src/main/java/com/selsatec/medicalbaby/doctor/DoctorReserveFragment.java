@@ -38,6 +38,8 @@ public class DoctorReserveFragment extends BaseFragment implements
 	private ArrayList dutyList = new ArrayList();
 	private ListView listView = null;
 	private ArrayList patients = new ArrayList();
+	// The duty row of the booking sent last; its success result marks it reserved.
+	private DoctorReleaseItem bookingItem = null;
 	
 	@Override
 	public void NotifyStatus(int paramInt) {
@@ -143,8 +145,9 @@ public class DoctorReserveFragment extends BaseFragment implements
 
 	@Override
 	public void setResult(int paramInt1, int paramInt2, String paramString) {
-		// Only status 0 gives feedback. Any other status is ignored here.
-		if (paramInt2 == 0) {
+		// Only the booking (10) with status 0 gives feedback. Any other status is ignored here.
+		if (paramInt1 == 10 && paramInt2 == 0) {
+			bookingItem.reserved = true;
 			Toast.makeText(AppCore.getContext(),
 					R.string.reservation_commit_success, 0).show();
 			adapter.notifyDataSetChanged();
@@ -186,9 +189,8 @@ public class DoctorReserveFragment extends BaseFragment implements
 			if (request.validateAndEncrypt() != 0)
 				Toast.makeText(AppCore.getContext(),
 						R.string.network_no_connection, 0).show();
-			// The flag is set before any result arrives. The refresh on a success result redraws
-			// the list with it.
-			releaseItem.reserved = true;
+			else
+				bookingItem = releaseItem;
 		} else {
 			Toast.makeText(AppCore.getContext(), R.string.user_not_login, 0)
 					.show();

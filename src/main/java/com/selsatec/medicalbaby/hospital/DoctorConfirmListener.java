@@ -19,17 +19,20 @@ class DoctorConfirmListener implements DialogInterface.OnClickListener {
 			
 			fragment.departIndex = fragment.selectedIndex;
 			fragment.departName = ((Department)fragment.departments.get(fragment.departIndex)).getName();
-			fragment.departCode = ((Department)fragment.departments.get(fragment.departIndex)).getTitle();
+			fragment.departCode = ((Department)fragment.departments.get(fragment.departIndex)).getId();
 			fragment.departTextView.setText(fragment.departName);
 			
 			fragment.loadSubDeparts(((Department)fragment.departments.get(fragment.departIndex)).getId());
 			
-			// Outside normal mode the next choice dialog opens immediately.
-			if (!fragment.normalMode)
+			// Outside normal mode the expert schedules are reloaded for the new department and the
+			// next choice dialog opens immediately.
+			if (!fragment.normalMode) {
+				fragment.loadExpertSchedules();
 				fragment.showTimeDialog();
+			}
 			
 			// 重新选部门了, 之前选的医生就要被收掉.
-			if (fragment.doctorName == "")
+			if ("".equals(fragment.doctorName))
 				fragment.doctorTextView.setText("");
 			
 			fragment.updateReserveButton();

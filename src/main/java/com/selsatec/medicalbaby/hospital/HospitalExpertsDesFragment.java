@@ -106,7 +106,7 @@ extends Fragment implements ProgressResultListener {
     {
     	BaseRequest request = BaseRequest.create(13);
 		request.addParam(new BasicNameValuePair("code", this.hospitalCode));
-		// pageNow advances before sending, even if the send fails below.
+		// pageNow advances before sending, and steps back below if the send fails.
 		request.addParam(new BasicNameValuePair("page_now", String.valueOf(++pageNow)));
 		request.addParam(new BasicNameValuePair("is_experts", "1"));
 		
@@ -115,7 +115,12 @@ extends Fragment implements ProgressResultListener {
 		
 		if(success != 0)
 		{
+			pageNow--;
 			Toast.makeText(AppCore.getContext(), R.string.network_no_connection, Toast.LENGTH_SHORT).show();
+			if(this.listView != null)
+			{
+				this.listView.onRefreshComplete();
+			}
 		}
     }
 	

@@ -23,8 +23,8 @@ class PatientDeptChoiceListener implements DialogInterface.OnClickListener
 		{
 			fragment.dateIndex = fragment.selectedIndex;
 			fragment.dateTextView.setText(((Token)fragment.dates.get(fragment.dateIndex)).getValue());
-			// Reference comparison: only clears when no doctor was preselected
-			if ( fragment.doctorName == "" )
+			// Only clears when no doctor was preselected
+			if ( "".equals(fragment.doctorName) )
 				fragment.doctorTextView.setText("");
 			// Times are reloaded for the new date before the reserve button state is refreshed.
 			fragment.loadTimes();

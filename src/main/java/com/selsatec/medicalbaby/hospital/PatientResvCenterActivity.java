@@ -24,8 +24,8 @@ implements ViewPager.OnPageChangeListener,
 View.OnClickListener{
 	
 	/**
-	 * Opening with pregnantActionName starts on the description tab; any other action starts on
-	 * the reservation tab.
+	 * Opening with pregnantActionName starts on the description tab; any other action, or none,
+	 * starts on the reservation tab.
 	 */
 	public static String actionName = "com.selsatec.medicalbaby.PatientResvCenterActivity";
 	public static String pregnantActionName = "com.selsatec.medicalbaby.PatientResvCenterActivity.Pregant";
@@ -169,7 +169,7 @@ View.OnClickListener{
 		this.title = AppCore.getString2(R.string.reservation_register);
 		
 		// 根据Action判断是否为Pregant类型
-		if(this.getIntent().getAction().compareTo(PatientResvCenterActivity.pregnantActionName) == 0) {
+		if(PatientResvCenterActivity.pregnantActionName.equals(this.getIntent().getAction())) {
 			this.pregnant = true;
 		}
 		

@@ -82,6 +82,10 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	
 	private static int requestCodeBase = 1000;
 	
+	/**
+	 * Position in expertSchedules of the slot picked last in an expert dialog; that dialog was filtered
+	 * by the other two shown values, so the slot matches all three.
+	 */
 	private int savedIndex = -1;
 	
 	private Handler handler = null;
@@ -447,12 +451,14 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 
 	
 	/**
-	 * The previous index may be out of range for the new list.
+	 * The previous index may be out of range for the new list, so the shown doctor goes with it.
 	 */
 	public void setSelectDoctor(Object data)
 	{
 		this.doctorIndex = -1;
 		this.doctors = (ArrayList)data;
+		this.doctorTextView.setText("");
+		this.updateReserveButton();
 	}
 
 
@@ -508,9 +514,9 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		else
 		{
 
-			req.addParam(new BasicNameValuePair("time", ((ScheduleSlot)this.expertSchedules.get((int)(this.expertMatchIndexes.get(0)))).getDate()));
-			req.addParam(new BasicNameValuePair("v_release_time_id", ((ScheduleSlot)this.expertSchedules.get((int)(this.expertMatchIndexes.get(0)))).getReleaseTimeId()));
-			req.addParam(new BasicNameValuePair("v_department_doctor_id", ((ScheduleSlot)this.expertSchedules.get((int)(this.expertMatchIndexes.get(0)))).getDoctorId()));
+			req.addParam(new BasicNameValuePair("time", ((ScheduleSlot)this.expertSchedules.get(this.savedIndex)).getDate()));
+			req.addParam(new BasicNameValuePair("v_release_time_id", ((ScheduleSlot)this.expertSchedules.get(this.savedIndex)).getReleaseTimeId()));
+			req.addParam(new BasicNameValuePair("v_department_doctor_id", ((ScheduleSlot)this.expertSchedules.get(this.savedIndex)).getDoctorId()));
 			req.addParam(new BasicNameValuePair("v_user_id", username));
 		}
 		req.setListener(this);
@@ -553,10 +559,10 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 			this.timeTextView.setText("");
 			this.doctorTextView.setText("");
 			
-			// Schedules are fetched at most once per fragment. If no department is chosen yet,
-			// loadExpertSchedules sends nothing, expertSchedules stays null, and the next switch
-			// tries again.
-			if ( expertSchedules == null) this.loadExpertSchedules();
+			// Schedules are fetched for the chosen department on each switch, and again when the
+			// department or sub-department changes in expert mode. If no department is chosen yet,
+			// loadExpertSchedules sends nothing and expertSchedules stays null.
+			this.loadExpertSchedules();
 		}
 	}
 	
@@ -746,6 +752,8 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		if (this.departments == null || this.departIndex < 0)  return;
 		
 		
+		// Null while the request is pending, so no expert dialog shows the previous department's slots.
+		this.expertSchedules = null;
 		String departOpt = ((Department)(this.departments.get(this.departIndex))).getId();
 		
 		String subDepartEid = departOpt;
@@ -837,6 +845,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseExpertDate(int which)
 	{
 		int index = (int)(this.expertMatchIndexes.get(which));
+		this.savedIndex = index;
 		String expertDateValue  = ((ScheduleSlot)this.expertSchedules.get(index)).getDate();
 		this.dateTextView.setText(expertDateValue);
 		this.updateReserveButton();
@@ -845,6 +854,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseExpertTime(int which)
 	{
 		int index = (int)(this.expertMatchIndexes.get(which));
+		this.savedIndex = index;
 		String expertTimeValue  = ((ScheduleSlot)this.expertSchedules.get(index)).getTime();
 		this.timeTextView.setText(expertTimeValue);
 		this.updateReserveButton();
@@ -853,6 +863,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseExpertDoctor(int which)
 	{
 		int index = (int)(this.expertMatchIndexes.get(which));
+		this.savedIndex = index;
 		String expertDoctorValue  = ((ScheduleSlot)this.expertSchedules.get(index)).getDoctorName();
 		this.doctorTextView.setText(expertDoctorValue);
 		this.updateReserveButton();
@@ -912,6 +923,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 			items[i] = ((Token)(this.dates.get(i))).getValue();
 		}
 		
+		this.selectedIndex = 0;
 		this.showChoiceDialog(AppCore.getString2(R.string.date_name), items, 0, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
 			{

@@ -21,7 +21,7 @@ class PatientSecondChoiceListener implements DialogInterface.OnClickListener
 		{
 			fragment.timeIndex = fragment.selectedIndex;
 			fragment.timeTextView.setText(((DoctorItem)fragment.times.get(fragment.timeIndex)).getTime());
-			if ( fragment.doctorName == "" )
+			if ( "".equals(fragment.doctorName) )
 			{
 				fragment.doctorTextView.setText("");
 				fragment.doctorIndex = -1;

@@ -23,17 +23,20 @@ class TimeConfirmListener implements DialogInterface.OnClickListener {
 			fragment.departName = ((Department) fragment.subDeparts
 					.get(fragment.subDepartIndex)).getName();
 			fragment.departCode = ((Department) fragment.subDeparts
-					.get(fragment.subDepartIndex)).getTitle();
+					.get(fragment.subDepartIndex)).getId();
 			fragment.subDepartTextView.setText(fragment.departName);
 
 			fragment.loadDates();
 
-			// Outside normal mode the next choice dialog follows at once.
-			if (!fragment.normalMode)
+			// Outside normal mode the expert schedules are reloaded for the new sub-department and
+			// the next choice dialog follows at once.
+			if (!fragment.normalMode) {
+				fragment.loadExpertSchedules();
 				fragment.showTimeDialog();
+			}
 
 			// 重新选部门了, 之前选的医生就要被收掉.
-			if (fragment.doctorName == "")
+			if ("".equals(fragment.doctorName))
 				fragment.doctorTextView.setText("");
 
 			fragment.updateReserveButton();

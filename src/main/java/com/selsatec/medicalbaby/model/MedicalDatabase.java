@@ -541,11 +541,11 @@ public static final String[][][] allColumns = {
                 reservationColumns[1][0], reservationColumns[2][0], reservationColumns[3][0],
                 reservationColumns[4][0], reservationColumns[5][0]
         };
-        // No direction is given, so rows come back in ascending createtime order and the earliest
-        // entries fill the five slots.
-        String sortOrder = reservationColumns[6][0];
+        // Every row, newest first: the duplicate check below keeps each hospital and department at
+        // its latest booking, and the latest entries fill the five slots.
+        String sortOrder = reservationColumns[6][0] + " DESC ";
         try {
-            c = queryCursor(true, 9, cols, null, null, null, null, sortOrder, null);
+            c = queryCursor(false, 9, cols, null, null, null, null, sortOrder, null);
             if (c == null)
                 return false;
             int len = c.getCount();

@@ -35,6 +35,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.fragment.FragmentFactory;
 import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
+import com.selsatec.medicalbaby.tools.NetworkUtils;
 
 /** Jobs D1-D3: a doctor's page, booking with the doctor, the remarks tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,9 @@ public class DoctorJobsTest {
         assertEquals("从事产科临床工作二十余年。", ((TextView) activity.findViewById(R.id.txtGoodat)).getText().toString());
         ImageView avatar = (ImageView) activity.findViewById(R.id.imageView1);
         waitUntil(() -> avatar.getDrawable() != null);
+        // Status 2 reaches the description tab, which has no button to disable, and it stays up.
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        ((DoctorDesFragment) ((TabPagerAdapter) pager.getAdapter()).getItem(0)).NotifyStatus(2);
 
         DoctorCenterActivity other = openDoctor("202", "陈静");
         TextView otherName = (TextView) other.findViewById(R.id.txtname);
@@ -102,6 +106,16 @@ public class DoctorJobsTest {
         ListView list = (ListView) f.getView().findViewById(R.id.listView);
         List<?> persons = (List<?>) field(f, "patients");
         waitUntil(() -> list.getAdapter().getCount() == 2 && persons.size() == 1);
+
+        // Without a network nothing is booked, and the row stays open.
+        NetworkUtils.setNetworkAvailable(false);
+        try {
+            rowButton(list, 0).performClick();
+        } finally {
+            NetworkUtils.setNetworkAvailable(true);
+        }
+        assertEquals(activity.getString(R.string.network_no_connection), ShadowToast.getTextOfLatestToast());
+        assertTrue(rowButton(list, 0).isEnabled());
 
         rowButton(list, 0).performClick();
         waitUntil(() -> activity.getString(R.string.reservation_commit_success).equals(ShadowToast.getTextOfLatestToast()));

@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -50,6 +52,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.BasicInfoActivity;
 import com.selsatec.medicalbaby.account.LoginActivity;
+import com.selsatec.medicalbaby.adapter.AppointmentItem;
 import com.selsatec.medicalbaby.doctor.DoctorCenterActivity;
 import com.selsatec.medicalbaby.fragment.FragmentFactory;
 import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
@@ -62,6 +65,8 @@ import com.selsatec.medicalbaby.resv.PatientHospiSearchFragment;
 import com.selsatec.medicalbaby.resv.PhysicalHospiSearchFragment;
 import com.selsatec.medicalbaby.resv.ResvCenterActivity;
 import com.selsatec.medicalbaby.service.MonitorService;
+import com.selsatec.medicalbaby.tools.NetworkUtils;
+import com.selsatec.medicalbaby.usercenter.UserCenterJobsTest;
 
 /** Jobs H0-H7: reservation center, hospital search, hospital page and its tabs, outpatient booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +170,9 @@ public class HospitalReservationJobsTest {
     }
 
     private static PatientResvFragment openBooking() {
-        PatientResvCenterActivity activity = open(hospitalIntent("SH001", "1", "上海市妇婴保健示范医院"));
+        // No preset doctor, as quick re-booking sends it: an empty name read from the extras, not the code's literal.
+        PatientResvCenterActivity activity = open(hospitalIntent("SH001", "1", "上海市妇婴保健示范医院")
+                .putExtra("doctorName", new String("")));
         PatientResvFragment f = (PatientResvFragment) tab(activity, 2);
         waitUntil(() -> f.departments.size() > 0);
         return f;
@@ -325,6 +332,21 @@ public class HospitalReservationJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         assertEquals(1, experts.pageNow);
         assertEquals(1, experts.adapter.getCount());
+        // A next page that cannot be sent (no network) ends the pull and stays the next one to ask for.
+        experts.totalPages = 2; // as if the hospital had a second page
+        NetworkUtils.setNetworkAvailable(false);
+        try {
+            experts.listView.setRefreshing(false);
+            pull(experts.listView);
+        } finally {
+            NetworkUtils.setNetworkAvailable(true);
+        }
+        assertEquals(1, experts.pageNow);
+        assertFalse(experts.listView.isRefreshing());
+
+        // Opened by its class, without an action, the page starts on the register tab too.
+        PatientResvCenterActivity plain = open(new Intent(RuntimeEnvironment.getApplication(), PatientResvCenterActivity.class));
+        assertEquals(2, ((ViewPager) plain.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
@@ -343,13 +365,23 @@ public class HospitalReservationJobsTest {
 
     @Test
     public void bookOutpatientInNormalMode() {
+        // Earlier bookings: another clinic first, then this one, then four others.
+        AppCore.dataStore.addReservationHistory(1, "医院0", "X0", "科室", "c0");
         signIn("陈小红");
+        AppCore.dataStore.addReservationHistory(1, "上海市妇婴保健示范医院", "SH001", "产科门诊", "11");
         PatientResvFragment f = openBooking();
         waitUntil(() -> f.reservePersons.size() == 1);
         chooseDepartment(f);
         waitUntil(() -> f.dates != null);
+        // A row tapped in a dialog left by Cancel does not carry over: OK alone takes the date shown chosen.
+        click(f, R.id.subdepartbutton);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         click(f, R.id.datebutton);
-        choose(0);
+        String firstDate = dialogItems()[0];
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(firstDate, f.dateTextView.getText().toString());
         waitUntil(() -> f.times != null);
         click(f, R.id.timebutton);
         // Normal mode lists every slot of the day, expert ones too.
@@ -360,17 +392,29 @@ public class HospitalReservationJobsTest {
         click(f, R.id.doctorbutton);
         choose(0);
         assertEquals("李敏", f.doctorTextView.getText().toString());
+        // The time picked again reloads its doctors: the doctor shown goes until one is picked anew.
+        Object doctorsBefore = f.doctors;
+        click(f, R.id.timebutton);
+        choose(1);
+        waitUntil(() -> f.doctors != doctorsBefore);
+        assertEquals("", f.doctorTextView.getText().toString());
+        click(f, R.id.doctorbutton);
+        choose(0);
         click(f, R.id.reservpersonbutton);
         choose(0);
         assertEquals("陈小红", f.reservePersonTextView.getText().toString());
         assertTrue(f.getView().findViewById(R.id.reservation_button).isEnabled());
+        for (int i = 1; i < 5; i++) {
+            AppCore.dataStore.addReservationHistory(1, "医院" + i, "X" + i, "科室", "c" + i);
+        }
         click(f, R.id.reservation_button);
         waitUntil(() -> f.getActivity().isFinishing());
         assertEquals(f.getString(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
         ArrayList<Record> history = new ArrayList<Record>();
         AppCore.dataStore.getReservationHistory(history);
-        assertEquals("SH001", history.get(0).key);
+        assertEquals("SH001", history.get(0).key); // the newest first, by the latest booking
         assertEquals("产科门诊", history.get(0).value); // the chosen clinic, for quick re-booking
+        assertEquals("11", history.get(0).secondaryKey); // its own id, so each clinic of a hospital keeps a row
     }
 
     @Test
@@ -404,6 +448,17 @@ public class HospitalReservationJobsTest {
         chooseDepartment(f);
         click(f, R.id.expertRadio);
         waitUntil(() -> f.expertSchedules != null);
+        click(f, R.id.doctorbutton);
+        choose(0);
+        // Another clinic: its own expert slots (none) replace the first one's, and the doctor picked goes.
+        click(f, R.id.subdepartbutton);
+        choose(1);
+        waitUntil(() -> f.expertSchedules != null);
+        assertEquals(0, f.expertSchedules.size());
+        assertEquals("", f.doctorTextView.getText().toString());
+        click(f, R.id.subdepartbutton);
+        choose(0);
+        waitUntil(() -> f.expertSchedules != null);
         click(f, R.id.datebutton);
         assertEquals(2, dialogItems().length);
         choose(1);
@@ -413,12 +468,18 @@ public class HospitalReservationJobsTest {
         click(f, R.id.doctorbutton);
         assertEquals("王丽", dialogItems()[0]);
         choose(0);
+        // The date dialog again, narrowed by time and doctor to both days: the second row is the one booked.
+        click(f, R.id.datebutton);
+        String day = dialogItems()[1];
+        choose(1);
         click(f, R.id.reservpersonbutton);
         choose(1);
         assertEquals("周小宝", f.reservePersonTextView.getText().toString());
         click(f, R.id.reservation_button);
         waitUntil(() -> f.getActivity().isFinishing());
         assertEquals(f.getString(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
+        List<?> booked = (List<?>) UserCenterJobsTest.send(23, "v_user_id", AppCore.getSession().department, "page_now", "1")[1];
+        assertEquals(day, ((AppointmentItem) booked.get(0)).date);
     }
 
     @Test
