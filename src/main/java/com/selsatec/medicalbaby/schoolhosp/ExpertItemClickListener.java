@@ -7,7 +7,7 @@ import com.selsatec.medicalbaby.model.Message2;
 
 /**
  * Opens the doctor center for a tapped expert. The adapter is read under the fragment lock that
- * setDesc and setResult also hold.
+ * addDoctorPage and setResult also hold.
  */
 class ExpertItemClickListener implements AdapterView.OnItemClickListener {
 	final SchHosExpertsFragment fragment;
@@ -18,11 +18,11 @@ class ExpertItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Message2 newsMsg = null;
+		Message2 doctor = null;
 		// The pull-to-refresh list counts its header as position 0
 		synchronized(this.fragment.lock) {
-			newsMsg = (Message2)this.fragment.adapter.getItem(position - 1);
+			doctor = (Message2)this.fragment.adapter.getItem(position - 1);
 		}
-		fragment.openDoctor(newsMsg);
+		fragment.openDoctor(doctor);
 	}
 }

@@ -22,7 +22,6 @@ import com.selsatec.medicalbaby.doctor.DoctorCenterActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -40,15 +39,15 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 	int currentPage = 0;
 
 	private boolean loading = false;
-	private ImageDownloadRequest uploader = null;
+	private ImageDownloadRequest imageDownloader = null;
 	private ArrayList<String> imagePaths = new ArrayList<String>();
 
-	void openDoctor(Message2 msg) {
+	void openDoctor(Message2 doctor) {
 		Intent intent = new Intent();
 		intent.setAction(DoctorCenterActivity.CLASS_NAME);
 		Bundle bundle = new Bundle();
-		bundle.putString("doctorCode", msg.getKey());
-		bundle.putString("name", msg.getName());
+		bundle.putString("doctorCode", doctor.getKey());
+		bundle.putString("name", doctor.getName());
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}
@@ -63,17 +62,17 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle argument = this.getArguments();
+		Bundle arguments = this.getArguments();
 		// Created before requestDoctors and before any list listener can run, since every
 		// synchronized block here locks on it.
 		this.lock = new Object();
-		if(argument != null) {
-			hospitalCode = argument.getString("hospitalCode", "");
+		if(arguments != null) {
+			hospitalCode = arguments.getString("hospitalCode", "");
 		}
-		// Results of this request come back to setResult with msgType 64, which asks for the next
+		// Results of this request come back to setResult with requestCode 64, which asks for the next
 		// queued image.
-		uploader = (ImageDownloadRequest)BaseRequest.create(64);
-		uploader.setListener(this);
+		imageDownloader = (ImageDownloadRequest)BaseRequest.create(64);
+		imageDownloader.setListener(this);
 		requestDoctors();
 		System.out.println("HospitalExpertsDesFragment--oncreate");
 	}
@@ -83,7 +82,7 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 	 * setResult, so queued images download in turn. An empty queue leaves path empty and sends
 	 * nothing.
 	 */
-	private void uploadNextImage() {
+	private void downloadNextImage() {
 		try {
 			String path = "";
 			synchronized(lock) {
@@ -98,9 +97,9 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 				}
 			}
 			if(path.length() != 0) {
-				uploader.clearParams();
-				uploader.addParam(new BasicNameValuePair("img", path));
-				uploader.downloadImage();
+				imageDownloader.clearParams();
+				imageDownloader.addParam(new BasicNameValuePair("img", path));
+				imageDownloader.downloadImage();
 			}
 		} catch(Exception e) {
 		}
@@ -148,28 +147,28 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 	 * Appends one page of doctors and queues each doctor's image name. The adapter and queue
 	 * change under the lock that list clicks also hold.
 	 */
-	public void setDesc(Object msg) {
+	public void addDoctorPage(Object page) {
 		synchronized(lock) {
-			ArrayList<Message2> datas = (ArrayList<Message2>)msg;
-			adapter.addItems((List<Message2>)msg);
-			for(int i=0; i<datas.size(); i++) {
+			ArrayList<Message2> pageDoctors = (ArrayList<Message2>)page;
+			adapter.addItems(pageDoctors);
+			for(int i=0; i<pageDoctors.size(); i++) {
 				// The status value of each item is used as its image file name under
 				// AppCore.getImagesPath().
-				imagePaths.add(((Message2)datas.get(i)).getStatus());
+				imagePaths.add(pageDoctors.get(i).getStatus());
 			}
 			adapter.notifyDataSetChanged();
 		}
-		uploadNextImage();
+		downloadNextImage();
 		if(this.listView != null) {
 			listView.onRefreshComplete();
 		}
 	}
 
 	@Override
-	public void setData(int type, Object msg) {
+	public void setData(int requestCode, Object data) {
 		// Type 13 matches the BaseRequest.create(13) page request in requestDoctors.
-		if(type == 13) {
-			setDesc(msg);
+		if(requestCode == 13) {
+			addDoctorPage(data);
 		}
 	}
 
@@ -178,25 +177,25 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 	}
 	
 	@Override
-	public void setResult(int msgType, int code, String desc) {
-		if(msgType == 64) {
-			uploadNextImage();
+	public void setResult(int requestCode, int resultCode, String message) {
+		if(requestCode == 64) {
+			downloadNextImage();
 			adapter.notifyDataSetChanged();
 		} else {
-			if(code == 4) {
+			if(resultCode == 4) {
 				synchronized(lock) {
 					doctors.clear();
 					adapter.setItems(doctors);
 					adapter.notifyDataSetChanged();
 				}
-			} else if(code == 13) {
+			} else if(resultCode == 13) {
 				synchronized(lock) {
 					adapter.getCount();
 				}
-			} else if(code == 0) {
+			} else if(resultCode == 0) {
 				// The total page count that ExpertsRefreshListener compares currentPage against. A
-				// non-numeric desc throws NumberFormatException.
-				pageCount = Integer.parseInt(desc);
+				// non-numeric message throws NumberFormatException.
+				pageCount = Integer.parseInt(message);
 			}
 		}
 		// Every result closes the refresh spinner, whether it succeeded or not.
@@ -206,13 +205,13 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 	}
 
 	void requestDoctors() {
-		BaseRequest action = BaseRequest.create(13);
-		action.addParam(new BasicNameValuePair("code", this.hospitalCode));
+		BaseRequest request = BaseRequest.create(13);
+		request.addParam(new BasicNameValuePair("code", this.hospitalCode));
 		// Pre-increment, so the first call asks for page 1 and each pull asks for the next page.
-		action.addParam(new BasicNameValuePair("page_now", String.valueOf(++currentPage)));
-		action.addParam(new BasicNameValuePair("is_experts", "1"));
-		action.setListener(this);
-		int ret = action.validateAndEncrypt();
+		request.addParam(new BasicNameValuePair("page_now", String.valueOf(++currentPage)));
+		request.addParam(new BasicNameValuePair("is_experts", "1"));
+		request.setListener(this);
+		int ret = request.validateAndEncrypt();
 		if(ret != 0) {
 			Toast.makeText(AppCore.getContext(), R.string.network_no_connection,
 					Toast.LENGTH_SHORT).show();
