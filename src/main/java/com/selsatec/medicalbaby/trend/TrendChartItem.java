@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.LabResultItem;
-import com.selsatec.medicalbaby.model.Record2;
 import com.selsatec.medicalbaby.tools.FileUtils;
 import com.selsatec.medicalbaby.tools.report.ReportDataLoader;
 
@@ -36,7 +34,7 @@ import java.util.ArrayList;
 	private TextView referenceView;
 	private FrameLayout chartContainer;
 	//
-	private org.achartengine.model.XYMultipleSeriesDataset chart;
+	private org.achartengine.model.XYMultipleSeriesDataset dataset;
 	private org.achartengine.renderer.XYMultipleSeriesRenderer chartRenderer;
  
 	//
@@ -44,7 +42,7 @@ import java.util.ArrayList;
 	{
 		fragment = frag;
 		itemView = null;
-		chart = new org.achartengine.model.XYMultipleSeriesDataset();
+		dataset = new org.achartengine.model.XYMultipleSeriesDataset();
 		chartRenderer = new org.achartengine.renderer.XYMultipleSeriesRenderer();
 		valueIndexes = new ArrayList<Integer>();
 		valueIndexes.add(pos);
@@ -58,13 +56,13 @@ import java.util.ArrayList;
 		{ //定义两个title
 			titleView.setText(R.string.user_healty_press);
 			// Limits always come from the first report in trendData.reports.
-			double ss = ((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).upLimit;
-			double ss2 = (((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).lowLimit);
+			double firstHigh = fragment.trendData.reports.get(0).items.get(valueIndexes.get(0)).upLimit;
+			double firstLow = fragment.trendData.reports.get(0).items.get(valueIndexes.get(0)).lowLimit;
 
-			double dd = ((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(1))).upLimit;
-			double dd2 = (((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(1))).lowLimit);
+			double secondHigh = fragment.trendData.reports.get(0).items.get(valueIndexes.get(1)).upLimit;
+			double secondLow = fragment.trendData.reports.get(0).items.get(valueIndexes.get(1)).lowLimit;
 
-			if (!((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).hasRange)
+			if (!fragment.trendData.reports.get(0).items.get(valueIndexes.get(0)).hasRange)
 			{
 				referenceView.setVisibility(View.GONE);
 				
@@ -72,7 +70,7 @@ import java.util.ArrayList;
 			else
 			{
 				StringBuilder sb = new StringBuilder();
-				sb.append(String.valueOf(ss2)).append("-").append(String.valueOf(ss)).append("  , ").append(String.valueOf(dd2)).append("-").append(String.valueOf(dd));  
+				sb.append(String.valueOf(firstLow)).append("-").append(String.valueOf(firstHigh)).append("  , ").append(String.valueOf(secondLow)).append("-").append(String.valueOf(secondHigh));  
 
 				String referenceRange = sb.toString();
 				referenceView.setText(AppCore.getString2(R.string.trend_refrence) + (referenceRange ));
@@ -80,17 +78,17 @@ import java.util.ArrayList;
 		}
 		else
 		{
-			titleView.setText((CharSequence) fragment.trendTitles.get(valueIndexes.get(0)));
+			titleView.setText(fragment.trendTitles.get(valueIndexes.get(0)));
 
-			double ss = ((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).upLimit;
-			double ss2 = (((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).lowLimit);
+			double high = fragment.trendData.reports.get(0).items.get(valueIndexes.get(0)).upLimit;
+			double low = fragment.trendData.reports.get(0).items.get(valueIndexes.get(0)).lowLimit;
 
-			if (!((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).hasRange)
+			if (!fragment.trendData.reports.get(0).items.get(valueIndexes.get(0)).hasRange)
 			{
 				referenceView.setVisibility(View.GONE);
 			}
 			else
-				referenceView.setText(AppCore.getString2(R.string.trend_refrence) + String.valueOf(ss2) +"-"+  String.valueOf(ss));
+				referenceView.setText(AppCore.getString2(R.string.trend_refrence) + String.valueOf(low) +"-"+  String.valueOf(high));
 		}
 	}
 
@@ -148,14 +146,12 @@ import java.util.ArrayList;
 			renderer.setLineWidth(10f);
 
 			org.achartengine.model.XYSeries dataSeries = new org.achartengine.model.XYSeries(fragment.trendData.getFirstLabel(valueIndexes.get(s)));
-			chart.addSeries(dataSeries);
+			dataset.addSeries(dataSeries);
 
 			for (int j = 0; j < fragment.trendData.getRecordCount(); j++)
 			{// 设置数据value
 
-				 int type = valueIndexes.get(s);
-				 double ss = fragment.trendData.getRecordValue(j,type);
-				 double value = ss;
+				 double value = fragment.trendData.getRecordValue(j,valueIndexes.get(s));
 				 // Points sit at index + 0.5, the same x as the date labels below, so each value
 				 // lines up with its date.
 				 dataSeries.add(j+0.5, value);
@@ -172,7 +168,7 @@ import java.util.ArrayList;
 			renderer.setStroke(org.achartengine.renderer.BasicStroke.DASHED);
 			renderer.setPointStrokeWidth(2f);
 			org.achartengine.model.XYSeries dataSeries = new org.achartengine.model.XYSeries(AppCore.getString2(R.string.uplimit));
-			chart.addSeries(dataSeries);
+			dataset.addSeries(dataSeries);
 
 			renderer = new XYSeriesRenderer();
 			chartRenderer.addSeriesRenderer(renderer);
@@ -181,9 +177,8 @@ import java.util.ArrayList;
 			renderer.setStroke(org.achartengine.renderer.BasicStroke.DASHED);
 			renderer.setPointStrokeWidth(2f);
 			org.achartengine.model.XYSeries dataSeries2 = new org.achartengine.model.XYSeries(AppCore.getString2(R.string.lowlimit));
-			chart.addSeries(dataSeries2);
+			dataset.addSeries(dataSeries2);
 
-			fragment.trendData.reports.size();
 			for (int i = 0; i < fragment.trendData.getRecordCount(); i++)
 			{ //coordinate 
 				String date = fragment.trendData.getRecordName(i);
@@ -191,9 +186,8 @@ import java.util.ArrayList;
 				// updated after that, so the comparison is always with the neighbour.
 				String date2 = FileUtils.stripSharedPrefix(lastDate, date);
 				chartRenderer.addXTextLabel(i+0.5, date2);			  
-				double d = ((LabResultItem) ((Record2) fragment.trendData.reports.get(i)).items.get(valueIndexes.get(0))).upLimit;
-				dataSeries.add(i +0.5, d);				      
-			 	dataSeries2.add(i +0.5, ((LabResultItem) ((Record2) fragment.trendData.reports.get(i)).items.get(valueIndexes.get(0))).lowLimit);				      
+				dataSeries.add(i +0.5, fragment.trendData.reports.get(i).items.get(valueIndexes.get(0)).upLimit);
+			 	dataSeries2.add(i +0.5, fragment.trendData.reports.get(i).items.get(valueIndexes.get(0)).lowLimit);				      
 				 
 				lastDate = date;
 			}
@@ -203,7 +197,7 @@ import java.util.ArrayList;
 	final void refresh()
 	{
 		chartRenderer.removeAllRenderers();
-		chart.clear();
+		dataset.clear();
 
 		// With no indexes the chart is left cleared and empty.
 		if (valueIndexes.size() == 0)
@@ -289,7 +283,7 @@ import java.util.ArrayList;
 		itemView = LayoutInflater.from(AppCore.getContext()).inflate(R.layout.basic_trend_item, null);
 
 		chartContainer = (FrameLayout) itemView.findViewById(R.id.layout_tendency_chart);
-		cursorContainer = (FrameLayout) itemView.findViewById(R.id.layout_cursor_chart);;
+		cursorContainer = (FrameLayout) itemView.findViewById(R.id.layout_cursor_chart);
 
        titleView = (TextView) itemView.findViewById(R.id.txtTitle);
        referenceView  = (TextView) itemView.findViewById(R.id.txtReference);
@@ -298,7 +292,7 @@ import java.util.ArrayList;
 		configureChart();
 
 		// The chart view is built after configureChart, so it starts with the configured renderer.
-		chartView = org.achartengine.ChartFactory.getLineChartView(fragment.getActivity(), chart, chartRenderer);
+		chartView = org.achartengine.ChartFactory.getLineChartView(fragment.getActivity(), dataset, chartRenderer);
 
 		chartContainer.addView(chartView);
 		attachTouchListener();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class UserSelfTrendFragment extends Fragment implements OnClickListener, ReportStatusListener
 {
-	ArrayList trendTitles = new ArrayList();
+	ArrayList<String> trendTitles = new ArrayList<String>();
 	private ArrayList trendItems = new ArrayList();
  
 	private RadioButton weekButton;
@@ -33,7 +33,7 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 	private LinearLayout trendLayout;
 	private LinearLayout noReportBar;
 	private int selectedPeriod = 0;
-	private String emptyMessage = ""; 
+	private String userId = ""; 
 	
 	ReportDataLoader trendData;
 
@@ -47,7 +47,7 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 		String fromDate = FileUtils.getDateOneYearAgo();
 		 
 		trendData.setDateRange(fromDate, toDate);
-		trendData.loadDetail(emptyMessage);
+		trendData.loadDetail(userId);
 	}
 
 	private void loadWeekTrend()
@@ -63,9 +63,9 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 		// When names are already known, only the records are reloaded. Otherwise details load
 		// first, and status 3 then reloads the records.
 		if (trendTitles.size() > 0)
-			trendData.reloadRecords(emptyMessage);
+			trendData.reloadRecords(userId);
 		else
-			trendData.loadDetail(emptyMessage);
+			trendData.loadDetail(userId);
 	}
 
 	private void loadMonthTrend()
@@ -78,9 +78,9 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 		trendData.copyDetailNames(trendTitles);
 		
 		if (trendTitles.size() > 0)
-			trendData.reloadRecords(emptyMessage);
+			trendData.reloadRecords(userId);
 		else
-			trendData.loadDetail(emptyMessage);
+			trendData.loadDetail(userId);
 	}
 
 	private void loadYearTrend()
@@ -93,9 +93,9 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 		trendData.copyDetailNames(trendTitles);
  
 		if (trendTitles.size() > 0)
-			trendData.reloadRecords(emptyMessage);
+			trendData.reloadRecords(userId);
 		else
-			trendData.loadDetail(emptyMessage);
+			trendData.loadDetail(userId);
 	}
 
 	private void buildTrendItems()
@@ -132,7 +132,7 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 			// details.
 			trendTitles.clear();
 			trendData.copyDetailNames(trendTitles);
-			trendData.reloadRecords(emptyMessage);
+			trendData.reloadRecords(userId);
 			break;
 		case 4:
 			// The layout is made visible and the no-report bar hidden again, because statuses 1 and
@@ -191,7 +191,7 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 		// This must exist before onCreateView, which starts the default load.
 		trendData = new ReportDataLoader(0, this);
 		// loadDetail needs an id to run; the request sends the one the trend center gave the loader.
-		emptyMessage = AppCore.getSession().department;
+		userId = AppCore.getSession().department;
 	}
 
 	@Override
