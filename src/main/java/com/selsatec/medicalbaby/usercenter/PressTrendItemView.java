@@ -24,7 +24,7 @@ import com.selsatec.medicalbaby.tools.report.ReportDataLoader;
 
 /**
  * Same row as TrendItemView but fed by UserPressCenter. It sets no title, and data must exist at
- * pressRecords index 0.
+ * pressItemNames index 0.
  */
 class PressTrendItemView
 {
@@ -65,7 +65,7 @@ class PressTrendItemView
     private void bindHeader( )
     {
         double low = center.m_trendData.reports.get(0).items.get(this.position).lowLimit;
-        double height = center.m_trendData.reports.get(0).items.get(this.position).upLimit;
+        double high = center.m_trendData.reports.get(0).items.get(this.position).upLimit;
 
         if (!center.m_trendData.reports.get(0).items.get(this.position).hasRange)
         {
@@ -74,7 +74,7 @@ class PressTrendItemView
         else
         {
             referenceView.setText(AppCore.getString2(R.string.trend_refrence) +
-                            String.valueOf(height) + '-' +
+                            String.valueOf(high) + '-' +
                             String.valueOf(low));
         }
     }
@@ -144,8 +144,8 @@ class PressTrendItemView
             org.achartengine.model.XYSeries serie = new org.achartengine.model.XYSeries(center.m_trendData.getItemName(position));
             dataset.addSeries(serie);
 
-            String xAlall = center.pressRecords.get(0);
-            int seriesLength = xAlall.length();
+            String firstItemName = center.pressItemNames.get(0);
+            int seriesLength = firstItemName.length();
             int rendererLength = renderer.getSeriesRendererCount();
             // Every series in the renderer gets the 1.5f call. Only the last also gets the
             // BOUNDS_ALL FillOutsideLine.
@@ -159,7 +159,6 @@ class PressTrendItemView
                 renderSer.setPointStrokeWidth(1.5f);
             }
 
-            int datecount = center.m_trendData.reports.size();
             String previousDate = "";
             // Record i sits at x = i + 0.5, so record 2 is at 2.5, with its label at the same x.
             for (int i = 0; i < center.m_trendData.getRecordCount(); i++)

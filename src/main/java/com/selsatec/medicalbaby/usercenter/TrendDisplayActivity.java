@@ -29,8 +29,8 @@ public class TrendDisplayActivity extends BaseActivity implements
 	public static String ACTION_TREND_DISPLAY = "com.selsatec.medicalbaby.TrendDisplayActivity";
 
 	private RadioButton quarterButton; // 3 months
-	private RadioButton lastmonthButton; // last month
-	private RadioButton halfyearButton; // last year
+	private RadioButton monthButton; // last month
+	private RadioButton yearButton; // last year
 	private Object syncLock = null;
 	private ArrayList itemViews = new ArrayList();
 	
@@ -48,7 +48,7 @@ public class TrendDisplayActivity extends BaseActivity implements
 	/**
 	 * The first load always covers the year ending today and fetches the detail list for memberId.
 	 */
-	private void LoadTrendData()
+	private void loadTrendData()
 	{
 		final String endDate = FileUtils.getToday();
 		final String startDate = FileUtils.getDateOneYearAgo();
@@ -135,7 +135,7 @@ public class TrendDisplayActivity extends BaseActivity implements
 	 * Status 2 and any other value change nothing.
 	 */
 	@Override
-	public void TrendDataStatus(int trendType, int status) {
+	public void TrendDataStatus(int type, int status) {
 		if (status == 2) {
 			// nothing to do for this status
 		} else if (status == 3) {
@@ -232,14 +232,14 @@ public class TrendDisplayActivity extends BaseActivity implements
 		Log.i("hello", "m_trendData:" + trendManager);
 		quarterButton = (RadioButton) findViewById(R.id.rb_quater);
 		quarterButton.setOnClickListener(this);
-		lastmonthButton = (RadioButton) findViewById(R.id.rb_month);
-		lastmonthButton.setOnClickListener(this);
-		halfyearButton = (RadioButton) findViewById(R.id.rb_year);
-		halfyearButton.setOnClickListener(this);
+		monthButton = (RadioButton) findViewById(R.id.rb_month);
+		monthButton.setOnClickListener(this);
+		yearButton = (RadioButton) findViewById(R.id.rb_year);
+		yearButton.setOnClickListener(this);
 		
 		// The load needs trendManager set above. The no-report bar stays hidden until status 1 or
 		// 5 shows it.
-		LoadTrendData();
+		loadTrendData();
 		noReportBar.setVisibility(View.GONE);
 	}
 

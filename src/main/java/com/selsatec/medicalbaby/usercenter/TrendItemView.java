@@ -75,7 +75,7 @@ class TrendItemView
         }
 
         double low = activity.trendManager.reports.get(0).items.get(this.position).lowLimit;
-        double height = activity.trendManager.reports.get(0).items.get(this.position).upLimit;
+        double high = activity.trendManager.reports.get(0).items.get(this.position).upLimit;
 
         // Without a range the reference line is hidden.
         if (!activity.trendManager.reports.get(0).items.get(this.position).hasRange)
@@ -85,7 +85,7 @@ class TrendItemView
         else
         {
             referenceView.setText(AppCore.getString2(R.string.trend_refrence) +
-                            String.valueOf(height) + '-' +
+                            String.valueOf(high) + '-' +
                             String.valueOf(low));
         }
     }
@@ -153,8 +153,8 @@ class TrendItemView
             org.achartengine.model.XYSeries serie = new org.achartengine.model.XYSeries(activity.trendManager.getItemName(position));
             dataset.addSeries(serie);
 
-            String xAlall = activity.trendItems.get(0);
-            int seriesLength = xAlall.length();
+            String firstItemName = activity.trendItems.get(0);
+            int seriesLength = firstItemName.length();
             int rendererLength = renderer.getSeriesRendererCount();
             // Every series already in the renderer gets the 1.5f call. Only the last one also gets
             // the BOUNDS_ALL FillOutsideLine with trend_buttom_color.
@@ -168,7 +168,6 @@ class TrendItemView
                 renderSer.setPointStrokeWidth(1.5f);
             }
 
-            int datecount = activity.trendManager.reports.size();
             String previousDate = "";
             // Record i sits at x = i + 0.5, so record 0 is at 0.5 and record 3 at 3.5. Its label
             // uses the same x.

@@ -48,7 +48,7 @@ public class UserPressCenter extends BaseActivity implements View.OnClickListene
 	private Button m_bt_back = null;
 	private ArrayList itemViews= new ArrayList();
 	private LinearLayout listContainer = null;
-	ArrayList<String> pressRecords = new ArrayList<String>();
+	ArrayList<String> pressItemNames = new ArrayList<String>();
 	private ArrayList newRecords = new ArrayList();
 	private void initViews()
 	{
@@ -89,9 +89,9 @@ public class UserPressCenter extends BaseActivity implements View.OnClickListene
 		m_trendData.setDateRange(fromDate, endDate);
 		// Cleared first so copyDetailNames fills it from scratch; its size then decides which load
 		// path runs.
-		pressRecords.clear();
-		m_trendData.copyDetailNames(pressRecords);
-		if (pressRecords.size() > 0)
+		pressItemNames.clear();
+		m_trendData.copyDetailNames(pressItemNames);
+		if (pressItemNames.size() > 0)
 			m_trendData.reloadRecords(m_user_id);
 		else
 		    m_trendData.loadDetail(m_user_id);
@@ -104,9 +104,9 @@ public class UserPressCenter extends BaseActivity implements View.OnClickListene
 		String endDate = FileUtils.getToday();
 		String fromDate = FileUtils.getDateOneMonthAgo();
 		m_trendData.setDateRange(fromDate, endDate);
-		pressRecords.clear();
-		m_trendData.copyDetailNames(pressRecords);
-		if (pressRecords.size() > 0)
+		pressItemNames.clear();
+		m_trendData.copyDetailNames(pressItemNames);
+		if (pressItemNames.size() > 0)
 			m_trendData.reloadRecords(m_user_id);
 		else
 		    m_trendData.loadDetail(m_user_id);
@@ -119,15 +119,15 @@ public class UserPressCenter extends BaseActivity implements View.OnClickListene
 		String endDate = FileUtils.getToday();
 		String fromDate = FileUtils.getDateOneYearAgo();
 		m_trendData.setDateRange(fromDate, endDate);
-		pressRecords.clear();
-		m_trendData.copyDetailNames(pressRecords);
-		if (pressRecords.size() > 0)
+		pressItemNames.clear();
+		m_trendData.copyDetailNames(pressItemNames);
+		if (pressItemNames.size() > 0)
 			m_trendData.reloadRecords(m_user_id);
 		else
 		    m_trendData.loadDetail(m_user_id);
 	}
 	/**
-	 * Replaces every row with one PressTrendItemView per entry in pressRecords, in list order;
+	 * Replaces every row with one PressTrendItemView per entry in pressItemNames, in list order;
 	 * each view gets its position i.
 	 */
 	private void rebuildItemViews()
@@ -135,7 +135,7 @@ public class UserPressCenter extends BaseActivity implements View.OnClickListene
 		itemViews.clear();
 		listContainer.removeAllViews();
 		System.gc();
-		for(int i =0; i <pressRecords.size(); ++i)
+		for(int i =0; i <pressItemNames.size(); ++i)
 		{
 			PressTrendItemView item = new PressTrendItemView(this,i);
     	    View v = item.createView();
@@ -185,15 +185,15 @@ public class UserPressCenter extends BaseActivity implements View.OnClickListene
 	 * 5 change nothing.
 	 */
 	@Override
-	public void TrendDataStatus(int status, int error) {
-		switch(error)
+	public void TrendDataStatus(int type, int status) {
+		switch(status)
 		{
 		case 2:
 			break;
 		// Detail names are ready, so copy them and fetch records for the current range.
 		case 3:
-			this.pressRecords.clear();
-			m_trendData.copyDetailNames(pressRecords);
+			this.pressItemNames.clear();
+			m_trendData.copyDetailNames(pressItemNames);
 			m_trendData.reloadRecords(m_user_id);
 			break;
 		case 4:
