@@ -15,7 +15,6 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.TestResultAdapter;
 import com.selsatec.medicalbaby.adapter.TestResultItem;
-import com.selsatec.medicalbaby.model.LabResultItem;
 import com.selsatec.medicalbaby.model.Record2;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
 import com.selsatec.medicalbaby.tools.ReportQueryEngine;
@@ -34,8 +33,8 @@ public class ReportDisplayActivity extends BaseActivity implements View.OnClickL
 	private ListView listView = null;	
 	private Context context = null;	
 	private TestResultAdapter adapter = null;
-	private ArrayList reports = null;
-	private String patientName = "";
+	private ArrayList rows = null;
+	private String reportName = "";
 	private String date = "";
 	private String id = "";
 	private String age = "";
@@ -115,7 +114,7 @@ public class ReportDisplayActivity extends BaseActivity implements View.OnClickL
 		// Extras must be present. A launch without them has no bundle to read.
 		Bundle bundle = getIntent().getExtras();
 		date = bundle.getString("date");		
-		patientName = bundle.getString("name");
+		reportName = bundle.getString("name");
 		id = bundle.getString("id");
 		age = bundle.getString("age");
 		sex = bundle.getString("sex");
@@ -126,12 +125,12 @@ public class ReportDisplayActivity extends BaseActivity implements View.OnClickL
 		addListHeader();
 		addListFooter();	
 		
-		reports = new ArrayList();
-		adapter = new TestResultAdapter(this, R.layout.report_details_item, reports);
+		rows = new ArrayList();
+		adapter = new TestResultAdapter(this, R.layout.report_details_item, rows);
 		listView.setAdapter(adapter);
 		
 		context = this;
-		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, patientName, this);
+		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, reportName, this);
 		loadReports();
 	}
 
@@ -156,19 +155,19 @@ public class ReportDisplayActivity extends BaseActivity implements View.OnClickL
 	@Override
   public boolean OnReportResult(Record2 report) {
 		
-		reports = new ArrayList();
+		rows = new ArrayList();
 		for (int i=0; i< report.items.size(); i++) {
 			
 			TestResultItem item = new TestResultItem();
-			item.itemName = ((LabResultItem)report.items.get(i)).name;
+			item.itemName = report.items.get(i).name;
 			// Value and unit are joined with no space. The reference below reads start, a hyphen,
 			// end, then the range unit.
-			item.result = String.valueOf(((LabResultItem)report.items.get(i)).result) + ((LabResultItem)report.items.get(i)).unitName;
-			item.reference = String.valueOf(((LabResultItem)report.items.get(i)).lowLimit) + "-" + String.valueOf(((LabResultItem)report.items.get(i)).upLimit) + ((LabResultItem)report.items.get(i)).unitName;
-			reports.add(item);
+			item.result = String.valueOf(report.items.get(i).result) + report.items.get(i).unitName;
+			item.reference = String.valueOf(report.items.get(i).lowLimit) + "-" + String.valueOf(report.items.get(i).upLimit) + report.items.get(i).unitName;
+			rows.add(item);
 		}
 		
-		adapter.setItems(reports);
+		adapter.setItems(rows);
 		adapter.notifyDataSetChanged();
 		return true;
   }	

@@ -105,7 +105,7 @@ public class ReportListFragment extends Fragment implements ReportResultListener
 	 * The list is cleared first so results from an older range are not mixed with the new pages.
 	 * This needs onCreateView to have run, since that creates adapter and reportLoader.
 	 */
-	public void Query(String start, String end, String hospital) {
+	public void query(String start, String end, String hospital) {
 		startDate = start;
 		endDate = end;
 		reports = new ArrayList();		

@@ -85,9 +85,9 @@ public class ReportQueryActivity extends BaseActivity implements ViewPager.OnPag
 				// The button's selected state decides the target tab. selectTab keeps it in step
 				// with the pager, both from clicks and from swipes.
 				if (medicalButton.isSelected()) {
-					medicalFragment.Query(start, end, hospital);
+					medicalFragment.query(start, end, hospital);
 				} else {			
-					physicalFragment.Query(start, end, hospital);
+					physicalFragment.query(start, end, hospital);
 				}
 			}
 		}
@@ -119,10 +119,10 @@ public class ReportQueryActivity extends BaseActivity implements ViewPager.OnPag
   }
 	
 	@Override
-	public void onConfigurationChanged(Configuration arg0) {
+	public void onConfigurationChanged(Configuration newConfig) {
 
 		try {
-			super.onConfigurationChanged(arg0);
+			super.onConfigurationChanged(newConfig);
 			// Portrait is forced again on every configuration change, and any exception here is
 			// ignored.
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
