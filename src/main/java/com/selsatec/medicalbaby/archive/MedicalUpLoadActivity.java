@@ -49,7 +49,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 	private EditText visitDateInput = null;
 	private EditText visitReasonInput = null;
 	private EditText hospitalInput = null;
-	private EditText medicalIdInput = null;;
+	private EditText medicalIdInput = null;
 	
 	private ArrayList reportTypes = new ArrayList();
 	private ArrayAdapter typeAdapter = null;
@@ -61,7 +61,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 	 * Always ends with the "add" placeholder created in onCreate. Loops stop at size() - 1 to skip
 	 * it, and new attachments are inserted just before it.
 	 */
-	private ArrayList imageItems = new ArrayList();
+	private ArrayList<Attachment> imageItems = new ArrayList<Attachment>();
     
     private Button saveButton = null;
     private Button newButton = null;
@@ -72,7 +72,7 @@ public class MedicalUpLoadActivity extends BaseActivity
     private int uploadIndex = 0;
 
 	private FileUploadRequest uploader = null;
-	private ProgressTitleBarHelper loadingDialog = new ProgressTitleBarHelper();
+	private ProgressTitleBarHelper progressHelper = new ProgressTitleBarHelper();
 	
 	private String recordId = "";
 	private boolean isEditMode = false;
@@ -111,26 +111,26 @@ public class MedicalUpLoadActivity extends BaseActivity
 		
 		// Each name is added with a leading "|", which is stripped below, e.g. "|a.jpg|b.png"
 		// becomes "a.jpg|b.png". Kinds not matched in this loop are not sent.
-		String huyanImages = "";
+		String huayanImages = "";
 		String yixueImages = "";
 		String bingliImages = "";
 		String qitaImages = "";
 		for (int i = 0; i < imageItems.size() - 1; i++) {
-			if (((Attachment) imageItems.get(i)).kind == Attachment.TYPE_NONE) {
-				huyanImages = huyanImages + "|" + ((Attachment) imageItems.get(i)).uuid + ((Attachment) imageItems.get(i)).getExtension();
-			} else 	if (((Attachment) imageItems.get(i)).kind == Attachment.TYPE_IMAGE) {
-				yixueImages = yixueImages + "|" + ((Attachment) imageItems.get(i)).uuid + ((Attachment) imageItems.get(i)).getExtension();
-			} else 	if (((Attachment) imageItems.get(i)).kind == Attachment.TYPE_AUDIO) {
-				bingliImages = bingliImages + "|" + ((Attachment) imageItems.get(i)).uuid + ((Attachment) imageItems.get(i)).getExtension();
-			} else 	if (((Attachment) imageItems.get(i)).kind == Attachment.TYPE_VIDEO) {
-				qitaImages = qitaImages + "|" + ((Attachment) imageItems.get(i)).uuid + ((Attachment) imageItems.get(i)).getExtension();
+			if (imageItems.get(i).kind == Attachment.TYPE_NONE) {
+				huayanImages = huayanImages + "|" + imageItems.get(i).uuid + imageItems.get(i).getExtension();
+			} else 	if (imageItems.get(i).kind == Attachment.TYPE_IMAGE) {
+				yixueImages = yixueImages + "|" + imageItems.get(i).uuid + imageItems.get(i).getExtension();
+			} else 	if (imageItems.get(i).kind == Attachment.TYPE_AUDIO) {
+				bingliImages = bingliImages + "|" + imageItems.get(i).uuid + imageItems.get(i).getExtension();
+			} else 	if (imageItems.get(i).kind == Attachment.TYPE_VIDEO) {
+				qitaImages = qitaImages + "|" + imageItems.get(i).uuid + imageItems.get(i).getExtension();
 			}
 		}
 		
-		if (huyanImages.length() > 0) {
+		if (huayanImages.length() > 0) {
 			
-			huyanImages = huyanImages.substring(1);
-			request.addParam(new BasicNameValuePair("huayan_img", huyanImages));
+			huayanImages = huayanImages.substring(1);
+			request.addParam(new BasicNameValuePair("huayan_img", huayanImages));
 		}
 		
 		if (yixueImages.length() > 0) {
@@ -221,9 +221,9 @@ public class MedicalUpLoadActivity extends BaseActivity
 	void updateGridWidth() {
 		float gridItemSize = AppCore.getDimension2(R.dimen.grid_icon_outer);
 
-		ViewGroup.LayoutParams prm = imageGrid.getLayoutParams();
-		prm.width = (int) (gridItemSize * imageItems.size()) + 10;
-		imageGrid.setLayoutParams(prm);
+		ViewGroup.LayoutParams params = imageGrid.getLayoutParams();
+		params.width = (int) (gridItemSize * imageItems.size()) + 10;
+		imageGrid.setLayoutParams(params);
 	}
 	
 	@Override
@@ -330,10 +330,10 @@ public class MedicalUpLoadActivity extends BaseActivity
 		typeSpinner.setSelection(0);
 		
 		//image items show table
-		Attachment items = new Attachment();
-		items.mimeType = AppCore.getString2(R.string.add_item);
-		items.thumbnail = AppCore.getBitmap(R.drawable.plus);
-		imageItems.add(items);
+		Attachment addPlaceholder = new Attachment();
+		addPlaceholder.mimeType = AppCore.getString2(R.string.add_item);
+		addPlaceholder.thumbnail = AppCore.getBitmap(R.drawable.plus);
+		imageItems.add(addPlaceholder);
 		
 		imageGrid = (GridView) findViewById(R.id.gviewReport);
 		updateGridWidth();
@@ -369,7 +369,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 		}
 		
 		final View view = findViewById(R.id.titlebar);
-		loadingDialog.setupTitleBarWithProgress(view, titleName, this);
+		progressHelper.setupTitleBarWithProgress(view, titleName, this);
 		
 		//Attachment Uploader (request 68)
 		uploader = (FileUploadRequest) BaseRequest.create(68);
@@ -387,7 +387,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 			request.validateAndEncrypt();	
 		}
 		
-		loadingDialog.hideProgress();
+		progressHelper.hideProgress();
 	}
 
 	@Override
@@ -403,92 +403,92 @@ public class MedicalUpLoadActivity extends BaseActivity
 		// Fills the form from the loaded record and adds its attachments before the placeholder.
 		if ((requestID == 69)) {
        
-			MedicalRecord realRecord = (MedicalRecord) object;
+			MedicalRecord record = (MedicalRecord) object;
        
-			visitDateInput.setText(realRecord.visitTime);
-			visitReasonInput.setText(realRecord.visit);
-			hospitalInput.setText(realRecord.hospitalName);
-			medicalIdInput.setText(realRecord.medicalNo);
+			visitDateInput.setText(record.visitTime);
+			visitReasonInput.setText(record.visit);
+			hospitalInput.setText(record.hospitalName);
+			medicalIdInput.setText(record.medicalNo);
           
 			//huyan report
-			String[] ids = realRecord.huayanImg.split("\\|");
+			String[] huayanIds = record.huayanImg.split("\\|");
 			// "".split returns one empty string, so checking the source length keeps an empty
 			// field from adding an attachment. The uuid drops the last extension, e.g. "ab12.jpg"
 			// gives "ab12". A name whose only dot is its first character is kept whole.
-			if ((realRecord.huayanImg.length() > 0) && (ids != null) && (ids.length > 0)) {
-				for (int i = 0; i < ids.length; i++) {
+			if ((record.huayanImg.length() > 0) && (huayanIds != null) && (huayanIds.length > 0)) {
+				for (int i = 0; i < huayanIds.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_NONE;
 					picture.mimeType = AppCore.getString2(R.string.medicalview_report_huayan);
-					int pos = ids[i].lastIndexOf(".");
-					if (pos > 0) picture.uuid = ids[i].substring(0, pos);
-					else picture.uuid = ids[i];
-					picture.fileName = AppCore.getReportImagesPath() + ids[i];
+					int pos = huayanIds[i].lastIndexOf(".");
+					if (pos > 0) picture.uuid = huayanIds[i].substring(0, pos);
+					else picture.uuid = huayanIds[i];
+					picture.fileName = AppCore.getReportImagesPath() + huayanIds[i];
 					
 					imageItems.add(imageItems.size() - 1, picture);
 				}
 			}
 			
 			//yixue report
-			String[] id_yixue = realRecord.yixueImg.split("\\|");
-			if ((realRecord.yixueImg.length() > 0) && (id_yixue != null) && (id_yixue.length > 0)) {
-				for (int i = 0; i < id_yixue.length; i++) {
+			String[] yixueIds = record.yixueImg.split("\\|");
+			if ((record.yixueImg.length() > 0) && (yixueIds != null) && (yixueIds.length > 0)) {
+				for (int i = 0; i < yixueIds.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_IMAGE;
 					picture.mimeType = AppCore.getString2(R.string.medicalview_report_yixue);
-					int pos = id_yixue[i].lastIndexOf(".");
-					if (pos > 0) picture.uuid = id_yixue[i].substring(0, pos);
-					else picture.uuid = id_yixue[i];
-					picture.fileName = AppCore.getReportImagesPath() + id_yixue[i];
+					int pos = yixueIds[i].lastIndexOf(".");
+					if (pos > 0) picture.uuid = yixueIds[i].substring(0, pos);
+					else picture.uuid = yixueIds[i];
+					picture.fileName = AppCore.getReportImagesPath() + yixueIds[i];
 					
 					imageItems.add(imageItems.size() - 1, picture);
 				}
 			}
 			
 			//bingli report
-			String[] id_bingli= realRecord.bingliImg.split("\\|");
-			if ((realRecord.bingliImg.length() > 0) && (id_bingli != null) && (id_bingli.length > 0)) {
-				for (int i = 0; i < id_bingli.length; i++) {
+			String[] bingliIds= record.bingliImg.split("\\|");
+			if ((record.bingliImg.length() > 0) && (bingliIds != null) && (bingliIds.length > 0)) {
+				for (int i = 0; i < bingliIds.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_AUDIO;
 					picture.mimeType = AppCore.getString2(R.string.medicalview_report_bingli);
-					int pos = id_bingli[i].lastIndexOf(".");
-					if (pos > 0) picture.uuid = id_bingli[i].substring(0, pos);
-					else picture.uuid = id_bingli[i];	
-					picture.fileName = AppCore.getReportImagesPath() + id_bingli[i];
+					int pos = bingliIds[i].lastIndexOf(".");
+					if (pos > 0) picture.uuid = bingliIds[i].substring(0, pos);
+					else picture.uuid = bingliIds[i];	
+					picture.fileName = AppCore.getReportImagesPath() + bingliIds[i];
 					
 					imageItems.add(imageItems.size() - 1, picture);
 				}
 			}
           
 			//qita report
-			String[] id_qita= realRecord.qitaImg.split("\\|");
-			if ((realRecord.qitaImg.length() > 0) && (id_qita != null) && (id_qita.length > 0)) {
-				for (int i = 0; i < id_qita.length; i++) {
+			String[] qitaIds= record.qitaImg.split("\\|");
+			if ((record.qitaImg.length() > 0) && (qitaIds != null) && (qitaIds.length > 0)) {
+				for (int i = 0; i < qitaIds.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_VIDEO;
 					// Labels are numbered from 1, e.g. "<label>-1", "<label>-2".
 					picture.mimeType = AppCore.getString2(R.string.medicalview_report_other) + "-" + String.valueOf(i + 1);
-					int pos = id_qita[i].lastIndexOf(".");
-					if (pos > 0) picture.uuid = id_qita[i].substring(0, pos);
-					else picture.uuid = id_qita[i];			
-					picture.fileName = AppCore.getReportImagesPath() + id_qita[i];
+					int pos = qitaIds[i].lastIndexOf(".");
+					if (pos > 0) picture.uuid = qitaIds[i].substring(0, pos);
+					else picture.uuid = qitaIds[i];			
+					picture.fileName = AppCore.getReportImagesPath() + qitaIds[i];
 					
 					imageItems.add(imageItems.size() - 1, picture);
 				}
 			}
          
 			//chufang report
-			String[] id_chufang= realRecord.chufangImg.split("\\|");
-			if ((realRecord.chufangImg.length() > 0) && (id_chufang != null) && (id_chufang.length > 0)) {
-				for (int i = 0; i < id_chufang.length; i++) {
+			String[] chufangIds= record.chufangImg.split("\\|");
+			if ((record.chufangImg.length() > 0) && (chufangIds != null) && (chufangIds.length > 0)) {
+				for (int i = 0; i < chufangIds.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_DOCUMENT;
 					picture.mimeType = AppCore.getString2(R.string.medicalview_report_chufang) + "-" + String.valueOf(i + 1);		
-					int pos = id_chufang[i].lastIndexOf(".");
-					if (pos > 0) picture.uuid = id_chufang[i].substring(0, pos);
-					else picture.uuid = id_chufang[i];			
-					picture.fileName = AppCore.getReportImagesPath() + id_chufang[i];
+					int pos = chufangIds[i].lastIndexOf(".");
+					if (pos > 0) picture.uuid = chufangIds[i].substring(0, pos);
+					else picture.uuid = chufangIds[i];			
+					picture.fileName = AppCore.getReportImagesPath() + chufangIds[i];
 					
 					imageItems.add(imageItems.size() - 1, picture);
 				}
@@ -498,32 +498,32 @@ public class MedicalUpLoadActivity extends BaseActivity
 		}
 	}
 	@Override
-	public void setBinaryData(int requestID, byte[] uid) {
+	public void setBinaryData(int requestID, byte[] data) {
 
 		
 	}
 
 	@Override
-	public void setProgressPercent(String progress, int total) {
+	public void setProgressPercent(String fileTag, int percent) {
 
-		// total 0 shows the progress indicator and 100 hides it; other values change nothing.
-		if (total == 0) {
+		// percent 0 shows the progress indicator and 100 hides it; other values change nothing.
+		if (percent == 0) {
 			String format = AppCore.getString2(R.string.upload_message);
-			String msg = String.format(format, progress);
+			String msg = String.format(format, fileTag);
 
-			loadingDialog.showProgress();
-		} else if (total == 100) {
-			loadingDialog.hideProgress();			
+			progressHelper.showProgress();
+		} else if (percent == 100) {
+			progressHelper.hideProgress();			
 		}		
 	}
 
 	@Override
-	public void setResult(int requestID, int success, String result) {
+	public void setResult(int requestID, int resultCode, String result) {
 
 		// Runs after the record save (66) and after each upload (68), and starts the next pending
 		// upload each time.
 		if ((requestID == 66) || (requestID == 68)) {
-			if (success == 0) {
+			if (resultCode == 0) {
 				// At most one upload is started per call. The method returns after it, leaving
 				// uploadIndex just past that item; its reply calls this again.
 				for (int i = uploadIndex; i < imageItems.size() - 1; i++) {
@@ -536,28 +536,28 @@ public class MedicalUpLoadActivity extends BaseActivity
 					// With no reports directory, the chain stops here and no message is shown.
 					if (mediaPath.length() == 0) return;
 
-					targetFile = mediaPath + ((Attachment)(imageItems.get(i))).uuid + ((Attachment)(imageItems.get(i))).getExtension();
-					boolean did_copy = false;
+					targetFile = mediaPath + imageItems.get(i).uuid + imageItems.get(i).getExtension();
+					boolean copied = false;
 
 					try {
-						// A file already at the target path is not copied, so did_copy stays false
+						// A file already at the target path is not copied, so copied stays false
 						// and the item is skipped without upload. A failed copy is skipped the
 						// same way.
-						if (targetFile.compareTo(((Attachment)(imageItems.get(i))).fileName) != 0) did_copy = FileUtils.copyFile(((Attachment)(imageItems.get(i))).fileName, targetFile, true);
+						if (targetFile.compareTo(imageItems.get(i).fileName) != 0) copied = FileUtils.copyFile(imageItems.get(i).fileName, targetFile, true);
 
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					
-					if (did_copy) {
+					if (copied) {
 						//Upload a file to web server
 						uploader.addParam(new BasicNameValuePair("file", targetFile));
 			
-						String filename = ((Attachment)(imageItems.get(i))).uuid + ((Attachment)(imageItems.get(i))).getExtension();				
+						String filename = imageItems.get(i).uuid + imageItems.get(i).getExtension();				
 						uploader.addParam(new BasicNameValuePair("filename", filename));
-						String category = (String) typeAdapter.getItem(((Attachment)imageItems.get(i)).kind + 1);
+						String category = (String) typeAdapter.getItem(imageItems.get(i).kind + 1);
 						uploader.addParam(new BasicNameValuePair("reporttype", category));
-						loadingDialog.showProgress();
+						progressHelper.showProgress();
 						uploader.upload();
 						AppLogger.logError("图片上传成功" + targetFile);
 						uploadIndex = i + 1;
@@ -582,7 +582,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 					finish();
 				}
 			} else {
-				// Any nonzero success code from either request shows the failure message. A failed
+				// Any nonzero result code from either request shows the failure message. A failed
 				// save can be sent again; after a failed upload the record is already added.
 				if (requestID == 66) saveButton.setEnabled(true);
 				if (!isEditMode) {
