@@ -103,13 +103,13 @@ public class MedicalArchiveCenterActivity extends BaseActivity implements
 
 		// The activity's launch extras, which may be null, are handed to the fragment unchanged as
 		// its arguments.
-		Bundle bundle1 = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		expFragment = (MedicalExpFragment) FragmentFactory
 				.createFragment(291);
 		// This is the only page, so onPageSelected and the other pager callbacks have nothing to
 		// switch between.
 		pagerAdapter.addFragment(expFragment, null);
-		expFragment.setArguments(bundle1);
+		expFragment.setArguments(extras);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class MedicalArchiveCenterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int index, float arg1, int arg2) {
+	public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

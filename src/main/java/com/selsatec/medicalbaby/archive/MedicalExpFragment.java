@@ -84,7 +84,7 @@ public class MedicalExpFragment extends Fragment implements OnClickListener,
 
 		// Only loads when nothing is held yet. A recreated view reuses the rows already in items.
 		if (items.size() == 0)
-			loadReports();
+			loadNextRecordPage();
 		return view;
 	}
 
@@ -102,8 +102,8 @@ public class MedicalExpFragment extends Fragment implements OnClickListener,
 	}
 
 	public void refresh() {
-		// Reset before loadReports, which pre-increments currentPage, so the first request asks
-		// for page 1.
+		// Reset before loadNextRecordPage, which pre-increments currentPage, so the first request
+		// asks for page 1.
 		totalPages = 0;
 		currentPage = 0;
 		synchronized (lock) {
@@ -111,14 +111,12 @@ public class MedicalExpFragment extends Fragment implements OnClickListener,
 			adapter.setItems(items);
 			adapter.notifyDataSetChanged();
 		}
-		loadReports();
+		loadNextRecordPage();
 		items.clear();
 	}
 
 	private void openRecord(int index) {
-		Object item = adapter.getItem(index);
-
-		MedicalRecord record = (MedicalRecord) item;
+		MedicalRecord record = (MedicalRecord) adapter.getItem(index);
 
 		Intent intent = new Intent();
 
@@ -133,8 +131,8 @@ public class MedicalExpFragment extends Fragment implements OnClickListener,
 	}
 
 	@Override
-	public void setData(int request_id, Object data) {
-		if (request_id == 67) {
+	public void setData(int requestCode, Object data) {
+		if (requestCode == 67) {
 			synchronized (lock) {
 				// The received page replaces items and is appended to the adapter. If the view is
 				// gone, the page stays only in items.
@@ -149,14 +147,14 @@ public class MedicalExpFragment extends Fragment implements OnClickListener,
 	}
 
 	@Override
-	public void setResult(int request_id, int error_message_id,
-			String error_message) {
+	public void setResult(int requestCode, int resultCode,
+			String message) {
 		if (listView != null)
 			listView.onRefreshComplete();
-		if (request_id == 67) {
-			if (error_message_id == 0) {
-				// On success error_message carries the total page count as text, e.g. "3".
-				totalPages = Integer.parseInt(error_message);
+		if (requestCode == 67) {
+			if (resultCode == 0) {
+				// On success message carries the total page count as text, e.g. "3".
+				totalPages = Integer.parseInt(message);
 				noReportBar.setVisibility(View.GONE);
 			} else {
 				// The empty-state bar shows only on failure with no rows held.
@@ -170,7 +168,7 @@ public class MedicalExpFragment extends Fragment implements OnClickListener,
 	 * Each call asks for the following page, e.g. currentPage 0 sends "1", then "2". It does not
 	 * check totalPages.
 	 */
-	final void loadReports() {
+	final void loadNextRecordPage() {
 		BaseRequest request = BaseRequest
 				.create(67);
 		request.addParam(new BasicNameValuePair("v_user_id", AppCore

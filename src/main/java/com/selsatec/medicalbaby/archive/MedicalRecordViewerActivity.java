@@ -56,7 +56,7 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 	 */
 	private String recordId = "";
 	private MedicalRecord medicalRecord = null;
-	private BinaryDownloadRequest recordRequest = null;
+	private BinaryDownloadRequest downloadRequest = null;
 	/**
 	 * Uuid of the attachment last sent for download; written under lock.
 	 */
@@ -79,10 +79,10 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 			File file = new File(report.fileName);
 			if(!file.exists()) {
 				// not cached locally yet: start the download instead of opening
-				recordRequest.clearParams();
-				recordRequest.addParam(new BasicNameValuePair("img",report.uuid));
-				recordRequest.addParam(new BasicNameValuePair("path",AppCore.getReportImagesPath()));
-				recordRequest.downloadBinary();
+				downloadRequest.clearParams();
+				downloadRequest.addParam(new BasicNameValuePair("img",report.uuid));
+				downloadRequest.addParam(new BasicNameValuePair("path",AppCore.getReportImagesPath()));
+				downloadRequest.downloadBinary();
 				
 				progressHelper.showProgress();
 				
@@ -168,7 +168,7 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 		
 		 reportListView = (ListView) findViewById(R.id.reportlistView);
 		 
-        reportAdapter = new RecordListAdapter(this, (Context)this,
+        reportAdapter = new RecordListAdapter(this, this,
 				R.layout.mr_downloaditem, reports, this);
         reportListView.setAdapter(reportAdapter);
 
@@ -180,10 +180,10 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 		request.validateAndEncrypt();
 		
 		// create(70) must return a BinaryDownloadRequest, or this cast throws.
-		recordRequest = (BinaryDownloadRequest)BaseRequest.create(70);
-		recordRequest.setListener(this);
+		downloadRequest = (BinaryDownloadRequest)BaseRequest.create(70);
+		downloadRequest.setListener(this);
 		
-		View titleBar = (View) findViewById(R.id.titlebar);
+		View titleBar = findViewById(R.id.titlebar);
 		progressHelper.setupTitleBarWithProgress(titleBar, AppCore.getString2(R.string.medicalview_view), this);
 		// Progress stays hidden until openReport starts a download.
 		progressHelper.hideProgress();
@@ -196,12 +196,12 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 	}
 
 	@Override
-	public void setBinaryData(int request_id, byte[] data) {
+	public void setBinaryData(int requestCode, byte[] data) {
 	}
 
 	@Override
-	public void setData(int request_id, Object data) {
-		// Every setData call is read as a MedicalRecord, whatever request_id is. Attachments are
+	public void setData(int requestCode, Object data) {
+		// Every setData call is read as a MedicalRecord, whatever requestCode is. Attachments are
 		// appended to reports, never replaced.
 		medicalRecord = (MedicalRecord)data;
 		visitDateView.setText(medicalRecord.visitTime);
@@ -281,16 +281,16 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 	}
 
 	@Override
-	public void setProgressPercent(String unique_key, int percent) {
+	public void setProgressPercent(String fileTag, int percent) {
 		
 	}
 
 	@Override
-	public void setResult(int request_id, int error_message_id,
-			String error_message) {
+	public void setResult(int requestCode, int resultCode,
+			String message) {
 		// Only download results are handled here. Results of the record request are ignored.
-		if (request_id == 70){
-			if (error_message_id == 0){
+		if (requestCode == 70){
+			if (resultCode == 0){
 				// Progress is hidden on both outcomes. A toast reports success or failure.
 				progressHelper.hideProgress();
 				Toast.makeText(context, R.string.medicalview_loadreportfinish, Toast.LENGTH_SHORT).show();

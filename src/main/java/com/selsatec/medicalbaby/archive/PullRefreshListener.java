@@ -9,14 +9,14 @@ class PullRefreshListener
     implements OnRefreshListener {
 	 final MedicalExpFragment fragment;
 
-    PullRefreshListener(MedicalExpFragment medicalexpfragment)
+    PullRefreshListener(MedicalExpFragment fragment)
     {
-        fragment = medicalexpfragment;
+        this.fragment = fragment;
     }
 
     // Loads the next page, or ends the refresh after a delay once all pages are loaded
     @Override
-    public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase pulltorefreshbase)
+    public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView)
     {
         // Once currentPage reaches totalPages, no page is loaded, and the runnable is posted after
         // 1000 ms instead.
@@ -26,7 +26,7 @@ class PullRefreshListener
             return;
         } else
         {
-            fragment.loadReports();
+            fragment.loadNextRecordPage();
             return;
         }
     }

@@ -19,12 +19,12 @@ class RecordListAdapter extends BaseListAdapter{
     final MedicalRecordViewerActivity activity;
     private int selectedPosition = -1;
     
-    public RecordListAdapter(MedicalRecordViewerActivity medicalrecordvieweractivity1, Context context, int i, List list, android.view.View.OnClickListener onclicklistener)
+    public RecordListAdapter(MedicalRecordViewerActivity activity, Context context, int layoutId, List items, android.view.View.OnClickListener clickListener)
     {
-		super(context, i, list);
-		activity = medicalrecordvieweractivity1;
+		super(context, layoutId, items);
+		this.activity = activity;
 		
-		clickListener = onclicklistener;
+		this.clickListener = clickListener;
     }
     
     /**

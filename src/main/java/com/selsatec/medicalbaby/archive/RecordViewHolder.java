@@ -14,11 +14,11 @@ public final class RecordViewHolder extends BaseHolder{
     public TextView titleView = null;
     Button viewButton = null;
 
-    public RecordViewHolder(RecordListAdapter recordlistadapter, TextView name, Button bt)
+    public RecordViewHolder(RecordListAdapter adapter, TextView titleView, Button viewButton)
     {
         super();
-        adapter = recordlistadapter;
-        titleView = name;
-        viewButton = bt;
+        this.adapter = adapter;
+        this.titleView = titleView;
+        this.viewButton = viewButton;
     }
 }

@@ -7,9 +7,9 @@ class RefreshRunnable
     implements Runnable{
 	 final PullRefreshListener listener;
 
-    RefreshRunnable(PullRefreshListener pullrefreshlistener)
+    RefreshRunnable(PullRefreshListener listener)
     {
-        listener = pullrefreshlistener;
+        this.listener = listener;
     }
 
     @Override

@@ -8,9 +8,9 @@ class SpinnerSelectionListener implements android.widget.AdapterView.OnItemSelec
 
     final MedicalUpLoadActivity activity;
 
-    SpinnerSelectionListener(MedicalUpLoadActivity upLoadActivity)
+    SpinnerSelectionListener(MedicalUpLoadActivity activity)
     {
-        activity = upLoadActivity;
+        this.activity = activity;
     }
     
     /**
@@ -18,13 +18,13 @@ class SpinnerSelectionListener implements android.widget.AdapterView.OnItemSelec
      * when a slot is clicked or a file is picked.
      */
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView parent, View view, int position, long id)
     {	
     	
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview)
+    public void onNothingSelected(AdapterView parent)
     {
     	// Do nothing.
     }
