@@ -17,7 +17,7 @@ class FamilyRefreshListener implements OnRefreshListener {
         if(activity.pageSize >= activity.startId){
             activity.m_familyListView.postDelayed(new FamilyRefreshRunnable(this),1000);
         } else {
-            activity.LoadFamilyInformation();
+            activity.loadFamilyList();
         }
     }
 }

@@ -33,11 +33,11 @@ import org.apache.http.message.BasicNameValuePair;
 public class UserAddFamilyActivity extends BaseActivity implements View.OnClickListener, ResultListener {
 	public static String ACTION_ADD_FAMILY = "com.selsatec.medicalbaby.UserAddFamilyActivity";
 
-	private EditText m_nicknameedit;
-	private EditText m_namedit;
-	private EditText m_iddit;
-	private EditText m_medicaledit;
-	private EditText m_phoneedit;
+	private EditText m_nicknameEdit;
+	private EditText m_nameEdit;
+	private EditText m_idEdit;
+	private EditText m_medicalEdit;
+	private EditText m_phoneEdit;
 
 	private RadioButton m_manradioButton;
 	private RadioButton m_womanradioButton;
@@ -46,7 +46,7 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 
 	public static String EXTRA_FROM_FAMILY = "com.selsatec.medicalbaby.UserAddFamilyActivity.fromFamily";
 	private boolean m_modifyMode = false;
-	private FamilyMember WillModifyItem = null;
+	private FamilyMember modifyItem = null;
 
 	private Context context = null;
 
@@ -67,21 +67,21 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 	 * and phone are not checked.
 	 */
 	private boolean checkPersonalInfoCorrectness() {
-		if (m_nicknameedit.getText().toString().trim().length() == 0) {
+		if (m_nicknameEdit.getText().toString().trim().length() == 0) {
 			Toast.makeText(AppCore.getContext(), R.string.nick_check_error, Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		if (m_namedit.getText().toString().trim().length() == 0) {
+		if (m_nameEdit.getText().toString().trim().length() == 0) {
 			Toast.makeText(AppCore.getContext(), R.string.name_check_error, Toast.LENGTH_SHORT).show();
 			return false;
 		}
 
-		String identifyno = m_iddit.getText().toString().trim();
-		if (identifyno.length() == 0) {
+		String idNumber = m_idEdit.getText().toString().trim();
+		if (idNumber.length() == 0) {
 			Toast.makeText(AppCore.getContext(), R.string.identity_empty_error, Toast.LENGTH_SHORT).show();
 			return false;
-		} else if (identifyno.length() > 0
-				&& AppCore.isValidIdNumber(identifyno) == false) {
+		} else if (idNumber.length() > 0
+				&& AppCore.isValidIdNumber(idNumber) == false) {
 			Toast.makeText(AppCore.getContext(), R.string.identity_check_error, Toast.LENGTH_SHORT).show();
 			return false;
 		}
@@ -104,39 +104,39 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 			startActivity(intent);
 			return;
 		}
-		BaseRequest r = BaseRequest.create(59);
+		BaseRequest request = BaseRequest.create(59);
 
-		r.addParam(new BasicNameValuePair("nick_name", m_nicknameedit
+		request.addParam(new BasicNameValuePair("nick_name", m_nicknameEdit
 				.getText().toString().trim()));
-		r.addParam(new BasicNameValuePair("real_name", m_namedit.getText()
+		request.addParam(new BasicNameValuePair("real_name", m_nameEdit.getText()
 				.toString().trim()));
 		// "1" is sent when the male button is checked and "2" otherwise, including when neither is
 		// checked.
-		r.addParam(new BasicNameValuePair("sex", (m_manradioButton
+		request.addParam(new BasicNameValuePair("sex", (m_manradioButton
 				.isChecked() ? "1" : "2")));
 		// Names are sent trimmed, while id, medical number and phone are sent as typed.
-		r.addParam(new BasicNameValuePair("id_no", m_iddit
+		request.addParam(new BasicNameValuePair("id_no", m_idEdit
 				.getText().toString()));
-		r.addParam(new BasicNameValuePair("medical_no", m_medicaledit
+		request.addParam(new BasicNameValuePair("medical_no", m_medicalEdit
 				.getText().toString()));
-		r.addParam(new BasicNameValuePair("phone", m_phoneedit
+		request.addParam(new BasicNameValuePair("phone", m_phoneEdit
 				.getText().toString()));
-		r.addParam(new BasicNameValuePair("v_user_id", (AppCore.getSession().department)));
+		request.addParam(new BasicNameValuePair("v_user_id", (AppCore.getSession().department)));
 
 		// Revise mode adds the family id only when an item to modify is set.
 		if (m_modifyMode) {
-			r.addParam(new BasicNameValuePair("modify", "revise"));
+			request.addParam(new BasicNameValuePair("modify", "revise"));
 
-			if (WillModifyItem != null) {
-				r.addParam(new BasicNameValuePair("v_user_family_id",
-						WillModifyItem.familyId));
+			if (modifyItem != null) {
+				request.addParam(new BasicNameValuePair("v_user_family_id",
+						modifyItem.familyId));
 			}
 		} else
-			r.addParam(new BasicNameValuePair("modify", "add"));
-		r.setListener(this);
+			request.addParam(new BasicNameValuePair("modify", "add"));
+		request.setListener(this);
 		// A non-zero return means the request was not sent. The outcome of a sent request arrives
 		// later in setResult.
-		int ret = r.validateAndEncrypt();
+		int ret = request.validateAndEncrypt();
 		if (ret != 0) {
 			Toast.makeText(context, R.string.network_no_connection,
 					Toast.LENGTH_SHORT).show();
@@ -146,21 +146,21 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 	}
 
 	// family network data
-	private ArrayList Families = new ArrayList();
+	private ArrayList families = new ArrayList();
 
 	private void requestFamilyInfo() {
 		if(AppCore.getSession() == null || AppCore.getSession().name.length() == 0)
 			return;
 		
-		BaseRequest r = BaseRequest.create(60);
-		r.addParam(new BasicNameValuePair("v_user_id", 
+		BaseRequest request = BaseRequest.create(60);
+		request.addParam(new BasicNameValuePair("v_user_id", 
 				(AppCore.getSession().department)));
-		r.setListener(this);
-		r.validateAndEncrypt();
+		request.setListener(this);
+		request.validateAndEncrypt();
 	}
 
 	// family list
-	private ArrayList newFamilylist = new ArrayList();
+	private ArrayList familyList = new ArrayList();
 
 	private void loadFamilyInfo() {
 		Draft user = AppCore.getSession();
@@ -222,11 +222,11 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
 				AppCore.getString2(R.string.usercenter_add_family), this);
 
-		m_nicknameedit = (EditText) findViewById(R.id.editAliasName);
-		m_namedit = (EditText) findViewById(R.id.editName);
-		m_iddit = (EditText) findViewById(R.id.editId);
-		m_medicaledit = (EditText) findViewById(R.id.editmedicalid);
-		m_phoneedit = (EditText) findViewById(R.id.editphone);
+		m_nicknameEdit = (EditText) findViewById(R.id.editAliasName);
+		m_nameEdit = (EditText) findViewById(R.id.editName);
+		m_idEdit = (EditText) findViewById(R.id.editId);
+		m_medicalEdit = (EditText) findViewById(R.id.editmedicalid);
+		m_phoneEdit = (EditText) findViewById(R.id.editphone);
 
 		m_manradioButton = (RadioButton) findViewById(R.id.manradio);
 		m_manradioButton.setOnClickListener(this);
@@ -245,11 +245,11 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void setData(int codeid, Object data) {
+	public void setData(int requestCode, Object data) {
 		// The RESULT_OK set here is what makes UserFamilyActivity reload its list for request
 		// 1006.
-		if (codeid == 60) {
-			newFamilylist = (ArrayList) data;
+		if (requestCode == 60) {
+			familyList = (ArrayList) data;
 			setResult(RESULT_OK, null);
 		}
 	}
@@ -259,24 +259,24 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 	 * request 59 is handled here.
 	 */
 	@Override
-	public void setResult(int codeid, int resultcode, String message) {
-		if (codeid == 59) {
+	public void setResult(int requestCode, int resultCode, String message) {
+		if (requestCode == 59) {
 			// show tip on failure or success
-			if (resultcode == 0) {
+			if (resultCode == 0) {
 				if (m_modifyMode) {
 					Toast.makeText(AppCore.getContext(), R.string.modify_family_ok, Toast.LENGTH_SHORT)
 							.show();
 					// The form values are copied into the item the same way they were sent, with
 					// names trimmed and the other fields untrimmed.
-					WillModifyItem.male = m_manradioButton.isChecked();
-					WillModifyItem.nickName = m_nicknameedit.getText()
+					modifyItem.male = m_manradioButton.isChecked();
+					modifyItem.nickName = m_nicknameEdit.getText()
 							.toString().trim();
-					WillModifyItem.realName = m_namedit.getText().toString()
+					modifyItem.realName = m_nameEdit.getText().toString()
 							.trim();
-					WillModifyItem.idNo = m_iddit.getText().toString();
-					WillModifyItem.medicareNo = m_medicaledit.getText()
+					modifyItem.idNo = m_idEdit.getText().toString();
+					modifyItem.medicareNo = m_medicalEdit.getText()
 							.toString();
-					WillModifyItem.phone = m_phoneedit.getText().toString();
+					modifyItem.phone = m_phoneEdit.getText().toString();
 				} else {
 					Toast.makeText(AppCore.getContext(), R.string.create_family_ok, Toast.LENGTH_SHORT)
 							.show();

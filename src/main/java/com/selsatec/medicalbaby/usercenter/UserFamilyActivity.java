@@ -46,11 +46,11 @@ public class UserFamilyActivity extends BaseActivity implements
 	private ArrayAdapter m_adapter = null;
 
 	Object m_dataLock = new Object();
-	private Button btnback = null;
+	private Button backButton = null;
 	private Handler myhandler = null;
-	private ArrayList AllItems = new ArrayList();
+	private ArrayList familyMembers = new ArrayList();
 	private int selectedIndex = -1;
-	private String fromActivityId = "";
+	private String markedMemberId = "";
 	private TextView m_titleView = null;
 	private RelativeLayout m_explainLayout = null;
 	private PopupWindow m_window = null;
@@ -62,20 +62,20 @@ public class UserFamilyActivity extends BaseActivity implements
 	/**
 	 * With no session, or an empty user name, no request is sent and the list stays empty.
 	 */
-	final void LoadFamilyInformation() {
+	final void loadFamilyList() {
 		Draft user = AppCore.getSession();
 		if (user == null || user.name.length() == 0)
 			return;
 
 		// call network query
-		BaseRequest r = BaseRequest.create(60);
-		r.addParam(new BasicNameValuePair("v_user_id", (AppCore.getSession().department)));
-		r.setListener(this);
-		r.validateAndEncrypt();
+		BaseRequest request = BaseRequest.create(60);
+		request.addParam(new BasicNameValuePair("v_user_id", (AppCore.getSession().department)));
+		request.setListener(this);
+		request.validateAndEncrypt();
 	}
 	
 
-	private void OpenAddFamilyActivity() {
+	private void openAddFamily() {
 		Intent intent = new Intent();
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setAction(UserAddFamilyActivity.ACTION_ADD_FAMILY);
@@ -91,9 +91,9 @@ public class UserFamilyActivity extends BaseActivity implements
 			if (resultCode != RESULT_OK)
 				return;
 
-			AllItems.clear();
+			familyMembers.clear();
 			// call network query
-			LoadFamilyInformation();
+			loadFamilyList();
 		}
 	}
 
@@ -111,7 +111,7 @@ public class UserFamilyActivity extends BaseActivity implements
 			break;
 		}
 		case R.id.tv_add: {
-			OpenAddFamilyActivity();
+			openAddFamily();
 			break;
 		}
 		
@@ -135,12 +135,12 @@ public class UserFamilyActivity extends BaseActivity implements
 		setContentView(R.layout.user_family_list);
 
 		// The request is asynchronous, and its result arrives in setData.
-		LoadFamilyInformation();
+		loadFamilyList();
 
     	m_familyListView = (PullToRefreshListView) findViewById(R.id.report_listview);
 
 		// register famil adapter
-		m_familyadapter = new NameAdapter(AppCore.getContext(), R.layout.user_family_item, AllItems);
+		m_familyadapter = new NameAdapter(AppCore.getContext(), R.layout.user_family_item, familyMembers);
 		m_familyListView.setAdapter(m_familyadapter);
 
 		m_familyListView.setOnItemClickListener(new FamilyItemClickListener(this));
@@ -148,19 +148,19 @@ public class UserFamilyActivity extends BaseActivity implements
 		m_familyListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		m_familyListView.setOnRefreshListener(new FamilyRefreshListener(this));
 
-		btnback = (Button) findViewById(R.id.bt_back);
-		btnback.setOnClickListener(this);
+		backButton = (Button) findViewById(R.id.bt_back);
+		backButton.setOnClickListener(this);
 		m_addView = (TextView)findViewById(R.id.tv_add);
 		m_addView.setOnClickListener(this);
 
 		Bundle extras = getIntent().getExtras();
-		// Without extras, fromActivityId stays empty and setData marks no member.
+		// Without extras, markedMemberId stays empty and setData marks no member.
 		if (extras != null) {
-			fromActivityId = extras.getString("id");
+			markedMemberId = extras.getString("id");
 
 			// if id is empty fall back to the v_user extra
-			if (fromActivityId == null || fromActivityId.length() == 0) {
-				fromActivityId = extras.getString("v_user");
+			if (markedMemberId == null || markedMemberId.length() == 0) {
+				markedMemberId = extras.getString("v_user");
 			}
 		}
 	}
@@ -179,21 +179,21 @@ public class UserFamilyActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setData(int codeid, Object data) {
+	public void setData(int requestCode, Object data) {
 		// The list is replaced under m_dataLock. Afterwards, the first member whose idNo or userId
-		// equals fromActivityId enables the modify, delete and detail layouts.
-		if (codeid == 60) {
+		// equals markedMemberId enables the modify, delete and detail layouts.
+		if (requestCode == 60) {
 			synchronized (m_dataLock) {
-				AllItems = (ArrayList) data;
-				m_familyadapter.setItems(AllItems);
+				familyMembers = (ArrayList) data;
+				m_familyadapter.setItems(familyMembers);
 				m_familyadapter.notifyDataSetChanged();
 
-				if(fromActivityId==null ||fromActivityId.length() == 0) return;
+				if(markedMemberId==null ||markedMemberId.length() == 0) return;
 				// check whether this family is exist now
 				int i = 0;
-				for(i=0; i<AllItems.size(); ++i){
-					if(fromActivityId.compareTo(((FamilyMember)AllItems.get(i)).idNo) != 0 
-						&& fromActivityId.compareTo(((FamilyMember)AllItems.get(i)).userId) != 0) {
+				for(i=0; i<familyMembers.size(); ++i){
+					if(markedMemberId.compareTo(((FamilyMember)familyMembers.get(i)).idNo) != 0 
+						&& markedMemberId.compareTo(((FamilyMember)familyMembers.get(i)).userId) != 0) {
 						continue;
 					}
 					
@@ -212,7 +212,7 @@ public class UserFamilyActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setResult(int codeid, int resultcode, String message) {
+	public void setResult(int requestCode, int resultCode, String message) {
 	}
 
 }
