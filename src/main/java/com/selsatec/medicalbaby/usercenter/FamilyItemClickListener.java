@@ -13,7 +13,7 @@ class FamilyItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         synchronized (activity.m_dataLock) {
             FamilyMember member = (FamilyMember) activity.m_familyadapter.getItem(position - 1);
             return;

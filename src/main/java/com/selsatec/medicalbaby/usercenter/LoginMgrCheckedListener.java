@@ -12,7 +12,7 @@ class LoginMgrCheckedListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        Session.setAutoLogin(b);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Session.setAutoLogin(isChecked);
     }
 }

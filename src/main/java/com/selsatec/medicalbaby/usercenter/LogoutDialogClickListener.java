@@ -15,11 +15,12 @@ class LogoutDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Runs for any dialog button, since i is ignored. The session is cleared before login opens.
+     * Runs for any dialog button, since the button index is not read. The session is cleared
+     * before login opens.
      * finish keeps back from returning here.
      */
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         AppCore.setSession((Draft)null);
         activity.exitDialog.dismiss();
 

@@ -13,8 +13,8 @@ class QuickReservationItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Record record = activity.history.get(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Record record = activity.history.get(position);
         if (record.id == 1) {
             activity.openPatientResv(record.title, record.key, record.value, record.secondaryKey);
         } else if (record.id == 2) {

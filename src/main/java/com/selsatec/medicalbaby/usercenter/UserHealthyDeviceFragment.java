@@ -49,10 +49,10 @@ public class UserHealthyDeviceFragment extends android.support.v4.app.Fragment i
 	}
 
 	@Override
-	public void setData(int codeid, Object data) {
+	public void setData(int requestCode, Object data) {
 	}
 
 	@Override
-	public void setResult(int codeid, int resultcode, String message) {
+	public void setResult(int requestCode, int resultCode, String message) {
 	}
 }

@@ -57,13 +57,13 @@ public class UserHealthyNewsFragment extends Fragment implements ResultListener
 	}
 	
 	@Override
-	public void setResult(int listenerID, int succeed, String message)
+	public void setResult(int requestCode, int resultCode, String message)
 	{
 		
 	}
 
 	@Override
-	public void setData(int listenerID, Object data)
+	public void setData(int requestCode, Object data)
 	{
 		
 	}

@@ -90,13 +90,13 @@ public class UserHealthyPressAll extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void setResult(int listenerID, int succeed, String message)
+	public void setResult(int requestCode, int resultCode, String message)
 	{
 		
 	}
 
 	@Override
-	public void setData(int listenerID, Object data)
+	public void setData(int requestCode, Object data)
 	{
 		// Replaces the list reference rather than its contents, then hands the new list to the
 		// adapter so both agree. Data that is not an ArrayList makes the cast throw.

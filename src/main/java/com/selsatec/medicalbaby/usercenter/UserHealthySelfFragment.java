@@ -95,9 +95,9 @@ public class UserHealthySelfFragment extends Fragment implements View.OnClickLis
 		case R.id.rl_healty_press:
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setAction(UserPressCenter.className);
-			Bundle mybundle = new Bundle();
-			mybundle.putInt("type", 0);
-			intent.putExtras(mybundle);
+			Bundle bundle = new Bundle();
+			bundle.putInt("type", 0);
+			intent.putExtras(bundle);
 			startActivity(intent);
 			break;
 		default:
@@ -149,13 +149,13 @@ public class UserHealthySelfFragment extends Fragment implements View.OnClickLis
 	}
 	
 	@Override
-	public void setResult(int listenerID, int succeed, String message)
+	public void setResult(int requestCode, int resultCode, String message)
 	{
 		
 	}
 
 	@Override
-	public void setData(int listenerID, Object data)
+	public void setData(int requestCode, Object data)
 	{
 		synchronized(lock)
 		{

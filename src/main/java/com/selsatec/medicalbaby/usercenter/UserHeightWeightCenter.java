@@ -139,13 +139,13 @@ public class UserHeightWeightCenter extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void setResult(int listenerID, int succeed, String message)
+	public void setResult(int requestCode, int resultCode, String message)
 	{
 		
 	}
 
 	@Override
-	public void setData(int listenerID, Object data)
+	public void setData(int requestCode, Object data)
 	{
 		// Later local additions go into this new list, not the one the adapter was created with.
 		records = (ArrayList) data;

@@ -134,16 +134,16 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 		
 		title = AppCore.getString2(R.string.usercenter_message);
 		
-		Bundle mybundle = this.getIntent().getExtras();		
+		Bundle extras = this.getIntent().getExtras();		
 		// Family mode is set only when the action equals familyAction exactly.
 		if (UserMessageActivity.familyAction.equals(this.getIntent().getAction()))
 			familyMode = true;
-		if (mybundle != null)
+		if (extras != null)
 		{
 			// When extras exist they replace the default title and the user id. Bundle.getString
 			// returns null for a missing key.
-			title = mybundle.getString("name");
-			userId = mybundle.getString("v_user");
+			title = extras.getString("name");
+			userId = extras.getString("v_user");
 		}
 			
 		listView  = (ListView)findViewById(R.id.historylistview);
@@ -164,17 +164,17 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void setData(int listenerID, Object data)
+	public void setData(int requestCode, Object data)
 	{
 		// Messages from the server have no local row: a negative count keeps their delete off the
 		// local table.
-		if (listenerID == 61)
+		if (requestCode == 61)
 		{
-			for (Object member : (ArrayList) data)
+			for (Object message : (ArrayList) data)
 			{
 				Item item = new Item();
-				item.unit = ((FamilyMember) member).name;
-				item.count = -Integer.parseInt(((FamilyMember) member).id);
+				item.unit = ((FamilyMember) message).name;
+				item.count = -Integer.parseInt(((FamilyMember) message).id);
 				messages.add(item);
 			}
 			adapter.notifyDataSetChanged();
@@ -182,7 +182,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void setResult(int listenerID, int succeed, String message)
+	public void setResult(int requestCode, int resultCode, String message)
 	{
 	}
 }

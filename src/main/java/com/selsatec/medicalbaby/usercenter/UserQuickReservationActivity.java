@@ -35,15 +35,15 @@ public class UserQuickReservationActivity extends BaseActivity implements
 	 * Starts a patient reservation for one hospital and department. The type is 1 and the doctor
 	 * code and name are empty.
 	 */
-	final void openPatientResv(String patientName,String code,String deptName,String deptCode)
+	final void openPatientResv(String hospitalName,String hospitalCode,String deptName,String deptCode)
 	{
 		Intent intent = new Intent();  
 		intent.addCategory(Intent.CATEGORY_DEFAULT);  
 		intent.setAction(PatientResvCenterActivity.actionName);
 		Bundle bundle = new Bundle();
-		bundle.putString("hospitalCode", code);
+		bundle.putString("hospitalCode", hospitalCode);
 		bundle.putInt("type", 1);
-		bundle.putString("name", patientName);
+		bundle.putString("name", hospitalName);
 		bundle.putString("depart",deptName);
 		bundle.putString("departcode",deptCode);
 		bundle.putString("doctorCode","");

@@ -61,23 +61,23 @@ public class UserResefFragment extends Fragment
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        BaseRequest resv = null;
+        BaseRequest request = null;
         if (mode == 0)
         {
-            resv = BaseRequest.create(23);
+            request = BaseRequest.create(23);
         } else if (mode == 1)
         {
-            resv = BaseRequest.create(24);
+            request = BaseRequest.create(24);
         }else
         {
-            resv = BaseRequest.create(65);
+            request = BaseRequest.create(65);
         }
-        resv.addParam(new BasicNameValuePair("v_user_id", AppCore
+        request.addParam(new BasicNameValuePair("v_user_id", AppCore
                 .getSession().department));
-        resv.addParam(new BasicNameValuePair("page_now", "1"));
-        resv.setListener(this);
+        request.addParam(new BasicNameValuePair("page_now", "1"));
+        request.setListener(this);
         // A non-zero status is treated as failure: the empty bar replaces the list.
-        int status = resv.validateAndEncrypt();
+        int status = request.validateAndEncrypt();
         if (status != 0) {
             this.noReportBar.setVisibility(View.VISIBLE);
             this.listView.setVisibility(View.GONE);
@@ -85,13 +85,13 @@ public class UserResefFragment extends Fragment
     }
 
     private void cancelReserve(int position) {
-        BaseRequest resv = BaseRequest.create(12);
+        BaseRequest request = BaseRequest.create(12);
         AppointmentItem item = (AppointmentItem) this.reserveAdapter
                 .getItem(position);
-        resv.addParam(new BasicNameValuePair("id", item.id));
+        request.addParam(new BasicNameValuePair("id", item.id));
 
-        resv.setListener(this);
-        int status = resv.validateAndEncrypt();
+        request.setListener(this);
+        int status = request.validateAndEncrypt();
         if (status != 0) {
             this.noReportBar.setVisibility(View.VISIBLE);
             this.listView.setVisibility(View.GONE);

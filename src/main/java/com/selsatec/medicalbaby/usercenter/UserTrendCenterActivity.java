@@ -172,11 +172,11 @@ public class UserTrendCenterActivity extends BaseActivity implements
 		if (bundle != null)
 		{
 			this.patientId = bundle.getString("id");
-			String guid = bundle.getString("v_userid");
+			String userId = bundle.getString("v_userid");
 			this.centerName = bundle.getString("name");
 			// Static call, so the identity is set on the loader class rather than on any one
 			// instance.
-			ReportDataLoader.setIdentity(this.patientId, guid);
+			ReportDataLoader.setIdentity(this.patientId, userId);
 			TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true, this.centerName, this);
 		}
 		else
