@@ -92,7 +92,7 @@ public class SchoolHospitalCenterActivity extends BaseActivity implements ViewPa
 		// Button ids map to the same indexes as the fragments added in onCreate.
 		switch (v.getId()) {
 		case R.id.bt_back:
-			SchoolHospitalCenterActivity.this.onBackPressed();
+			this.onBackPressed();
 			break;
 		case R.id.bt_school_hosp_function:
 			selectTab(0);
@@ -116,7 +116,7 @@ public class SchoolHospitalCenterActivity extends BaseActivity implements ViewPa
 		super.onCreate(savedInstanceState);
 		AppCore.initSettings(this);
 		setContentView(R.layout.schoolhosp);
-		backButton = (ImageButton) SchoolHospitalCenterActivity.this
+		backButton = (ImageButton) this
 				.findViewById(R.id.bt_back);
 		backButton.setOnClickListener(this);
 
@@ -160,12 +160,12 @@ public class SchoolHospitalCenterActivity extends BaseActivity implements ViewPa
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int param2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

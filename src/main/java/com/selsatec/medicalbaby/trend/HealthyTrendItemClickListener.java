@@ -14,7 +14,7 @@ class HealthyTrendItemClickListener implements OnItemClickListener {
    }
    
    @Override
-   public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       Option item = null;
       // The adapter is only read while holding the owner's lock; openTrendDetail runs after the
       // lock is released.

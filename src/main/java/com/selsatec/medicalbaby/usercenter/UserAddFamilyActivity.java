@@ -178,8 +178,8 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.manradio: {
 			setGender(true);
 			break;

@@ -73,11 +73,11 @@ public class UserCenterMoreActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		AppCore.getSession();
 		Intent intent = new Intent();
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		switch(arg0.getId()){
+		switch(v.getId()){
 		case R.id.bt_back: {
 			finish();
 			break;

@@ -51,8 +51,8 @@ public class UserFamilyManageActivity extends BaseActivity implements View.OnCli
    }
 
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()) {
+	public void onClick(View v) {
+		switch(v.getId()) {
 		case R.id.bt_back:
 			finish();
 			break;

@@ -114,7 +114,7 @@ public class UserQueryReservationActivity extends BaseActivity implements
 			// Build fragments
 			Fragment fragment = FragmentFactory
 					.createFragment(280);
-			UserQueryReservationActivity.this.pagerAdapter.addFragment(
+			this.pagerAdapter.addFragment(
 					fragment, AppCore
 							.getString2(R.string.outdepart_reservation_title));
 		}
@@ -123,7 +123,7 @@ public class UserQueryReservationActivity extends BaseActivity implements
 			// Build fragments
 			Fragment fragment = FragmentFactory
 					.createFragment(281);
-			UserQueryReservationActivity.this.pagerAdapter.addFragment(
+			this.pagerAdapter.addFragment(
 					fragment, AppCore
 							.getString2(R.string.physical_reservation_title));
 		}

@@ -51,7 +51,7 @@ public class UserTrendCenterActivity extends BaseActivity implements
 	 * picks the medical one.
 	 */
 	private void switchFragment(int index) {
-		if (index != UserTrendCenterActivity.this.currentTab) {
+		if (index != this.currentTab) {
 			FragmentTransaction transaction =getSupportFragmentManager().beginTransaction();
 			if (index == 0)
 				transaction.replace(R.id.framgentholder,selfTrendFragment);
@@ -63,7 +63,7 @@ public class UserTrendCenterActivity extends BaseActivity implements
 			// after the default handling.
 			transaction.addToBackStack(null);
 			transaction.commit();
-			UserTrendCenterActivity.this.highlightTab(index);
+			this.highlightTab(index);
 		}
 	}
 	private void highlightTab(int index)
