@@ -141,8 +141,8 @@ class PressTrendItemView
             series.setLineWidth(10.0F);
 
             //初始化数据
-            org.achartengine.model.XYSeries serie = new org.achartengine.model.XYSeries(center.m_trendData.getItemName(position));
-            dataset.addSeries(serie);
+            org.achartengine.model.XYSeries valueSeries = new org.achartengine.model.XYSeries(center.m_trendData.getItemName(position));
+            dataset.addSeries(valueSeries);
 
             String firstItemName = center.pressItemNames.get(0);
             int seriesLength = firstItemName.length();
@@ -152,9 +152,9 @@ class PressTrendItemView
             for (int i = 0; i < rendererLength; i++) {
                 XYSeriesRenderer renderSer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
                 if (i == (rendererLength - 1)) {
-                    FillOutsideLine m = new FillOutsideLine(FillOutsideLine.Type.BOUNDS_ALL);//设置X轴边上边框颜色
-                    m.setColor(AppCore.getColor2(R.color.trend_buttom_color));
-                    renderSer.addFillOutsideLine(m);
+                    FillOutsideLine fillLine = new FillOutsideLine(FillOutsideLine.Type.BOUNDS_ALL);//设置X轴边上边框颜色
+                    fillLine.setColor(AppCore.getColor2(R.color.trend_buttom_color));
+                    renderSer.addFillOutsideLine(fillLine);
                 }
                 renderSer.setPointStrokeWidth(1.5f);
             }
@@ -163,13 +163,13 @@ class PressTrendItemView
             // Record i sits at x = i + 0.5, so record 2 is at 2.5, with its label at the same x.
             for (int i = 0; i < center.m_trendData.getRecordCount(); i++)
             {
-                serie.add(i + 0.5, center.m_trendData.getRecordValue(i, position));
-                String str = center.m_trendData.getRecordName(i);//日期
-                String currentDate = FileUtils.stripSharedPrefix(previousDate, str);
-                renderer.addXTextLabel(i + 0.5, currentDate);//设置X轴的每个数据刻度
+                valueSeries.add(i + 0.5, center.m_trendData.getRecordValue(i, position));
+                String date = center.m_trendData.getRecordName(i);//日期
+                String dateLabel = FileUtils.stripSharedPrefix(previousDate, date);
+                renderer.addXTextLabel(i + 0.5, dateLabel);//设置X轴的每个数据刻度
                 // Updated after the label, so each date is passed along with the one just before
                 // it.
-                previousDate = str;
+                previousDate = date;
 
             }
         }
@@ -228,17 +228,17 @@ class PressTrendItemView
 
         for (int index = 1; index < position; ++index)
         {
-            double value1 = center.m_trendData.getMaxValue(position);
-            double value2 = center.m_trendData.getMinValue(position);
+            double itemMax = center.m_trendData.getMaxValue(position);
+            double itemMin = center.m_trendData.getMinValue(position);
 
-            if (value1 > maxValue)
+            if (itemMax > maxValue)
             {
-                maxValue = value1;
+                maxValue = itemMax;
             }
 
-            if (value2 < minValue)
+            if (itemMin < minValue)
             {
-                minValue = value2;
+                minValue = itemMin;
             }
         }
 

@@ -150,8 +150,8 @@ class TrendItemView
             series.setLineWidth(10.0F);
 
             //初始化数据
-            org.achartengine.model.XYSeries serie = new org.achartengine.model.XYSeries(activity.trendManager.getItemName(position));
-            dataset.addSeries(serie);
+            org.achartengine.model.XYSeries valueSeries = new org.achartengine.model.XYSeries(activity.trendManager.getItemName(position));
+            dataset.addSeries(valueSeries);
 
             String firstItemName = activity.trendItems.get(0);
             int seriesLength = firstItemName.length();
@@ -161,9 +161,9 @@ class TrendItemView
             for (int i = 0; i < rendererLength; i++) {
                 XYSeriesRenderer renderSer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
                 if (i == (rendererLength - 1)) {
-                    FillOutsideLine m = new FillOutsideLine(FillOutsideLine.Type.BOUNDS_ALL);//设置X轴边上边框颜色
-                    m.setColor(AppCore.getColor2(R.color.trend_buttom_color));
-                    renderSer.addFillOutsideLine(m);
+                    FillOutsideLine fillLine = new FillOutsideLine(FillOutsideLine.Type.BOUNDS_ALL);//设置X轴边上边框颜色
+                    fillLine.setColor(AppCore.getColor2(R.color.trend_buttom_color));
+                    renderSer.addFillOutsideLine(fillLine);
                 }
                 renderSer.setPointStrokeWidth(1.5f);
             }
@@ -173,13 +173,13 @@ class TrendItemView
             // uses the same x.
             for (int i = 0; i < activity.trendManager.getRecordCount(); i++)
             {
-                serie.add(i + 0.5, activity.trendManager.getRecordValue(i, position));
-                String str = activity.trendManager.getRecordName(i);//日期
-                String currentDate = FileUtils.stripSharedPrefix(previousDate, str);
-                renderer.addXTextLabel(i + 0.5, currentDate);//设置X轴的每个数据刻度
+                valueSeries.add(i + 0.5, activity.trendManager.getRecordValue(i, position));
+                String date = activity.trendManager.getRecordName(i);//日期
+                String dateLabel = FileUtils.stripSharedPrefix(previousDate, date);
+                renderer.addXTextLabel(i + 0.5, dateLabel);//设置X轴的每个数据刻度
                 // previousDate is updated after the label, so each date is passed along with the
                 // one just before it.
-                previousDate = str;
+                previousDate = date;
 
             }
         }

@@ -221,10 +221,10 @@ public class UserPressCenter extends BaseActivity implements View.OnClickListene
 	    	BloodPressureRecord record = new BloodPressureRecord();
 	    	record.pressHigh = data.getStringExtra("systolic");
 	    	record.pressLow = data.getStringExtra("pressure");
-	    	Date d = new Date(System.currentTimeMillis());  
+	    	Date now = new Date(System.currentTimeMillis());  
 	    	// Four-digit year, then two-digit month and day, separated by slashes.
 	    	SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
-	    	String nowTime = formatter.format(d);
+	    	String nowTime = formatter.format(now);
 	    	record.date = nowTime;
 	    	this.newRecords.add(record);
 	    }
