@@ -251,12 +251,12 @@ import java.util.ArrayList;
 		//取得所有统计项中的最大最小值
 		for (i = 1; i < valueIndexes.size(); i++)
 		{
-			double m = fragment.trendData.getMaxValue(valueIndexes.get(i));
-			double mn = fragment.trendData.getMinValue(valueIndexes.get(i));
-			if (m > max)
-				max = m;
-			if (mn < min)
-				min = mn;
+			double itemMax = fragment.trendData.getMaxValue(valueIndexes.get(i));
+			double itemMin = fragment.trendData.getMinValue(valueIndexes.get(i));
+			if (itemMax > max)
+				max = itemMax;
+			if (itemMin < min)
+				min = itemMin;
 		}
 		
 		yMin = min; yMax=max;

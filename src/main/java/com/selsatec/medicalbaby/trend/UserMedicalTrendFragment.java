@@ -93,13 +93,13 @@ public class UserMedicalTrendFragment extends Fragment implements View.OnClickLi
 		loader.loadReports();
 	}
 
-	void openTrendDetail(Option o) {
+	void openTrendDetail(Option option) {
 		Intent intent = new Intent();
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setAction(TrendDisplayActivity.ACTION_TREND_DISPLAY);
 		Bundle bundle = new Bundle();
-		bundle.putString("name", o.label);
-		bundle.putString("id", o.code);
+		bundle.putString("name", option.label);
+		bundle.putString("id", option.code);
 		bundle.putInt("type", 2);
 		intent.putExtras(bundle);
 		startActivity(intent); 
@@ -114,12 +114,12 @@ public class UserMedicalTrendFragment extends Fragment implements View.OnClickLi
 			loader.copyItemNames(names);
 			items.clear();
 			for (int i = 0; i < names.size(); i++) {
-				Option o1 = new Option();
-				o1.label = (String)names.get(i);
+				Option option = new Option();
+				option.label = (String)names.get(i);
 				// The label is the Setting's value and the code its version at the same index,
 				// both filled by the same reply.
-				o1.code = loader.getItemName(i);
-				items.add(o1);
+				option.code = loader.getItemName(i);
+				items.add(option);
 			}
 			adapter.notifyDataSetChanged();
 		} else if (status == 3) {
