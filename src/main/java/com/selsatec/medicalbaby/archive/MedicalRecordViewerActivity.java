@@ -44,7 +44,7 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 	private EditText inputEdit = null;
 	
 	private ListView reportListView = null;
-	private ArrayList reports = new ArrayList();
+	private ArrayList<Attachment> reports = new ArrayList<Attachment>();
 	private RecordListAdapter reportAdapter = null;
 	private Button newButton = null;
 	private Button extraButton = null;
@@ -69,7 +69,7 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 	}
 	
 	private void openReport(int index){
-		Attachment report = (Attachment) reports.get(index);
+		Attachment report = reports.get(index);
 		
 		// Attachments with no local path are ignored.
 		if(report.fileName.length() == 0)

@@ -32,7 +32,7 @@ public class UserHealthyTrendFragment extends Fragment implements View.OnClickLi
 	CategoryAdapter adapter = null;
 	private ArrayList items = new ArrayList();
 	private ReportDataLoader loader = null;
-	private ArrayList names = new ArrayList();
+	private ArrayList<String> names = new ArrayList<String>();
 
 	@Override 
 	public void onActivityCreated(Bundle savedInstanceState) { 
@@ -114,7 +114,7 @@ public class UserHealthyTrendFragment extends Fragment implements View.OnClickLi
 			loader.copyItemNames(names);
 			for (int i = 0; i < names.size(); i++) {
 				Option option = new Option();
-				option.label = (String)names.get(i);
+				option.label = names.get(i);
 				// The label is the Setting's value and the code its version at the same index,
 				// both filled by the same reply.
 				option.code = loader.getItemName(i);

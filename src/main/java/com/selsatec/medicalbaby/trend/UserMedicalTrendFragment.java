@@ -32,7 +32,7 @@ public class UserMedicalTrendFragment extends Fragment implements View.OnClickLi
 	CategoryAdapter adapter = null;
 	private ArrayList items = new ArrayList();
 	private ReportDataLoader loader = null;
-	private ArrayList names = new ArrayList();
+	private ArrayList<String> names = new ArrayList<String>();
 
 	@Override 
 	public void onActivityCreated(Bundle savedInstanceState) { 
@@ -115,7 +115,7 @@ public class UserMedicalTrendFragment extends Fragment implements View.OnClickLi
 			items.clear();
 			for (int i = 0; i < names.size(); i++) {
 				Option option = new Option();
-				option.label = (String)names.get(i);
+				option.label = names.get(i);
 				// The label is the Setting's value and the code its version at the same index,
 				// both filled by the same reply.
 				option.code = loader.getItemName(i);

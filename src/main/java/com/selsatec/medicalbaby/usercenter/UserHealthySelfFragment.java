@@ -32,7 +32,7 @@ public class UserHealthySelfFragment extends Fragment implements View.OnClickLis
 	
 	private ReportDataLoader trendHelper = null;
 	private Option trendItem = null;
-	private ArrayList trendNames = new ArrayList();
+	private ArrayList<String> trendNames = new ArrayList<String>();
 	private ArrayList trendItems = new ArrayList();
 
 	@Override
@@ -50,7 +50,7 @@ public class UserHealthySelfFragment extends Fragment implements View.OnClickLis
 			for(int i = 0; i < trendNames.size(); i++)
 			{
 				Option item = new Option();
-				item.label = (String) trendNames.get(i);
+				item.label = trendNames.get(i);
 				item.code = trendHelper.getItemName(i);				
 				trendItems.add(item);
 			}

@@ -32,7 +32,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 
 	private ListView listView = null;	
 	private DeleteAdapter adapter = null;
-	private ArrayList messages = new ArrayList();
+	private ArrayList<Item> messages = new ArrayList<Item>();
 	
 	private boolean familyMode = false;
 	private String userId = "";
@@ -48,7 +48,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 			// Only the first entry with a matching count is removed, so later duplicates stay.
 			for(int i = 0; i < messages.size(); i++)
 			{
-				if (((Item)messages.get(i)).count == item.count)
+				if (messages.get(i).count == item.count)
 				{
 					messages.remove(i);
 					break;
