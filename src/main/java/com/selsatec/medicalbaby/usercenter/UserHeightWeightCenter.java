@@ -30,7 +30,7 @@ public class UserHeightWeightCenter extends BaseActivity implements View.OnClick
 	public static String heightWeightAction = "com.selsatec.medicalbaby.usercenter.UserHeightWeightCenter";
 	
 	private ListView listView;
-	private TextView addView;
+	private TextView addButton;
 	private GrowthListAdapter adapter;
 	private Button backButton;
 
@@ -39,8 +39,8 @@ public class UserHeightWeightCenter extends BaseActivity implements View.OnClick
 	private void bindViews()
 	{
 		listView = (ListView) findViewById(R.id.listview);
-		addView = (TextView) findViewById(R.id.tv_add);
-		addView.setOnClickListener(this);
+		addButton = (TextView) findViewById(R.id.tv_add);
+		addButton.setOnClickListener(this);
 		
 		backButton = (Button) findViewById(R.id.bt_back);
 		backButton.setOnClickListener(this);

@@ -64,9 +64,9 @@ public class UserInformationHolderActivity extends BaseActivity implements ViewP
 	}
 	
 	@Override
-	public void onAttachFragment(Fragment context)
+	public void onAttachFragment(Fragment fragment)
 	{
-		super.onAttachFragment(context);
+		super.onAttachFragment(fragment);
 	}
 	
 	@Override
