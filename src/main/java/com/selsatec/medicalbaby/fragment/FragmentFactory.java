@@ -26,7 +26,7 @@ import com.selsatec.medicalbaby.trend.UserSelfTrendFragment;
 import com.selsatec.medicalbaby.usercenter.UserHealthyDeviceFragment;
 import com.selsatec.medicalbaby.usercenter.UserHealthyNewsFragment;
 import com.selsatec.medicalbaby.usercenter.UserHealthySelfFragment;
-import com.selsatec.medicalbaby.usercenter.UserResefFragment;
+import com.selsatec.medicalbaby.usercenter.UserReserveFragment;
 
 /**
  * Maps numeric page codes to fragments. Every call builds a new instance, and nothing is cached.
@@ -144,11 +144,11 @@ public class FragmentFactory {
 				break;
 				
 			case 280:
-				fragment = new UserResefFragment(0);
+				fragment = new UserReserveFragment(0);
 				break;
 				
 			case 281:
-				fragment = new UserResefFragment(1);
+				fragment = new UserReserveFragment(1);
 				break;
 			case 291:
 				fragment = new MedicalExpFragment();

@@ -242,7 +242,7 @@ public class UserCenterJobsTest {
                 "v_package_release_id", "703")[0]);
         ActivityController<UserQueryReservationActivity> screen = Robolectric.buildActivity(UserQueryReservationActivity.class,
                 action(UserQueryReservationActivity.className)).setup();
-        UserResefFragment left = (UserResefFragment) page(screen.get(), 0);
+        UserReserveFragment left = (UserReserveFragment) page(screen.get(), 0);
         screen.recreate();
         left.setResult(23, 0, ""); // the left screen's list reply comes after its view is gone
 

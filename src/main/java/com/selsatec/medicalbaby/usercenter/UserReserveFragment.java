@@ -26,7 +26,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Reservation list for the logged-in user. Type 0 loads a single list; any other type loads two
  * lists into the same adapter. Row cancel buttons report to onClick.
  */
-public class UserResefFragment extends Fragment
+public class UserReserveFragment extends Fragment
         implements View.OnClickListener, ResultListener {
 
     private Button cancelButton = null;
@@ -39,11 +39,11 @@ public class UserResefFragment extends Fragment
     private int type = 0;
 
     /** The system recreates the fragment through this one; its saved arguments then give the type. */
-    public UserResefFragment() {
+    public UserReserveFragment() {
         this(0);
     }
 
-    public UserResefFragment(int type) {
+    public UserReserveFragment(int type) {
         super();
         Bundle args = new Bundle();
         args.putInt("type", type);
