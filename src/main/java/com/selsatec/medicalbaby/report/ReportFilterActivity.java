@@ -65,10 +65,10 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
 		
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-	    Date start_date = format.parse(startView.getText().toString().trim());
-	    Date end_date = format.parse(endView.getText().toString().trim());
+	    Date startDate = format.parse(startView.getText().toString().trim());
+	    Date endDate = format.parse(endView.getText().toString().trim());
 	    // A start later than the end is rejected. The same day for both is allowed.
-	    if (start_date.getTime() > end_date.getTime()) {
+	    if (startDate.getTime() > endDate.getTime()) {
 	    	Toast.makeText(AppCore.getContext(), R.string.report_wrong, Toast.LENGTH_SHORT).show();
 	    	return;
 	    }
