@@ -216,9 +216,6 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.user_addfamily);
 		context = this;
 
-		Intent currentIntent = getIntent();
-		String action = currentIntent.getAction();
-
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
 				AppCore.getString2(R.string.usercenter_add_family), this);
 

@@ -169,8 +169,7 @@ public class UserPressCenter extends BaseActivity implements View.OnClickListene
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
 			// A missing "type" key also yields 0.
-			int type  = bundle.getInt("type");
-			this.centerType = type;
+			this.centerType = bundle.getInt("type");
 		}
         this.m_trendData = new ReportDataLoader(this.centerType,this);
         // The readings are the session's own, as on the trend center without extras.
@@ -224,8 +223,7 @@ public class UserPressCenter extends BaseActivity implements View.OnClickListene
 	    	Date now = new Date(System.currentTimeMillis());  
 	    	// Four-digit year, then two-digit month and day, separated by slashes.
 	    	SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
-	    	String nowTime = formatter.format(now);
-	    	record.date = nowTime;
+	    	record.date = formatter.format(now);
 	    	this.newRecords.add(record);
 	    }
 	}
