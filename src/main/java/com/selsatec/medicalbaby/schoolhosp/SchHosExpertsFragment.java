@@ -69,8 +69,8 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 		if(arguments != null) {
 			hospitalCode = arguments.getString("hospitalCode", "");
 		}
-		// Results of this request come back to setResult with requestCode 64, which asks for the next
-		// queued image.
+		// Results of this request come back to setResult with requestCode 64, which asks for the
+		// next queued image.
 		imageDownloader = (ImageDownloadRequest)BaseRequest.create(64);
 		imageDownloader.setListener(this);
 		requestDoctors();
@@ -166,7 +166,7 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 
 	@Override
 	public void setData(int requestCode, Object data) {
-		// Type 13 matches the BaseRequest.create(13) page request in requestDoctors.
+		// Request 13 matches the BaseRequest.create(13) page request in requestDoctors.
 		if(requestCode == 13) {
 			addDoctorPage(data);
 		}
