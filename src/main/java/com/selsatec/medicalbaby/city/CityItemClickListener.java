@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.selsatec.medicalbaby.fragment.MingyiFragmengt;
+import com.selsatec.medicalbaby.fragment.MingyiFragment;
 
 class CityItemClickListener implements AdapterView.OnItemClickListener {
 	final SwitchCityActivity activity;
@@ -22,7 +22,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 		City city = (City) parent.getItemAtPosition(position);
 		final String cityName = city.getName();
 		// 用Intent传递返回数据
-		Intent intent = new Intent(activity, MingyiFragmengt.class);
+		Intent intent = new Intent(activity, MingyiFragment.class);
 		// The chosen name is returned under "KEY_USER_ID"; the caller must read that key.
 		intent.putExtra("KEY_USER_ID", cityName);
 		// 设置结果，并进行传送

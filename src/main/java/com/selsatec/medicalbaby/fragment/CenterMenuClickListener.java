@@ -22,9 +22,9 @@ import com.selsatec.medicalbaby.usercenter.UserTrendCenterActivity;
  */
 class CenterMenuClickListener implements AdapterView.OnItemClickListener
 {
-	final MingyiFragmengt fragment;
+	final MingyiFragment fragment;
 	
-    CenterMenuClickListener(final MingyiFragmengt frag)
+    CenterMenuClickListener(final MingyiFragment frag)
     {
     	fragment = frag;
     }

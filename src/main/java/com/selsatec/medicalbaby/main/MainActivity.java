@@ -11,7 +11,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.fragment.HealthyFragment;
 import com.selsatec.medicalbaby.fragment.ManbingFragment;
-import com.selsatec.medicalbaby.fragment.MingyiFragmengt;
+import com.selsatec.medicalbaby.fragment.MingyiFragment;
 import com.selsatec.medicalbaby.fragment.UserFragment;
 
 /**
@@ -27,7 +27,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 缓存Fragment
 	 */
-	private MingyiFragmengt mingyiFragment;
+	private MingyiFragment mingyiFragment;
 	private ManbingFragment manbingFragment;
 	private HealthyFragment healthyFragment;
 	private UserFragment userFragment;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void showMingyiTab() {
 		// A new fragment is built on every show, so the cached field only ever holds the latest
 		// instance and earlier fragment state is not reused.
-		mingyiFragment = new MingyiFragmengt();
+		mingyiFragment = new MingyiFragment();
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		transaction.replace(R.id.frame_content, mingyiFragment);

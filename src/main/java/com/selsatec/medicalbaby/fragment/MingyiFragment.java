@@ -1,5 +1,6 @@
 package com.selsatec.medicalbaby.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -24,15 +25,15 @@ import com.selsatec.medicalbaby.resv.ResvCenterActivity;
 /**
  * Home page with a city switch, registration, payment and report entries, and a menu grid.
  */
-public class MingyiFragmengt extends Fragment implements OnClickListener {
+public class MingyiFragment extends Fragment implements OnClickListener {
 	private View rootView;
 	private TextView cityNameView;
 	private LinearLayout registerLayout;
 	private LinearLayout payLayout;
 	private LinearLayout reportLayout;
 	private MyGridView gridView;
-	private String userId = null;
-	public static final int REQUSET = 1;
+	private String cityName = null;
+	public static final int REQUEST_CITY = 1;
 	private void initViews() {
 		cityNameView = (TextView) rootView.findViewById(R.id.tv_cityname);
 		cityNameView.setOnClickListener(this);
@@ -49,14 +50,13 @@ public class MingyiFragmengt extends Fragment implements OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Only then is the returned extra read, whatever the request
-		// code.
+		// Only RESULT_OK reads the returned extra, whatever the request code.
 		switch (resultCode) {
-		case -1:
+		case Activity.RESULT_OK:
 			// The returned value is shown as the city text and sent back as "name" the next time
 			// the city switch opens.
-			userId = data.getStringExtra("KEY_USER_ID");
-			cityNameView.setText(userId);
+			cityName = data.getStringExtra("KEY_USER_ID");
+			cityNameView.setText(cityName);
 			break;
 		default:
 			break;
@@ -69,11 +69,11 @@ public class MingyiFragmengt extends Fragment implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.tv_cityname:
 			intent.setAction(SwitchCityActivity.CLASS_NAME);
-			// userId stays null until the first successful result, so the first launch passes a
+			// cityName stays null until the first successful result, so the first launch passes a
 			// null name.
-			bundle.putString("name", userId);
+			bundle.putString("name", cityName);
 			intent.putExtras(bundle);
-			startActivityForResult(intent, REQUSET);
+			startActivityForResult(intent, REQUEST_CITY);
 			break;
 		case R.id.ll_Register:
 			intent.setAction(ResvCenterActivity.className);
