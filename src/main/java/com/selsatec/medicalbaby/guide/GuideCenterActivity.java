@@ -45,7 +45,7 @@ public class GuideCenterActivity extends BaseActivity implements OnPageChangeLis
 	private GuideHospitalListFragment hospitalFragment=null;
 	private GuideExpertListFragment expertFragment=null;
 	private GuideSpecialDepartListFragment departFragment=null;
-	private String userId=null;
+	private String cityName=null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -124,18 +124,18 @@ public class GuideCenterActivity extends BaseActivity implements OnPageChangeLis
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// selectTab calls setCurrentItem with the page already shown. ViewPager does not fire
 		// onPageSelected again for its current item, so this does not recurse.
-		selectTab(arg0);
+		selectTab(position);
 	}
 	
 	/**
 	 * Index 0 to 2 select the matching button, and any other value selects the overseas button.
 	 * Only three pages exist, so setCurrentItem(3) is clamped by ViewPager to the last page.
 	 */
-	private void selectTab(int arg0){
-		if(arg0==0){
+	private void selectTab(int index){
+		if(index==0){
 			hospitalButton.setSelected(true);
 			expertsButton.setSelected(false);
 			departButton.setSelected(false);
@@ -144,7 +144,7 @@ public class GuideCenterActivity extends BaseActivity implements OnPageChangeLis
 			expertsButton.setBackgroundResource(R.drawable.switchbutton_normal);
 			departButton.setBackgroundResource(R.drawable.switchbutton_normal);
 			overseasButton.setBackgroundResource(R.drawable.switchbutton_normal);
-		}else if(arg0==1){
+		}else if(index==1){
 			hospitalButton.setSelected(false);
 			expertsButton.setSelected(true);
 			departButton.setSelected(false);
@@ -153,7 +153,7 @@ public class GuideCenterActivity extends BaseActivity implements OnPageChangeLis
 			expertsButton.setBackgroundResource(R.drawable.switchbutton_pressed);
 			departButton.setBackgroundResource(R.drawable.switchbutton_normal);
 			overseasButton.setBackgroundResource(R.drawable.switchbutton_normal);
-		}else if(arg0==2){
+		}else if(index==2){
 			hospitalButton.setSelected(false);
 			expertsButton.setSelected(false);
 			departButton.setSelected(true);
@@ -172,7 +172,7 @@ public class GuideCenterActivity extends BaseActivity implements OnPageChangeLis
 			departButton.setBackgroundResource(R.drawable.switchbutton_normal);
 			overseasButton.setBackgroundResource(R.drawable.switchbutton_pressed);
 		};
-		viewPager.setCurrentItem(arg0);
+		viewPager.setCurrentItem(index);
 	}
 
 	@Override
@@ -181,20 +181,19 @@ public class GuideCenterActivity extends BaseActivity implements OnPageChangeLis
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		Intent it1=null;
-		it1=new Intent();
-		it1.addCategory(Intent.CATEGORY_DEFAULT);
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		Intent intent=new Intent();
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		switch(v.getId()){
 		case R.id.tv_cityname:
-			it1.setAction(SwitchCityActivity.CLASS_NAME);
+			intent.setAction(SwitchCityActivity.CLASS_NAME);
 			Bundle extras=new Bundle();
-			// userId holds the city name last returned with RESULT_OK. It is null until the first
+			// cityName holds the name last returned with RESULT_OK. It is null until the first
 			// result arrives.
-			extras.putString("name", userId);
-			it1.putExtras(extras);
+			extras.putString("name", cityName);
+			intent.putExtras(extras);
 			// The result comes back to onActivityResult, which only reads the extra on RESULT_OK.
-			startActivityForResult(it1, 1);
+			startActivityForResult(intent, 1);
 			break;
 		case R.id.bt_back:
 			finish();
@@ -217,14 +216,14 @@ public class GuideCenterActivity extends BaseActivity implements OnPageChangeLis
 	}
 
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only RESULT_OK updates the label. Any other result code leaves the current city text as
 		// it is.
-		switch(arg1){
+		switch(resultCode){
 		case Activity.RESULT_OK:
-			userId=arg2.getStringExtra("KEY_USER_ID");
-			cityNameText.setText(userId);
+			cityName=data.getStringExtra("KEY_USER_ID");
+			cityNameText.setText(cityName);
 			break;
 		default:
 			break;

@@ -146,23 +146,23 @@ public class GuideResvCenterActivity extends BaseActivity implements
         String name = AppCore.getString2(R.string.reservation_register);
         // Extras are optional. Without them the defaults stay: type 0, hospitalCode "", the
         // reservation title and hospitalType 1, so the register tab is shown.
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
 
-            type = b.getInt("type", 0);
-            hospitalCode = b.getString("hospitalCode");
-            name = b.getString("name", name);
-            b.getString("depart", "");
+            type = extras.getInt("type", 0);
+            hospitalCode = extras.getString("hospitalCode");
+            name = extras.getString("name", name);
+            extras.getString("depart", "");
 
-            b.getString("departcode", "");
-            b.getString("doctorCode", "");
-            b.getString("doctorName", "");
+            extras.getString("departcode", "");
+            extras.getString("doctorCode", "");
+            extras.getString("doctorName", "");
             // hospitalType 0 hides the register button and leaves out its page. Any other value
             // shows both.
-            hospitalType = b.getInt("hospital_type", 1);
+            hospitalType = extras.getInt("hospital_type", 1);
         }
-        View v = this.findViewById(R.id.titlebar);
-        titleBarHelper.setupTitleBarWithProgress(v, name, this);
+        View titleBar = this.findViewById(R.id.titlebar);
+        titleBarHelper.setupTitleBarWithProgress(titleBar, name, this);
         descButton = (Button) findViewById(R.id.bt_hospital_desc);
         descButton.setOnClickListener(this);
         expertsButton = (Button) findViewById(R.id.bt_hospital_expertsdesc);
@@ -187,19 +187,19 @@ public class GuideResvCenterActivity extends BaseActivity implements
                 .createFragment(112);
         pagerAdapter.addFragment(fragment, AppCore.getString2(R.string.hospital_desc));
         // Every page gets the same extras Bundle, which is null when the intent carried none.
-        fragment.setArguments(b);
+        fragment.setArguments(extras);
         this.expertsFragment = (HospitalExpertsDesFragment)FragmentFactory.createFragment(113);
         this.pagerAdapter.addFragment(this.expertsFragment, AppCore.getString2(R.string.hospital_experts));
-        this.expertsFragment.setArguments(b);
+        this.expertsFragment.setArguments(extras);
         if (hospitalType != 0) {
             this.registerFragment = (PatientResvFragment)FragmentFactory.createFragment(110);
             pagerAdapter.addFragment(this.registerFragment, AppCore.getString2(R.string.hospital_resgister));
-            this.registerFragment.setArguments(b);
+            this.registerFragment.setArguments(extras);
         }
         fragment = FragmentFactory
                 .createFragment(115);
         this.pagerAdapter.addFragment(fragment, AppCore.getString2(R.string.hospital_phy_des));
-        fragment.setArguments(b);
+        fragment.setArguments(extras);
         // The adapter is set again after all pages are added so the pager sees the full page
         // count.
         viewPager.setAdapter(pagerAdapter);
@@ -220,10 +220,10 @@ public class GuideResvCenterActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        selectTab(arg0);
+    public void onPageSelected(int position) {
+        selectTab(position);
         // currentPage follows the pager after each page change.
-        currentPage = arg0;
+        currentPage = position;
 
     }
 }
