@@ -32,7 +32,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Paged doctor list filtered by the department spinner. The image names from each page are queued
- * and downloaded one at a time through imageUploader.
+ * and downloaded one at a time through imageDownloader.
  */
 public class GuideExpertListFragment extends BaseFragment implements ProgressResultListener{
 	Object lock=null;
@@ -44,21 +44,20 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 	private ArrayList doctors=new ArrayList();
 	private LinearLayout noReportBar=null;
 	int pageIndex=0;
-	int totalCount=0;
+	int totalPages=0;
 	private String region="";
 	private String regionCode="";
-	private ImageDownloadRequest imageUploader=null;
+	private ImageDownloadRequest imageDownloader=null;
 	private ArrayList imagePaths=new ArrayList();
 
-	void openDoctorDetail(Message2 findm){
-		Intent it1=null;
-		it1=new Intent();
-		it1.setAction(DoctorCenterActivity.CLASS_NAME);
+	void openDoctorDetail(Message2 doctor){
+		Intent intent=new Intent();
+		intent.setAction(DoctorCenterActivity.CLASS_NAME);
 		Bundle extras=new Bundle();
-		extras.putString("doctorCode", findm.getKey());
-		extras.putString("name", findm.getName());
-		it1.putExtras(extras);
-		this.startActivity(it1);
+		extras.putString("doctorCode", doctor.getKey());
+		extras.putString("name", doctor.getName());
+		intent.putExtras(extras);
+		this.startActivity(intent);
 	}
 
 	/**
@@ -66,28 +65,25 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 	 * be filled by onCreateView for the spinner lookup.
 	 */
 	final void loadDoctors(){
-		int m1=0;
 		if(listView==null){
 			return;
 		};
-		String depart=((String)departList.get(departSpinner.getSelectedItemPosition()));
-		BaseRequest doc1;
-		doc1=BaseRequest.create(47);
+		String depart=(String)departList.get(departSpinner.getSelectedItemPosition());
+		BaseRequest request=BaseRequest.create(47);
 		// The "不限" entry sends no name filter. Any other department is sent as name.
 		if(depart.compareTo("不限")!=0){
-			doc1.addParam(new BasicNameValuePair("name", depart));
+			request.addParam(new BasicNameValuePair("name", depart));
 			Log.i("name",depart);
 		};
-		doc1.addParam(new BasicNameValuePair("is_rec","1"));
+		request.addParam(new BasicNameValuePair("is_rec","1"));
 		Log.i("name",depart);
 		// pageIndex is incremented before use, so the first request after reload asks for
 		// page_now=1.
-		m1=++pageIndex;
-		doc1.addParam(new BasicNameValuePair("page_now", String.valueOf(m1)));
+		request.addParam(new BasicNameValuePair("page_now", String.valueOf(++pageIndex)));
 		Log.i("page_now",String.valueOf(pageIndex));
-		doc1.setListener(this);
+		request.setListener(this);
 		// Replies arrive later through setData for items and setResult for status.
-		doc1.validateAndEncrypt();
+		request.validateAndEncrypt();
 	}
 
 	/**
@@ -96,7 +92,7 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 	 */
 	final void reload(){
 		pageIndex=0;
-		totalCount=0;
+		totalPages=0;
 		synchronized(lock){
 			doctors.clear();
 			doctorAdapter.setItems(doctors);
@@ -105,15 +101,15 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 	}
 
 	// Takes queued image names until one is not yet on disk, then requests it
-	private void uploadPendingImages(){
-		String path1="";
+	private void downloadPendingImages(){
+		String path="";
 		try{
 			// imagePaths is drained both here and from the type-64 callback, so access is held
 			// under lock.
 			synchronized(lock){
 				while(0<imagePaths.size()){
-					path1=AppCore.getImagesPath()+(String)imagePaths.get(0);
-					File file=new File(path1);
+					path=AppCore.getImagesPath()+imagePaths.get(0);
+					File file=new File(path);
 					if(!file.exists()){
 						imagePaths.remove(0);
 						break;
@@ -121,15 +117,15 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 					imagePaths.remove(0);
 				};
 			};
-			// path1 is empty only when the queue was empty on entry.
-			if(path1.length()==0){
+			// path is empty only when the queue was empty on entry.
+			if(path.length()==0){
 				return;
 			};
-			imageUploader.clearParams();
-			imageUploader.addParam(new BasicNameValuePair("img", path1.substring(AppCore.getImagesPath().length())));
+			imageDownloader.clearParams();
+			imageDownloader.addParam(new BasicNameValuePair("img", path.substring(AppCore.getImagesPath().length())));
 			// Each finished download reports back through setResult with type 64, which calls this
 			// method again, so images are fetched one after another.
-			imageUploader.downloadImage();
+			imageDownloader.downloadImage();
 		}catch(Exception ex){
 
 		};
@@ -154,8 +150,8 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 		System.out.println("GuideExpertListFragment--oncreate");
 		lock=new Object();
 		// Type 64 is the request type that setResult treats as an image download reply.
-		imageUploader=(ImageDownloadRequest)BaseRequest.create(64);
-		imageUploader.setListener(this);
+		imageDownloader=(ImageDownloadRequest)BaseRequest.create(64);
+		imageDownloader.setListener(this);
 	}
 
 	@Override
@@ -217,17 +213,17 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 
 	@Override
 	public void setData(int requestType, Object wapData) {
-	    int m1=0;
+	    int i=0;
 		synchronized(lock){
 		    // wapData must be a list of Message2. Each item's status is queued as an image file
 		    // name under AppCore.getImagesPath().
-		    ArrayList newv1=(ArrayList)wapData;
+		    ArrayList doctorList=(ArrayList)wapData;
 		    doctorAdapter.addItems((List)wapData);
-			for(m1=0;m1<newv1.size();m1++){
-				imagePaths.add(((Message2)newv1.get(m1)).getStatus());
+			for(i=0;i<doctorList.size();i++){
+				imagePaths.add(((Message2)doctorList.get(i)).getStatus());
 			};
 		    doctorAdapter.notifyDataSetChanged();
-		    uploadPendingImages();
+		    downloadPendingImages();
 		};
 		if(listView==null){
 			return;
@@ -239,7 +235,7 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 	public void setResult(int requestType, int result, String resultMessage) {
 		// Image replies keep the download chain going. They do not end the pull-to-refresh.
 		if(requestType==64){
-			uploadPendingImages();
+			downloadPendingImages();
 			doctorAdapter.notifyDataSetChanged();
 		}else{
 			// Result 4 empties the list. Result 13 shows the empty bar only when nothing is
@@ -260,7 +256,7 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 					};
 				};
 			}else if(result==0){
-				totalCount=Integer.parseInt(resultMessage);
+				totalPages=Integer.parseInt(resultMessage);
 				noReportBar.setVisibility(View.INVISIBLE);
 			};
 			if(listView==null){

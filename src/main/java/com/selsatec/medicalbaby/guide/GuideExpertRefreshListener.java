@@ -16,8 +16,9 @@ class GuideExpertRefreshListener implements PullToRefreshBase.OnRefreshListener
 	public void onRefresh(PullToRefreshBase refreshView)
 	{
 
-		// Once pageIndex reaches totalCount, no load is started. k() runs after 1000 ms instead.
-		if(this.fragment.pageIndex  >=  this.fragment.totalCount){
+		// Once pageIndex reaches totalPages, no load is started. onRefreshComplete() runs after
+		// 1000 ms instead.
+		if(this.fragment.pageIndex  >=  this.fragment.totalPages){
 			//all data loaded
 			GuideExpertRefreshRunnable  runnable = new GuideExpertRefreshRunnable(this);
 			this.fragment.listView.postDelayed(runnable, 1000);

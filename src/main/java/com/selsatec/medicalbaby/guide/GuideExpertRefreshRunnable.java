@@ -1,7 +1,7 @@
 package com.selsatec.medicalbaby.guide;
 
 /**
- * Runs k() on the expert list after the delayed refresh.
+ * Runs onRefreshComplete() on the expert list after the delayed refresh.
  */
 class GuideExpertRefreshRunnable implements Runnable
 {

@@ -216,7 +216,7 @@ public class GuideSpecialDepartListFragment extends BaseFragment implements
             // text must be a decimal integer here, or parseInt throws NumberFormatException.
             this.totalPages = Integer.parseInt(text);
         }
-        // k() runs for every result while the view exists.
+        // onRefreshComplete() runs for every result while the view exists.
         if (this.listView != null) {
             this.listView.onRefreshComplete();
         }

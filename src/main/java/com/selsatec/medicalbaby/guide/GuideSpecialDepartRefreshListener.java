@@ -16,8 +16,8 @@ PullToRefreshBase.OnRefreshListener
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView)
 	{
-		// With totalPages still 0, or every page fetched, nothing is requested. k() runs after
-		// 1000 ms instead.
+		// With totalPages still 0, or every page fetched, nothing is requested.
+		// onRefreshComplete() runs after 1000 ms instead.
 		if(this.fragment.pageNow   >=  this.fragment.totalPages){
 			//all data loaded
 			GuideSpecialDepartRefreshRunnable  runnable 

@@ -1,7 +1,7 @@
 package com.selsatec.medicalbaby.guide;
 
 /**
- * Runs k() on the list after the delayed refresh.
+ * Runs onRefreshComplete() on the list after the delayed refresh.
  */
 class GuideSpecialDepartRefreshRunnable implements Runnable
 {
