@@ -16,12 +16,12 @@ class GuideExpertItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?>parent, View view, int position, long id)
 	{
-		Message2 e = null;
+		Message2 doctor = null;
 		// The list's positions run one above the adapter index, so position 1 reads item 0.
 		synchronized(this.fragment.lock){
-		 e = (Message2) this.fragment.doctorAdapter.getItem(position - 1);
+		 doctor = (Message2) this.fragment.doctorAdapter.getItem(position - 1);
 		}
-		this.fragment.openDoctorDetail(e);
+		this.fragment.openDoctorDetail(doctor);
 	}
 
 }

@@ -17,14 +17,14 @@ class GuideExpertSpinnerListener implements AdapterView.OnItemSelectedListener
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View view, int arg2,
-			long arg3)
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id)
 	{
 		this.fragment.reload();
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0)
+	public void onNothingSelected(AdapterView<?> parent)
 	{
 		
 	}

@@ -18,26 +18,26 @@ class GuideSpecialDepartItemClickListener implements AdapterView.OnItemClickList
 	@Override
 	public void onItemClick(AdapterView<?>parent, View view, int position, long id)
 	{
-		Request e = null;
+		Request hospital = null;
 		// The list's positions run one above the adapter index, so position 1 reads item 0.
 		synchronized(this.fragment.lock){
-		 e = (Request) this.fragment.listAdapter.getItem(position - 1);
+		 hospital = (Request) this.fragment.listAdapter.getItem(position - 1);
 		}
 		
-		Intent i = new Intent();
-		i.addCategory(Intent.CATEGORY_DEFAULT);
+		Intent intent = new Intent();
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		// The extras use the keys GuideResvCenterActivity reads.
-		i.setAction(GuideResvCenterActivity.ACTION);
-		Bundle b = new Bundle();
-		b.putString("hospitalCode", e.getTitle());
-		b.putString("hospital_id", e.getKey());
+		intent.setAction(GuideResvCenterActivity.ACTION);
+		Bundle extras = new Bundle();
+		extras.putString("hospitalCode", hospital.getTitle());
+		extras.putString("hospital_id", hospital.getKey());
 		// type 5 marks an open from this list.
-		b.putInt("type", 5);
-		b.putString("name", e.getName());
+		extras.putInt("type", 5);
+		extras.putString("name", hospital.getName());
 		// getCount() becomes hospital_type; 0 hides the register tab.
-		b.putInt("hospital_type", e.getCount());
-		i.putExtras(b);
-		this.fragment.startActivity(i);
+		extras.putInt("hospital_type", hospital.getCount());
+		intent.putExtras(extras);
+		this.fragment.startActivity(intent);
 	}
 
 }
