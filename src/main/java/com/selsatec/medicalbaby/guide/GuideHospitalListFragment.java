@@ -44,14 +44,14 @@ public class GuideHospitalListFragment extends BaseFragment implements ResultLis
     private ArrayList hospitals=new ArrayList();
     private String regionName="";
     private String address="";
-	private final String label="医院";
-	private final int pageSize=50;
-	private final int pageStart=0;
-	private final int searchRadius=1000;
+	final String label="医院";
+	final int pageSize=50;
+	final int pageStart=0;
+	final int searchRadius=1000;
 	MapView mapView;
 	BaiduMap baiduMap;
 	LocationClient locationClient;
-	PoiSearch sdkManager;
+	PoiSearch poiSearch;
 	private View rootView=null;
 	double latitude;
 	double longitude;
@@ -72,43 +72,41 @@ public class GuideHospitalListFragment extends BaseFragment implements ResultLis
 
 	private void initMap(){
 		
-		// The search listener registered here is released by sdkManager.destroy() in onDestroy.
-		sdkManager=PoiSearch.newInstance();
-		sdkManager.setOnGetPoiSearchResultListener(new GuideHospitalSearchListener(this));
+		// The search listener registered here is released by poiSearch.destroy() in onDestroy.
+		poiSearch=PoiSearch.newInstance();
+		poiSearch.setOnGetPoiSearchResultListener(new GuideHospitalSearchListener(this));
 		
 		locationClient=new LocationClient(this.getActivity());
-		GuideHospitalLocationListener guideHospitalLocationListener = new GuideHospitalLocationListener(this);
-		locationClient.registerLocationListener(guideHospitalLocationListener);
+		locationClient.registerLocationListener(new GuideHospitalLocationListener(this));
 		new LocationClientOption();
 
 		baiduMap=mapView.getMap();
 		baiduMap.setMyLocationEnabled(true);
 	}
 
-	public GeoPoint getGeoPointBystr(String str){
-		GeoPoint geoPoint1=null;
-		String address = str;
+	public GeoPoint getGeoPointByAddress(String address){
+		GeoPoint geoPoint=null;
 		if(address!=null){
-			Geocoder gc = new Geocoder(this.getActivity(), Locale.CHINA); 
+			Geocoder geocoder = new Geocoder(this.getActivity(), Locale.CHINA); 
 			try{
-				List<Address> la = gc.getFromLocationName(address, 1); 
+				List<Address> addresses = geocoder.getFromLocationName(address, 1); 
 				// If no match is found, or the geocoder has no backend and gives null, null is
 				// returned. An IOException is only printed, and null is returned as well.
-				if(la != null && ! la.isEmpty()){
-					Address a1=la.get(0);
+				if(addresses != null && ! addresses.isEmpty()){
+					Address found=addresses.get(0);
                     // Degrees are scaled to integer micro-degrees, so 39.9 becomes 39900000. The
                     // latitude and longitude fields keep these scaled values.
-                    latitude=a1.getLatitude()*(1E6);
-                    longitude=a1.getLongitude()*(1E6);
+                    latitude=found.getLatitude()*(1E6);
+                    longitude=found.getLongitude()*(1E6);
 					System.out.println("经度："+latitude);
 					System.out.println("纬度："+longitude);
-					geoPoint1=new GeoPoint((int)latitude, (int)longitude);
+					geoPoint=new GeoPoint((int)latitude, (int)longitude);
 				};
 			}catch(IOException e){
 				e.printStackTrace();
 			}
 		}
-		return geoPoint1;
+		return geoPoint;
 	}
 
 
@@ -163,7 +161,7 @@ public class GuideHospitalListFragment extends BaseFragment implements ResultLis
 	public void onDestroy(){
 		// Releases the search manager and the map before destroying the MapView. The field is then
 		// nulled so the view is not kept.
-		sdkManager.destroy();
+		poiSearch.destroy();
 		baiduMap.setMyLocationEnabled(false);
 		mapView.onDestroy();
 		mapView=null;

@@ -33,9 +33,9 @@ public class GuideHospitalLocationListener implements BDLocationListener {
 		this.fragment.baiduMap.setMapStatus(update);
 		// A nearby search for "医院" is started around the same point.
 		PoiNearbySearchOption nearbySearchOption = new PoiNearbySearchOption()
-		.keyword("医院").location(point)
-		.pageCapacity(50).pageNum(0).radius(1000);
-		this.fragment.sdkManager.searchNearby(nearbySearchOption);
+		.keyword(this.fragment.label).location(point)
+		.pageCapacity(this.fragment.pageSize).pageNum(this.fragment.pageStart).radius(this.fragment.searchRadius);
+		this.fragment.poiSearch.searchNearby(nearbySearchOption);
 
 	}
 

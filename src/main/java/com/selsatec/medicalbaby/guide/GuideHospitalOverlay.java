@@ -12,6 +12,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiResult;
@@ -24,7 +25,7 @@ import java.util.List;
 public class GuideHospitalOverlay extends BaseOverlay {
 
 	final GuideHospitalListFragment fragment;
-	private PoiResult routeResult = null;
+	private PoiResult poiResult = null;
 
 	public GuideHospitalOverlay(GuideHospitalListFragment f, BaiduMap map) {
 		super(map);
@@ -47,11 +48,11 @@ public class GuideHospitalOverlay extends BaseOverlay {
 		// shifted 11 left.
 		if (number < 10) {
 			textPaint.setTextSize(30);
-			dx = (8);
+			dx = 8;
 			dy = 6;
 		} else {
 			textPaint.setTextSize(20);
-			dx = (11);
+			dx = 11;
 			dy = 0;
 		}
 		String num = String.valueOf(number);
@@ -62,42 +63,42 @@ public class GuideHospitalOverlay extends BaseOverlay {
 	}
 
 	@Override
-	public List getOverlayOptions() {
+	public List<OverlayOptions> getOverlayOptions() {
 		// No markers until a result with a list is bound.
-		if (routeResult == null) {
+		if (poiResult == null) {
 			return null;
 		}
-		if (routeResult.getAllPoi() == null) {
+		if (poiResult.getAllPoi() == null) {
 			return null;
 		}
-		ArrayList overlayList = new ArrayList();
+		ArrayList<OverlayOptions> overlayList = new ArrayList<OverlayOptions>();
 		// Elements whose location is null are skipped. Each marker's number is its list index plus one.
-		for (int i = 0; i < routeResult.getAllPoi().size(); i++) {
-			if (((PoiInfo) routeResult.getAllPoi().get(i)).location != null) {
-				Bundle b = new Bundle();
+		for (int i = 0; i < poiResult.getAllPoi().size(); i++) {
+			if (poiResult.getAllPoi().get(i).location != null) {
+				Bundle extraInfo = new Bundle();
 				// The index is stored so a click can find the same list element again.
-				b.putInt("index", i);
+				extraInfo.putInt("index", i);
 				overlayList.add(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(numberedIcon(i + 1)))
-						.extraInfo(b).position(((PoiInfo) routeResult.getAllPoi().get(i)).location));
+						.extraInfo(extraInfo).position(poiResult.getAllPoi().get(i).location));
 			}
 
 		}
 		return overlayList;
 	}
 
-	public void setRouteResult(PoiResult routeResult) {
-		this.routeResult = routeResult;
+	public void setPoiResult(PoiResult poiResult) {
+		this.poiResult = poiResult;
 	}
 
 	@Override
-	public boolean onMarkerClick(Marker mi) {
+	public boolean onMarkerClick(Marker marker) {
 		boolean result = false;
 		// Markers without an extra Bundle are not handled, and false is returned.
-		if (mi.getExtraInfo() != null) {
-			int index = mi.getExtraInfo().getInt("index");
-			PoiInfo node = (PoiInfo) routeResult.getAllPoi()
+		if (marker.getExtraInfo() != null) {
+			int index = marker.getExtraInfo().getInt("index");
+			PoiInfo poi = poiResult.getAllPoi()
 					.get(index);
-			Toast.makeText(fragment.getActivity(), "当前位置："+node.name, Toast.LENGTH_LONG)
+			Toast.makeText(fragment.getActivity(), "当前位置："+poi.name, Toast.LENGTH_LONG)
 					.show();
 			result = true;
 		}
@@ -105,7 +106,7 @@ public class GuideHospitalOverlay extends BaseOverlay {
 	}
 
 	@Override
-	public boolean onPolylineClick(Polyline p) {
+	public boolean onPolylineClick(Polyline polyline) {
 		return false;
 	}
 

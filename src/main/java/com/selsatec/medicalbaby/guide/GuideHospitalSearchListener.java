@@ -42,7 +42,7 @@ class GuideHospitalSearchListener implements OnGetPoiSearchResultListener {
 			this.fragment.baiduMap.setOnMarkerClickListener(overlay);
 
 			// the result must be bound before the overlay is added to the map
-			overlay.setRouteResult(result);
+			overlay.setPoiResult(result);
 
 			overlay.addToMap();
 			overlay.zoomToSpan();
