@@ -30,63 +30,63 @@ class CenterMenuClickListener implements AdapterView.OnItemClickListener
     }
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View itemView, int position, long arg3) {
-		Intent it = new Intent();
-		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		it.addCategory(Intent.CATEGORY_DEFAULT);
+	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+		Intent intent = new Intent();
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		switch (position) {
 		case 0:    //导医咨询
-			it.setAction(GuideCenterActivity.actionName);
-			fragment.startActivity(it);
+			intent.setAction(GuideCenterActivity.actionName);
+			fragment.startActivity(intent);
 			break;
 		case 1:   //病历档案
 			// The login test matches UserFragment: a null session or an empty name sends the user
 			// to login.
 			if (AppCore.getSession() == null || AppCore.getSession().name.length() == 0) {
-				it.setAction(LoginActivity.ACTION_LOGIN);
-				fragment.startActivity(it);
+				intent.setAction(LoginActivity.ACTION_LOGIN);
+				fragment.startActivity(intent);
 			} else {
-				it.setAction(MedicalArchiveCenterActivity.ACTIVITY_NAME);
-				fragment.startActivity(it);
+				intent.setAction(MedicalArchiveCenterActivity.ACTIVITY_NAME);
+				fragment.startActivity(intent);
 			}
 			break;
 		case 2:   //管理信息
-			it.setAction(UserInformationHolderActivity.informationAction);
-			fragment.startActivity(it);
+			intent.setAction(UserInformationHolderActivity.informationAction);
+			fragment.startActivity(intent);
 			break;
 		case 3:   //家庭成员
-			it.setAction(UserFamilyActivity.ACTION_FAMILY_LIST);
-			fragment.startActivity(it);
+			intent.setAction(UserFamilyActivity.ACTION_FAMILY_LIST);
+			fragment.startActivity(intent);
 			break;
 		case 4:   //健康趋势
 			// Only a null session forces login. A non-null session that fails isValid() goes to
 			// basic-info editing instead of the trend screen.
 			if (AppCore.getSession() == null) {
-				it.setAction(LoginActivity.ACTION_LOGIN);
-				fragment.startActivity(it);
+				intent.setAction(LoginActivity.ACTION_LOGIN);
+				fragment.startActivity(intent);
 			} else {
 				if (AppCore.getSession().isValid()) {
-					it.setAction(UserTrendCenterActivity.className);
-					fragment.startActivity(it);
+					intent.setAction(UserTrendCenterActivity.className);
+					fragment.startActivity(intent);
 				} else {
-					it.setAction(BasicInfoActivity.ACTION_BASIC_INFO_EDIT);
-					fragment.startActivity(it);
+					intent.setAction(BasicInfoActivity.ACTION_BASIC_INFO_EDIT);
+					fragment.startActivity(intent);
 				}
 			}
 			
 			break;
 		case 6:  //预约管理
-			it.setAction(ResvCenterActivity.className);
+			intent.setAction(ResvCenterActivity.className);
 			// ResvCenterActivity receives "type" = 2 in its extras.
-			Bundle bd = new Bundle();
-			bd.putInt("type", 2);
-			it.putExtras(bd);
-			fragment.startActivity(it);
+			Bundle extras = new Bundle();
+			extras.putInt("type", 2);
+			intent.putExtras(extras);
+			fragment.startActivity(intent);
 			
 			break;
 		case 7:
-			it.setAction(SchoolHospitalCenterActivity.ACTION_SCHOOL_HOSP);
-			fragment.startActivity(it);
+			intent.setAction(SchoolHospitalCenterActivity.ACTION_SCHOOL_HOSP);
+			fragment.startActivity(intent);
 			break;
 
 		default:

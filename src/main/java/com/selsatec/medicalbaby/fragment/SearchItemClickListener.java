@@ -17,15 +17,15 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position,
 			final long id) {
-		Address2 ai = null;
+		Address2 item = null;
 		
 		synchronized (fragment.lock)
 		{
 			// List positions are one ahead of adapter indices, so row 1 reads item 0. The read
 			// holds the fragment's lock.
-			ai = (Address2) fragment.adapter.getItem(position - 1);
+			item = (Address2) fragment.adapter.getItem(position - 1);
 		}
 		
-		fragment.openDetail(ai);
+		fragment.openDetail(item);
 	}
 }

@@ -62,24 +62,24 @@ public class SearchPageFragment extends Fragment implements
 	 * searchType 0 searches with request 53 and any other value with 51. Type 1 also changes the
 	 * input hint. It is kept in the arguments, so a recreated fragment keeps it.
 	 */
-	public SearchPageFragment(int searchType_) {
+	public SearchPageFragment(int searchType) {
 		Bundle args = new Bundle();
-		args.putInt("searchType", searchType_);
+		args.putInt("searchType", searchType);
 		setArguments(args);
 	}
-	void openDetail(Address2 paramAddress2) {
-		Intent localIntent = new Intent();
-		localIntent.addCategory("android.intent.category.DEFAULT");
-		Bundle localBundle = new Bundle();
-		localBundle.putString("hospital", paramAddress2.street);
-		localBundle.putString("hospitalCode", paramAddress2.zip);
-		localBundle.putString("title", paramAddress2.province);
-		localBundle.putString("id", paramAddress2.city);
+	void openDetail(Address2 item) {
+		Intent intent = new Intent();
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		Bundle extras = new Bundle();
+		extras.putString("hospital", item.street);
+		extras.putString("hospitalCode", item.zip);
+		extras.putString("title", item.province);
+		extras.putString("id", item.city);
 		// The search type is passed on so the detail screen knows which kind of item it shows.
-		localBundle.putInt("type", this.searchType);
-		localIntent.putExtras(localBundle);
-		localIntent.setAction(InspectAndMenuDescActivity.SEARCH_ACTIVITY_NAME);
-		startActivity(localIntent);
+		extras.putInt("type", this.searchType);
+		intent.putExtras(extras);
+		intent.setAction(InspectAndMenuDescActivity.SEARCH_ACTIVITY_NAME);
+		startActivity(intent);
 	}
 
 	private void resetAndSearch() {
@@ -97,21 +97,21 @@ public class SearchPageFragment extends Fragment implements
 	}
 
 	final void requestPage() {
-		BaseRequest localCRequest;
+		BaseRequest request;
 		if (this.searchType == 0) {
-			localCRequest = BaseRequest.create(53);
+			request = BaseRequest.create(53);
 		} else {
-			localCRequest = BaseRequest.create(51);
+			request = BaseRequest.create(51);
 		}
-		localCRequest.addParam(new BasicNameValuePair("name", this.searchInput
+		request.addParam(new BasicNameValuePair("name", this.searchInput
 				.getText().toString()));
-		localCRequest.addParam(new BasicNameValuePair("page_now", String
+		request.addParam(new BasicNameValuePair("page_now", String
 				.valueOf(1 + this.pageIndex)));
 		this.pageIndex = (1 + this.pageIndex);
-		localCRequest.setListener(this);
-		// A nonzero return shows the empty bar (0 is View.VISIBLE).
-		if (localCRequest.validateAndEncrypt() != 0)
-			this.noReportBar.setVisibility(0);
+		request.setListener(this);
+		// A nonzero return shows the empty bar.
+		if (request.validateAndEncrypt() != 0)
+			this.noReportBar.setVisibility(View.VISIBLE);
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -119,8 +119,8 @@ public class SearchPageFragment extends Fragment implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btsearch_hospital:
 			resetAndSearch();
 			break;
@@ -181,15 +181,14 @@ public class SearchPageFragment extends Fragment implements
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void setData(int paramInt, Object paramObject) {
-		if ((paramInt != 51) && (paramInt != 53))
+	public void setData(int type, Object data) {
+		if ((type != 51) && (type != 53))
 			return;
 		synchronized (this.lock) {
 			// items now refers to the page just received. The adapter appends it to what it
 			// already shows.
-			this.items = (ArrayList) paramObject;
-			// 8 is View.GONE.
-			this.noReportBar.setVisibility(8);
+			this.items = (ArrayList) data;
+			this.noReportBar.setVisibility(View.GONE);
 			// listView is nulled in onDestroyView, so a page arriving after that is not added to
 			// the adapter.
 			if (this.listView != null) {
@@ -201,24 +200,24 @@ public class SearchPageFragment extends Fragment implements
 	}
 	@SuppressWarnings("deprecation")
 	@Override
-	public void setResult(int paramInt1, int paramInt2, String paramString) {
+	public void setResult(int type, int result, String text) {
 		// Status 4 clears everything and shows the empty bar. Status 13 shows the bar only if
 		// nothing is listed. Status 0 carries the total page count as a decimal string.
-		if (paramInt2 == 4) {
+		if (result == 4) {
 			synchronized (this.lock) {
 				this.items.clear();
 				adapter.setItems(this.items);
 				adapter.notifyDataSetChanged();
-				this.noReportBar.setVisibility(0);
+				this.noReportBar.setVisibility(View.VISIBLE);
 			}
-		} else if (paramInt2 == 13) {
+		} else if (result == 13) {
 			synchronized (this.lock) {
 				if (adapter.getCount() == 0)
-					this.noReportBar.setVisibility(0);
+					this.noReportBar.setVisibility(View.VISIBLE);
 			}
-		} else if (paramInt2 == 0) {
+		} else if (result == 0) {
 			// Throws NumberFormatException if the success text is not a number.
-			this.totalPages = Integer.parseInt(paramString);
+			this.totalPages = Integer.parseInt(text);
 		}
 		// the list view is cleared when the view is destroyed
 		if (this.listView != null)

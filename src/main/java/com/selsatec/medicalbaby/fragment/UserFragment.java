@@ -89,18 +89,18 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
 	@Override
 	public void onClick(View v) {
 		Draft userInfo = AppCore.getSession();
-		Intent it = new Intent();
+		Intent intent = new Intent();
 		// Every target is reached by implicit action plus the default category, so each activity's
 		// intent filter must declare the action string used here.
-		it.addCategory("android.intent.category.DEFAULT");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		switch (v.getId()) {
 		case R.id.rl_my_message:
 			if ((userInfo == null) || (userInfo.name.length() == 0)) {
-				it.setAction(LoginActivity.ACTION_LOGIN);
-				startActivity(it);
+				intent.setAction(LoginActivity.ACTION_LOGIN);
+				startActivity(intent);
 			} else {
-				it.setAction(UserMessageActivity.messageAction);
-				startActivity(it);
+				intent.setAction(UserMessageActivity.messageAction);
+				startActivity(intent);
 			}
 			break;
 		case R.id.rl_my_trend:
@@ -108,36 +108,36 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
 			// reaches isValid(), and an invalid session goes to basic-info editing before the
 			// trend screen can open.
 			if (userInfo == null) {
-				it.setAction(LoginActivity.ACTION_LOGIN);
-				startActivity(it);
+				intent.setAction(LoginActivity.ACTION_LOGIN);
+				startActivity(intent);
 			} else {
 				if (AppCore.getSession().isValid()) {
-					it.setAction(UserTrendCenterActivity.className);
-					startActivity(it);
+					intent.setAction(UserTrendCenterActivity.className);
+					startActivity(intent);
 				} else {
-					it.setAction(BasicInfoActivity.ACTION_BASIC_INFO_EDIT);
-					startActivity(it);
+					intent.setAction(BasicInfoActivity.ACTION_BASIC_INFO_EDIT);
+					startActivity(intent);
 				}
 			}
 
 			break;
 		case R.id.user_layout_more:
 			if ((userInfo == null) || (userInfo.name.length() == 0)) {
-				it.setAction(LoginActivity.ACTION_LOGIN);
-				startActivity(it);
+				intent.setAction(LoginActivity.ACTION_LOGIN);
+				startActivity(intent);
 			} else {
-				it.setAction(UserCenterMoreActivity.ACTION_MORE);
-				startActivity(it);
+				intent.setAction(UserCenterMoreActivity.ACTION_MORE);
+				startActivity(intent);
 			}
 			break;
 
 		case R.id.rl_my_reservation:
 			if ((userInfo == null) || (userInfo.name.length() == 0)) {
-				it.setAction(LoginActivity.ACTION_LOGIN);
-				startActivity(it);
+				intent.setAction(LoginActivity.ACTION_LOGIN);
+				startActivity(intent);
 			} else {
-				it.setAction(UserQueryReservationActivity.className);
-				startActivity(it);
+				intent.setAction(UserQueryReservationActivity.className);
+				startActivity(intent);
 			}
 			break;
 
@@ -145,15 +145,15 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
 		// editing.
 		case R.id.rl_report_search:
 			if (userInfo == null) {
-				it.setAction(LoginActivity.ACTION_LOGIN);
-				startActivity(it);
+				intent.setAction(LoginActivity.ACTION_LOGIN);
+				startActivity(intent);
 			} else {
 				if (AppCore.getSession().isValid()) {
-					it.setAction(ReportQueryActivity.ACTION);
-					startActivity(it);
+					intent.setAction(ReportQueryActivity.ACTION);
+					startActivity(intent);
 				} else {
-					it.setAction(BasicInfoActivity.ACTION_BASIC_INFO_EDIT);
-					startActivity(it);
+					intent.setAction(BasicInfoActivity.ACTION_BASIC_INFO_EDIT);
+					startActivity(intent);
 				}
 			}
 
@@ -161,12 +161,12 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
 
 		case R.id.rl_pay_center:
 			if (userInfo == null) {
-				it.setAction(LoginActivity.ACTION_LOGIN);
-				startActivity(it);
+				intent.setAction(LoginActivity.ACTION_LOGIN);
+				startActivity(intent);
 			} else {
 				if (AppCore.getSession().isValid()) {
-					it.setAction(PaymentCenterActivity.CLASS_NAME);
-					startActivity(it);
+					intent.setAction(PaymentCenterActivity.CLASS_NAME);
+					startActivity(intent);
 				}
 			}
 			break;

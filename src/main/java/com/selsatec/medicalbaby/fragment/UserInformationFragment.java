@@ -65,44 +65,44 @@ public class UserInformationFragment extends Fragment implements
 	}
 
 	void openArticle(Contact item) {
-		final Intent it = new Intent();
-		it.addCategory(Intent.CATEGORY_DEFAULT);
-		it.setAction(ArticlesDisplayActivity.actionName);
-		Bundle bd = new Bundle();
+		final Intent intent = new Intent();
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		intent.setAction(ArticlesDisplayActivity.actionName);
+		Bundle extras = new Bundle();
 		try {
 			// The item's name is encrypted and appended as the Id value. If encryption throws, the
 			// "url" extra is left out, but the activity still opens with only the title.
-			String path = AppCore.getCryptoTools().encrypt(item.name,
+			String encryptedId = AppCore.getCryptoTools().encrypt(item.name,
 					"app_pass");
-			bd.putString("url", articleUrlPrefix + path);
-			Log.i("pppppppppp", "url:" + articleUrlPrefix + path);
+			extras.putString("url", articleUrlPrefix + encryptedId);
+			Log.i("pppppppppp", "url:" + articleUrlPrefix + encryptedId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		bd.putString("title", item.email);
+		extras.putString("title", item.email);
 		Log.i("pppppppppp", "title:" + item.email);
-		it.putExtras(bd);
-		startActivity(it);
+		intent.putExtras(extras);
+		startActivity(intent);
 	}
 
 	// 加载一页数据
 	final void loadPage() { 
 
-		final BaseRequest br = BaseRequest.create(38);
+		final BaseRequest request = BaseRequest.create(38);
 		if (moldType == 0) {
-			br.addParam(new BasicNameValuePair("v_text_information_mold_id",
+			request.addParam(new BasicNameValuePair("v_text_information_mold_id",
 					"2"));
 		}else if(moldType == 1){
-			br.addParam(new BasicNameValuePair("v_text_information_mold_id",
+			request.addParam(new BasicNameValuePair("v_text_information_mold_id",
 					"1"));
 		}
 		// The pre-increment makes the first call ask for page 1. currentPage counts pages
 		// requested, not pages received.
-		br.addParam(new BasicNameValuePair("page_now", String
+		request.addParam(new BasicNameValuePair("page_now", String
 				.valueOf(++currentPage)));
 
-		br.setListener(UserInformationFragment.this);
-		br.validateAndEncrypt();
+		request.setListener(UserInformationFragment.this);
+		request.validateAndEncrypt();
 	}
 
 	@Override
