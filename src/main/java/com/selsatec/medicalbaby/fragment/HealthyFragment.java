@@ -119,7 +119,7 @@ public class HealthyFragment extends Fragment implements
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 	@Override
-	public void onPageSelected(int arg0) {
-		selectTab(arg0);
+	public void onPageSelected(int position) {
+		selectTab(position);
 	}
 }

@@ -13,10 +13,10 @@ import java.util.ArrayList;
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
 	
-	private ArrayList fragments = new ArrayList();
+	private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 	private FragmentManager fragmentManager = null;
 	private int selectedIndex = 0;
-	private ArrayList titles = new ArrayList();
+	private ArrayList<String> titles = new ArrayList<String>();
 	
 	public TabPagerAdapter(FragmentManager fm, ViewPager vp) {
 		super(fm);
@@ -25,7 +25,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 	
 	@Override
 	public Fragment getItem(final int index) {
-		return (Fragment) fragments.get(index);
+		return fragments.get(index);
 	}
 	
 	public void addFragment(final Fragment fragment, final String title) {
