@@ -38,12 +38,12 @@ import java.util.List;
 public class BusLineSearchDemo extends FragmentActivity implements OnGetBusLineSearchResultListener,
         OnGetPoiSearchResultListener, BaiduMap.OnMapClickListener {
     // 定位相关
-    com.baidu.location.LocationClient mLocClient;
+    LocationClient locationClient;
     LatLng center;
     double latitude;
     double longitude;
 
-    MapEventHandler mapListener;
+    BusLineOverlay busLineOverlay;
 
     private Button prevButton = null;
     private Button nextButton = null;
@@ -54,7 +54,7 @@ public class BusLineSearchDemo extends FragmentActivity implements OnGetBusLineS
     private int currentNodeIndex = -2;
 
     private BusLineResult busLineResult = null;
-    private List busLineNames = null;
+    private List<String> busLineUids = null;
     private int busLineIndex = 0;
     private PoiSearch poiSearch = null;
     private BusLineSearch busLineSearch = null;
@@ -69,16 +69,16 @@ public class BusLineSearchDemo extends FragmentActivity implements OnGetBusLineS
     public void SearchNextBusline(View v) {
         // Wraps to the first name after the last one. With 3 names, successive calls search 0, 1,
         // 2, then 0 again.
-        if (busLineIndex >= busLineNames.size()) {
+        if (busLineIndex >= busLineUids.size()) {
             busLineIndex = 0;
         }
         // The size check keeps an empty name list from ever calling get(0).
-        if (busLineIndex >= 0 && busLineIndex < busLineNames.size()
-                && busLineNames.size() > 0) {
+        if (busLineIndex >= 0 && busLineIndex < busLineUids.size()
+                && busLineUids.size() > 0) {
             busLineSearch.searchBusLine(new BusLineSearchOption()
                     .city(((EditText) findViewById(R.id.city)).getText()
                             .toString())
-                    .uid((String) busLineNames.get(busLineIndex)));
+                    .uid(busLineUids.get(busLineIndex)));
             busLineIndex++;
         }
     }
@@ -102,10 +102,10 @@ public class BusLineSearchDemo extends FragmentActivity implements OnGetBusLineS
         // Reset to -1 so the first "next" press lands on node 0.
         currentNodeIndex = -1;
         // The old overlay is removed before the new data is set and drawn.
-        mapListener.removeFromMap();
-        mapListener.setData(busLineResult);
-        mapListener.addToMap();
-        mapListener.zoomToSpan();
+        busLineOverlay.removeFromMap();
+        busLineOverlay.setData(busLineResult);
+        busLineOverlay.addToMap();
+        busLineOverlay.zoomToSpan();
         prevButton.setVisibility(View.VISIBLE);
         nextButton.setVisibility(View.VISIBLE);
         Toast.makeText(BusLineSearchDemo.this, result.getBusLineName(),
@@ -127,12 +127,12 @@ public class BusLineSearchDemo extends FragmentActivity implements OnGetBusLineS
         }
         // Only bus and subway entries from the result are kept as line names, and the first of
         // them is searched right away.
-        busLineNames.clear();
-        List<PoiInfo> infoList = (List<PoiInfo>) result.getAllPoi();
+        busLineUids.clear();
+        List<PoiInfo> infoList = result.getAllPoi();
         for (PoiInfo info : infoList) {
             if (info.type == PoiInfo.POITYPE.BUS_LINE
                     || info.type == PoiInfo.POITYPE.SUBWAY_LINE) {
-                busLineNames.add(info.uid);
+                busLineUids.add(info.uid);
             }
         }
         // Passing null is fine because SearchNextBusline never reads its view argument.
@@ -175,12 +175,12 @@ public class BusLineSearchDemo extends FragmentActivity implements OnGetBusLineS
         if (currentNodeIndex >= 0) {
             // 移动到指定位置
             baiduMap.setMapStatus(MapStatusUpdateFactory
-                    .newLatLng(((BusLineResult.BusStation) busLineResult.getStations().get(currentNodeIndex)).getLocation()));
+                    .newLatLng(busLineResult.getStations().get(currentNodeIndex).getLocation()));
             // 显示popup
-            popupText.setText(((BusLineResult.BusStation) busLineResult.getStations().get(currentNodeIndex)).getTitle());
+            popupText.setText(busLineResult.getStations().get(currentNodeIndex).getTitle());
             baiduMap
-                    .showInfoWindow(new InfoWindow(popupText, ((BusLineResult.BusStation) busLineResult.getStations().get(
-                            currentNodeIndex)).getLocation(), 0));
+                    .showInfoWindow(new InfoWindow(popupText, busLineResult.getStations().get(
+                            currentNodeIndex).getLocation(), 0));
         }
 
     }
@@ -203,25 +203,25 @@ public class BusLineSearchDemo extends FragmentActivity implements OnGetBusLineS
         busLineSearch = BusLineSearch.newInstance();
         busLineSearch.setOnGetBusLineSearchResultListener(this);
 
-        busLineNames = new ArrayList<String>();
+        busLineUids = new ArrayList<String>();
 
         baiduMap = mapView.getMap();
 
         // 实现百度地图的监听事件处理
-        mapListener = new MapEventHandler(baiduMap);
+        busLineOverlay = new BusLineOverlay(baiduMap);
 
         // 对百度地图设置各种地图事件的监听
-        baiduMap.setOnMarkerClickListener(mapListener);
+        baiduMap.setOnMarkerClickListener(busLineOverlay);
 
         // 开启地图的定位图层
         baiduMap.setMyLocationEnabled(true);
 
         // 定位初始化
-        mLocClient = new LocationClient(this);
+        locationClient = new LocationClient(this);
         // locationListener is a field initializer, so it already exists when onCreate registers
         // it.
-        mLocClient.registerLocationListener(locationListener);
-        com.baidu.location.LocationClientOption option = new LocationClientOption();
+        locationClient.registerLocationListener(locationListener);
+        LocationClientOption option = new LocationClientOption();
 
         // 将百度地图指定在该经纬度
         center = new LatLng(latitude, longitude);
@@ -231,7 +231,7 @@ public class BusLineSearchDemo extends FragmentActivity implements OnGetBusLineS
 
         option.setScanSpan(1000); // 设置发起定位请求的间隔时间为1000ms
 
-        mLocClient.setLocOption(option);
+        locationClient.setLocOption(option);
 
         // 设置需要地址信息
         option.setIsNeedAddress(true);
@@ -284,8 +284,8 @@ public class BusLineSearchDemo extends FragmentActivity implements OnGetBusLineS
         // Location runs only between onStart and onStop. The isStarted check avoids a second
         // start. onStop turns the location layer off, so it is turned on again here.
         baiduMap.setMyLocationEnabled(true);
-        if (!mLocClient.isStarted()) {
-            mLocClient.start();
+        if (!locationClient.isStarted()) {
+            locationClient.start();
         }
     }
 
@@ -295,14 +295,14 @@ public class BusLineSearchDemo extends FragmentActivity implements OnGetBusLineS
         // 关闭定位
         baiduMap.setMyLocationEnabled(false);
 
-        mLocClient.stop();
+        locationClient.stop();
     }
 
 
     public void searchButtonProcess(View v) {
         // A new search clears the old line names and index and hides the node buttons until a line
         // result arrives.
-        busLineNames.clear();
+        busLineUids.clear();
         busLineIndex = 0;
         prevButton.setVisibility(View.INVISIBLE);
         nextButton.setVisibility(View.INVISIBLE);

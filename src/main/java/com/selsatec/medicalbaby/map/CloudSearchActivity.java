@@ -21,8 +21,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.selsatec.medicalbaby.R;
 
-import java.util.List;
-
 /**
  * Cloud search screen. Each of the four buttons gets a click handler that holds this activity.
  */
@@ -48,12 +46,12 @@ public class CloudSearchActivity extends Activity implements CloudListener {
         // Clears old markers, then adds one marker per place and grows the bounds to include each
         // of them.
         baiduMap.clear();
-        BitmapDescriptor bdLocation = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
+        BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
-        for (CloudPoiInfo place : (List<CloudPoiInfo>) result.poiList) {
+        for (CloudPoiInfo place : result.poiList) {
             LatLng latLng = new LatLng(place.latitude, place.longitude);
-            MarkerOptions markerOptions = new MarkerOptions().icon(bdLocation).position(latLng);
+            MarkerOptions markerOptions = new MarkerOptions().icon(markerIcon).position(latLng);
             baiduMap.addOverlay(markerOptions);
 
             boundsBuilder.include(latLng);

@@ -21,11 +21,11 @@ import java.util.List;
  * The bus line overlay of BusLineSearchDemo: one marker per station and a line through the
  * stations of the line set with setData. A tap on a station marker centers the map on it.
  */
-public class MapEventHandler extends BaseOverlay {
+public class BusLineOverlay extends BaseOverlay {
 
     private BusLineResult busLineResult = null;
 
-    public MapEventHandler(BaiduMap baiduMap) {
+    public BusLineOverlay(BaiduMap baiduMap) {
         super(baiduMap);
     }
 
@@ -42,12 +42,12 @@ public class MapEventHandler extends BaseOverlay {
         List<LatLng> points = new ArrayList<LatLng>();
         for (int i = 0; i < busLineResult.getStations().size(); i++) {
             BusLineResult.BusStation station = busLineResult.getStations().get(i);
-            Bundle b = new Bundle();
+            Bundle extraInfo = new Bundle();
             // The index lets a marker tap find its station again.
-            b.putInt("index", i);
+            extraInfo.putInt("index", i);
             overlayList.add(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding))
-                    .extraInfo(b).position(station.getLocation()));
+                    .extraInfo(extraInfo).position(station.getLocation()));
             points.add(station.getLocation());
         }
         if (points.size() >= 2) {
