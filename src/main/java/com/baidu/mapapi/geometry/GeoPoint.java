@@ -66,14 +66,14 @@ public final class GeoPoint implements Parcelable {
 
     @Override
     public String toString() {
-        String s1;
+        String text;
 
-        s1 = new String("latitude: ");
-        s1 += latitude;
-        s1 += ", longitude: ";
-        s1 += longitude;
+        text = new String("latitude: ");
+        text += latitude;
+        text += ", longitude: ";
+        text += longitude;
 
-        return s1;
+        return text;
     }
 
     @Override

@@ -13,7 +13,7 @@ public interface SearchResponseListener {
 
     void onDescription(String str);
 
-    void onError(int i);
+    void onError(int error);
 
     void onHours(String str);
 
