@@ -8,8 +8,8 @@ class ArticleRefreshDelayTask implements Runnable {
 	
 	final ArticleRefreshListener listener;
 	
-	ArticleRefreshDelayTask(final ArticleRefreshListener lst) {
-		listener = lst;
+	ArticleRefreshDelayTask(final ArticleRefreshListener refreshListener) {
+		listener = refreshListener;
 	}
 	@Override
 	public void run() {

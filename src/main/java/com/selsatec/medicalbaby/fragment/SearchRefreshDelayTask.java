@@ -8,8 +8,8 @@ class SearchRefreshDelayTask implements Runnable {
 	
 	final SearchRefreshListener listener;
 	
-	SearchRefreshDelayTask(final SearchRefreshListener lst) {
-		listener = lst;
+	SearchRefreshDelayTask(final SearchRefreshListener refreshListener) {
+		listener = refreshListener;
 	}
 	@Override
 	public void run() {

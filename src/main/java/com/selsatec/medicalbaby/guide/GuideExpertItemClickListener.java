@@ -9,9 +9,9 @@ class GuideExpertItemClickListener implements AdapterView.OnItemClickListener
 {
 
 	final GuideExpertListFragment fragment;
-	GuideExpertItemClickListener(GuideExpertListFragment   f)
+	GuideExpertItemClickListener(GuideExpertListFragment   fragment)
 	{
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 	@Override
 	public void onItemClick(AdapterView<?>parent, View view, int position, long id)

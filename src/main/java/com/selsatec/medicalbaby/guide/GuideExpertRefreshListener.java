@@ -7,9 +7,9 @@ class GuideExpertRefreshListener implements PullToRefreshBase.OnRefreshListener
 
 	final GuideExpertListFragment   fragment;
 
-	GuideExpertRefreshListener(GuideExpertListFragment   f)
+	GuideExpertRefreshListener(GuideExpertListFragment   fragment)
 	{
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class GuideExpertRefreshRunnable implements Runnable
 
 	final GuideExpertRefreshListener   listener;
 
-	GuideExpertRefreshRunnable(GuideExpertRefreshListener   l)
+	GuideExpertRefreshRunnable(GuideExpertRefreshListener   listener)
 	{
-		this.listener = l;
+		this.listener = listener;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class GuideExpertSpinnerListener implements AdapterView.OnItemSelectedListener
 
 	final GuideExpertListFragment fragment;
 
-	GuideExpertSpinnerListener(GuideExpertListFragment   f)
+	GuideExpertSpinnerListener(GuideExpertListFragment   fragment)
 	{
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 public class GuideHospitalLocationListener implements BDLocationListener {
 
 	final GuideHospitalListFragment fragment;
-	public GuideHospitalLocationListener(GuideHospitalListFragment f){
-		this.fragment = f;
+	public GuideHospitalLocationListener(GuideHospitalListFragment fragment){
+		this.fragment = fragment;
 	}
 
 	@Override

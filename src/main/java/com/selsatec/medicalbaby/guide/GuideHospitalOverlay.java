@@ -27,9 +27,9 @@ public class GuideHospitalOverlay extends BaseOverlay {
 	final GuideHospitalListFragment fragment;
 	private PoiResult poiResult = null;
 
-	public GuideHospitalOverlay(GuideHospitalListFragment f, BaiduMap map) {
+	public GuideHospitalOverlay(GuideHospitalListFragment fragment, BaiduMap map) {
 		super(map);
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 
 	/**

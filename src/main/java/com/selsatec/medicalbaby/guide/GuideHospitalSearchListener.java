@@ -11,8 +11,8 @@ class GuideHospitalSearchListener implements OnGetPoiSearchResultListener {
 
 	final GuideHospitalListFragment fragment;
 
-	GuideHospitalSearchListener(GuideHospitalListFragment f) {
-		this.fragment = f;
+	GuideHospitalSearchListener(GuideHospitalListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

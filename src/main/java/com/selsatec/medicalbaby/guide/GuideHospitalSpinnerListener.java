@@ -10,8 +10,8 @@ class GuideHospitalSpinnerListener implements AdapterView.OnItemSelectedListener
 
 	final GuideHospitalListFragment fragment;
 
-	GuideHospitalSpinnerListener(GuideHospitalListFragment f) {
-		this.fragment = f;
+	GuideHospitalSpinnerListener(GuideHospitalListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class GuideSpecialDepartItemClickListener implements AdapterView.OnItemClickList
 {
 
 	final GuideSpecialDepartListFragment fragment;
-	GuideSpecialDepartItemClickListener(GuideSpecialDepartListFragment   f)
+	GuideSpecialDepartItemClickListener(GuideSpecialDepartListFragment   fragment)
 	{
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 	@Override
 	public void onItemClick(AdapterView<?>parent, View view, int position, long id)

@@ -8,9 +8,9 @@ PullToRefreshBase.OnRefreshListener
 
 	final GuideSpecialDepartListFragment fragment;
 
-	GuideSpecialDepartRefreshListener(GuideSpecialDepartListFragment f)
+	GuideSpecialDepartRefreshListener(GuideSpecialDepartListFragment fragment)
 	{
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class GuideSpecialDepartRefreshRunnable implements Runnable
 
 	final GuideSpecialDepartRefreshListener listener;
 
-	GuideSpecialDepartRefreshRunnable(GuideSpecialDepartRefreshListener l)
+	GuideSpecialDepartRefreshRunnable(GuideSpecialDepartRefreshListener listener)
 	{
-		this.listener = l;
+		this.listener = listener;
 	}
 
 	@Override

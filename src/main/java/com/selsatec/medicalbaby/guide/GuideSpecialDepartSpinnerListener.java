@@ -11,9 +11,9 @@ class GuideSpecialDepartSpinnerListener implements AdapterView.OnItemSelectedLis
 
 	final GuideSpecialDepartListFragment fragment;
 
-	GuideSpecialDepartSpinnerListener(GuideSpecialDepartListFragment  f  )
+	GuideSpecialDepartSpinnerListener(GuideSpecialDepartListFragment  fragment  )
 	{
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override
