@@ -37,7 +37,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class GuideExpertListFragment extends BaseFragment implements ProgressResultListener{
 	Object lock=null;
 	private Spinner departSpinner=null;
-	private ArrayList departList=new ArrayList();
+	private ArrayList<String> departList=new ArrayList<String>();
 	private ArrayAdapter departAdapter=null;
 	PullToRefreshListView listView=null;
 	DoctorListAdapter doctorAdapter=null;
@@ -48,7 +48,7 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 	private String region="";
 	private String regionCode="";
 	private ImageDownloadRequest imageDownloader=null;
-	private ArrayList imagePaths=new ArrayList();
+	private ArrayList<String> imagePaths=new ArrayList<String>();
 
 	void openDoctorDetail(Message2 doctor){
 		Intent intent=new Intent();
@@ -68,7 +68,7 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 		if(listView==null){
 			return;
 		};
-		String depart=(String)departList.get(departSpinner.getSelectedItemPosition());
+		String depart=departList.get(departSpinner.getSelectedItemPosition());
 		BaseRequest request=BaseRequest.create(47);
 		// The "不限" entry sends no name filter. Any other department is sent as name.
 		if(depart.compareTo("不限")!=0){

@@ -35,7 +35,7 @@ import java.util.Locale;
 public class GuideHospitalListFragment extends BaseFragment implements ResultListener{
 	private Object lock=null;
 	private Spinner hospitalTypeSpinner=null;
-	private ArrayList hospitalTypes=new ArrayList();
+	private ArrayList<String> hospitalTypes=new ArrayList<String>();
 	private ArrayAdapter typeAdapter=null;
     private PullToRefreshListView listView=null;
     private int pageIndex=0;

@@ -32,7 +32,7 @@ public class GuideSpecialDepartListFragment extends BaseFragment implements
      */
     Object lock = null;
     private Spinner departSpinner = null;
-    private ArrayList departNames = new ArrayList();
+    private ArrayList<String> departNames = new ArrayList<String>();
     private ArrayAdapter spinnerAdapter = null;
     PullToRefreshListView listView = null;
     HospitalListAdapter listAdapter = null;
@@ -51,7 +51,7 @@ public class GuideSpecialDepartListFragment extends BaseFragment implements
         // No request is sent once the view is destroyed, because listView is then null.
         if (this.listView != null) {
             int index = this.departSpinner.getSelectedItemPosition();
-            String depart = (String) this.departNames.get(index);
+            String depart = this.departNames.get(index);
             BaseRequest request = BaseRequest
                     .create(3);
             // The "不限" entry sends no name filter. Any other entry filters by that name.
