@@ -44,7 +44,7 @@ public class GuideHospitalListFragment extends BaseFragment implements ResultLis
     private ArrayList hospitals=new ArrayList();
     private String regionName="";
     private String address="";
-	final String label="医院";
+	final String searchKeyword="医院";
 	final int pageSize=50;
 	final int pageStart=0;
 	final int searchRadius=1000;

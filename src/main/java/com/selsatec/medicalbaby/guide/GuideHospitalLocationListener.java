@@ -33,7 +33,7 @@ public class GuideHospitalLocationListener implements BDLocationListener {
 		this.fragment.baiduMap.setMapStatus(update);
 		// A nearby search for "医院" is started around the same point.
 		PoiNearbySearchOption nearbySearchOption = new PoiNearbySearchOption()
-		.keyword(this.fragment.label).location(point)
+		.keyword(this.fragment.searchKeyword).location(point)
 		.pageCapacity(this.fragment.pageSize).pageNum(this.fragment.pageStart).radius(this.fragment.searchRadius);
 		this.fragment.poiSearch.searchNearby(nearbySearchOption);
 
