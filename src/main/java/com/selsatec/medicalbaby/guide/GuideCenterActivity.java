@@ -98,7 +98,7 @@ public class GuideCenterActivity extends BaseActivity implements OnPageChangeLis
     	try{
             super.onConfigurationChanged(newConfig);
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);  
-    	}catch(Exception ex1){
+    	}catch(Exception ex){
     		
     	};
     }
@@ -116,11 +116,11 @@ public class GuideCenterActivity extends BaseActivity implements OnPageChangeLis
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

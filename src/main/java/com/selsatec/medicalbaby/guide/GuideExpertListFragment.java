@@ -183,8 +183,8 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 	}
 
 	@Override
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		System.out.println("GuideHospitalListFragment--onActivityCreated");
 	}
 
