@@ -10,18 +10,18 @@ class GuideHospitalSpinnerListener implements AdapterView.OnItemSelectedListener
 
 	final GuideHospitalListFragment fragment;
 
-	GuideHospitalSpinnerListener(GuideHospitalListFragment f) {
-		this.fragment = f;
+	GuideHospitalSpinnerListener(GuideHospitalListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View view, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 

@@ -11,21 +11,21 @@ class GuideSpecialDepartSpinnerListener implements AdapterView.OnItemSelectedLis
 
 	final GuideSpecialDepartListFragment fragment;
 
-	GuideSpecialDepartSpinnerListener(GuideSpecialDepartListFragment  f  )
+	GuideSpecialDepartSpinnerListener(GuideSpecialDepartListFragment  fragment  )
 	{
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View view, int arg2,
-			long arg3)
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id)
 	{
 		
 		this.fragment.reload();
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0)
+	public void onNothingSelected(AdapterView<?> parent)
 	{
 	}
 
