@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 import com.selsatec.medicalbaby.tools.CircularImage;
 
 import java.io.File;
 import java.util.List;
 
 /**
- * Lists doctors from Message2 items. Content, fromUser, id and status fill the name, specialty,
+ * Lists doctors from Doctor items. Name, section name, position and image fill the name, specialty,
  * title and picture.
  */
 public class DoctorListAdapter extends BaseListAdapter {
@@ -46,33 +46,33 @@ public class DoctorListAdapter extends BaseListAdapter {
 	protected void bindHolder(BaseHolder holder) {
 		DoctorViewHolder viewHolder = (DoctorViewHolder) holder;
 
-		// position is the inherited field for the row being bound. Items must be Message2, or the
+		// position is the inherited field for the row being bound. Items must be Doctor, or the
 		// cast fails.
-		Message2 info = (Message2) getItem(position);
+		Doctor info = (Doctor) getItem(position);
 
 		viewHolder.nameView.setText(info.getName());
-		viewHolder.departView.setText("擅长：" + info.getFromUser());
-		viewHolder.titleView.setText(info.getId());
+		viewHolder.departView.setText("擅长：" + info.getSectionName());
+		viewHolder.titleView.setText(info.getPosition());
 
-		// An empty status, or a picture not on disk, shows the default head.
+		// An empty image, or a picture not on disk, shows the default head.
 		viewHolder.imageView.setImageResource(R.drawable.user_head);
-		if (info.getStatus().length() > 0) {
+		if (info.getImage().length() > 0) {
 			try {
 				String picpath = AppCore.getImagesPath();
-				// The status is joined to the images path by plain concatenation, with no
+				// The image is joined to the images path by plain concatenation, with no
 				// separator added here.
-				File f = new File(picpath + info.getStatus());
+				File f = new File(picpath + info.getImage());
 
 				// show the cached picture only if it is on disk
 				if (f.exists()) {
 					Bitmap realImage = BitmapFactory.decodeFile(picpath
-							+ info.getStatus());
+							+ info.getImage());
 					viewHolder.imageView.setImageBitmap(realImage);
 				}
 
 			} catch (Exception ex) {
 			}
-			// Runs after every bind with a non-empty status, whether or not the decode succeeded.
+			// Runs after every bind with a non-empty image, whether or not the decode succeeded.
 			System.gc();
 		}
 

@@ -17,7 +17,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.fragment.FragmentFactory;
 import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ImageDownloadRequest;
 import com.selsatec.medicalbaby.net.ProgressResultListener;
@@ -43,7 +43,7 @@ public class DoctorCenterActivity extends BaseActivity implements ViewPager.OnPa
 	private Handler handler = null;
 	private Object lock = new Object();
 	
-	private Message2 doctorInfo = null; 
+	private Doctor doctorInfo = null; 
 	private CircularImage avatarImage = null;
 	private TextView nameText = null;
 	private TextView departmentText = null;
@@ -232,16 +232,16 @@ public class DoctorCenterActivity extends BaseActivity implements ViewPager.OnPa
 
 	@Override
 	public void setData(int type, Object data) {
-		// Message2 fields carry other data: content is the name, fromUser the department, id the
-		// title, sender the experience, subject the strengths and status the avatar URL.
+		// The section name fills the department line, the position the title, the introduction the
+		// strengths and the image the avatar URL.
 		if (type == 45){
-			Message2 msg = (Message2)data;
+			Doctor msg = (Doctor)data;
 			nameText.setText(msg.getName());
-			departmentText.setText(msg.getFromUser());
-			titleText.setText(msg.getId());
-			descFragment.SetExperience(msg.getSender());
-			descFragment.SetGoodAt(msg.getSubject());
-			loadAvatar(msg.getStatus());
+			departmentText.setText(msg.getSectionName());
+			titleText.setText(msg.getPosition());
+			descFragment.SetExperience(msg.getExperience());
+			descFragment.SetGoodAt(msg.getIntroduction());
+			loadAvatar(msg.getImage());
 		}
 	}
 

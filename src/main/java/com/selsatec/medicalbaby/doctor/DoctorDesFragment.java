@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.model.Callback;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.BaseFragment;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Description tab. It takes strengths and experience from the activity, or a Message2 through type
+ * Description tab. It takes strengths and experience from the activity, or a Doctor through type
  * 45 results.
  */
 public class DoctorDesFragment extends BaseFragment implements ResultListener {
@@ -92,14 +92,14 @@ public class DoctorDesFragment extends BaseFragment implements ResultListener {
 	@Override
 	public void SetData(Object data) {
 		synchronized (lock){
-	       if (data instanceof Message2){
-	         Message2  doctor = (Message2)data;
-	         // Example: time "2" and fromUser "Pediatrics" give "2, Pediatrics".
-	         department = doctor.getTime() + ", " + doctor.getFromUser();
+	       if (data instanceof Doctor){
+	         Doctor  doctor = (Doctor)data;
+	         // Example: department name "2" and section name "Pediatrics" give "2, Pediatrics".
+	         department = doctor.getDepartmentName() + ", " + doctor.getSectionName();
 	         // getType indexes doctor_ranks; an index outside the array throws.
 	         rank = (String)ranks.get(doctor.getType());
-	         goodAt = doctor.getSubject();
-	         experience = doctor.getSender();
+	         goodAt = doctor.getIntroduction();
+	         experience = doctor.getExperience();
 	       }			
 		}
 		

@@ -15,7 +15,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.adapter.ReservationListAdapter;
 import com.selsatec.medicalbaby.model.DoctorReleaseItem;
 import com.selsatec.medicalbaby.model.FamilyMember;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.BaseFragment;
@@ -48,8 +48,8 @@ public class DoctorReserveFragment extends BaseFragment implements
 	@Override
 	public void SetData(Object paramObject) {
 		synchronized (lock) {
-			if (paramObject instanceof Message2) {
-				Message2 localMessage2 = (Message2) paramObject;
+			if (paramObject instanceof Doctor) {
+				Doctor localMessage2 = (Doctor) paramObject;
 			}
 			return;
 		}

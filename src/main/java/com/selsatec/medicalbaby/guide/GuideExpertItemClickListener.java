@@ -3,7 +3,7 @@ package com.selsatec.medicalbaby.guide;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 
 class GuideExpertItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -16,10 +16,10 @@ class GuideExpertItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?>parent, View view, int position, long id)
 	{
-		Message2 e = null;
+		Doctor e = null;
 		// The list's positions run one above the adapter index, so position 1 reads item 0.
 		synchronized(this.fragment.lock){
-		 e = (Message2) this.fragment.doctorAdapter.getItem(position - 1);
+		 e = (Doctor) this.fragment.doctorAdapter.getItem(position - 1);
 		}
 		this.fragment.openDoctorDetail(e);
 	}

@@ -21,7 +21,7 @@ import com.selsatec.medicalbaby.net.ProgressResultListener;
 import com.selsatec.medicalbaby.net.ImageDownloadRequest;
 import com.selsatec.medicalbaby.doctor.DoctorCenterActivity;
 import com.selsatec.medicalbaby.tools.BaseFragment;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 	private ImageDownloadRequest imageUploader=null;
 	private ArrayList imagePaths=new ArrayList();
 
-	void openDoctorDetail(Message2 findm){
+	void openDoctorDetail(Doctor findm){
 		Intent it1=null;
 		it1=new Intent();
 		it1.setAction(DoctorCenterActivity.CLASS_NAME);
@@ -219,12 +219,12 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 	public void setData(int requestType, Object wapData) {
 	    int m1=0;
 		synchronized(lock){
-		    // wapData must be a list of Message2. Each item's status is queued as an image file
+		    // wapData must be a list of Doctor. Each item's image is queued as an image file
 		    // name under AppCore.getImagesPath().
 		    ArrayList newv1=(ArrayList)wapData;
 		    doctorAdapter.addItems((List)wapData);
 			for(m1=0;m1<newv1.size();m1++){
-				imagePaths.add(((Message2)newv1.get(m1)).getStatus());
+				imagePaths.add(((Doctor)newv1.get(m1)).getImage());
 			};
 		    doctorAdapter.notifyDataSetChanged();
 		    uploadPendingImages();

@@ -3,7 +3,7 @@ package com.selsatec.medicalbaby.hospital;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 
 class ExpertItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -16,12 +16,12 @@ class ExpertItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		Message2 msg = null;
+		Doctor msg = null;
 		// The list has a header row, so positions shift down by one. A tap on position 0 asks the
 		// adapter for item -1.
 		synchronized (fragment.lock) {
 			// 列表带有头部, 位置需减一
-			msg = (Message2) fragment.adapter.getItem(position - 1);
+			msg = (Doctor) fragment.adapter.getItem(position - 1);
 		}
 
 		// 响应处理

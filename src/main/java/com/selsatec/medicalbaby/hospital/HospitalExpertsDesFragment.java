@@ -15,7 +15,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.adapter.DoctorListAdapter;
 import com.selsatec.medicalbaby.doctor.DoctorCenterActivity;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ImageDownloadRequest;
 import com.selsatec.medicalbaby.net.ProgressResultListener;
@@ -55,13 +55,13 @@ extends Fragment implements ProgressResultListener {
 	// 创建图片缓存的类实体
 	private ImageDownloadRequest imageUploader = null;
 	/**
-	 * Image names taken from Message2.getStatus(), waiting for a local file check or a download.
+	 * Image names taken from Doctor.getImage(), waiting for a local file check or a download.
 	 */
 	private ArrayList pendingImages = new ArrayList();
 	
 	
 	// 执行点击DoctorListView中的item的行为
-	void openDoctorDetail(Message2 doctor) {
+	void openDoctorDetail(Doctor doctor) {
 		Intent intent = new Intent();
 		intent.setAction(DoctorCenterActivity.CLASS_NAME);
 		Bundle bundle = new Bundle();
@@ -211,13 +211,13 @@ extends Fragment implements ProgressResultListener {
 	}
 	// 设置专家列表数据
 	public void setDesc(Object arg0) {
-		// Items are appended, not replaced, so pages add up. Each doctor's getStatus() value is
+		// Items are appended, not replaced, so pages add up. Each doctor's getImage() value is
 		// queued as an image name.
 		synchronized(lock) {
 	    	ArrayList list = (ArrayList)arg0;
 			adapter.addItems((List) arg0);
 			for(int i=0; i<list.size(); i++) {
-				pendingImages.add(((Message2)list.get(i)).getStatus());
+				pendingImages.add(((Doctor)list.get(i)).getImage());
 			}
 			adapter.notifyDataSetChanged();
 		}

@@ -26,7 +26,7 @@ import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.model.DoctorItem;
 import com.selsatec.medicalbaby.model.Department;
 import com.selsatec.medicalbaby.model.FamilyMember;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 import com.selsatec.medicalbaby.model.ScheduleSlot;
 import com.selsatec.medicalbaby.model.Token;
 import com.selsatec.medicalbaby.net.BaseRequest;
@@ -507,7 +507,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		{
 			req.addParam(new BasicNameValuePair("time", ((Token) this.dates.get(this.dateIndex)).getValue()));
 			req.addParam(new BasicNameValuePair("v_release_time_id", ((DoctorItem)this.times.get(this.timeIndex)).getId()));
-			req.addParam(new BasicNameValuePair("v_department_doctor_id", String.valueOf(((Message2) this.doctors.get(this.doctorIndex)).getKey())));
+			req.addParam(new BasicNameValuePair("v_department_doctor_id", String.valueOf(((Doctor) this.doctors.get(this.doctorIndex)).getKey())));
 			req.addParam(new BasicNameValuePair("v_user_id", username));
 			
 		}
@@ -833,7 +833,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseDoctor(int which)
 	{
 		this.doctorIndex = which;
-		this.doctorTextView.setText(((Message2)(this.doctors.get(this.doctorIndex))).getName());
+		this.doctorTextView.setText(((Doctor)(this.doctors.get(this.doctorIndex))).getName());
 		this.updateReserveButton();
 	}
 	
@@ -1051,7 +1051,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		String items[] = new String[this.doctors.size()];
 		for (int  i = 0; i < this.doctors.size(); i++)
 		{
-			items[i] = ((Message2)(this.doctors.get(i))).getName();
+			items[i] = ((Doctor)(this.doctors.get(i))).getName();
 		}
 		
 		this.selectedIndex = (this.doctorIndex >= 0)? this.doctorIndex:0;

@@ -2,7 +2,7 @@ package com.selsatec.medicalbaby.model;
 
 /**
  * Base of the entries shown in the search and shortcut lists: type 1 is a hospital (Request),
- * 2 a doctor (Message2), 4 a department (Department). The key is the entry's id; each subclass
+ * 2 a doctor (Doctor), 4 a department (Department). The key is the entry's id; each subclass
  * returns its code from getTitle.
  */
 public abstract class CenterItem {

@@ -393,10 +393,10 @@ public static final String[][][] allColumns = {
                 for(int j = 0; j < len; j++) {
                     int tmp_type = c.getInt(2);
                     CenterItem item;
-                    // datatype 2 rows become Message2 and datatype 1 rows become Request; any
+                    // datatype 2 rows become Doctor and datatype 1 rows become Request; any
                     // other datatype aborts with false, leaving already added items in the list.
                     if (tmp_type == 2) {
-                        item = new Message2(c.getString(0), -1, c.getString(3), "", "", "", null);
+                        item = new Doctor(c.getString(0), -1, c.getString(3), "", "", "", null);
                     } else if (tmp_type == 1) {
                         item = new Request(c.getString(0), c.getString(1), -1,
                                 "", c.getString(3), "", "", null);
@@ -477,11 +477,11 @@ public static final String[][][] allColumns = {
                 for(int j = 0; j < len; j++) {
                     int tmp_type = c.getInt(2);
                     if (tmp_type == 2) {
-                        Message2 hospital = new Message2(c.getString(0), -1, c.getString(3), "", "", "", null);
+                        Doctor doctor = new Doctor(c.getString(0), -1, c.getString(3), "", "", "", null);
                         // Unlike getShortCuts, recent searches put the codeid column into the
-                        // Message2 title.
-                        hospital.setTitle(c.getString(1));
-                        item = hospital;
+                        // doctor's department code.
+                        doctor.setDepartmentCode(c.getString(1));
+                        item = doctor;
                     } else if (tmp_type == 1) {
                         item = new Request(c.getString(0), c.getString(1), -1, "",
                                 c.getString(3), "", "", null);

@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 
 /**
- * Builds a page of Message2 doctor entries from "v_department_doctor" together with the "totalPage" count.
+ * Builds a page of Doctor doctor entries from "v_department_doctor" together with the "totalPage" count.
  */
 class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final DepartmentDoctorListTask owner;
@@ -47,7 +47,7 @@ class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHtt
 			int nTotalPage = response.getInt("totalPage");
 			JSONArray array = response.getJSONArray("v_department_doctor");
 			
-			ArrayList<Message2> result = new ArrayList<Message2>();
+			ArrayList<Doctor> result = new ArrayList<Doctor>();
 			for (int i = 0; i < array.length(); ++i) {
 				final JSONObject item = (JSONObject) array.get( i );
 				final String name = item.getString("name");
@@ -60,9 +60,9 @@ class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHtt
 				final String title = item.isNull("v_position_name") == false ? item.getString("v_position_name") : "";
 				final String icon = item.isNull("img") == false ? item.getString("img") : "";
 				
-				Message2 doctor = new Message2(id, isExperts, name, title, "", "", null);
-				doctor.setFromUser(keshi);
-				doctor.setStatus(icon);
+				Doctor doctor = new Doctor(id, isExperts, name, title, "", "", null);
+				doctor.setSectionName(keshi);
+				doctor.setImage(icon);
 				
 				result.add(doctor);
 			}

@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 
 /**
- * Reads a single Message2 doctor from the first "v_department_doctor" entry.
+ * Reads a single Doctor doctor from the first "v_department_doctor" entry.
  */
 class DoctorDetailResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final DoctorDetailTask owner;
@@ -35,12 +35,12 @@ class DoctorDetailResponseHandler extends com.loopj.android.http.JsonHttpRespons
 			JSONArray array = response.getJSONArray("v_department_doctor");
 			new SimpleDateFormat("yyyy-MM-dd");
 			
-			Message2 doctor = null;
+			Doctor doctor = null;
 			// Only the first entry is used
 			if (0 < array.length()) {
 				final JSONObject item = (JSONObject) array.opt( 0 );
 				final String id = item.getString("id");
-				// The "introduce" value feeds both the constructor and setSubject below.
+				// The "introduce" value feeds both the constructor and setIntroduction below.
 				final String honor = item.getString("introduce");
 				final String name = item.getString("name");
 				final String brilliance = item.getString("experience");
@@ -51,13 +51,13 @@ class DoctorDetailResponseHandler extends com.loopj.android.http.JsonHttpRespons
 				final String title = item.isNull("v_position_name") == false ? item.getString("v_position_name") : "";
 				final String icon = item.isNull("img") == false ? item.getString("img") : "";
 				
-				doctor = new Message2(id, isExperts, name, title, "", honor, null);
-				doctor.setFromUser(keshi);
-				doctor.setSubject(honor);
-				doctor.setSender(brilliance);
-				doctor.setTitle(departmentCode);
-				doctor.setTime(departmentName);
-				doctor.setStatus(icon);
+				doctor = new Doctor(id, isExperts, name, title, "", honor, null);
+				doctor.setSectionName(keshi);
+				doctor.setIntroduction(honor);
+				doctor.setExperience(brilliance);
+				doctor.setDepartmentCode(departmentCode);
+				doctor.setDepartmentName(departmentName);
+				doctor.setImage(icon);
 			}
 			// An empty array still reports code 0, with null as the data.
 			if (owner.listener != null) {

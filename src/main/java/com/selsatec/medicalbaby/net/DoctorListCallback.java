@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 
 class DoctorListCallback extends JsonHttpResponseHandler {
 	final DoctorListRequest	owner;
@@ -40,7 +40,7 @@ class DoctorListCallback extends JsonHttpResponseHandler {
 		super.onSuccess( statusCode, headers, response );
 
 		try {
-			List<Message2> list = new ArrayList<Message2>();
+			List<Doctor> list = new ArrayList<Doctor>();
 			JSONArray array = response.getJSONArray( "v_release_doctor" );
 
 			for ( int index = 0; index < array.length(); index++ ) {
@@ -60,10 +60,10 @@ class DoctorListCallback extends JsonHttpResponseHandler {
 					photo = obj.getString( "img" );
 				}
 
-				// v_department_code is passed to setTitle and img to setStatus.
-				Message2 user = new Message2( id, isExperts, name, desc, "", "", null );
-				user.setTitle( title );
-				user.setStatus( photo );
+				// v_department_code is passed to setDepartmentCode and img to setImage.
+				Doctor user = new Doctor( id, isExperts, name, desc, "", "", null );
+				user.setDepartmentCode( title );
+				user.setImage( photo );
 				list.add( user );
 			}
 

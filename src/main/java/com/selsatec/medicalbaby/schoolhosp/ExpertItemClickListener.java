@@ -3,7 +3,7 @@ package com.selsatec.medicalbaby.schoolhosp;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 
 /**
  * Opens the doctor center for a tapped expert. The adapter is read under the fragment lock that
@@ -18,10 +18,10 @@ class ExpertItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Message2 newsMsg = null;
+		Doctor newsMsg = null;
 		// The pull-to-refresh list counts its header as position 0
 		synchronized(this.fragment.lock) {
-			newsMsg = (Message2)this.fragment.adapter.getItem(position - 1);
+			newsMsg = (Doctor)this.fragment.adapter.getItem(position - 1);
 		}
 		fragment.openDoctor(newsMsg);
 	}

@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.adapter.DoctorListAdapter;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ImageDownloadRequest;
 import com.selsatec.medicalbaby.net.ProgressResultListener;
@@ -32,7 +32,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class SchHosExpertsFragment extends Fragment implements ProgressResultListener {
 	PullToRefreshListView listView = null;
 	DoctorListAdapter adapter = null;
-	private ArrayList<Message2> doctors = new ArrayList<Message2>();
+	private ArrayList<Doctor> doctors = new ArrayList<Doctor>();
 	private String hospitalCode = "";
 	Object lock = null;
 	
@@ -43,7 +43,7 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 	private ImageDownloadRequest uploader = null;
 	private ArrayList<String> imagePaths = new ArrayList<String>();
 
-	void openDoctor(Message2 msg) {
+	void openDoctor(Doctor msg) {
 		Intent intent = new Intent();
 		intent.setAction(DoctorCenterActivity.CLASS_NAME);
 		Bundle bundle = new Bundle();
@@ -150,12 +150,12 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 	 */
 	public void setDesc(Object msg) {
 		synchronized(lock) {
-			ArrayList<Message2> datas = (ArrayList<Message2>)msg;
-			adapter.addItems((List<Message2>)msg);
+			ArrayList<Doctor> datas = (ArrayList<Doctor>)msg;
+			adapter.addItems((List<Doctor>)msg);
 			for(int i=0; i<datas.size(); i++) {
-				// The status value of each item is used as its image file name under
+				// The image value of each item is used as its image file name under
 				// AppCore.getImagesPath().
-				imagePaths.add(((Message2)datas.get(i)).getStatus());
+				imagePaths.add(((Doctor)datas.get(i)).getImage());
 			}
 			adapter.notifyDataSetChanged();
 		}

@@ -40,7 +40,7 @@ import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.city.SwitchCityActivity;
 import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 import com.selsatec.medicalbaby.model.Request;
 
 /** G1-G4: the guide hub, its map of nearby hospitals, its recommended experts and its hospitals by specialty. */
@@ -177,7 +177,7 @@ public class GuideCenterTest {
         spinner.layout(0, 0, spinner.getWidth(), spinner.getHeight());
         idle();
         AppTestSupport.waitUntil(() -> experts.doctorAdapter.getCount() == 1);
-        Message2 doctor = (Message2) experts.doctorAdapter.getItem(0);
+        Doctor doctor = (Doctor) experts.doctorAdapter.getItem(0);
         assertEquals("张伟", doctor.getName());
 
         shadowOf(experts.listView.getRefreshableView()).performItemClick(1);
