@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.model.ArticleItem;
 
 import java.util.List;
 
 /**
- * Binds Contact rows into a two-label layout, with one DateTitleHolder cached per inflated row
+ * Binds ArticleItem rows into a two-label layout, with one DateTitleHolder cached per inflated row
  * view.
  */
 public class DateTitleAdapter extends BaseListAdapter {
@@ -39,8 +39,8 @@ public class DateTitleAdapter extends BaseListAdapter {
 	protected void bindHolder(BaseHolder holder) {
 		// getView sets this.position just before this call, so getItem reads the row being drawn.
 		DateTitleHolder viewHolder = (DateTitleHolder) holder;
-		Contact cnt = (Contact) getItem(this.position);
-		viewHolder.dateText.setText(cnt.phone);		
-		viewHolder.titleText.setText(cnt.email);
+		ArticleItem cnt = (ArticleItem) getItem(this.position);
+		viewHolder.dateText.setText(cnt.insertTime);		
+		viewHolder.titleText.setText(cnt.title);
 	}
 }

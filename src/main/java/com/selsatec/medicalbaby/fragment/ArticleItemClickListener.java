@@ -3,7 +3,7 @@ package com.selsatec.medicalbaby.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.model.ArticleItem;
 
 class ArticleItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -17,13 +17,13 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position,
 			final long id) {
-		Contact item = null;
+		ArticleItem item = null;
 		
 		synchronized (fragment.dataLock)
 		{
 			// List positions are one ahead of adapter indices, so row 1 reads item 0. The read
 			// holds dataLock, the lock setData holds while adding a page.
-			item = (Contact) fragment.adapter.getItem(position - 1);
+			item = (ArticleItem) fragment.adapter.getItem(position - 1);
 		}
 		
 		fragment.openArticle(item);

@@ -14,7 +14,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
 import com.selsatec.medicalbaby.adapter.DateTitleAdapter;
-import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.model.ArticleItem;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 
@@ -64,7 +64,7 @@ public class UserInformationFragment extends Fragment implements
 		
 	}
 
-	void openArticle(Contact item) {
+	void openArticle(ArticleItem item) {
 		final Intent it = new Intent();
 		it.addCategory(Intent.CATEGORY_DEFAULT);
 		it.setAction(ArticlesDisplayActivity.actionName);
@@ -72,15 +72,15 @@ public class UserInformationFragment extends Fragment implements
 		try {
 			// The item's name is encrypted and appended as the Id value. If encryption throws, the
 			// "url" extra is left out, but the activity still opens with only the title.
-			String path = AppCore.getCryptoTools().encrypt(item.name,
+			String path = AppCore.getCryptoTools().encrypt(item.id,
 					"app_pass");
 			bd.putString("url", articleUrlPrefix + path);
 			Log.i("pppppppppp", "url:" + articleUrlPrefix + path);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		bd.putString("title", item.email);
-		Log.i("pppppppppp", "title:" + item.email);
+		bd.putString("title", item.title);
+		Log.i("pppppppppp", "title:" + item.title);
 		it.putExtras(bd);
 		startActivity(it);
 	}

@@ -9,11 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.model.ArticleItem;
 
 /**
- * Builds one Contact per "v_text_information" entry for the owner's listener: name holds the id,
- * email the title and phone the insert time.
+ * Builds one ArticleItem per "v_text_information" entry for the owner's listener: its id, title and
+ * insert time.
  */
 class ArticleListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final ArticleListTask owner;
@@ -36,13 +36,13 @@ class ArticleListResponseHandler extends com.loopj.android.http.JsonHttpResponse
 		    int nTotalPage = response.getInt("totalPage");
 		    Log.i("资讯","nTotalPage :"+nTotalPage);
 			JSONArray regexes = response.getJSONArray( "v_text_information" );
-			ArrayList<Contact> items = new ArrayList<Contact>();
+			ArrayList<ArticleItem> items = new ArrayList<ArticleItem>();
 			for( int i = 0; i < regexes.length(); i++ ) {
 				final JSONObject item = (JSONObject) regexes.opt(i);
-				Contact data = new Contact();
-				data.name = item.getString("id");
-				data.email = item.getString("title");
-				data.phone = item.getString("insert_time");
+				ArticleItem data = new ArticleItem();
+				data.id = item.getString("id");
+				data.title = item.getString("title");
+				data.insertTime = item.getString("insert_time");
 				items.add( data );
 				
 				Log.i("ArticleItemInfo","items"+items);

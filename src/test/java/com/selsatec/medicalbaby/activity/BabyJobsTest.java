@@ -29,7 +29,7 @@ import android.widget.Spinner;
 
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
-import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.model.ArticleItem;
 import com.selsatec.medicalbaby.model.Draft;
 import com.selsatec.medicalbaby.model.Record2;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
@@ -109,12 +109,12 @@ public class BabyJobsTest {
         Activity screen = open(new Intent("com.selsatec.medicalbaby.BabyStandardActivity"));
         ListView list = (ListView) screen.findViewById(R.id.articlelistview);
         waitUntil(() -> list.getAdapter().getCount() > 0);
-        Contact article = (Contact) list.getAdapter().getItem(0);
+        ArticleItem article = (ArticleItem) list.getAdapter().getItem(0);
 
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(ArticlesDisplayActivity.actionName, next.getAction());
-        assertEquals(article.email, next.getStringExtra("title"));
+        assertEquals(article.title, next.getStringExtra("title"));
         assertTrue(next.getStringExtra("url").contains("v_text_information_msg.aspx?Id="));
         assertTrue(openNext() instanceof ArticlesDisplayActivity);
     }

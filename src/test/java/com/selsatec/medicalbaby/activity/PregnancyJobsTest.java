@@ -40,7 +40,7 @@ import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
-import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.model.ArticleItem;
 import com.selsatec.medicalbaby.model.Draft;
 import com.selsatec.medicalbaby.model.Record2;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
@@ -178,13 +178,13 @@ public class PregnancyJobsTest {
         Activity screen = open(new Intent("com.selsatec.medicalbaby.PregantStandardActivity"));
         ListView list = (ListView) screen.findViewById(R.id.articlelistview);
         waitUntil(() -> list.getAdapter().getCount() > 0);
-        Contact article = (Contact) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
-        assertNotNull(article.email);
+        ArticleItem article = (ArticleItem) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        assertNotNull(article.title);
 
         shadowOf(list).performItemClick(list.getAdapter().getCount() - 1);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(ArticlesDisplayActivity.actionName, next.getAction());
-        assertEquals(article.email, next.getStringExtra("title"));
+        assertEquals(article.title, next.getStringExtra("title"));
         assertTrue(next.getStringExtra("url").contains("v_text_information_msg.aspx?Id="));
         assertTrue(openNext() instanceof ArticlesDisplayActivity);
     }

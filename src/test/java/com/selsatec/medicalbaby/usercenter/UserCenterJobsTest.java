@@ -57,7 +57,7 @@ import com.selsatec.medicalbaby.adapter.AppointmentItem;
 import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
 import com.selsatec.medicalbaby.fragment.UserInformationFragment;
 import com.selsatec.medicalbaby.hospital.PatientResvCenterActivity;
-import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.model.ArticleItem;
 import com.selsatec.medicalbaby.model.Draft;
 import com.selsatec.medicalbaby.model.FamilyMember;
 import com.selsatec.medicalbaby.model.Item;
@@ -334,8 +334,8 @@ public class UserCenterJobsTest {
         PullToRefreshListView health = (PullToRefreshListView) page(screen, 0).getView().findViewById(R.id.articlelistview);
         PullToRefreshListView medical = (PullToRefreshListView) page(screen, 1).getView().findViewById(R.id.articlelistview);
         waitUntil(() -> rows(health).getCount() == 2 && rows(medical).getCount() == 10);
-        assertEquals("宝宝辅食添加", ((Contact) rows(health).getItem(0)).email);
-        assertEquals("孕早期营养指南", ((Contact) rows(medical).getItem(0)).email);
+        assertEquals("宝宝辅食添加", ((ArticleItem) rows(health).getItem(0)).title);
+        assertEquals("孕早期营养指南", ((ArticleItem) rows(medical).getItem(0)).title);
         assertEquals("2025-03-22", text(rows(health).getView(1, null, health.getRefreshableView()), R.id.txt_date));
 
         shadowOf(health.getRefreshableView()).performItemClick(2);
@@ -357,7 +357,7 @@ public class UserCenterJobsTest {
         waitUntil(() -> rows(medical).getCount() == 10);
         pull(medical);
         waitUntil(() -> rows(medical).getCount() == 11 && !medical.isRefreshing());
-        assertEquals("产后心理调适", ((Contact) rows(medical).getItem(10)).email);
+        assertEquals("产后心理调适", ((ArticleItem) rows(medical).getItem(10)).title);
 
         pull(medical);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -398,7 +398,7 @@ public class UserCenterJobsTest {
         Fragment medical = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
         PullToRefreshListView list = (PullToRefreshListView) medical.getView().findViewById(R.id.articlelistview);
         waitUntil(() -> rows(list).getCount() == 10);
-        assertEquals("孕早期营养指南", ((Contact) rows(list).getItem(0)).email);
+        assertEquals("孕早期营养指南", ((ArticleItem) rows(list).getItem(0)).title);
     }
 
     // ---- U9 quick re-booking from history

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.model.ArticleItem;
 
 class ArticleItemClickListener implements AdapterView.OnItemClickListener {
     final ArticlesActivity activity;
@@ -19,15 +19,15 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
         intent = new Intent();
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // The position indexes the activity's list directly, so the rows must follow its order.
-        Contact contact = (Contact) activity.articles.get(position);
+        ArticleItem contact = (ArticleItem) activity.articles.get(position);
         intent.setAction(ArticlesDisplayActivity.actionName);
 
         Bundle myBundle = new Bundle();
 
         // Keys must match what ArticlesDisplayActivity reads. Here url comes from address and
         // title from email.
-        myBundle.putString("url", contact.address);
-        myBundle.putString("title", contact.email);
+        myBundle.putString("url", contact.url);
+        myBundle.putString("title", contact.title);
 
         intent.putExtras(myBundle);
         activity.startActivity(intent);

@@ -7,7 +7,7 @@ import org.apache.http.message.BasicNameValuePair;
 import android.widget.BaseAdapter;
 
 import com.selsatec.medicalbaby.AppCore;
-import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.model.ArticleItem;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 
@@ -36,10 +36,10 @@ public class ArticleListLoader implements ResultListener {
     public void setData(int code, Object data) {
         if (code == 38) {
             for (Object item : (ArrayList) data) {
-                Contact contact = (Contact) item;
+                ArticleItem contact = (ArticleItem) item;
                 try {
-                    contact.address = BaseRequest.apiBaseUrl + "v_text_information_msg.aspx?Id="
-                            + AppCore.getCryptoTools().encrypt(contact.name, "app_pass");
+                    contact.url = BaseRequest.apiBaseUrl + "v_text_information_msg.aspx?Id="
+                            + AppCore.getCryptoTools().encrypt(contact.id, "app_pass");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

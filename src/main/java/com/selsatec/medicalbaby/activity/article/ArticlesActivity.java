@@ -44,7 +44,7 @@ public class ArticlesActivity extends BaseActivity implements View.OnClickListen
 
   /**
    * Package-visible so ArticleItemClickListener can read entries by row position. Each entry must
-   * be a Contact.
+   * be an ArticleItem.
    */
   ArrayList articles = new ArrayList();
   private int selectedIndex = 0;

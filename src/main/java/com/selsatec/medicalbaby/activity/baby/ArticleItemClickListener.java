@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
-import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.model.ArticleItem;
 
 /**
  * 
@@ -28,13 +28,13 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		// Indexes activity.articles directly, relying on the adapter showing that same list in the
 		// same order.
-		Contact contact = (Contact) this.activity.articles.get(position);
+		ArticleItem contact = (ArticleItem) this.activity.articles.get(position);
 
 		intent.setAction(ArticlesDisplayActivity.actionName);
 		Bundle data = new Bundle();
-		// Sends contact.address under "url" and contact.email under "title".
-		data.putString("url", contact.address); //$NON-NLS-1$
-		data.putString("title", contact.email); //$NON-NLS-1$
+		// Sends contact.url under "url" and contact.title under "title".
+		data.putString("url", contact.url); //$NON-NLS-1$
+		data.putString("title", contact.title); //$NON-NLS-1$
 		intent.putExtras(data);
 		activity.startActivity(intent);
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
-import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.model.ArticleItem;
 
 /**
  * Opens the tapped article in ArticlesDisplayActivity.
@@ -26,13 +26,13 @@ class StandardItemClickListener implements AdapterView.OnItemClickListener {
 
 		// position indexes articles directly. This holds because the adapter is built over that
 		// same list.
-		Contact contact = (Contact) this.standardActivity.articles.get(position);
+		ArticleItem contact = (ArticleItem) this.standardActivity.articles.get(position);
 
 		i.setAction(ArticlesDisplayActivity.actionName);
 		Bundle bundle = new Bundle();
-		// The "url" extra takes contact.address and the "title" extra takes contact.email.
-		bundle.putString("url", contact.address);
-		bundle.putString("title", contact.email);
+		// The "url" extra takes contact.url and the "title" extra takes contact.title.
+		bundle.putString("url", contact.url);
+		bundle.putString("title", contact.title);
 		i.putExtras(bundle);
 		this.standardActivity.startActivity(i);
 
