@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Address2;
+import com.selsatec.medicalbaby.model.MedicalGroup;
 
 import java.util.List;
 
 /**
- * Lists Address2 items, putting province, town and street into the name, price and hospital views.
+ * Lists MedicalGroup items, putting name, price and department name into the name, price and hospital views.
  */
 public class PriceListAdapter extends BaseListAdapter {
 
@@ -38,12 +38,12 @@ public class PriceListAdapter extends BaseListAdapter {
 	protected void bindHolder(BaseHolder holder) {
 		PriceViewHolder viewHolder = (PriceViewHolder) holder;
 
-		Address2 info = (Address2) getItem(position);
+		MedicalGroup info = (MedicalGroup) getItem(position);
 
 		// The mapping here, not the view names, decides what each column shows.
-		viewHolder.nameView.setText(info.province);
-		viewHolder.priceView.setText(info.town);
-		viewHolder.hospitalView.setText(info.street);
+		viewHolder.nameView.setText(info.name);
+		viewHolder.priceView.setText(info.price);
+		viewHolder.hospitalView.setText(info.departmentName);
 
 	}
 

@@ -3,7 +3,7 @@ package com.selsatec.medicalbaby.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selsatec.medicalbaby.model.Address2;
+import com.selsatec.medicalbaby.model.MedicalGroup;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -17,13 +17,13 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position,
 			final long id) {
-		Address2 ai = null;
+		MedicalGroup ai = null;
 		
 		synchronized (fragment.lock)
 		{
 			// List positions are one ahead of adapter indices, so row 1 reads item 0. The read
 			// holds the fragment's lock.
-			ai = (Address2) fragment.adapter.getItem(position - 1);
+			ai = (MedicalGroup) fragment.adapter.getItem(position - 1);
 		}
 		
 		fragment.openDetail(ai);

@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.adapter.PriceListAdapter;
-import com.selsatec.medicalbaby.model.Address2;
+import com.selsatec.medicalbaby.model.MedicalGroup;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.resv.InspectAndMenuDescActivity;
@@ -67,14 +67,14 @@ public class SearchPageFragment extends Fragment implements
 		args.putInt("searchType", searchType_);
 		setArguments(args);
 	}
-	void openDetail(Address2 paramAddress2) {
+	void openDetail(MedicalGroup paramAddress2) {
 		Intent localIntent = new Intent();
 		localIntent.addCategory("android.intent.category.DEFAULT");
 		Bundle localBundle = new Bundle();
-		localBundle.putString("hospital", paramAddress2.street);
-		localBundle.putString("hospitalCode", paramAddress2.zip);
-		localBundle.putString("title", paramAddress2.province);
-		localBundle.putString("id", paramAddress2.city);
+		localBundle.putString("hospital", paramAddress2.departmentName);
+		localBundle.putString("hospitalCode", paramAddress2.departmentCode);
+		localBundle.putString("title", paramAddress2.name);
+		localBundle.putString("id", paramAddress2.id);
 		// The search type is passed on so the detail screen knows which kind of item it shows.
 		localBundle.putInt("type", this.searchType);
 		localIntent.putExtras(localBundle);

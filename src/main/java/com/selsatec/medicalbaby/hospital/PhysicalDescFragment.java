@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Address2;
+import com.selsatec.medicalbaby.model.MedicalGroup;
 import com.selsatec.medicalbaby.model.Report;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
@@ -193,13 +193,13 @@ public class PhysicalDescFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void setData(int cmd, Object data) {
 		// Result codes match the request codes: 33 fills tab 1 and 53 fills tab 0. report.type
-		// records that tab index. The data must be an ArrayList of Address2.
+		// records that tab index. The data must be an ArrayList of MedicalGroup.
 		if (cmd == 33 || cmd == 53) {
-			ArrayList<Address2> list = (ArrayList<Address2>) data;
+			ArrayList<MedicalGroup> list = (ArrayList<MedicalGroup>) data;
 			for (int i = 0; i < list.size(); i++) {
 				Report report = new Report();
-				report.title = list.get(i).province;
-				report.date = list.get(i).city;
+				report.title = list.get(i).name;
+				report.date = list.get(i).id;
 				if (cmd == 33) {
 					report.type = 1;
 					tabPages[1].addItem(report);

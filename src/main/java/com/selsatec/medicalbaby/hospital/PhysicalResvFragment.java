@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.LoginActivity;
-import com.selsatec.medicalbaby.model.Address2;
+import com.selsatec.medicalbaby.model.MedicalGroup;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 
@@ -140,8 +140,8 @@ public class PhysicalResvFragment extends Fragment implements
 		// Rows follow doctorList order as "name   (detail)", so row i matches doctorChecked[i].
 		String[] items = new String[this.doctorList.size()];
 		for (int i = 0; i < this.doctorList.size(); i++) {
-			items[i] = ((Address2) this.doctorList.get(i)).province + "   ("
-					+ ((Address2) this.doctorList.get(i)).town + ")";
+			items[i] = ((MedicalGroup) this.doctorList.get(i)).name + "   ("
+					+ ((MedicalGroup) this.doctorList.get(i)).price + ")";
 		}
 
 		builder.setMultiChoiceItems(items, this.doctorChecked,

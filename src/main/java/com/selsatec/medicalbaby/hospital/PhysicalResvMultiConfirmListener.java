@@ -2,7 +2,7 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-import com.selsatec.medicalbaby.model.Address2;
+import com.selsatec.medicalbaby.model.MedicalGroup;
 
 class PhysicalResvMultiConfirmListener implements DialogInterface.OnClickListener
 {
@@ -23,8 +23,8 @@ class PhysicalResvMultiConfirmListener implements DialogInterface.OnClickListene
 			fragment.doctorChecked[i] = fragment.doctorListView.getCheckedItemPositions().get(i);
 			if ( fragment.doctorListView.getCheckedItemPositions().get(i) )
 			{
-				s = (new StringBuilder(String.valueOf(s))).append(((Address2)fragment.doctorList.get(i)).province).append(",").toString();
-				fragment.packageId = (new StringBuilder(String.valueOf(fragment.packageId))).append(((Address2)fragment.doctorList.get(i)).city).append("|").toString();
+				s = (new StringBuilder(String.valueOf(s))).append(((MedicalGroup)fragment.doctorList.get(i)).name).append(",").toString();
+				fragment.packageId = (new StringBuilder(String.valueOf(fragment.packageId))).append(((MedicalGroup)fragment.doctorList.get(i)).id).append("|").toString();
 			}
 		}
 

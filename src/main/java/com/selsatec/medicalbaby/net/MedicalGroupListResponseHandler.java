@@ -7,11 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.Address2;
+import com.selsatec.medicalbaby.model.MedicalGroup;
 
 /**
- * Builds a page of Address2 group entries plus the "totalPage" count: province holds the name,
- * city the id, zip the department code, street the department name and town the price.
+ * Builds a page of MedicalGroup entries plus the "totalPage" count.
  */
 class MedicalGroupListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final MedicalGroupListTask owner;
@@ -42,16 +41,16 @@ class MedicalGroupListResponseHandler extends com.loopj.android.http.JsonHttpRes
 		    int nTotalPage = response.getInt("totalPage");
 			JSONArray array = response.getJSONArray("v_medical_group");
 			
-			ArrayList<Address2> result = new ArrayList<Address2>();
+			ArrayList<MedicalGroup> result = new ArrayList<MedicalGroup>();
 			for (int i = 0; i < array.length(); ++i) {
 				final JSONObject item = (JSONObject) array.get( i );
 				
-				final Address2 data = new Address2();
-				data.province = item.getString("name");
-				data.city = item.getString("id");
-				data.zip = item.getString("v_department_code");
-				data.street = item.getString("v_department_name");
-				data.town = item.getString("price");
+				final MedicalGroup data = new MedicalGroup();
+				data.name = item.getString("name");
+				data.id = item.getString("id");
+				data.departmentCode = item.getString("v_department_code");
+				data.departmentName = item.getString("v_department_name");
+				data.price = item.getString("price");
 				
 				result.add(data);
 			}

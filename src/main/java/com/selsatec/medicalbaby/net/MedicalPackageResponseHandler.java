@@ -1,7 +1,7 @@
 package com.selsatec.medicalbaby.net;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.Address2;
+import com.selsatec.medicalbaby.model.MedicalGroup;
 
 import java.util.ArrayList;
 
@@ -32,19 +32,16 @@ class MedicalPackageResponseHandler extends JsonHttpResponseHandler {
             // Any missing key or wrong type throws JSONException, and the catch below then skips
             // the listener, so no result is reported for that page.
             final int totalPage = response.getInt("totalPage"); // 记录总页数
-            final ArrayList<Address2> packages = new ArrayList<Address2>();
+            final ArrayList<MedicalGroup> packages = new ArrayList<MedicalGroup>();
             JSONArray hospitals = response.getJSONArray("v_medical_package");
             for (int i = 0; i < hospitals.length(); i++) {
                 JSONObject data = (JSONObject) hospitals.opt(i);
-                Address2 item = new Address2();
-
-                // Address2 fields only carry the package data here: city holds the id and the
-                // field names do not describe their contents.
-                item.city = data.getString("id");
-                item.province = data.getString("name"); // 套餐名称
-                item.town = data.getString("price"); // 套餐价格
-                item.street = data.getString("v_department_name"); // 科室名称
-                item.zip = data.getString("v_department_code"); // 科室code
+                MedicalGroup item = new MedicalGroup();
+                item.id = data.getString("id");
+                item.name = data.getString("name"); // 套餐名称
+                item.price = data.getString("price"); // 套餐价格
+                item.departmentName = data.getString("v_department_name"); // 科室名称
+                item.departmentCode = data.getString("v_department_code"); // 科室code
 
                 packages.add(item);
             }
