@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.Setting;
+import com.selsatec.medicalbaby.model.MedicalGroupName;
 
 /**
- * Lists name and id pairs from "v_medical_group" as Setting objects (value = name, version = id).
+ * Lists name and id pairs from "v_medical_group" as MedicalGroupName objects.
  */
 class MedicalGroupNameListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final MedicalGroupNameListTask owner;
@@ -37,13 +37,13 @@ class MedicalGroupNameListResponseHandler extends com.loopj.android.http.JsonHtt
 		try {
 			JSONArray array = response.getJSONArray("v_medical_group");
 			
-			ArrayList<Setting> result = new ArrayList<Setting>();
+			ArrayList<MedicalGroupName> result = new ArrayList<MedicalGroupName>();
 			for (int i = 0; i < array.length(); ++i) {
 				final JSONObject item = (JSONObject) array.get( i );
 				
-				final Setting data = new Setting();
-				data.value = item.getString("name");
-				data.version = item.getString("id");
+				final MedicalGroupName data = new MedicalGroupName();
+				data.name = item.getString("name");
+				data.id = item.getString("id");
 				
 				result.add(data);
 			}

@@ -115,7 +115,7 @@ public class UserHealthyTrendFragment extends Fragment implements View.OnClickLi
 			for (int i = 0; i < names.size(); i++) {
 				Option o1 = new Option();
 				o1.label = (String)names.get(i);
-				// The label is the Setting's value and the code its version at the same index,
+				// The label is the MedicalGroupName's name and the code its id at the same index,
 				// both filled by the same reply.
 				o1.code = loader.getItemName(i);
 				items.add(o1);

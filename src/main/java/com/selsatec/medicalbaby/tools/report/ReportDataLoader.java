@@ -8,7 +8,7 @@ import com.selsatec.medicalbaby.adapter.BloodPressureRecord;
 import com.selsatec.medicalbaby.adapter.GrowthRecord;
 import com.selsatec.medicalbaby.model.LabResultItem;
 import com.selsatec.medicalbaby.model.Record2;
-import com.selsatec.medicalbaby.model.Setting;
+import com.selsatec.medicalbaby.model.MedicalGroupName;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 
@@ -310,10 +310,10 @@ public class ReportDataLoader implements ResultListener {
 	public String getItemName(int position) {
 		String str = "";
 		synchronized (lock) {
-			// Returns the Setting's version field, which the fragments use as the item code. A
+			// Returns the MedicalGroupName's id field, which the fragments use as the item code. A
 			// position past the end gives "".
 			if (position < typeNames.size()) {
-				str = ((Setting) typeNames.get(position)).version;
+				str = ((MedicalGroupName) typeNames.get(position)).id;
 			}
 		}
 		return str;
@@ -375,8 +375,8 @@ public class ReportDataLoader implements ResultListener {
 		// two lines up by index.
 		synchronized (lock) {
 			for (int i = 0; i < typeNames.size(); i++) {
-				Setting ss = (Setting) typeNames.get(i);
-				des.add(ss.value);
+				MedicalGroupName ss = (MedicalGroupName) typeNames.get(i);
+				des.add(ss.name);
 			}
 		}
 		return true;
@@ -386,8 +386,8 @@ public class ReportDataLoader implements ResultListener {
 	public boolean copyDetailNames(ArrayList des) {
 		synchronized (lock) {
 			for (int i = 0; i < detailNames.size(); i++) {
-				Setting ss = (Setting) detailNames.get(i);
-				des.add(ss.value);
+				MedicalGroupName ss = (MedicalGroupName) detailNames.get(i);
+				des.add(ss.name);
 			}
 		}
 		return true;
@@ -432,7 +432,7 @@ public class ReportDataLoader implements ResultListener {
 	@Override
 	public void setData(int requestCode, Object data) {
 		switch (requestCode) {
-		// The reply must be a list of Setting.
+		// The reply must be a list of MedicalGroupName.
 		case 42: // 首先更新 typenames
 			synchronized (lock) {
 				ArrayList types = (ArrayList) data;
@@ -440,7 +440,7 @@ public class ReportDataLoader implements ResultListener {
 				if (reportType == 1) {
 					// This entry comes first for reportType 1, so every server item moves down one
 					// index.
-					typeNames.add(new Setting(AppCore.getContext().getString(R.string.self_test)));
+					typeNames.add(new MedicalGroupName(AppCore.getContext().getString(R.string.self_test)));
 				}
 				typeNames.addAll(types);
 				if (listener != null) {
@@ -512,8 +512,8 @@ public class ReportDataLoader implements ResultListener {
 				// readings of the date range (status 4), or status 5 when there are none.
 				boolean named = detailNames.size() > 0;
 				detailNames.clear();
-				detailNames.add(new Setting(AppCore.getContext().getString(R.string.press_up)));
-				detailNames.add(new Setting(AppCore.getContext().getString(R.string.press_down)));
+				detailNames.add(new MedicalGroupName(AppCore.getContext().getString(R.string.press_up)));
+				detailNames.add(new MedicalGroupName(AppCore.getContext().getString(R.string.press_down)));
 				reports.clear();
 				for (BloodPressureRecord press : (ArrayList<BloodPressureRecord>) data) {
 					String day = press.date.replace('/', '-');
@@ -546,7 +546,7 @@ public class ReportDataLoader implements ResultListener {
 			// takes detail name j.
 			for (int i = 0; i < reports.size(); i++) {
 				for (int j = 0; j < ((Record2)reports.get(i)).items.size(); j++) {
-					((LabResultItem)((Record2)reports.get(i)).items.get(j)).name = ((Setting)detailNames.get(j)).value;
+					((LabResultItem)((Record2)reports.get(i)).items.get(j)).name = ((MedicalGroupName)detailNames.get(j)).name;
 				}
 			}
 			if (listener != null) {
