@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 
 import java.util.List;
 
@@ -42,11 +42,11 @@ public class ReportAdapter extends BaseListAdapter {
 	@Override
 	protected void bindHolder(BaseHolder holder) {
 		ReportHolder reportHolder = (ReportHolder) holder;
-		Record2 item = (Record2) getItem(this.position);
+		ReportRecord item = (ReportRecord) getItem(this.position);
 		// Refreshed on every bind so a recycled holder always names the row it currently shows.
 		reportHolder.position = this.position;
-		reportHolder.reportNameText.setText(item.id);
+		reportHolder.reportNameText.setText(item.reportName);
 		reportHolder.timeText.setText(item.title);
-		reportHolder.hospitalText.setText(item.date);
+		reportHolder.hospitalText.setText(item.departmentName);
 	}
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selsatec.medicalbaby.model.LabResultItem;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 
 class RecordListCallback extends JsonHttpResponseHandler {
 	final RecordListRequest	owner;
@@ -49,22 +49,22 @@ class RecordListCallback extends JsonHttpResponseHandler {
 				try {
 					JSONArray array = response.getJSONArray( RecordListRequest.LIST_KEY );
 					int totalPage = response.getInt( "totalPage" );
-					List<Record2> records = new ArrayList<Record2>();
+					List<ReportRecord> records = new ArrayList<ReportRecord>();
 					SimpleDateFormat formatter = new SimpleDateFormat( "yyyy/MM/dd" );
 					for ( int i = 0; i < array.length(); i++ ) {
 						JSONObject obj = (JSONObject) array.get( i );
-						Record2 record = new Record2();
-						record.id = obj.getString( RecordListRequest.ID_KEY );
+						ReportRecord record = new ReportRecord();
+						record.reportName = obj.getString( RecordListRequest.ID_KEY );
 						String dateString = obj.getString( RecordListRequest.DATE_KEY );
 						// Parsing and formatting again gives a zero-padded yyyy/MM/dd title
 						// whatever padding the server sent.
 						Date date = formatter.parse( dateString );
 						record.title = formatter.format( date );
-						record.date = obj.getString( "v_department_name" );
+						record.departmentName = obj.getString( "v_department_name" );
 						if ( obj.isNull( "explain" ) == false ) {
 							record.note = obj.getString( "explain" );
 						}
-						record.name = obj.getString( "id" );
+						record.id = obj.getString( "id" );
 						records.add( record );
 					}
 
@@ -91,7 +91,7 @@ class RecordListCallback extends JsonHttpResponseHandler {
 			try {
 				JSONArray array = response.getJSONArray( "v_report_msg" );
 
-				Record2 record = new Record2();
+				ReportRecord record = new ReportRecord();
 				record.items = new ArrayList<LabResultItem>();
 
 				for ( int i = 0; i < array.length(); i++ ) {

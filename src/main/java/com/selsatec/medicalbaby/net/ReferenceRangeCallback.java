@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selsatec.medicalbaby.model.LabResultItem;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 
 /**
  * 物理检查参考值返回字段说明<br />
@@ -46,11 +46,11 @@ class ReferenceRangeCallback extends JsonHttpResponseHandler {
 		super.onSuccess( statusCode, headers, response );
 
 		try {
-			List<Record2> rangeList = new ArrayList<Record2>(); // 上限下限
+			List<ReportRecord> rangeList = new ArrayList<ReportRecord>(); // 上限下限
 
 			for ( int i = 0; i < response.length(); i++ ) {
 				JSONObject obj = (JSONObject) response.get( i );
-				Record2 item = new Record2();
+				ReportRecord item = new ReportRecord();
 				item.title = obj.getString( "name" );
 				item.items = new ArrayList<LabResultItem>();
 				JSONArray items = obj.getJSONArray( "data" );

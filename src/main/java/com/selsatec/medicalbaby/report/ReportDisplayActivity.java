@@ -16,7 +16,7 @@ import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.TestResultAdapter;
 import com.selsatec.medicalbaby.adapter.TestResultItem;
 import com.selsatec.medicalbaby.model.LabResultItem;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
 import com.selsatec.medicalbaby.tools.ReportQueryEngine;
 import com.selsatec.medicalbaby.tools.ReportResultListener;
@@ -154,7 +154,7 @@ public class ReportDisplayActivity extends BaseActivity implements View.OnClickL
 	 * them.
 	 */
 	@Override
-  public boolean OnReportResult(Record2 report) {
+  public boolean OnReportResult(ReportRecord report) {
 		
 		reports = new ArrayList();
 		for (int i=0; i< report.items.size(); i++) {

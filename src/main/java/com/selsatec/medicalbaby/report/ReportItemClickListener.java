@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 
 /**
  * Opens ReportDisplayActivity for a tapped report and forwards the fragment's age and sex.
@@ -23,11 +23,11 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
 			long rowId) {
 		
 		// the pull-to-refresh list adds a header row, so positions start at 1
-		Record2 item = (Record2) fragment.adapter.getItem(position-1);
-		// Record2.id is sent as "name", which becomes the display title. Record2.name is sent as
-		// "id", which becomes the query key.
-		String name = item.id;
-		String id = item.name;
+		ReportRecord item = (ReportRecord) fragment.adapter.getItem(position-1);
+		// The report name is sent as "name", which becomes the display title. The id is sent as "id",
+		// which becomes the query key.
+		String name = item.reportName;
+		String id = item.id;
 		String date = item.title;
 			
 		Intent intent = new Intent();

@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.adapter.ReportAdapter;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.tools.ReportQueryEngine;
 import com.selsatec.medicalbaby.tools.ReportResultListener;
 
@@ -117,7 +117,7 @@ public class ReportListFragment extends Fragment implements ReportResultListener
 	}
 
 	@Override
-  public boolean OnReportResult(Record2 report) {
+  public boolean OnReportResult(ReportRecord report) {
 	  return false;
   }
 	

@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.model.Draft;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.model.Session;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.tools.PreferenceUtils;
@@ -179,7 +179,7 @@ public class MonitorService extends Service implements ReportResultListener
 	final void sendDailyReport()
 	{
 		// The in-memory list is emptied before each query; OnGetReports adds the results back.
-		AppCore.setItems(new ArrayList<Record2>());
+		AppCore.setItems(new ArrayList<ReportRecord>());
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String startDay = sdf.format(new Date());
@@ -222,7 +222,7 @@ public class MonitorService extends Service implements ReportResultListener
 	}
 	
 	@Override
-	public boolean OnReportResult(Record2 record2)
+	public boolean OnReportResult(ReportRecord record2)
 	{
 		return false;
 	}
@@ -234,7 +234,7 @@ public class MonitorService extends Service implements ReportResultListener
         {
         	// Each report is stored by name and title before the broadcast, so the count it
         	// carries includes this batch.
-        	AppCore.dataStore.addLatestReport(((Record2) alreports.get(i)).name,((Record2) alreports.get(i)).title);        	
+        	AppCore.dataStore.addLatestReport(((ReportRecord) alreports.get(i)).id,((ReportRecord) alreports.get(i)).title);        	
         }
         Intent intent = new Intent();
         intent.putExtra("count", AppCore.dataStore.getUnReadReportCount());

@@ -1,6 +1,6 @@
 package com.selsatec.medicalbaby.tools;
 
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.net.ResultListener;
 
 import java.util.ArrayList;
@@ -19,32 +19,32 @@ class PresenterCallback implements ResultListener {
         if (result == null) return;
         switch (order) {
             case 14:
-                presenter.listener.OnGetReports((ArrayList<Record2>) result);
+                presenter.listener.OnGetReports((ArrayList<ReportRecord>) result);
                 if (presenter.pageNow < presenter.pageCount && presenter.enabled)
                     presenter.queryTodayReports();
                 break;
             case 15:
-                presenter.listener.OnGetReports((ArrayList<Record2>) result);
+                presenter.listener.OnGetReports((ArrayList<ReportRecord>) result);
                 if (presenter.pageNow < presenter.pageCount && presenter.enabled)
                     presenter.queryReportsByDate();
                 break;
             case 16:
-                presenter.listener.OnGetReports((ArrayList<Record2>) result);
+                presenter.listener.OnGetReports((ArrayList<ReportRecord>) result);
                 if (presenter.pageNow < presenter.pageCount && presenter.enabled)
                     presenter.queryPhysicalReports();
                 break;
             case 17:
-                presenter.listener.OnGetReports((ArrayList<Record2>) result);
+                presenter.listener.OnGetReports((ArrayList<ReportRecord>) result);
                 if (presenter.pageNow < presenter.pageCount && presenter.enabled)
                     presenter.queryInspectionReports();
                 break;
             case 18:
-                presenter.listener.OnGetReports((ArrayList<Record2>) result);
+                presenter.listener.OnGetReports((ArrayList<ReportRecord>) result);
                 if (presenter.pageNow < presenter.pageCount && presenter.enabled)
                     presenter.queryOtherReports();
                 break;
             case 22:
-                presenter.listener.OnReportResult((Record2) result);
+                presenter.listener.OnReportResult((ReportRecord) result);
                 break;
         }
     }
@@ -56,7 +56,7 @@ class PresenterCallback implements ResultListener {
             presenter.pageCount = Integer.parseInt(message);
         } else if(result == 10){
             if(presenter.listener!=null){
-                presenter.listener.OnGetReports(new ArrayList<Record2>());
+                presenter.listener.OnGetReports(new ArrayList<ReportRecord>());
             }
         }else{
             if(presenter.listener!=null){

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.model.LabResultItem;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.tools.FileUtils;
 import com.selsatec.medicalbaby.tools.report.ReportDataLoader;
 
@@ -58,13 +58,13 @@ import java.util.ArrayList;
 		{ //定义两个title
 			titleView.setText(R.string.user_healty_press);
 			// Limits always come from the first report in trendData.reports.
-			double ss = ((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).upLimit;
-			double ss2 = (((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).lowLimit);
+			double ss = ((LabResultItem) ((ReportRecord) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).upLimit;
+			double ss2 = (((LabResultItem) ((ReportRecord) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).lowLimit);
 
-			double dd = ((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(1))).upLimit;
-			double dd2 = (((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(1))).lowLimit);
+			double dd = ((LabResultItem) ((ReportRecord) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(1))).upLimit;
+			double dd2 = (((LabResultItem) ((ReportRecord) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(1))).lowLimit);
 
-			if (!((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).hasRange)
+			if (!((LabResultItem) ((ReportRecord) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).hasRange)
 			{
 				referenceView.setVisibility(View.GONE);
 				
@@ -82,10 +82,10 @@ import java.util.ArrayList;
 		{
 			titleView.setText((CharSequence) fragment.trendTitles.get(valueIndexes.get(0)));
 
-			double ss = ((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).upLimit;
-			double ss2 = (((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).lowLimit);
+			double ss = ((LabResultItem) ((ReportRecord) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).upLimit;
+			double ss2 = (((LabResultItem) ((ReportRecord) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).lowLimit);
 
-			if (!((LabResultItem) ((Record2) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).hasRange)
+			if (!((LabResultItem) ((ReportRecord) fragment.trendData.reports.get(0)).items.get(valueIndexes.get(0))).hasRange)
 			{
 				referenceView.setVisibility(View.GONE);
 			}
@@ -191,9 +191,9 @@ import java.util.ArrayList;
 				// updated after that, so the comparison is always with the neighbour.
 				String date2 = FileUtils.stripSharedPrefix(lastDate, date);
 				chartRenderer.addXTextLabel(i+0.5, date2);			  
-				double d = ((LabResultItem) ((Record2) fragment.trendData.reports.get(i)).items.get(valueIndexes.get(0))).upLimit;
+				double d = ((LabResultItem) ((ReportRecord) fragment.trendData.reports.get(i)).items.get(valueIndexes.get(0))).upLimit;
 				dataSeries.add(i +0.5, d);				      
-			 	dataSeries2.add(i +0.5, ((LabResultItem) ((Record2) fragment.trendData.reports.get(i)).items.get(valueIndexes.get(0))).lowLimit);				      
+			 	dataSeries2.add(i +0.5, ((LabResultItem) ((ReportRecord) fragment.trendData.reports.get(i)).items.get(valueIndexes.get(0))).lowLimit);				      
 				 
 				lastDate = date;
 			}

@@ -31,7 +31,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
 import com.selsatec.medicalbaby.model.ArticleItem;
 import com.selsatec.medicalbaby.model.Draft;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 import com.selsatec.medicalbaby.usercenter.GrowthJobsTest;
 
@@ -77,12 +77,12 @@ public class BabyJobsTest {
         waitUntil(() -> list.getAdapter().getCount() > 0);
 
         int last = list.getAdapter().getCount() - 1;
-        Record2 report = (Record2) list.getAdapter().getItem(last);
+        ReportRecord report = (ReportRecord) list.getAdapter().getItem(last);
         shadowOf(list).performItemClick(last);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(ReportDisplayActivity.ACTION, next.getAction());
-        assertEquals(report.name, next.getStringExtra("id"));
-        assertEquals(report.id, next.getStringExtra("name"));
+        assertEquals(report.id, next.getStringExtra("id"));
+        assertEquals(report.reportName, next.getStringExtra("name"));
         assertEquals(report.title, next.getStringExtra("date"));
         Activity display = openNext();
         ListView items = (ListView) display.findViewById(R.id.listview);

@@ -42,7 +42,7 @@ import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
 import com.selsatec.medicalbaby.model.ArticleItem;
 import com.selsatec.medicalbaby.model.Draft;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 import com.selsatec.medicalbaby.report.ReportJobsTest;
 import com.selsatec.medicalbaby.usercenter.GrowthJobsTest;
@@ -139,11 +139,11 @@ public class PregnancyJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 5);
 
-        Record2 report = (Record2) list.getAdapter().getItem(0);
+        ReportRecord report = (ReportRecord) list.getAdapter().getItem(0);
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(ReportDisplayActivity.ACTION, next.getAction());
-        assertEquals(report.name, next.getStringExtra("id"));
+        assertEquals(report.id, next.getStringExtra("id"));
         assertEquals(report.title, next.getStringExtra("date"));
         Activity display = openNext();
         ListView items = (ListView) display.findViewById(R.id.listview);

@@ -35,7 +35,7 @@ import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.adapter.TestResultItem;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 
@@ -103,8 +103,8 @@ public class ReportJobsTest {
     private static ArrayList<String> rows(ReportListFragment list) {
         ArrayList<String> rows = new ArrayList<String>();
         for (int i = 0; i < list.adapter.getCount(); i++) {
-            Record2 r = (Record2) list.adapter.getItem(i);
-            rows.add(r.title + " " + r.id + " " + r.date);
+            ReportRecord r = (ReportRecord) list.adapter.getItem(i);
+            rows.add(r.title + " " + r.reportName + " " + r.departmentName);
         }
         return rows;
     }
@@ -207,7 +207,7 @@ public class ReportJobsTest {
         pickDate(filter, R.id.editEnd, daysAgo(35, "yyyy-MM-dd"));
         filter.findViewById(R.id.filter_button).performClick();
         returnFilter(filter);
-        waitUntil(() -> tab(0).adapter.getCount() == 1 && ((Record2) tab(0).adapter.getItem(0)).note.length() > 0);
+        waitUntil(() -> tab(0).adapter.getCount() == 1 && ((ReportRecord) tab(0).adapter.getItem(0)).note.length() > 0);
 
         ListView list = tab(0).listView.getRefreshableView();
         shadowOf(list).performItemClick(1); // the pull-to-refresh header sits at 0

@@ -16,7 +16,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.ReportAdapter;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.tools.ReportQueryEngine;
 import com.selsatec.medicalbaby.tools.ReportResultListener;
 
@@ -149,7 +149,7 @@ public class BabyReportActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public boolean OnReportResult(Record2 record) {
+    public boolean OnReportResult(ReportRecord record) {
 
         return false;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selsatec.medicalbaby.AppCore;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 
 /**
@@ -16,7 +16,7 @@ import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 class ReportItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
-     * Reads report.reportAdapter at click time, so the adapter must hold Record2 items.
+     * Reads report.reportAdapter at click time, so the adapter must hold ReportRecord items.
      */
     final BabyReportActivity report;
 
@@ -27,11 +27,10 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // The clicked position is used directly as the adapter index.
-        Record2 record = (Record2) this.report.reportAdapter.getItem(arg2);
-        // As on the other report lists: Record2.name holds the report id, Record2.id its name and
-        // title its date.
-        final String name = record.id;
-        final String id = record.name;
+        ReportRecord record = (ReportRecord) this.report.reportAdapter.getItem(arg2);
+        // As on the other report lists, the title holds the report's date.
+        final String name = record.reportName;
+        final String id = record.id;
         final String date = record.title;
         Intent intent = new Intent();
         // Implicit intent: the target activity's filter must list this action and CATEGORY_DEFAULT

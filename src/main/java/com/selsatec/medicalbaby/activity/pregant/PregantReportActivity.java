@@ -15,7 +15,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.ReportAdapter;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.tools.ReportQueryEngine;
 import com.selsatec.medicalbaby.tools.ReportResultListener;
 
@@ -126,7 +126,7 @@ public class PregantReportActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public boolean OnReportResult(Record2 record) {
+	public boolean OnReportResult(ReportRecord record) {
 		return false;
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selsatec.medicalbaby.AppCore;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 
 class ReportItemClickListener implements AdapterView.OnItemClickListener {
@@ -36,9 +36,9 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Reads from the adapter, not reportActivity.reports, so the item matches the row shown.
-		Record2 report = (Record2) reportActivity.adapter.getItem(position);
-		String path = report.id;
-		String title = report.name;
+		ReportRecord report = (ReportRecord) reportActivity.adapter.getItem(position);
+		String path = report.reportName;
+		String title = report.id;
 		String date = report.title;
 
 		// The target is found by ACTION plus the default category, not by class name.

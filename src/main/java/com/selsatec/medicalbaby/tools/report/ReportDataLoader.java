@@ -7,7 +7,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.adapter.BloodPressureRecord;
 import com.selsatec.medicalbaby.adapter.GrowthRecord;
 import com.selsatec.medicalbaby.model.LabResultItem;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.model.MedicalGroupName;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
@@ -35,7 +35,7 @@ public class ReportDataLoader implements ResultListener {
 	 */
 	private static String idNo;
 	private static String userId;
-	public ArrayList<Record2> reports = new ArrayList<Record2>();
+	public ArrayList<ReportRecord> reports = new ArrayList<ReportRecord>();
 	/**
 	 * Guards typeNames and detailNames between the reply callbacks and the getters and copy
 	 * methods. The reply to request 41 also fills reports under this lock.
@@ -58,7 +58,7 @@ public class ReportDataLoader implements ResultListener {
 	/** 获得当前reports数组的指定项的值；*/
 	public double getRecordValue(int recordID, int itemID) {
 		// Nothing is bounds-checked, so both indexes must be valid for the current reports.
-		return ((LabResultItem)((Record2)reports.get(recordID)).items.get(itemID)).value;
+		return ((LabResultItem)((ReportRecord)reports.get(recordID)).items.get(itemID)).value;
 	}
 	
 	/** 加载个人指标记录*/
@@ -257,14 +257,14 @@ public class ReportDataLoader implements ResultListener {
 		double val;
 		
 		for (int i = 0; i < count1; i++) {
-			val = ((LabResultItem)((Record2)reports.get(i)).items.get(itemIndex)).value;
+			val = ((LabResultItem)((ReportRecord)reports.get(i)).items.get(itemIndex)).value;
 			if (val > max) {
 				max = val;
 			}
-			val =  ((LabResultItem)((Record2)reports.get(i)).items.get(itemIndex)).upLimit;
+			val =  ((LabResultItem)((ReportRecord)reports.get(i)).items.get(itemIndex)).upLimit;
 			// refHigh only counts when hasRange is set, so the top covers both the readings and
 			// the reference band. For example, values 3.2 and 4.1 with refHigh 5.0 give 5.0.
-			if (val > max && ((LabResultItem)((Record2)reports.get(i)).items.get(itemIndex)).hasRange) {
+			if (val > max && ((LabResultItem)((ReportRecord)reports.get(i)).items.get(itemIndex)).hasRange) {
 				max = val;
 			}
 		}
@@ -279,13 +279,13 @@ public class ReportDataLoader implements ResultListener {
 		double val;
 		
 		for (int i = 0; i < count1; i++) {
-			val = ((LabResultItem)((Record2)reports.get(i)).items.get((int)itemIndex)).value;
+			val = ((LabResultItem)((ReportRecord)reports.get(i)).items.get((int)itemIndex)).value;
 			if (val < min) {
 				min = val;
 			}
-			val =  ((LabResultItem)((Record2)reports.get(i)).items.get((int)itemIndex)).lowLimit;
+			val =  ((LabResultItem)((ReportRecord)reports.get(i)).items.get((int)itemIndex)).lowLimit;
 			// For example, values 3.2 and 4.1 with refLow 3.0 and hasRange set give 3.0.
-			if (val < min && ((LabResultItem)((Record2)reports.get(i)).items.get(itemIndex)).hasRange) {
+			if (val < min && ((LabResultItem)((ReportRecord)reports.get(i)).items.get(itemIndex)).hasRange) {
 				min = val;
 			}
 		}
@@ -304,7 +304,7 @@ public class ReportDataLoader implements ResultListener {
 		if (reports.size() <= index) {
 			return "";
 		}
-		return ((Record2)reports.get(index)).title;
+		return ((ReportRecord)reports.get(index)).title;
 	}
 	
 	public String getItemName(int position) {
@@ -322,8 +322,8 @@ public class ReportDataLoader implements ResultListener {
 	public String getFirstLabel(int index) {
 		// Labels are taken from the first record only. index must still be within that record's
 		// items.
-		if (reports.size() == 0 || ((Record2)reports.get(0)).items.size() == 0) return "";
-		return ((LabResultItem)((Record2)reports.get(0)).items.get(index)).name;
+		if (reports.size() == 0 || ((ReportRecord)reports.get(0)).items.size() == 0) return "";
+		return ((LabResultItem)((ReportRecord)reports.get(0)).items.get(index)).name;
 	}
 	
 	// 开始到结束的时间
@@ -462,10 +462,10 @@ public class ReportDataLoader implements ResultListener {
 			break;
 		case 41://获取身高、体重和血压的数据
 			synchronized (lock) {
-				// Growth and blood-pressure entries all go into one Record2, so reports holds
+				// Growth and blood-pressure entries all go into one ReportRecord, so reports holds
 				// exactly one record afterwards.
 				reports.clear();
-				Record2 record = new Record2();
+				ReportRecord record = new ReportRecord();
 				ArrayList<GrowthRecord> items = (ArrayList<GrowthRecord>) data;
 				ArrayList items2 = (ArrayList) data;
 				record.items = new ArrayList<LabResultItem>();
@@ -520,7 +520,7 @@ public class ReportDataLoader implements ResultListener {
 					// Rows of the same list without a pressure are height/weight records.
 					if (press.pressHigh.length() == 0 || day.compareTo(startTime) < 0 || day.compareTo(endTime) > 0)
 						continue;
-					Record2 record = new Record2();
+					ReportRecord record = new ReportRecord();
 					record.title = press.date;
 					record.items = new ArrayList<LabResultItem>();
 					LabResultItem current = new LabResultItem();
@@ -545,8 +545,8 @@ public class ReportDataLoader implements ResultListener {
 			// Every record needs at most as many items as detailNames has entries, because item j
 			// takes detail name j.
 			for (int i = 0; i < reports.size(); i++) {
-				for (int j = 0; j < ((Record2)reports.get(i)).items.size(); j++) {
-					((LabResultItem)((Record2)reports.get(i)).items.get(j)).name = ((MedicalGroupName)detailNames.get(j)).name;
+				for (int j = 0; j < ((ReportRecord)reports.get(i)).items.size(); j++) {
+					((LabResultItem)((ReportRecord)reports.get(i)).items.get(j)).name = ((MedicalGroupName)detailNames.get(j)).name;
 				}
 			}
 			if (listener != null) {

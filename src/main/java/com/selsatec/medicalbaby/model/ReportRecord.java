@@ -2,14 +2,14 @@ package com.selsatec.medicalbaby.model;
 
 import java.util.ArrayList;
 
-public class Record2 {
+public class ReportRecord {
 	/**
 	 * items holds the report's test items and stays null until it is assigned.
 	 */
 	public ArrayList<LabResultItem> items = null;
+	public String reportName;
 	public String id;
-	public String name;
 	public String note;
-	public String date;
+	public String departmentName;
 	public String title; 
 }
