@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.Profile;
+import com.selsatec.medicalbaby.model.TimeSlot;
 
 /**
- * Parses "v_package_release" into Profile objects, with the same fields as the group release
+ * Parses "v_package_release" into TimeSlot objects, with the same fields as the group release
  * slots.
  */
 class PackageReleaseResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
@@ -40,19 +40,19 @@ class PackageReleaseResponseHandler extends com.loopj.android.http.JsonHttpRespo
 		try {
 			JSONArray array = response.getJSONArray("v_package_release");
 			
-			ArrayList<Profile> result = new ArrayList<Profile>();
+			ArrayList<TimeSlot> result = new ArrayList<TimeSlot>();
 			for (int i = 0; i < array.length(); ++i) {
 				final JSONObject item = (JSONObject) array.get( i );
 				
-				final Profile data = new Profile();
-				data.name = item.getString("time");
-				data.email = item.getString("id");
+				final TimeSlot data = new TimeSlot();
+				data.date = item.getString("time");
+				data.id = item.getString("id");
 				// A null or absent start or end time leaves that field unset.
 				if (item.isNull("start_time") == false) {
-					data.avatar = item.getString("start_time");
+					data.startTime = item.getString("start_time");
 				}
 				if (item.isNull("end_time") == false) {
-					data.bio = item.getString("end_time");
+					data.endTime = item.getString("end_time");
 				}
 				
 				result.add(data);

@@ -9,11 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.Profile;
+import com.selsatec.medicalbaby.model.TimeSlot;
 
 /**
- * Lists release slots from "v_group_release" as Profile entries: name holds the time, email the
- * id, avatar the start time and bio the end time.
+ * Lists release slots from "v_group_release" as TimeSlot entries.
  */
 class TimeSlotResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final TimeSlotTask owner;
@@ -44,19 +43,19 @@ class TimeSlotResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 		try {
 		JSONArray array = response.getJSONArray("v_group_release");
 		
-		ArrayList<Profile> result = new ArrayList<Profile>();
+		ArrayList<TimeSlot> result = new ArrayList<TimeSlot>();
 		for (int i = 0; i < array.length(); ++i) {
 			final JSONObject item = (JSONObject) array.get( i );
 			
-			final Profile data = new Profile();
-			data.name = item.getString("time");
-			data.email = item.getString("id");
+			final TimeSlot data = new TimeSlot();
+			data.date = item.getString("time");
+			data.id = item.getString("id");
 			// A null or absent start or end time leaves that field unset.
 			if (item.isNull("start_time") == false) {
-				data.avatar = item.getString("start_time");
+				data.startTime = item.getString("start_time");
 			}
 			if (item.isNull("end_time") == false) {
-				data.bio = item.getString("end_time");
+				data.endTime = item.getString("end_time");
 			}
 			
 			result.add(data);

@@ -18,7 +18,7 @@ import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.hospital.PhysicalResvCenterActivity;
 import com.selsatec.medicalbaby.model.MedicalGroupDetail;
-import com.selsatec.medicalbaby.model.Profile;
+import com.selsatec.medicalbaby.model.TimeSlot;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
@@ -119,8 +119,8 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 				menuSubmit
 						.addParam(new BasicNameValuePair(
 								"v_package_release_id",
-								((Profile) releaseList
-										.get(timeSpinner.getSelectedItemPosition() - 1)).email));
+								((TimeSlot) releaseList
+										.get(timeSpinner.getSelectedItemPosition() - 1)).id));
 			} else {
 				menuSubmit = BaseRequest
 						.create(58);
@@ -133,9 +133,9 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 				menuSubmit
 						.addParam(new BasicNameValuePair(
 								"v_group_release_id",
-								((Profile) releaseList
+								((TimeSlot) releaseList
 										.get(timeSpinner
-												.getSelectedItemPosition() - 1)).email));
+												.getSelectedItemPosition() - 1)).id));
 			}
 			menuSubmit.setListener(this);
 
@@ -290,14 +290,14 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 				// The label gets the time range only when both avatar and bio are non-empty. For
 				// example, name "Mon", avatar "08:00" and bio "09:00" give "Mon 08:00-09:00".
 				// Otherwise the label is the name alone.
-				if (((Profile) releaseList.get(i)).avatar.length() > 0
-						&& ((Profile) releaseList.get(i)).bio.length() > 0) {
-					String item = ((Profile) releaseList.get(i)).name + " "
-							+ ((Profile) releaseList.get(i)).avatar + "-"
-							+ ((Profile) releaseList.get(i)).bio;
+				if (((TimeSlot) releaseList.get(i)).startTime.length() > 0
+						&& ((TimeSlot) releaseList.get(i)).endTime.length() > 0) {
+					String item = ((TimeSlot) releaseList.get(i)).date + " "
+							+ ((TimeSlot) releaseList.get(i)).startTime + "-"
+							+ ((TimeSlot) releaseList.get(i)).endTime;
 					spinnerItems.add(item);
 				} else {
-					String item = ((Profile) releaseList.get(i)).name;
+					String item = ((TimeSlot) releaseList.get(i)).date;
 					spinnerItems.add(item);
 				}
 			}

@@ -13,7 +13,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.BaseActivity;
-import com.selsatec.medicalbaby.model.Profile;
+import com.selsatec.medicalbaby.model.TimeSlot;
 import com.selsatec.medicalbaby.model.Token;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
@@ -111,11 +111,11 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 			// A slot is kept when its name equals the date button text, ignoring case.
 			// matchedSlots and timeLabels are filled together, so dialog position i refers to
 			// matchedSlots entry i.
-			if (theDate.compareToIgnoreCase(((Profile) timeSlots.get(i)).name) == 0) {
-				matchedSlots.add((Profile) timeSlots.get(i));
+			if (theDate.compareToIgnoreCase(((TimeSlot) timeSlots.get(i)).date) == 0) {
+				matchedSlots.add((TimeSlot) timeSlots.get(i));
 				// For example, avatar "08:00" and bio "09:00" give the label "08:00-09:00".
-				timeLabels.add(((Profile) timeSlots.get(i)).avatar + "-"
-						+ ((Profile) timeSlots.get(i)).bio);
+				timeLabels.add(((TimeSlot) timeSlots.get(i)).startTime + "-"
+						+ ((TimeSlot) timeSlots.get(i)).endTime);
 			}
 		}
 
@@ -191,7 +191,7 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 				// selectedIndex indexes matchedSlots as it was built by the most recent
 				// showTimePicker call.
 				menuSubmit.addParam(new BasicNameValuePair(
-						"v_package_release_id", ((Profile)matchedSlots.get(selectedIndex)).email));
+						"v_package_release_id", ((TimeSlot)matchedSlots.get(selectedIndex)).id));
 				menuSubmit.setListener(this);
 
 				if (menuSubmit.validateAndEncrypt() != 0) {
