@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Pair2;
+import com.selsatec.medicalbaby.model.InvoiceEntry;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class InvoiceAdapter extends BaseListAdapter {
 	@Override
 	protected void bindHolder(BaseHolder holder) {
 		InvoiceHolder invoiceHolder = (InvoiceHolder) holder;
-		Pair2 item = (Pair2) getItem(this.position);
+		InvoiceEntry item = (InvoiceEntry) getItem(this.position);
 		// As a result, item.first shows in tv_invoice_number_text and item.second in
 		// tv_invoice_number.
 		invoiceHolder.numberText.setText(item.first);

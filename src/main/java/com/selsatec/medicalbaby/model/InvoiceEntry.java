@@ -1,9 +1,9 @@
 package com.selsatec.medicalbaby.model;
 
 /**
- * Two string values; both start null.
+ * One invoice row: two string values, both starting null.
  */
-public class Pair2 {
+public class InvoiceEntry {
 	public String first;
 	public String second;
 }
