@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.selsatec.medicalbaby.model.Draft;
-import com.selsatec.medicalbaby.model.Point;
+import com.selsatec.medicalbaby.model.CityInfo;
 import com.selsatec.medicalbaby.model.MedicalDatabase;
 import com.selsatec.medicalbaby.tools.DesCipher;
 import com.selsatec.medicalbaby.tools.Placeholder;
@@ -186,10 +186,10 @@ public class AppCore {
             if (dataStore.getProvince(rootId) == null) {
                 return "";
             }
-            ArrayList<Point> vals = new ArrayList<>();
+            ArrayList<CityInfo> vals = new ArrayList<>();
             dataStore.getCities(rootId, vals);
-            Point point = vals.get(0);
-            cityName2 = point.label;
+            CityInfo city = vals.get(0);
+            cityName2 = city.code;
             PreferenceUtils.putString("city", cityName2);
         }
         return cityName2;

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Point;
+import com.selsatec.medicalbaby.model.CityInfo;
 
 import java.util.List;
 
 /**
- * City list in which at most one row shows the indicator, over Point items.
+ * City list in which at most one row shows the indicator, over CityInfo items.
  */
 public class CityPickerAdapter extends BaseListAdapter {
 	
@@ -54,9 +54,9 @@ public class CityPickerAdapter extends BaseListAdapter {
 	@Override
 	protected void bindHolder(BaseHolder holder) {
 		CityPickerHolder cityHolder = (CityPickerHolder) holder;
-		Point item = (Point) getItem(this.position);
+		CityInfo item = (CityInfo) getItem(this.position);
 		
-		cityHolder.nameText.setText(item.text);
+		cityHolder.nameText.setText(item.name);
 		
 		// Visibility is set in both branches because recycled rows keep their previous state.
 		if (this.selectedPosition == this.position) {

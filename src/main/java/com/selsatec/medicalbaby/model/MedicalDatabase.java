@@ -638,7 +638,7 @@ public static final String[][][] allColumns = {
         }
         return true;
     }
-    public boolean getCities(int province, List<Point> list) {
+    public boolean getCities(int province, List<CityInfo> list) {
         Cursor c = null;
         String[] cols = new String[] {
                 cityColumns[0][0], cityColumns[1][0], cityColumns[2][0], cityColumns[3][0]
@@ -650,14 +650,14 @@ public static final String[][][] allColumns = {
             if (c != null) {
                 // As with provinces, an empty result returns true with nothing added.
                 while (!c.isAfterLast()) {
-                    int arg1 = c.getInt(0);
-                    int arg2 = c.getInt(1);
-                    String arg3 = c.getString(2);
-                    String arg4 = c.getString(3);
+                    int cityId = c.getInt(0);
+                    int provinceId = c.getInt(1);
+                    String code = c.getString(2);
+                    String name = c.getString(3);
                     c.moveToNext();
-                    // Point takes the province id first and the city id second, the same order as
+                    // CityInfo takes the province id first and the city id second, the same order as
                     // the cities array below.
-                    Point item = new Point(arg2, arg1, arg3, arg4);
+                    CityInfo item = new CityInfo(provinceId, cityId, code, name);
                     list.add(item);
                 }
             }
@@ -820,68 +820,68 @@ public static final String[][][] allColumns = {
      * Each entry is (province id, city id, code, name); the province id must match an id in the
      * provinces array.
      */
-    private static Point cities[] = {
-            new Point(1, 289, "310000", "上海"),
-            new Point(2, 131, "110000", "北京"),
-            new Point(3, 332, "120000", "天津"),
-            new Point(4, 179, "330100", "杭州"),
-            new Point(4, 180, "330200", "宁波"),
-            new Point(4, 178, "330300", "温州"),
-            new Point(4, 243, "330800", "衢州"),
-            new Point(4, 245, "330900", "舟山"),
-            new Point(4, 244, "331000", "台州"),
-            new Point(4, 292, "331100", "丽水"),
-            new Point(4, 293, "330600", "绍兴"),
-            new Point(4, 294, "330500", "湖州"),
-            new Point(4, 333, "330700", "金华"),
-            new Point(4, 334, "330400", "嘉兴"),
-            new Point(5, 127, "340100", "合肥"),
-            new Point(5, 126, "340300", "蚌埠"),
-            new Point(5, 128, "341200", "阜阳"),
-            new Point(5, 129, "340200", "芜湖"),
-            new Point(5, 130, "340800", "安庆"),
-            new Point(5, 188, "341600", "亳州"),
-            new Point(5, 189, "341100", "滁州"),
-            new Point(5, 190, "341800", "宣城"),
-            new Point(5, 250, "340400", "淮南"),
-            new Point(5, 251, "341400", "巢湖"),
-            new Point(5, 252, "341000", "黄山"),
-            new Point(5, 253, "340600", "淮北"),
-            new Point(5, 298, "341500", "六安"),
-            new Point(5, 299, "341700", "池州"),
-            new Point(5, 337, "340700", "铜陵"),
-            new Point(5, 358, "340500", "马鞍山"),
-            new Point(5, 370, "341300", "宿州"),
-            new Point(6, 315, "320100", "南京"),
-            new Point(6, 160, "321100", "镇江"),
-            new Point(6, 161, "320600", "南通"),
-            new Point(6, 162, "320800", "淮安"),
-            new Point(6, 223, "320900", "盐城"),
-            new Point(6, 224, "320500", "苏州"),
-            new Point(6, 276, "321200", "泰州"),
-            new Point(6, 277, "321300", "宿迁"),
-            new Point(6, 316, "320300", "徐州"),
-            new Point(6, 317, "320200", "无锡"),
-            new Point(6, 346, "321000", "扬州"),
-            new Point(6, 347, "320700", "连云港"),
-            new Point(6, 348, "320400", "常州"),
-            new Point(7, 288, "370100", "济南"),
-            new Point(7, 236, "370200", "青岛"),
-            new Point(7, 124, "371200", "莱芜"),
-            new Point(7, 172, "370400", "枣庄"),
-            new Point(7, 173, "371100", "日照"),
-            new Point(7, 174, "370500", "东营"),
-            new Point(7, 175, "371000", "威海"),
-            new Point(7, 234, "371300", "临沂"),
-            new Point(7, 235, "371600", "滨州"),
-            new Point(7, 286, "370800", "济宁"),
-            new Point(7, 287, "370700", "潍坊"),
-            new Point(7, 325, "370900", "泰安"),
-            new Point(7, 326, "370600", "烟台"),
-            new Point(7, 353, "371700", "荷泽"),
-            new Point(7, 354, "370300", "淄博"),
-            new Point(7, 366, "371500", "聊城"),
-            new Point(7, 372, "371400", "德州"),
+    private static CityInfo cities[] = {
+            new CityInfo(1, 289, "310000", "上海"),
+            new CityInfo(2, 131, "110000", "北京"),
+            new CityInfo(3, 332, "120000", "天津"),
+            new CityInfo(4, 179, "330100", "杭州"),
+            new CityInfo(4, 180, "330200", "宁波"),
+            new CityInfo(4, 178, "330300", "温州"),
+            new CityInfo(4, 243, "330800", "衢州"),
+            new CityInfo(4, 245, "330900", "舟山"),
+            new CityInfo(4, 244, "331000", "台州"),
+            new CityInfo(4, 292, "331100", "丽水"),
+            new CityInfo(4, 293, "330600", "绍兴"),
+            new CityInfo(4, 294, "330500", "湖州"),
+            new CityInfo(4, 333, "330700", "金华"),
+            new CityInfo(4, 334, "330400", "嘉兴"),
+            new CityInfo(5, 127, "340100", "合肥"),
+            new CityInfo(5, 126, "340300", "蚌埠"),
+            new CityInfo(5, 128, "341200", "阜阳"),
+            new CityInfo(5, 129, "340200", "芜湖"),
+            new CityInfo(5, 130, "340800", "安庆"),
+            new CityInfo(5, 188, "341600", "亳州"),
+            new CityInfo(5, 189, "341100", "滁州"),
+            new CityInfo(5, 190, "341800", "宣城"),
+            new CityInfo(5, 250, "340400", "淮南"),
+            new CityInfo(5, 251, "341400", "巢湖"),
+            new CityInfo(5, 252, "341000", "黄山"),
+            new CityInfo(5, 253, "340600", "淮北"),
+            new CityInfo(5, 298, "341500", "六安"),
+            new CityInfo(5, 299, "341700", "池州"),
+            new CityInfo(5, 337, "340700", "铜陵"),
+            new CityInfo(5, 358, "340500", "马鞍山"),
+            new CityInfo(5, 370, "341300", "宿州"),
+            new CityInfo(6, 315, "320100", "南京"),
+            new CityInfo(6, 160, "321100", "镇江"),
+            new CityInfo(6, 161, "320600", "南通"),
+            new CityInfo(6, 162, "320800", "淮安"),
+            new CityInfo(6, 223, "320900", "盐城"),
+            new CityInfo(6, 224, "320500", "苏州"),
+            new CityInfo(6, 276, "321200", "泰州"),
+            new CityInfo(6, 277, "321300", "宿迁"),
+            new CityInfo(6, 316, "320300", "徐州"),
+            new CityInfo(6, 317, "320200", "无锡"),
+            new CityInfo(6, 346, "321000", "扬州"),
+            new CityInfo(6, 347, "320700", "连云港"),
+            new CityInfo(6, 348, "320400", "常州"),
+            new CityInfo(7, 288, "370100", "济南"),
+            new CityInfo(7, 236, "370200", "青岛"),
+            new CityInfo(7, 124, "371200", "莱芜"),
+            new CityInfo(7, 172, "370400", "枣庄"),
+            new CityInfo(7, 173, "371100", "日照"),
+            new CityInfo(7, 174, "370500", "东营"),
+            new CityInfo(7, 175, "371000", "威海"),
+            new CityInfo(7, 234, "371300", "临沂"),
+            new CityInfo(7, 235, "371600", "滨州"),
+            new CityInfo(7, 286, "370800", "济宁"),
+            new CityInfo(7, 287, "370700", "潍坊"),
+            new CityInfo(7, 325, "370900", "泰安"),
+            new CityInfo(7, 326, "370600", "烟台"),
+            new CityInfo(7, 353, "371700", "荷泽"),
+            new CityInfo(7, 354, "370300", "淄博"),
+            new CityInfo(7, 366, "371500", "聊城"),
+            new CityInfo(7, 372, "371400", "德州"),
     };
     /**
      * Nothing here checks for rows already present, so each call inserts the full list again.
@@ -896,7 +896,7 @@ public static final String[][][] allColumns = {
      */
     public void insertCities() {
         for (int j = 0; j < cities.length; j++) {
-            addCity(cities[j].x, cities[j].y, cities[j].label, cities[j].text);
+            addCity(cities[j].provinceId, cities[j].cityId, cities[j].code, cities[j].name);
         }
     }
     private boolean addProvince(int id, String no, String name) {

@@ -10,7 +10,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.CityAdapter;
 import com.selsatec.medicalbaby.adapter.CityPickerAdapter;
-import com.selsatec.medicalbaby.model.Point;
+import com.selsatec.medicalbaby.model.CityInfo;
 import com.selsatec.medicalbaby.model.CityItem;
 
 import java.util.ArrayList;
@@ -111,11 +111,11 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 	
 	public String getCityCode() {
 		int position = cityAdapter.getSelectedPosition();
-		return ((Point) cities.get(position)).label;
+		return ((CityInfo) cities.get(position)).code;
 	}
 	
 	public String getCityName() {
 		int position = cityAdapter.getSelectedPosition();
-		return ((Point) cities.get(position)).text;
+		return ((CityInfo) cities.get(position)).name;
 	}
 }

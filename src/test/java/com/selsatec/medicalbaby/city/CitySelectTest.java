@@ -17,7 +17,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.model.CityItem;
-import com.selsatec.medicalbaby.model.Point;
+import com.selsatec.medicalbaby.model.CityInfo;
 import com.selsatec.medicalbaby.tools.CitySelectActivity;
 
 /** C2: provinces and their cities from the local database; the chosen city and its code come back. */
@@ -53,7 +53,7 @@ public class CitySelectTest {
 
         ListView cities = (ListView) screen.findViewById(R.id.city_listView);
         assertEquals(11, cities.getAdapter().getCount());
-        assertEquals("宁波", ((Point) cities.getAdapter().getItem(2)).text);
+        assertEquals("宁波", ((CityInfo) cities.getAdapter().getItem(2)).name);
         shadowOf(cities).performItemClick(2);
         assertEquals("宁波", shadowOf(screen).getResultIntent().getStringExtra("city"));
         assertEquals("330200", shadowOf(screen).getResultIntent().getStringExtra("citycode"));
