@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.CityInfo;
 import com.selsatec.medicalbaby.model.MedicalDatabase;
 import com.selsatec.medicalbaby.tools.DesCipher;
@@ -25,8 +25,8 @@ import java.util.regex.Pattern;
 public class AppCore {
     private static Object lock = new Object();
     private static boolean initialized = false;
-    private static Draft session = null;
-    public static Draft sessionInfo = null;
+    private static UserInfo session = null;
+    public static UserInfo sessionInfo = null;
     private static DesCipher cryptoTools = null;
     private static PreferenceUtils prefs = null;
     private static String storageRoot = "";
@@ -57,7 +57,7 @@ public class AppCore {
         prefs = null;
         appContext = null;
         lastState = -1;
-        sessionInfo = new Draft();
+        sessionInfo = new UserInfo();
         initStorageDirs();
         NetworkUtils.init(context);
         try {
@@ -124,8 +124,8 @@ public class AppCore {
         return appContext.getResources().getColor(resId);
     }
 
-    public static Draft getSession() {
-        Draft draft;
+    public static UserInfo getSession() {
+        UserInfo draft;
         synchronized (lock) {
             // Callers get a copy, so their changes never reach the shared session. Null if no
             // session is set.
@@ -134,7 +134,7 @@ public class AppCore {
         return draft;
     }
 
-    public static void setSession(Draft session2) {
+    public static void setSession(UserInfo session2) {
         synchronized (lock) {
             // Stores the given object itself, not a copy.
             session = session2;

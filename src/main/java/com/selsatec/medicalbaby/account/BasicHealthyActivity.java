@@ -40,7 +40,7 @@ public class BasicHealthyActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        if (AppCore.getSession().name.length() == 0) {
+        if (AppCore.getSession().account.length() == 0) {
             return;
         }
 
@@ -53,7 +53,7 @@ public class BasicHealthyActivity extends BaseActivity implements View.OnClickLi
         } else {
             BaseRequest request = BaseRequest.create(32);
             request.addParam(new BasicNameValuePair("v_user_id",
-                    AppCore.getSession().department));
+                    AppCore.getSession().userId));
             request.addParam(new BasicNameValuePair("height", height));
             request.addParam(new BasicNameValuePair("weight", weight));
             request.setListener(this);

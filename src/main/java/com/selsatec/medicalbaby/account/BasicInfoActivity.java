@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
@@ -43,7 +43,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
     private ProgressBar progressBar = null;
     private Context context = null;
 
-    private Draft userInfo = new Draft();
+    private UserInfo userInfo = new UserInfo();
     private boolean editMode = false;
 
     private void selectSex(boolean man) {
@@ -55,7 +55,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadUserInfo() {
-        Draft info = null;
+        UserInfo info = null;
 
         if (editMode) {
             info = AppCore.getSession();
@@ -67,20 +67,20 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        if (info.name.length() == 0) {
+        if (info.account.length() == 0) {
             return;
         }
 
         this.userInfo.copyFrom(info);
 
-        this.nameEdit.setText(this.userInfo.birthday);
-        this.sosPersonEdit.setText(this.userInfo.note);
-        this.sosPhoneEdit.setText(this.userInfo.remark);
-        this.addressEdit.setText(this.userInfo.weight);
-        this.idEdit.setText(this.userInfo.doctor);
-        this.medicalIdEdit.setText(this.userInfo.hospital);
+        this.nameEdit.setText(this.userInfo.realName);
+        this.sosPersonEdit.setText(this.userInfo.sosName);
+        this.sosPhoneEdit.setText(this.userInfo.sosPhone);
+        this.addressEdit.setText(this.userInfo.address);
+        this.idEdit.setText(this.userInfo.idNo);
+        this.medicalIdEdit.setText(this.userInfo.medicareNo);
 
-        if (this.userInfo.complete) {
+        if (this.userInfo.male) {
             this.manRadio.setChecked(true);
         } else {
             this.womanRadio.setChecked(true);
@@ -137,7 +137,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                 request.addParam(new BasicNameValuePair("address", this.addressEdit
                         .getText().toString().trim()));
                 request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession()
-                        .department));
+                        .userId));
 
                 request.setListener(this);
 
@@ -153,15 +153,15 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
                 }
                 // the screen closes when the server has taken the change (setResult below)
             } else {
-                AppCore.sessionInfo.birthday = this.nameEdit.getText().toString().trim();
-                AppCore.sessionInfo.remark = this.sosPhoneEdit.getText().toString()
+                AppCore.sessionInfo.realName = this.nameEdit.getText().toString().trim();
+                AppCore.sessionInfo.sosPhone = this.sosPhoneEdit.getText().toString()
                         .trim();
-                AppCore.sessionInfo.note = this.sosPersonEdit.getText().toString().trim();
-                AppCore.sessionInfo.weight = this.addressEdit.getText().toString().trim();
-                AppCore.sessionInfo.doctor = this.idEdit.getText().toString().trim();
-                AppCore.sessionInfo.hospital = this.medicalIdEdit.getText().toString()
+                AppCore.sessionInfo.sosName = this.sosPersonEdit.getText().toString().trim();
+                AppCore.sessionInfo.address = this.addressEdit.getText().toString().trim();
+                AppCore.sessionInfo.idNo = this.idEdit.getText().toString().trim();
+                AppCore.sessionInfo.medicareNo = this.medicalIdEdit.getText().toString()
                         .trim();
-                AppCore.sessionInfo.complete = this.manRadio.isChecked();
+                AppCore.sessionInfo.male = this.manRadio.isChecked();
 
                 closeScreen();
             }
@@ -253,20 +253,20 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void setResult(int reqCode, int resultCode, String desc) {
-        Draft userInfo = new Draft();
+        UserInfo userInfo = new UserInfo();
 
         switch (resultCode) {
         case 0:
-            userInfo.complete = this.manRadio.isChecked();
-            userInfo.weight = this.addressEdit.getText().toString().trim();
-            userInfo.doctor = this.idEdit.getText().toString().trim();
-            userInfo.name = AppCore.getSession().name;
-            userInfo.gender = AppCore.getSession().gender;
-            userInfo.hospital = this.medicalIdEdit.getText().toString().trim();
-            userInfo.birthday = this.nameEdit.getText().toString().trim();
-            userInfo.remark = this.sosPhoneEdit.getText().toString().trim();
-            userInfo.note = this.sosPersonEdit.getText().toString().trim();
-            userInfo.department = AppCore.getSession().department;
+            userInfo.male = this.manRadio.isChecked();
+            userInfo.address = this.addressEdit.getText().toString().trim();
+            userInfo.idNo = this.idEdit.getText().toString().trim();
+            userInfo.account = AppCore.getSession().account;
+            userInfo.password = AppCore.getSession().password;
+            userInfo.medicareNo = this.medicalIdEdit.getText().toString().trim();
+            userInfo.realName = this.nameEdit.getText().toString().trim();
+            userInfo.sosPhone = this.sosPhoneEdit.getText().toString().trim();
+            userInfo.sosName = this.sosPersonEdit.getText().toString().trim();
+            userInfo.userId = AppCore.getSession().userId;
 
             AppCore.dataStore.changeAccount(userInfo);
 

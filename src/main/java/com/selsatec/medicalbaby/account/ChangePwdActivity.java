@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
@@ -30,7 +30,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     private ProgressBar progressBar = null;
     private Context context = null;
 
-    private Draft currentUser = null;
+    private UserInfo currentUser = null;
 
     private void closeScreen() {
         finish();
@@ -55,7 +55,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
             BaseRequest request = BaseRequest.create(50);
 
-            request.addParam(new BasicNameValuePair("v_user_id", this.currentUser.name));
+            request.addParam(new BasicNameValuePair("v_user_id", this.currentUser.account));
             request.addParam(new BasicNameValuePair("pass", this.oldPwdEdit.getText()
                     .toString().trim()));
             request.addParam(new BasicNameValuePair("new_pass", this.newPwdEdit.getText()
@@ -132,9 +132,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
         switch (resultCode) {
         case 0: {
-            Draft user = AppCore.getSession();
+            UserInfo user = AppCore.getSession();
 
-            user.gender = this.newPwdEdit.getText().toString().trim();
+            user.password = this.newPwdEdit.getText().toString().trim();
 
             AppCore.dataStore.changeAccount(user);
 

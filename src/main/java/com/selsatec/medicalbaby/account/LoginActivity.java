@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.Session;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
@@ -61,8 +61,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         request.addParam(new BasicNameValuePair("login_pass", this.passwordEdit.getText()
                 .toString().trim()));
 
-        AppCore.sessionInfo.name = this.usernameEdit.getText().toString().trim();
-        AppCore.sessionInfo.gender = this.passwordEdit.getText().toString().trim();
+        AppCore.sessionInfo.account = this.usernameEdit.getText().toString().trim();
+        AppCore.sessionInfo.password = this.passwordEdit.getText().toString().trim();
 
         if (AppCore.cityName != null && AppCore.cityName.length() != 0) {
             request.addParam(new BasicNameValuePair("channel_id", AppCore.cityName));
@@ -170,18 +170,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void setData(int reqCode, Object data) {
-        Draft draft = (Draft) data;
-        String username = draft.name;
+        UserInfo draft = (UserInfo) data;
+        String username = draft.account;
 
         // save active username
         Session.setActiveUser(username);
 
-        Draft user = AppCore.dataStore.getAccount(username);
+        UserInfo user = AppCore.dataStore.getAccount(username);
         if (user == null) {
             user = draft.copy();
 
-            user.name = username;
-            user.gender = AppCore.sessionInfo.gender;
+            user.account = username;
+            user.password = AppCore.sessionInfo.password;
 
             AppCore.dataStore.addAccount(user);
         }

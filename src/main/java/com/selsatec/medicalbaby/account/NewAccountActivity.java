@@ -66,8 +66,8 @@ public class NewAccountActivity extends BaseActivity implements
 	private void submitRegistration() {
 		// The entered phone and password are kept in the session so the success branch of
 		// setResult can put them in the login broadcast.
-		AppCore.sessionInfo.name = phoneEdit.getText().toString().trim();
-		AppCore.sessionInfo.gender = passwordEdit.getText().toString().trim();
+		AppCore.sessionInfo.account = phoneEdit.getText().toString().trim();
+		AppCore.sessionInfo.password = passwordEdit.getText().toString().trim();
 
 		progressBar.setVisibility(View.VISIBLE);
 		// Request code 2 must match the messageCode 2 branch in setResult.
@@ -80,20 +80,20 @@ public class NewAccountActivity extends BaseActivity implements
 		xmlRequest.addParam(new BasicNameValuePair("phone_code", phoneCodeEdit
 				.getText().toString().trim()));
 		xmlRequest.addParam(new BasicNameValuePair("real_name",
-				AppCore.sessionInfo.birthday.trim()));
+				AppCore.sessionInfo.realName.trim()));
 		xmlRequest.addParam(new BasicNameValuePair("sex",
-				AppCore.sessionInfo.complete ? "1" : "2"));
+				AppCore.sessionInfo.male ? "1" : "2"));
 		xmlRequest.addParam(new BasicNameValuePair("img", "0"));
 		xmlRequest.addParam(new BasicNameValuePair("id_no",
-				AppCore.sessionInfo.doctor));
+				AppCore.sessionInfo.idNo));
 		xmlRequest.addParam(new BasicNameValuePair("medical_no",
-				AppCore.sessionInfo.hospital));
+				AppCore.sessionInfo.medicareNo));
 		xmlRequest.addParam(new BasicNameValuePair("phone_sos",
-				AppCore.sessionInfo.remark));
+				AppCore.sessionInfo.sosPhone));
 		xmlRequest.addParam(new BasicNameValuePair("name_sos",
-				AppCore.sessionInfo.note));
+				AppCore.sessionInfo.sosName));
 		xmlRequest.addParam(new BasicNameValuePair("address ",
-				AppCore.sessionInfo.weight));
+				AppCore.sessionInfo.address));
 		xmlRequest.setListener(this);
 		// A nonzero result shows the no-connection toast and hides the spinner here.
 		if (xmlRequest.validateAndEncrypt() != 0) {
@@ -250,8 +250,8 @@ public class NewAccountActivity extends BaseActivity implements
 				Toast.makeText(context, R.string.new_account_success,
 						Toast.LENGTH_SHORT).show();
 				final Intent loginIntent = new Intent();
-				loginIntent.putExtra("account", AppCore.sessionInfo.name);
-				loginIntent.putExtra("pwd", AppCore.sessionInfo.gender);
+				loginIntent.putExtra("account", AppCore.sessionInfo.account);
+				loginIntent.putExtra("pwd", AppCore.sessionInfo.password);
 				loginIntent.setAction(className + "NewAccount");
 				// Limiting the broadcast to this package keeps the account and password extras
 				// inside the app.

@@ -39,7 +39,7 @@ public class PressHealthyActivity extends BaseActivity implements
 	private void savePressure() {
 		// 判断是否已登录
 		if (AppCore.getSession() != null
-				&& AppCore.getSession().name.length() != 0) {
+				&& AppCore.getSession().account.length() != 0) {
 			String mSystolic = systolicEdit.getText().toString().trim();
 			String mPressure = pressureEdit.getText().toString().trim();
 			// 判断信息是否完善
@@ -51,9 +51,9 @@ public class PressHealthyActivity extends BaseActivity implements
 				// 信息完善，发起请求
 				BaseRequest xmlRequest = BaseRequest
 						.create(75);
-				// v_user_id is taken from the session's department field.
+				// v_user_id is taken from the session's userId field.
 				xmlRequest.addParam(new BasicNameValuePair("v_user_id",
-						AppCore.getSession().department));
+						AppCore.getSession().userId));
 				xmlRequest.addParam(new BasicNameValuePair("systolic",
 						mSystolic));
 				xmlRequest.addParam(new BasicNameValuePair("pressure",

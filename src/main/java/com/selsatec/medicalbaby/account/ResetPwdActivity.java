@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
@@ -27,7 +27,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 	private Button changeButton = null;
 	private ProgressBar progressBar = null;
 	private Context context = null;
-	private Draft currentUser = null;
+	private UserInfo currentUser = null;
 
 	// 关闭当前窗口
 	private void closeScreen() {

@@ -174,7 +174,7 @@ public class MedicalExpFragment extends Fragment implements OnClickListener,
 		BaseRequest request = BaseRequest
 				.create(67);
 		request.addParam(new BasicNameValuePair("v_user_id", AppCore
-				.getSession().department));
+				.getSession().userId));
 		request.addParam(new BasicNameValuePair("page_now", String
 				.valueOf(++currentPage)));
 		request.setListener(this);

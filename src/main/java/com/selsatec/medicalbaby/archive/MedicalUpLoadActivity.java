@@ -150,7 +150,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 			request.addParam(new BasicNameValuePair("qita_img", qitaImages));
 		}
 		
-		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
+		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().userId));
 		
 		// Edit mode sends "revise" with the record id; otherwise "add" is sent without one.
 		if (isEditMode) {

@@ -204,7 +204,7 @@ public class DoctorReserveFragment extends BaseFragment implements
 		// Without a session no patient list is requested, so patients stays empty and
 		// reserveDoctor refuses to book.
 		if (AppCore.getSession() != null) {
-			String str = AppCore.getSession().department;
+			String str = AppCore.getSession().userId;
 			BaseRequest request = BaseRequest.create(63);
 			request.addParam(new BasicNameValuePair("v_user_id", str));
 			request.setListener(this);

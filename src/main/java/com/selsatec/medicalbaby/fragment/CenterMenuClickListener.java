@@ -42,7 +42,7 @@ class CenterMenuClickListener implements AdapterView.OnItemClickListener
 		case 1:   //病历档案
 			// The login test matches UserFragment: a null session or an empty name sends the user
 			// to login.
-			if (AppCore.getSession() == null || AppCore.getSession().name.length() == 0) {
+			if (AppCore.getSession() == null || AppCore.getSession().account.length() == 0) {
 				it.setAction(LoginActivity.ACTION_LOGIN);
 				fragment.startActivity(it);
 			} else {

@@ -14,7 +14,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.BasicInfoActivity;
 import com.selsatec.medicalbaby.account.LoginActivity;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.paymtcenter.PaymentCenterActivity;
 import com.selsatec.medicalbaby.report.ReportQueryActivity;
 import com.selsatec.medicalbaby.usercenter.UserCenterMoreActivity;
@@ -73,29 +73,29 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
 	private void refreshUserInfo() {
 		// A null session and a session with an empty name both count as not logged in. The
 		// message, more and reservation rows in onClick use the same test.
-		Draft userInfo = AppCore.getSession();
-		if ((userInfo == null) || (userInfo.name.length() == 0)) {// 没有登录
+		UserInfo userInfo = AppCore.getSession();
+		if ((userInfo == null) || (userInfo.account.length() == 0)) {// 没有登录
 			usernameText.setText(R.string.user_not_login);
 		} else {// 已经登录
-			if (!userInfo.complete) {
+			if (!userInfo.male) {
 				headImage.setImageResource(R.drawable.user_head);
 			} else {
 				headImage.setImageResource(R.drawable.user_head);
 			}
-			usernameText.setText(userInfo.name);
+			usernameText.setText(userInfo.account);
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
-		Draft userInfo = AppCore.getSession();
+		UserInfo userInfo = AppCore.getSession();
 		Intent it = new Intent();
 		// Every target is reached by implicit action plus the default category, so each activity's
 		// intent filter must declare the action string used here.
 		it.addCategory("android.intent.category.DEFAULT");
 		switch (v.getId()) {
 		case R.id.rl_my_message:
-			if ((userInfo == null) || (userInfo.name.length() == 0)) {
+			if ((userInfo == null) || (userInfo.account.length() == 0)) {
 				it.setAction(LoginActivity.ACTION_LOGIN);
 				startActivity(it);
 			} else {
@@ -122,7 +122,7 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
 
 			break;
 		case R.id.user_layout_more:
-			if ((userInfo == null) || (userInfo.name.length() == 0)) {
+			if ((userInfo == null) || (userInfo.account.length() == 0)) {
 				it.setAction(LoginActivity.ACTION_LOGIN);
 				startActivity(it);
 			} else {
@@ -132,7 +132,7 @@ public class UserFragment extends Fragment implements android.view.View.OnClickL
 			break;
 
 		case R.id.rl_my_reservation:
-			if ((userInfo == null) || (userInfo.name.length() == 0)) {
+			if ((userInfo == null) || (userInfo.account.length() == 0)) {
 				it.setAction(LoginActivity.ACTION_LOGIN);
 				startActivity(it);
 			} else {

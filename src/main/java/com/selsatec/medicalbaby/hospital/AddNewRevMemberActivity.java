@@ -16,7 +16,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.BaseActivity;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
@@ -47,7 +47,7 @@ ResultListener {
 	private ProgressBar progressBar = null;
 	private Context context = null;
 	// 用户信息详细内容
-	private Draft memberInfo = new Draft();
+	private UserInfo memberInfo = new UserInfo();
 	
 
 	
@@ -61,12 +61,12 @@ ResultListener {
 	}
 	
 	/**
-	 * Preselects a gender from memberInfo.complete. True checks the male radio and anything else
+	 * Preselects a gender from memberInfo.male. True checks the male radio and anything else
 	 * checks the female one, so one of the two is always checked before a save.
 	 */
 	private void initGender() {
 		// 如果是男性
-		if(memberInfo.complete) {
+		if(memberInfo.male) {
 			maleRadio.setChecked(true);
 		} else {
 			femaleRadio.setChecked(true);
@@ -132,7 +132,7 @@ ResultListener {
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		// 如果用户未登录
 		if(AppCore.getSession() == null || 
-		   AppCore.getSession().name.length() == 0) {
+		   AppCore.getSession().account.length() == 0) {
 			// No session, or a session with an empty name, counts as logged out. The login screen
 			// opens and nothing is sent, so the user has to tap save again afterwards.
 			intent.setAction(LoginActivity.ACTION_LOGIN);
@@ -148,8 +148,8 @@ ResultListener {
 			request.addParam(new BasicNameValuePair("id_no", this.idEdit.getText().toString()));
 			request.addParam(new BasicNameValuePair("medicare_no", this.medicalIdEdit.getText().toString()));
 			request.addParam(new BasicNameValuePair("phone", phoneEdit.getText().toString()));
-			// v_user_id comes from the session's department field.
-			request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
+			// v_user_id comes from the session's userId field.
+			request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().userId));
 			// The outcome comes back through setResult(int, int, String) below.
 			request.setListener(this);
 			int success = request.validateAndEncrypt();

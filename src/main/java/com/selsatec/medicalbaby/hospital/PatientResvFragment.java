@@ -686,7 +686,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	{
 		if (AppCore.getSession() == null) return;
 		
-		String userName = AppCore.getSession().department;
+		String userName = AppCore.getSession().userId;
 		
 		
 		BaseRequest req = BaseRequest.create(63);

@@ -206,7 +206,7 @@ public class PhysicalResvFragment extends Fragment implements
 		// Without a session or user id only the login screen opens and nothing is sent. The user
 		// must tap again after logging in.
 		if (AppCore.getSession() == null
-				|| AppCore.getSession().department.isEmpty()) {
+				|| AppCore.getSession().userId.isEmpty()) {
 			// No session -> need login.
 			intent.setAction(LoginActivity.ACTION_LOGIN);
 			this.startActivity(intent);
@@ -216,7 +216,7 @@ public class PhysicalResvFragment extends Fragment implements
 			BaseRequest request = BaseRequest.create(34);
 			// Add user parameter.
 			request.addParam(new BasicNameValuePair("v_user_id",
-					AppCore.getSession().department));
+					AppCore.getSession().userId));
 
 			// Add department code.
 			request.addParam(new BasicNameValuePair("v_department_code",

@@ -264,7 +264,7 @@ public static final String[][][] allColumns = {
         return(c);
     }
     // 按账号查询用户信息
-    public Draft getAccount(String phone) {
+    public UserInfo getAccount(String phone) {
         Cursor c = null;
         // Cursor indices below follow this array: 0 is pwd, 1 name and so on up to 10 user_id;
         // photo (index 8) is left out and account (index 1) is only used in the selection.
@@ -273,7 +273,7 @@ public static final String[][][] allColumns = {
                 userColumns[6][0], userColumns[7][0], userColumns[9][0], userColumns[10][0],
                 userColumns[11][0], userColumns[12][0], userColumns[13][0]
         };
-        Draft ret_item = new Draft();
+        UserInfo ret_item = new UserInfo();
         String selection;
         // String.valueOf turns a null phone into the text "null", which is then escaped and
         // matched like any other account.
@@ -286,18 +286,18 @@ public static final String[][][] allColumns = {
             if (c == null) {
                 return null;
             }
-            ret_item.name = phone;
-            ret_item.gender = AppCore.getCryptoTools().decrypt(c.getString(0), "app_pass"); // 解密保存的密码
-            ret_item.birthday = c.getString(1);
-            ret_item.height = c.getString(2);
-            ret_item.complete = (c.getInt(3) == 1);
-            ret_item.doctor = c.getString(4);
-            ret_item.hospital = c.getString(5);
-            ret_item.extra = c.getString(6);
-            ret_item.note = c.getString(7);
-            ret_item.remark = c.getString(8);
-            ret_item.weight = c.getString(9);
-            ret_item.department = c.getString(10);
+            ret_item.account = phone;
+            ret_item.password = AppCore.getCryptoTools().decrypt(c.getString(0), "app_pass"); // 解密保存的密码
+            ret_item.realName = c.getString(1);
+            ret_item.phone = c.getString(2);
+            ret_item.male = (c.getInt(3) == 1);
+            ret_item.idNo = c.getString(4);
+            ret_item.medicareNo = c.getString(5);
+            ret_item.age = c.getString(6);
+            ret_item.sosName = c.getString(7);
+            ret_item.sosPhone = c.getString(8);
+            ret_item.address = c.getString(9);
+            ret_item.userId = c.getString(10);
         } catch (Exception e) {
             AppLogger.writeToFile(e.toString());
             ret_item = null;
@@ -309,26 +309,26 @@ public static final String[][][] allColumns = {
         return ret_item;
     }
     // 按账号更新用户信息
-    public boolean changeAccount(Draft account) {
+    public boolean changeAccount(UserInfo account) {
         boolean ret_val = false;
         try {
             ContentValues values = new ContentValues();
             // Columns are written in the same order getAccount reads them, so the fields
             // round-trip between the two methods.
-            values.put(userColumns[2][0], AppCore.getCryptoTools().encrypt(account.gender, "app_pass")); // 加密密码
-            values.put(userColumns[3][0], account.birthday);
-            values.put(userColumns[4][0], account.height);
-            values.put(userColumns[5][0], account.complete);
-            values.put(userColumns[6][0], account.doctor);
-            values.put(userColumns[7][0], account.hospital);
-            values.put(userColumns[9][0], account.extra);
-            values.put(userColumns[10][0], account.note);
-            values.put(userColumns[11][0], account.remark);
-            values.put(userColumns[12][0], account.weight);
-            values.put(userColumns[13][0], account.department);
+            values.put(userColumns[2][0], AppCore.getCryptoTools().encrypt(account.password, "app_pass")); // 加密密码
+            values.put(userColumns[3][0], account.realName);
+            values.put(userColumns[4][0], account.phone);
+            values.put(userColumns[5][0], account.male);
+            values.put(userColumns[6][0], account.idNo);
+            values.put(userColumns[7][0], account.medicareNo);
+            values.put(userColumns[9][0], account.age);
+            values.put(userColumns[10][0], account.sosName);
+            values.put(userColumns[11][0], account.sosPhone);
+            values.put(userColumns[12][0], account.address);
+            values.put(userColumns[13][0], account.userId);
             // The update's row count is not checked, so true only means no exception was thrown;
             // an account with no matching row still returns true.
-            updateRecord(8, values, userColumns[1][0] + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(account.name)));
+            updateRecord(8, values, userColumns[1][0] + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(account.account)));
             values.clear();
             ret_val = true;
         } catch (Exception e) {
@@ -338,22 +338,22 @@ public static final String[][][] allColumns = {
         return(ret_val);
     }
     // 添加账号
-    public boolean addAccount(Draft acc) {
+    public boolean addAccount(UserInfo acc) {
         boolean ret_val = false;
         try {
             ContentValues values = new ContentValues();
-            values.put(userColumns[1][0], acc.name);
-            values.put(userColumns[2][0], AppCore.getCryptoTools().encrypt(acc.gender, "app_pass")); // 加密密码
-            values.put(userColumns[3][0], acc.birthday);
-            values.put(userColumns[4][0], acc.height);
-            values.put(userColumns[5][0], acc.complete);
-            values.put(userColumns[6][0], acc.doctor);
-            values.put(userColumns[7][0], acc.hospital);
-            values.put(userColumns[9][0], acc.extra);
-            values.put(userColumns[10][0], acc.note);
-            values.put(userColumns[11][0], acc.remark);
-            values.put(userColumns[12][0], acc.weight);
-            values.put(userColumns[13][0], acc.department);
+            values.put(userColumns[1][0], acc.account);
+            values.put(userColumns[2][0], AppCore.getCryptoTools().encrypt(acc.password, "app_pass")); // 加密密码
+            values.put(userColumns[3][0], acc.realName);
+            values.put(userColumns[4][0], acc.phone);
+            values.put(userColumns[5][0], acc.male);
+            values.put(userColumns[6][0], acc.idNo);
+            values.put(userColumns[7][0], acc.medicareNo);
+            values.put(userColumns[9][0], acc.age);
+            values.put(userColumns[10][0], acc.sosName);
+            values.put(userColumns[11][0], acc.sosPhone);
+            values.put(userColumns[12][0], acc.address);
+            values.put(userColumns[13][0], acc.userId);
             // The insert result is not checked either; a rejected row still returns true.
             insertRecord(8, values);
             values.clear();

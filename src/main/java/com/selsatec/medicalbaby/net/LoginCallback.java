@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.tools.AppLogger;
 
 class LoginCallback extends JsonHttpResponseHandler {
@@ -53,27 +53,26 @@ class LoginCallback extends JsonHttpResponseHandler {
             // reaches the listener.
             JSONObject medical = (JSONObject) jsonarray.get(0);
             
-            Draft d = new Draft();
+            UserInfo d = new UserInfo();
 
-            // Draft fields hold profile values under other names. complete is true only when sex
-            // is exactly "1".
-            d.doctor = medical.getString("id_no");
-            d.complete = medical.getString("sex").compareTo("1")==0;
-            d.weight = medical.getString("address");
-            d.hospital = medical.getString("medicare_no");
-            d.birthday = medical.getString("real_name");
-            d.height = medical.getString("phone");
-            d.department = medical.getString("id");
-            d.extra = medical.getString("age");
-            // name copies the phone value already stored in height.
-            d.name = d.height;
+            // male is true only when sex is exactly "1".
+            d.idNo = medical.getString("id_no");
+            d.male = medical.getString("sex").compareTo("1")==0;
+            d.address = medical.getString("address");
+            d.medicareNo = medical.getString("medicare_no");
+            d.realName = medical.getString("real_name");
+            d.phone = medical.getString("phone");
+            d.userId = medical.getString("id");
+            d.age = medical.getString("age");
+            // account copies the phone value.
+            d.account = d.phone;
                         
             if (!medical.isNull("phone_sos")) {
-            	d.remark = medical.getString("phone_sos");
+            	d.sosPhone = medical.getString("phone_sos");
             }
             
             if (!medical.isNull("name_sos")) {
-            	d.note = medical.getString("name_sos");
+            	d.sosName = medical.getString("name_sos");
             }
 
             if (owner.listener != null) {
@@ -81,10 +80,10 @@ class LoginCallback extends JsonHttpResponseHandler {
                 // id_no as the parameter.
                 owner.listener.setData(0, d);
                 
-                if (d.doctor.length() == 0) {
-                    owner.listener.setResult(0, 8, d.doctor);
+                if (d.idNo.length() == 0) {
+                    owner.listener.setResult(0, 8, d.idNo);
                 } else {
-                    owner.listener.setResult(0, 0, d.doctor);
+                    owner.listener.setResult(0, 0, d.idNo);
                 }
             }
         } catch (JSONException e) {

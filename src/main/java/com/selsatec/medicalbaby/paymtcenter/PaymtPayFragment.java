@@ -62,10 +62,10 @@ public class PaymtPayFragment extends Fragment implements ResultListener {
 	final void loadData() {
 		// Without a session, or with an empty user id, no request is sent and the list stays
 		// unchanged.
-		if(AppCore.getSession() == null  || AppCore.getSession().department.length() == 0)
+		if(AppCore.getSession() == null  || AppCore.getSession().userId.length() == 0)
 			return ;
 		BaseRequest mission = BaseRequest.create(73);
-        mission.addParam(new BasicNameValuePair("v_user_id",AppCore.getSession().department));
+        mission.addParam(new BasicNameValuePair("v_user_id",AppCore.getSession().userId));
         if(state == 0){
         	mission.addParam(new BasicNameValuePair("state","2"));
 		}else if(state == 1){

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.selsatec.medicalbaby.AppCore;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.tools.AppLogger;
@@ -49,7 +49,7 @@ public class PushReceiver extends FrontiaPushMessageReceiver implements ResultLi
         AppCore.cityName = channelId;
         AppCore.emptyText = userId;
 
-        Draft session = null;
+        UserInfo session = null;
 
         // the session may not be ready yet, so retry a few times
         for (int i=0; i < 3; i++) {
@@ -76,9 +76,9 @@ public class PushReceiver extends FrontiaPushMessageReceiver implements ResultLi
 
         BaseRequest request = BaseRequest.create(0);
 
-        // The session's name and gender fields are sent as "phone" and "login_pass".
-        request.addParam(new BasicNameValuePair("phone", session.name));
-        request.addParam(new BasicNameValuePair("login_pass", session.gender));
+        // The session's account and password are sent as "phone" and "login_pass".
+        request.addParam(new BasicNameValuePair("phone", session.account));
+        request.addParam(new BasicNameValuePair("login_pass", session.password));
         request.addParam(new BasicNameValuePair("channel_id", AppCore.cityName)); // 百度Push绑定ChannelID
         request.addParam(new BasicNameValuePair("user_id", AppCore.emptyText)); // 百度Push绑定UserID
 

@@ -147,7 +147,7 @@ public class ReportListFragment extends Fragment implements ReportResultListener
 		startDate = simpleDateFormat.format(begin);
 		
 		// Arguments hold the report type and may carry another person's id, age and sex. Without
-		// an id the current session's fields are used, which requires a session. complete true
+		// an id the current session's fields are used, which requires a session. male true
 		// maps to sex "1" and false to "2".
 		Bundle bundle = getArguments();
 		if (bundle != null)
@@ -160,9 +160,9 @@ public class ReportListFragment extends Fragment implements ReportResultListener
 			
 		} else {
 			
-			userId = AppCore.getSession().doctor;
-			userAge = AppCore.getSession().extra;
-			userSex = AppCore.getSession().complete ? "1" : "2";
+			userId = AppCore.getSession().idNo;
+			userAge = AppCore.getSession().age;
+			userSex = AppCore.getSession().male ? "1" : "2";
 		}
 	}
 

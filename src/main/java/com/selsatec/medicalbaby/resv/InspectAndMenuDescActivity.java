@@ -99,7 +99,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 		i.addCategory(Intent.CATEGORY_DEFAULT);
 
 		if (AppCore.getSession() == null
-				|| AppCore.getSession().department.isEmpty()) {
+				|| AppCore.getSession().userId.isEmpty()) {
 			i.setAction(LoginActivity.ACTION_LOGIN);
 			startActivity(i);
 		} else {
@@ -108,7 +108,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 				menuSubmit = BaseRequest
 						.create(34);
 				menuSubmit.addParam(new BasicNameValuePair("v_user_id",
-						AppCore.getSession().department));
+						AppCore.getSession().userId));
 				menuSubmit.addParam(new BasicNameValuePair(
 						"v_department_code", hospitalCode));
 				menuSubmit.addParam(new BasicNameValuePair(
@@ -125,7 +125,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 				menuSubmit = BaseRequest
 						.create(58);
 				menuSubmit.addParam(new BasicNameValuePair("v_user_id",
-						AppCore.getSession().department));
+						AppCore.getSession().userId));
 				menuSubmit.addParam(new BasicNameValuePair(
 						"v_department_code", hospitalCode));
 				menuSubmit.addParam(new BasicNameValuePair("v_medical_group_id",

@@ -163,12 +163,12 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 		i.addCategory(Intent.CATEGORY_DEFAULT);
 
 		if (AppCore.getSession() == null
-				|| AppCore.getSession().department.isEmpty()) {
+				|| AppCore.getSession().userId.isEmpty()) {
 			i.setAction(LoginActivity.ACTION_LOGIN);
 			startActivity(i);
 		} else {
 			// validate session
-			if (AppCore.getSession().department.length() == 0) {
+			if (AppCore.getSession().userId.length() == 0) {
 				Toast.makeText(AppCore.getContext(), R.string.not_real_authentificay,
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -183,7 +183,7 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 							.create(58);
 				}
 				menuSubmit.addParam(new BasicNameValuePair("v_user_id",
-						AppCore.getSession().department));
+						AppCore.getSession().userId));
 				menuSubmit.addParam(new BasicNameValuePair(
 						"v_department_code", departmentCode));
 				menuSubmit.addParam(new BasicNameValuePair(

@@ -33,7 +33,7 @@ class FunctionItemClickListener implements AdapterView.OnItemClickListener {
 		case 1:
 			// The archive needs a logged-in user, otherwise go to login
 			if (AppCore.getSession() != null
-					&& AppCore.getSession().department.length() != 0) {
+					&& AppCore.getSession().userId.length() != 0) {
 				intent.setAction(MedicalArchiveCenterActivity.ACTIVITY_NAME);
 				fragment.startActivity(intent);
 				// Leaving here skips the login fallback below.

@@ -1,7 +1,7 @@
 package com.selsatec.medicalbaby.service;
 
 import com.selsatec.medicalbaby.AppCore;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.Session;
 import com.selsatec.medicalbaby.net.ResultListener;
 
@@ -22,9 +22,9 @@ implements ResultListener
 	{
 		// The service's stored name and psw are copied onto the returned draft before it becomes
 		// the session.
-		Draft draft = (Draft) obj;
-		draft.name = service.name;
-		draft.gender = service.psw;
+		UserInfo draft = (UserInfo) obj;
+		draft.account = service.name;
+		draft.password = service.psw;
 		AppCore.setSession(draft);
 	}
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.selsatec.medicalbaby.AppCore;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.model.Session;
 import com.selsatec.medicalbaby.net.BaseRequest;
@@ -114,11 +114,11 @@ public class MonitorService extends Service implements ReportResultListener
 			String ls_Active = Session.getActiveUser();
 			if (ls_Active != "" && AppCore.getSession() == null)
 			{
-				Draft d =AppCore.dataStore.getAccount(ls_Active);
+				UserInfo d =AppCore.dataStore.getAccount(ls_Active);
 				if (d != null)
 				{
-					name = d.name;
-					psw = d.gender;
+					name = d.account;
+					psw = d.password;
 					BaseRequest login = BaseRequest.create(0);
 					login.addParam(new BasicNameValuePair("phone", name));    
 					login.addParam(new BasicNameValuePair("login_pass", psw));		
@@ -154,7 +154,7 @@ public class MonitorService extends Service implements ReportResultListener
 	final void checkLoginStatus()
 	{
 		// A session with an empty name counts as not logged in.
-		if (AppCore.getSession() == null || AppCore.getSession().name.length() == 0)
+		if (AppCore.getSession() == null || AppCore.getSession().account.length() == 0)
 		{
 			if(loginAttempts<4)
 			{
@@ -184,11 +184,11 @@ public class MonitorService extends Service implements ReportResultListener
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String startDay = sdf.format(new Date());
 		
-		// Relies on a session being set by the time the report timer fires. complete maps true to
+		// Relies on a session being set by the time the report timer fires. male maps true to
 		// "1" and false to "2". Start and end day are both today as yyyy-MM-dd.
 		if(!reportSender.isFinished()) reportSender.startQuery(ReportQueryEngine.TYPE_TODAY, -1,
-				AppCore.getSession().doctor ,AppCore.getSession().extra,
-				(AppCore.getSession().complete? "1" : "2")
+				AppCore.getSession().idNo ,AppCore.getSession().age,
+				(AppCore.getSession().male? "1" : "2")
 				, startDay, startDay,"");
 	}
 	

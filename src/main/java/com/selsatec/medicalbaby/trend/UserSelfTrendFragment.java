@@ -191,7 +191,7 @@ public class UserSelfTrendFragment extends Fragment implements OnClickListener, 
 		// This must exist before onCreateView, which starts the default load.
 		trendData = new ReportDataLoader(0, this);
 		// loadDetail needs an id to run; the request sends the one the trend center gave the loader.
-		emptyMessage = AppCore.getSession().department;
+		emptyMessage = AppCore.getSession().userId;
 	}
 
 	@Override

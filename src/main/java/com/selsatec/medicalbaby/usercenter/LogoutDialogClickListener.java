@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.account.LoginActivity;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 
 class LogoutDialogClickListener implements DialogInterface.OnClickListener {
     final UserLoginMgrActivity activity;
@@ -20,7 +20,7 @@ class LogoutDialogClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        AppCore.setSession((Draft)null);
+        AppCore.setSession((UserInfo)null);
         activity.exitDialog.dismiss();
 
         Intent intent = new Intent();

@@ -16,7 +16,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.BaseActivity;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.FamilyMember;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
@@ -50,7 +50,7 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 
 	private Context context = null;
 
-	private Draft userInfo = new Draft();
+	private UserInfo userInfo = new UserInfo();
 
 	
 	private void setGender(boolean male) {
@@ -96,10 +96,10 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 
 		Intent intent = new Intent();
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		Draft user = AppCore.getSession();
+		UserInfo user = AppCore.getSession();
 		// With no session, or a session with an empty name, the user is sent to login and nothing
 		// is sent.
-		if (user == null || user.name.length() == 0) {
+		if (user == null || user.account.length() == 0) {
 			intent.setAction(LoginActivity.ACTION_LOGIN);
 			startActivity(intent);
 			return;
@@ -121,7 +121,7 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 				.getText().toString()));
 		r.addParam(new BasicNameValuePair("phone", m_phoneedit
 				.getText().toString()));
-		r.addParam(new BasicNameValuePair("v_user_id", (AppCore.getSession().department)));
+		r.addParam(new BasicNameValuePair("v_user_id", (AppCore.getSession().userId)));
 
 		// Revise mode adds the family id only when an item to modify is set.
 		if (m_modifyMode) {
@@ -149,12 +149,12 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 	private ArrayList Families = new ArrayList();
 
 	private void requestFamilyInfo() {
-		if(AppCore.getSession() == null || AppCore.getSession().name.length() == 0)
+		if(AppCore.getSession() == null || AppCore.getSession().account.length() == 0)
 			return;
 		
 		BaseRequest r = BaseRequest.create(60);
 		r.addParam(new BasicNameValuePair("v_user_id", 
-				(AppCore.getSession().department)));
+				(AppCore.getSession().userId)));
 		r.setListener(this);
 		r.validateAndEncrypt();
 	}
@@ -163,8 +163,8 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 	private ArrayList newFamilylist = new ArrayList();
 
 	private void loadFamilyInfo() {
-		Draft user = AppCore.getSession();
-		if (user == null || user.name.length() == 0)
+		UserInfo user = AppCore.getSession();
+		if (user == null || user.account.length() == 0)
 			return;
 
 		// call network query

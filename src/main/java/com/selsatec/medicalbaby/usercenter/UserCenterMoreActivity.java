@@ -13,7 +13,7 @@ import com.selsatec.medicalbaby.account.BasicInfoActivity;
 import com.selsatec.medicalbaby.account.ChangePwdActivity;
 import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.BaseActivity;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
 
 /**
@@ -31,10 +31,10 @@ public class UserCenterMoreActivity extends BaseActivity implements View.OnClick
 	 * Without a session, or with an empty user name, this opens login instead of the edit screen.
 	 */
 	private void openBasicInfo() {
-		Draft user = AppCore.getSession();
+		UserInfo user = AppCore.getSession();
 		Intent intent = new Intent();
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		if (user == null || user.name.length() == 0) {
+		if (user == null || user.account.length() == 0) {
 			intent.setAction(LoginActivity.ACTION_LOGIN);
 			startActivity(intent);
 		} else {
@@ -44,10 +44,10 @@ public class UserCenterMoreActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void openChangePassword() {
-		Draft user = AppCore.getSession();
+		UserInfo user = AppCore.getSession();
 		Intent intent = new Intent();
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		if (user == null || user.name.length() == 0) {
+		if (user == null || user.account.length() == 0) {
 			intent.setAction(LoginActivity.ACTION_LOGIN);
 			startActivity(intent);
 		} else {

@@ -18,7 +18,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.NameAdapter;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.FamilyMember;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
@@ -63,13 +63,13 @@ public class UserFamilyActivity extends BaseActivity implements
 	 * With no session, or an empty user name, no request is sent and the list stays empty.
 	 */
 	final void LoadFamilyInformation() {
-		Draft user = AppCore.getSession();
-		if (user == null || user.name.length() == 0)
+		UserInfo user = AppCore.getSession();
+		if (user == null || user.account.length() == 0)
 			return;
 
 		// call network query
 		BaseRequest r = BaseRequest.create(60);
-		r.addParam(new BasicNameValuePair("v_user_id", (AppCore.getSession().department)));
+		r.addParam(new BasicNameValuePair("v_user_id", (AppCore.getSession().userId)));
 		r.setListener(this);
 		r.validateAndEncrypt();
 	}

@@ -11,7 +11,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.BaseActivity;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 
 /**
  * Family management screen with a list and an add button. Adding requires a logged-in user.
@@ -38,10 +38,10 @@ public class UserFamilyManageActivity extends BaseActivity implements View.OnCli
     * with startActivity, so no result comes back here.
     */
    private void openAddFamily(){
-	   Draft user = AppCore.getSession();
+	   UserInfo user = AppCore.getSession();
 	   Intent intent = new Intent();
 	   intent.addCategory(Intent.CATEGORY_DEFAULT);
-	   if (user == null || user.name.length() == 0) {
+	   if (user == null || user.account.length() == 0) {
 		    intent.setAction(LoginActivity.ACTION_LOGIN);
 		    startActivity(intent);
 	   } else {

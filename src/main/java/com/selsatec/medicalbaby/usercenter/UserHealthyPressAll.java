@@ -56,10 +56,10 @@ public class UserHealthyPressAll extends BaseActivity implements View.OnClickLis
 		BaseRequest request;
 		
 		// With no session, or an empty session name, no request is sent and the list stays empty.
-		if (AppCore.getSession() == null || AppCore.getSession().name.length() == 0)
+		if (AppCore.getSession() == null || AppCore.getSession().account.length() == 0)
 			return;
 		request = BaseRequest.create(74);
-		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
+		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().userId));
 		request.setListener(this);
 		request.validateAndEncrypt();
 	}

@@ -75,10 +75,10 @@ public class UserHeightWeightCenter extends BaseActivity implements View.OnClick
 		BaseRequest request;
 		
 		// With no session, or an empty session name, nothing is requested.
-		if (AppCore.getSession() == null || AppCore.getSession().name.length() == 0)
+		if (AppCore.getSession() == null || AppCore.getSession().account.length() == 0)
 			return;
 		request = BaseRequest.create(31);
-		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
+		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().userId));
 		request.setListener(this);
 		request.validateAndEncrypt();
 	}

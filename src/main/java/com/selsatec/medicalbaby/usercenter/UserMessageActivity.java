@@ -10,7 +10,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.DeleteAdapter;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.FamilyMember;
 import com.selsatec.medicalbaby.model.Item;
 import com.selsatec.medicalbaby.net.BaseRequest;
@@ -63,14 +63,14 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 	{
 		BaseRequest request;
 
-		// An empty userId falls back to the session's department. With neither available, no
+		// An empty userId falls back to the session's userId. With neither available, no
 		// request is sent.
 		if (userId.length() == 0)
 		{
-			Draft session = AppCore.getSession();
+			UserInfo session = AppCore.getSession();
 			if (session == null)
 				return;
-			userId = session.department;
+			userId = session.userId;
 		}
 		
 		// The two requests share code 61 and differ only in type "0" and "1". Both report back to

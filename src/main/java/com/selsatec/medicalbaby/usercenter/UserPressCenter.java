@@ -175,8 +175,8 @@ public class UserPressCenter extends BaseActivity implements View.OnClickListene
         this.m_trendData = new ReportDataLoader(this.centerType,this);
         // The readings are the session's own, as on the trend center without extras.
         if (AppCore.getSession() != null) {
-            this.m_user_id = AppCore.getSession().department;
-            ReportDataLoader.setIdentity(AppCore.getSession().doctor, AppCore.getSession().department);
+            this.m_user_id = AppCore.getSession().userId;
+            ReportDataLoader.setIdentity(AppCore.getSession().idNo, AppCore.getSession().userId);
         }
         initViews();
 	}

@@ -56,7 +56,7 @@ public class UserResefFragment extends Fragment
      * nothing.
      */
     private void loadReserveList(int mode) {
-        if (AppCore.getSession() == null || AppCore.getSession().department.length() == 0) {
+        if (AppCore.getSession() == null || AppCore.getSession().userId.length() == 0) {
             Toast.makeText(AppCore.getContext(), R.string.user_not_login,
                     Toast.LENGTH_SHORT).show();
             return;
@@ -73,7 +73,7 @@ public class UserResefFragment extends Fragment
             resv = BaseRequest.create(65);
         }
         resv.addParam(new BasicNameValuePair("v_user_id", AppCore
-                .getSession().department));
+                .getSession().userId));
         resv.addParam(new BasicNameValuePair("page_now", "1"));
         resv.setListener(this);
         // A non-zero status is treated as failure: the empty bar replaces the list.

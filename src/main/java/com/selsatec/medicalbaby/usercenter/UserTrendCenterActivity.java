@@ -184,7 +184,7 @@ public class UserTrendCenterActivity extends BaseActivity implements
 			TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true,
 			AppCore.getString2(R.string.usercenter_trend),
 			this);
-			ReportDataLoader.setIdentity(AppCore.getSession().doctor, AppCore.getSession().department);			
+			ReportDataLoader.setIdentity(AppCore.getSession().idNo, AppCore.getSession().userId);			
 		}
 		this.highlightTab(0);
 		

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 
@@ -91,8 +91,8 @@ final class AccountSteps {
     }
 
     /** The account as the backend's login reply describes it. */
-    static Draft serverAccount(String phone, String pwd) {
-        return (Draft) send(0, "phone", phone, "login_pass", pwd)[1];
+    static UserInfo serverAccount(String phone, String pwd) {
+        return (UserInfo) send(0, "phone", phone, "login_pass", pwd)[1];
     }
 
     /** Logs in on LoginActivity, opened as every login gate opens it, and waits for the reply. */

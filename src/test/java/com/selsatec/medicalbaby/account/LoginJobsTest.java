@@ -26,7 +26,7 @@ import android.content.Intent;
 
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.Session;
 import com.selsatec.medicalbaby.service.MonitorService;
 
@@ -53,11 +53,11 @@ public class LoginJobsTest {
         // no ID number on the account yet: code 8 asks for the profile
         assertEquals(text(R.string.loginin_account_success_fill_user), ShadowToast.getTextOfLatestToast());
         assertEquals(phone, Session.getActiveUser());
-        Draft stored = AppCore.dataStore.getAccount(phone);
-        assertEquals("secret1", stored.gender);
-        assertFalse(stored.department.isEmpty());
-        assertEquals(phone, AppCore.getSession().name);
-        assertEquals(stored.department, AppCore.getSession().department);
+        UserInfo stored = AppCore.dataStore.getAccount(phone);
+        assertEquals("secret1", stored.password);
+        assertFalse(stored.userId.isEmpty());
+        assertEquals(phone, AppCore.getSession().account);
+        assertEquals(stored.userId, AppCore.getSession().userId);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(MonitorService.loginAction, service.getAction());
     }
@@ -85,7 +85,7 @@ public class LoginJobsTest {
         assertTrue(ok.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(ok).getResultCode());
         assertEquals(0, ShadowToast.shownToastCount());
-        assertEquals(idNumber(phone), AppCore.getSession().doctor);
+        assertEquals(idNumber(phone), AppCore.getSession().idNo);
         // the account's personal data stays out of the system log
         for (ShadowLog.LogItem line : ShadowLog.getLogs()) {
             assertFalse(line.msg, line.msg.contains(idNumber(phone)));

@@ -25,7 +25,7 @@ import android.app.Activity;
 
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.tools.NetworkUtils;
 
 /** A3 editing the basic profile and its ID-number rule. */
@@ -54,16 +54,16 @@ public class ProfileJobsTest {
         awaitToast(R.string.change_basicuserinfo_success);
         assertTrue(info.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
-        Draft stored = AppCore.dataStore.getAccount(phone);
-        assertEquals("Wang Li", stored.birthday);
-        assertEquals("11010119900101123X", stored.doctor);
-        assertFalse(stored.complete);
-        assertEquals("secret1", stored.gender);
-        assertEquals("11010119900101123X", AppCore.getSession().doctor);
-        Draft server = serverAccount(phone, "secret1");
-        assertEquals("11010119900101123X", server.doctor);
-        assertEquals("M-77", server.hospital);
-        assertFalse(server.complete);
+        UserInfo stored = AppCore.dataStore.getAccount(phone);
+        assertEquals("Wang Li", stored.realName);
+        assertEquals("11010119900101123X", stored.idNo);
+        assertFalse(stored.male);
+        assertEquals("secret1", stored.password);
+        assertEquals("11010119900101123X", AppCore.getSession().idNo);
+        UserInfo server = serverAccount(phone, "secret1");
+        assertEquals("11010119900101123X", server.idNo);
+        assertEquals("M-77", server.medicareNo);
+        assertFalse(server.male);
     }
 
     @Test
@@ -81,8 +81,8 @@ public class ProfileJobsTest {
         assertFalse(info.isFinishing());
 
         // the server refuses the change for an account it does not hold
-        Draft unknown = AppCore.getSession();
-        unknown.department = "nobody";
+        UserInfo unknown = AppCore.getSession();
+        unknown.userId = "nobody";
         AppCore.setSession(unknown);
         info.findViewById(R.id.btSave).performClick();
         awaitToast(R.string.change_basicuserinfo_fail);

@@ -81,8 +81,8 @@ public class RegisterJobsTest {
         waitUntil(login::isFinishing);
         assertTrue(register.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals(phone, AppCore.getSession().name);
-        assertEquals("secret3", AppCore.dataStore.getAccount(phone).gender);
+        assertEquals(phone, AppCore.getSession().account);
+        assertEquals("secret3", AppCore.dataStore.getAccount(phone).password);
     }
 
     @Test

@@ -102,8 +102,8 @@ public class SettingsJobsTest {
         change.findViewById(R.id.change_button).performClick();
         waitUntil(change::isFinishing);
         assertEquals(text(R.string.changpwd_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("secret2", AppCore.dataStore.getAccount(phone).gender);
-        assertEquals("secret2", AppCore.getSession().gender);
+        assertEquals("secret2", AppCore.dataStore.getAccount(phone).password);
+        assertEquals("secret2", AppCore.getSession().password);
         assertEquals(7, loginCode(phone, "secret1"));
         assertEquals(8, loginCode(phone, "secret2"));
     }

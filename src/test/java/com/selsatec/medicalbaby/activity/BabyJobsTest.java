@@ -30,7 +30,7 @@ import android.widget.Spinner;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
 import com.selsatec.medicalbaby.model.ArticleItem;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 import com.selsatec.medicalbaby.usercenter.GrowthJobsTest;
@@ -46,7 +46,7 @@ public class BabyJobsTest {
 
     @Test
     public void babyRecordIsCreatedOnceTheFormIsComplete() throws Exception {
-        Draft user = GrowthJobsTest.signIn();
+        UserInfo user = GrowthJobsTest.signIn();
         Activity form = open(PregnancyJobsTest.buildIntent("com.selsatec.medicalbaby.BabyBuildActivity", "SH002"));
         View submit = form.findViewById(R.id.reservation_button);
         ((EditText) form.findViewById(R.id.editName)).setText("Xiao Bao");
@@ -61,8 +61,8 @@ public class BabyJobsTest {
 
         submit.performClick();
         assertTrue(form.isFinishing());
-        waitUntil(() -> PregnancyJobsTest.storedRecord(user.department) != null);
-        JSONObject row = PregnancyJobsTest.storedRecord(user.department);
+        waitUntil(() -> PregnancyJobsTest.storedRecord(user.userId) != null);
+        JSONObject row = PregnancyJobsTest.storedRecord(user.userId);
         assertEquals("SH002", row.getString("v_department_code"));
         assertEquals("Xiao Bao", row.getString("name"));
         assertEquals("9.8", row.getString("weight"));

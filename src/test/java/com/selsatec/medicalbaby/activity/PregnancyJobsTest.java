@@ -41,7 +41,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
 import com.selsatec.medicalbaby.model.ArticleItem;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 import com.selsatec.medicalbaby.report.ReportJobsTest;
@@ -95,12 +95,12 @@ public class PregnancyJobsTest {
 
     @Test
     public void pregnancyRecordIsCreated() throws Exception {
-        Draft user = GrowthJobsTest.signIn();
+        UserInfo user = GrowthJobsTest.signIn();
         Activity form = fill(open(buildIntent("com.selsatec.medicalbaby.PregantBuildActivity", "SH001")),
                 "Li Na", "29", "2025-01-20");
         waitUntil(form::isFinishing);
         assertEquals(AppCore.getString2(R.string.pregant_build_commit_success), ShadowToast.getTextOfLatestToast());
-        JSONObject row = storedRecord(user.department);
+        JSONObject row = storedRecord(user.userId);
         assertEquals("SH001", row.getString("v_department_code"));
         assertEquals("Li Na", row.getString("name"));
         assertEquals("2025-01-20", row.getString("date"));
@@ -113,7 +113,7 @@ public class PregnancyJobsTest {
                 "Li Na", "29", "2025-01-20");
         assertEquals(LoginActivity.ACTION_LOGIN, shadowOf(anonymous).getNextStartedActivity().getAction());
 
-        Draft user = GrowthJobsTest.signIn();
+        UserInfo user = GrowthJobsTest.signIn();
         Activity empty = fill(open(buildIntent("com.selsatec.medicalbaby.PregantBuildActivity", "SH001")), "Li Na", "", "2025-01-20");
         assertFalse(empty.isFinishing());
         assertEquals(AppCore.getString2(R.string.preganant_uncomplete_info), ShadowToast.getTextOfLatestToast());
@@ -121,7 +121,7 @@ public class PregnancyJobsTest {
         Activity unknown = fill(open(buildIntent("com.selsatec.medicalbaby.PregantBuildActivity", "XX999")), "Li Na", "29", "2025-01-20");
         waitUntil(() -> ShadowToast.showedToast(AppCore.getString2(R.string.pregant_build_commit_failed)));
         assertFalse(unknown.isFinishing());
-        assertEquals(null, storedRecord(user.department));
+        assertEquals(null, storedRecord(user.userId));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class ArchiveJobsTest {
         signIn("13900810091");
         // a record kept without a visit reason: its row in the list lacks the field
         assertEquals(0, ReportJobsTest.request(66, "visit_time", "2024-06-01", "hospital_name", "Hospital A", "medical_no", "MR-0",
-                "v_user_id", AppCore.getSession().department, "modify", "add"));
+                "v_user_id", AppCore.getSession().userId, "modify", "add"));
         MedicalArchiveCenterActivity center = AppTestSupport.open(new Intent(MedicalArchiveCenterActivity.ACTIVITY_NAME));
         AppTestSupport.waitUntil(() -> center.findViewById(R.id.noreport_bar).getVisibility() == View.VISIBLE);
     }
@@ -291,7 +291,7 @@ public class ArchiveJobsTest {
         ((EditText) login.findViewById(R.id.editpassword)).setText("secret1");
         login.findViewById(R.id.login_button).performClick();
         AppTestSupport.waitUntil(login::isFinishing);
-        assertEquals(phone, AppCore.getSession().name);
+        assertEquals(phone, AppCore.getSession().account);
     }
 
     /** A record sent as the form sends it (request 66), for tests that need data rather than the form. */
@@ -305,7 +305,7 @@ public class ArchiveJobsTest {
         for (int i = 0; i < more.length; i += 2) {
             request.addParam(new BasicNameValuePair(more[i], more[i + 1]));
         }
-        request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
+        request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().userId));
         request.addParam(new BasicNameValuePair("modify", "add"));
         request.setListener(new ResultListener() {
             @Override
@@ -337,7 +337,7 @@ public class ArchiveJobsTest {
         int toasts = ShadowToast.shownToastCount();
         form.findViewById(R.id.btSave).performClick();
         AppTestSupport.waitUntil(form::isFinishing);
-        ReportJobsTest.request(67, "v_user_id", AppCore.getSession().department);
+        ReportJobsTest.request(67, "v_user_id", AppCore.getSession().userId);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 

@@ -64,7 +64,7 @@ import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
 import com.selsatec.medicalbaby.adapter.HospitalListAdapter;
 import com.selsatec.medicalbaby.model.CenterItem;
 import com.selsatec.medicalbaby.model.Department;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.Record;
 import com.selsatec.medicalbaby.model.Request;
 import com.selsatec.medicalbaby.net.BaseRequest;
@@ -117,7 +117,7 @@ public class HospitalReservationJobsTest {
         request.setListener(new ResultListener() {
             public void setData(int t, Object data) {
                 if (t == 0) {
-                    AppCore.setSession((Draft) data);
+                    AppCore.setSession((UserInfo) data);
                 }
             }
 
@@ -531,7 +531,7 @@ public class HospitalReservationJobsTest {
         click(f, R.id.reservation_button);
         waitUntil(() -> f.getActivity().isFinishing());
         assertEquals(f.getString(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
-        List<?> booked = (List<?>) UserCenterJobsTest.send(23, "v_user_id", AppCore.getSession().department, "page_now", "1")[1];
+        List<?> booked = (List<?>) UserCenterJobsTest.send(23, "v_user_id", AppCore.getSession().userId, "page_now", "1")[1];
         assertEquals(day, ((AppointmentItem) booked.get(0)).date);
     }
 

@@ -25,7 +25,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.fragment.HealthyFragment;
 import com.selsatec.medicalbaby.fragment.ManbingFragment;
 import com.selsatec.medicalbaby.fragment.UserFragment;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -38,13 +38,13 @@ public class MainScreenTest {
         main = AppTestSupport.open(new Intent("com.selsatec.medicalbaby.main.MainActivity"));
     }
 
-    private static Draft session(boolean withBasicInfo) {
-        Draft user = new Draft();
-        user.name = "13900900001";
-        user.department = "1000";
+    private static UserInfo session(boolean withBasicInfo) {
+        UserInfo user = new UserInfo();
+        user.account = "13900900001";
+        user.userId = "1000";
         if (withBasicInfo) {
-            user.birthday = "张三";
-            user.doctor = "310101199001011234";
+            user.realName = "张三";
+            user.idNo = "310101199001011234";
         }
         return user;
     }

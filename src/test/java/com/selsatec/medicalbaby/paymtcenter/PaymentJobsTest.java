@@ -30,7 +30,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.Reminder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +44,10 @@ public class PaymentJobsTest {
 
     @Test
     public void paymentCenterListsUnpaidOrdersAndTapChoosesTheWayToPay() throws Exception {
-        Draft user = login("13900700011");
-        assertEquals(0, send(34, "v_user_id", user.department, "v_department_code", "SH001", "v_medical_package_id", "501",
+        UserInfo user = login("13900700011");
+        assertEquals(0, send(34, "v_user_id", user.userId, "v_department_code", "SH001", "v_medical_package_id", "501",
                 "v_package_release_id", "701")[0]);
-        assertEquals(0, send(58, "v_user_id", user.department, "v_department_code", "SH001", "v_medical_group_id", "602",
+        assertEquals(0, send(58, "v_user_id", user.userId, "v_department_code", "SH001", "v_medical_group_id", "602",
                 "v_group_release_id", "802")[0]);
 
         PaymentCenterActivity screen = open(new Intent(PaymentCenterActivity.CLASS_NAME).addCategory(Intent.CATEGORY_DEFAULT));
@@ -73,8 +73,8 @@ public class PaymentJobsTest {
 
     @Test
     public void paymentListsKeepTheirStateOnRecreateAndALeaveRightAfterAPullIsQuiet() throws Exception {
-        Draft user = login("13900700068");
-        assertEquals(0, send(34, "v_user_id", user.department, "v_department_code", "SH001", "v_medical_package_id", "501",
+        UserInfo user = login("13900700068");
+        assertEquals(0, send(34, "v_user_id", user.userId, "v_department_code", "SH001", "v_medical_package_id", "501",
                 "v_package_release_id", "701")[0]);
         ActivityController<PaymentCenterActivity> controller = Robolectric.buildActivity(PaymentCenterActivity.class,
                 new Intent(PaymentCenterActivity.CLASS_NAME)).setup().recreate();

@@ -64,7 +64,7 @@ public class ReportJobsTest {
         ((EditText) login.findViewById(R.id.editpassword)).setText("report1");
         login.findViewById(R.id.login_button).performClick();
         waitUntil(() -> AppCore.getSession() != null);
-        assertEquals(OWNER_ID_NO, AppCore.getSession().doctor);
+        assertEquals(OWNER_ID_NO, AppCore.getSession().idNo);
     }
 
     /** Sends a request as the app's screens do and returns the result code of its reply. */

@@ -165,7 +165,7 @@ public class PhysicalExamJobsTest {
     /** The user's package (24) or item group (65) bookings, as the user center asks for them. */
     static List<String> bookings(int type) {
         BaseRequest list = BaseRequest.create(type);
-        list.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
+        list.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().userId));
         list.addParam(new BasicNameValuePair("page_now", "1"));
         List<Object> data = new ArrayList<Object>();
         assertEquals(0, send(list, data));

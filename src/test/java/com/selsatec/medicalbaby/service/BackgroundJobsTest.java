@@ -25,7 +25,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.model.CenterItem;
 import com.selsatec.medicalbaby.model.CityItem;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.Session;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
@@ -102,9 +102,9 @@ public class BackgroundJobsTest {
     /** A registered account stored on the phone as the active user, to be logged in automatically. */
     private static void storeAutoLoginUser(String phone, String password) {
         register(phone, password);
-        Draft local = new Draft();
-        local.name = phone;
-        local.gender = password;
+        UserInfo local = new UserInfo();
+        local.account = phone;
+        local.password = password;
         AppCore.dataStore.addAccount(local);
         Session.setActiveUser(phone);
         Session.setAutoLogin(true);
@@ -116,9 +116,9 @@ public class BackgroundJobsTest {
 
         MonitorService service = Robolectric.buildService(MonitorService.class).create().get();
         AppTestSupport.waitUntil(() -> AppCore.getSession() != null);
-        Draft session = AppCore.getSession();
-        assertEquals("13900900011", session.name);
-        assertEquals("pass0011", session.gender);
+        UserInfo session = AppCore.getSession();
+        assertEquals("13900900011", session.account);
+        assertEquals("pass0011", session.password);
         assertEquals("13900900011", Session.getActiveUser());
 
         // the login starts the report poll: today's report is stored and its count broadcast
@@ -159,10 +159,10 @@ public class BackgroundJobsTest {
 
     @Test
     public void connectivityChangeRestartsReportPollForAValidSession() {
-        Draft user = new Draft();
-        user.name = "13900900013";
-        user.birthday = "王五";
-        user.doctor = "310101199001011234";
+        UserInfo user = new UserInfo();
+        user.account = "13900900013";
+        user.realName = "王五";
+        user.idNo = "310101199001011234";
         AppCore.setSession(user);
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE").setPackage(app.getPackageName()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -182,9 +182,9 @@ public class BackgroundJobsTest {
 
     @Test
     public void pushBindKeepsIdsAndClickedNotificationOpensMessages() {
-        Draft user = new Draft();
-        user.name = "13900900014";
-        user.gender = "pass0014";
+        UserInfo user = new UserInfo();
+        user.account = "13900900014";
+        user.password = "pass0014";
         AppCore.setSession(user);
         PushManager.startWork(app, 0, "stand-in");
         AppTestSupport.waitUntil(() -> AppCore.emptyText != null && AppCore.emptyText.length() > 0);

@@ -39,7 +39,7 @@ import com.selsatec.medicalbaby.account.BasicHealthyActivity;
 import com.selsatec.medicalbaby.account.PressHealthyActivity;
 import com.selsatec.medicalbaby.adapter.BloodPressureRecord;
 import com.selsatec.medicalbaby.adapter.GrowthRecord;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.report.ReportDataLoader;
@@ -60,9 +60,9 @@ public class GrowthJobsTest {
      * Registers a fresh account (SMS code, register, login, as NewAccountActivity and LoginActivity
      * send them) and makes its login reply the session. Phone numbers start with 139006.
      */
-    public static Draft signIn() {
+    public static UserInfo signIn() {
         final String phone = String.format("139006%05d", nextPhone++);
-        final Draft[] user = new Draft[1];
+        final UserInfo[] user = new UserInfo[1];
         final int[] registered = {-1};
         ResultListener listener = new ResultListener() {
             @Override
@@ -74,7 +74,7 @@ public class GrowthJobsTest {
 
             @Override
             public void setData(int type, Object data) {
-                user[0] = (Draft) data;
+                user[0] = (UserInfo) data;
             }
         };
         send(57, listener, "phone", phone);

@@ -106,8 +106,8 @@ public class TrendJobsTest {
         waitUntil(() -> page.findViewById(R.id.noreport_bar).getVisibility() == View.VISIBLE);
         assertEquals(center.getString(R.string.report_no_items), ShadowToast.getTextOfLatestToast());
 
-        assertEquals(0, ReportJobsTest.request(75, "v_user_id", AppCore.getSession().department, "systolic", "118", "pressure", "76"));
-        assertEquals(0, ReportJobsTest.request(75, "v_user_id", AppCore.getSession().department, "systolic", "142", "pressure", "95"));
+        assertEquals(0, ReportJobsTest.request(75, "v_user_id", AppCore.getSession().userId, "systolic", "118", "pressure", "76"));
+        assertEquals(0, ReportJobsTest.request(75, "v_user_id", AppCore.getSession().userId, "systolic", "142", "pressure", "95"));
         ViewGroup charts = (ViewGroup) page.findViewById(R.id.trend_linear);
         for (int period : new int[] {R.id.rb_week, R.id.rb_month, R.id.rb_year}) {
             charts.removeAllViews();

@@ -58,7 +58,7 @@ import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
 import com.selsatec.medicalbaby.fragment.UserInformationFragment;
 import com.selsatec.medicalbaby.hospital.PatientResvCenterActivity;
 import com.selsatec.medicalbaby.model.ArticleItem;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.FamilyMember;
 import com.selsatec.medicalbaby.model.Item;
 import com.selsatec.medicalbaby.net.BaseRequest;
@@ -93,13 +93,13 @@ public class UserCenterJobsTest {
     }
 
     /** Registers a fresh phone through the SMS code and logs it in; the session is set as LoginActivity does. */
-    public static Draft login(String phone) {
+    public static UserInfo login(String phone) {
         startApp();
         assertEquals(0, send(57, "phone", phone)[0]);
         assertEquals(0, send(2, "phone", phone, "login_pass", "pw1234", "phone_code", backend().sentCode(phone),
                 "real_name", "测试" + phone.substring(7), "sex", "2", "img", "0", "id_no", "310101199001013" + phone.substring(8))[0]);
-        Draft user = (Draft) send(0, "phone", phone, "login_pass", "pw1234")[1];
-        user.gender = "pw1234";
+        UserInfo user = (UserInfo) send(0, "phone", phone, "login_pass", "pw1234")[1];
+        user.password = "pw1234";
         AppCore.setSession(user);
         return user;
     }
@@ -137,9 +137,9 @@ public class UserCenterJobsTest {
         return new Intent(action).addCategory(Intent.CATEGORY_DEFAULT);
     }
 
-    private static void addFamily(Draft user, String nick, String name, String idNo) {
+    private static void addFamily(UserInfo user, String nick, String name, String idNo) {
         assertEquals(0, send(59, "nick_name", nick, "real_name", name, "sex", "1", "id_no", idNo, "medical_no", "",
-                "phone", "", "v_user_id", user.department, "modify", "add")[0]);
+                "phone", "", "v_user_id", user.userId, "modify", "add")[0]);
     }
 
     // ---- U1 my messages
@@ -195,11 +195,11 @@ public class UserCenterJobsTest {
 
     @Test
     public void myReservationsListsBothTabsAndCancelMarksTheRow() {
-        Draft user = login("13900700002");
-        assertEquals(0, send(10, "time", day(3), "v_release_time_id", "1008", "v_department_doctor_id", "401", "v_user_id", user.department)[0]);
-        assertEquals(0, send(34, "v_user_id", user.department, "v_department_code", "SH002", "v_medical_package_id", "503",
+        UserInfo user = login("13900700002");
+        assertEquals(0, send(10, "time", day(3), "v_release_time_id", "1008", "v_department_doctor_id", "401", "v_user_id", user.userId)[0]);
+        assertEquals(0, send(34, "v_user_id", user.userId, "v_department_code", "SH002", "v_medical_package_id", "503",
                 "v_package_release_id", "703")[0]);
-        assertEquals(0, send(58, "v_user_id", user.department, "v_department_code", "SH002", "v_medical_group_id", "603",
+        assertEquals(0, send(58, "v_user_id", user.userId, "v_department_code", "SH002", "v_medical_group_id", "603",
                 "v_group_release_id", "803")[0]);
 
         UserQueryReservationActivity screen = open(action(UserQueryReservationActivity.className));
@@ -237,8 +237,8 @@ public class UserCenterJobsTest {
 
     @Test
     public void myReservationsKeepTheirTabsWhenRecreated() {
-        Draft user = login("13900700006");
-        assertEquals(0, send(34, "v_user_id", user.department, "v_department_code", "SH002", "v_medical_package_id", "503",
+        UserInfo user = login("13900700006");
+        assertEquals(0, send(34, "v_user_id", user.userId, "v_department_code", "SH002", "v_medical_package_id", "503",
                 "v_package_release_id", "703")[0]);
         ActivityController<UserQueryReservationActivity> screen = Robolectric.buildActivity(UserQueryReservationActivity.class,
                 action(UserQueryReservationActivity.className)).setup();
@@ -256,7 +256,7 @@ public class UserCenterJobsTest {
 
     @Test
     public void familyListShowsMembersAndPullAtTheEndLoadsNoMore() throws Exception {
-        Draft user = login("13900700003");
+        UserInfo user = login("13900700003");
         addFamily(user, "爸爸", "王建国", "110101196001011238");
         addFamily(user, "儿子", "王小明", "110101201501011236");
         UserFamilyActivity screen = open(action(UserFamilyActivity.ACTION_FAMILY_LIST));

@@ -72,11 +72,11 @@ public class BabyBuildActivity extends BaseActivity implements View.OnClickListe
 	 * is set, because the screen closes right after. Without a session nothing is sent.
 	 */
 	private void submit() {
-		if (AppCore.getSession() == null || AppCore.getSession().department.isEmpty()) {
+		if (AppCore.getSession() == null || AppCore.getSession().userId.isEmpty()) {
 			return;
 		}
 		BaseRequest request = BaseRequest.create(35);
-		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
+		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().userId));
 		request.addParam(new BasicNameValuePair("v_department_code", this.hospitalCode));
 		request.addParam(new BasicNameValuePair("name", this.nameEdit.getText().toString().trim()));
 		request.addParam(new BasicNameValuePair("age", this.ageEdit.getText().toString().trim()));

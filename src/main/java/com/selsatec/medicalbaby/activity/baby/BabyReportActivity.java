@@ -215,8 +215,8 @@ public class BabyReportActivity extends BaseActivity implements View.OnClickList
         // male is set and "2" otherwise.
         if (AppCore.getSession() != null) {
             this.reportLoader.startQuery(ReportQueryEngine.TYPE_OTHER, -1,
-                    AppCore.getSession().department, AppCore.getSession().hospital,
-                    AppCore.getSession().complete ? "1" : "2", date, date, "");
+                    AppCore.getSession().userId, AppCore.getSession().medicareNo,
+                    AppCore.getSession().male ? "1" : "2", date, date, "");
 
         }
 

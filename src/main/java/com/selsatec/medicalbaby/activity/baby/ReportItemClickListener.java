@@ -41,8 +41,8 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
         data.putString("name", name); //$NON-NLS-1$
         data.putString("date", date); //$NON-NLS-1$
         // The report screen also reads the person's age and sex and the report's explanation.
-        data.putString("age", AppCore.getSession().extra); //$NON-NLS-1$
-        data.putString("sex", AppCore.getSession().complete ? "1" : "2"); //$NON-NLS-1$
+        data.putString("age", AppCore.getSession().age); //$NON-NLS-1$
+        data.putString("sex", AppCore.getSession().male ? "1" : "2"); //$NON-NLS-1$
         data.putString("explain", record.note); //$NON-NLS-1$
         intent.putExtras(data);
         intent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -74,12 +74,12 @@ public class PregantBuildActivity extends BaseActivity implements View.OnClickLi
 
 		// Without a session or user id, no request is built and the login screen opens instead.
 		// Intent i is used only on that path.
-		if (AppCore.getSession() != null && !AppCore.getSession().department.isEmpty()) {
+		if (AppCore.getSession() != null && !AppCore.getSession().userId.isEmpty()) {
 
 			// 35 must stay equal to the code tested in setResult, or the reply is ignored.
 			BaseRequest request = BaseRequest.create(35);
 
-			request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
+			request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().userId));
 
 			request.addParam(new BasicNameValuePair("v_department_code", departmentCode));
 

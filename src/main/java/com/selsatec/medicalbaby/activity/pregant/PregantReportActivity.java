@@ -208,8 +208,8 @@ public class PregantReportActivity extends BaseActivity implements View.OnClickL
 
 		// Without a session no query runs and the list stays empty.
 		if (AppCore.getSession() != null) {
-			reportLoader.startQuery(ReportQueryEngine.TYPE_INSPECTION, -1, AppCore.getSession().doctor,
-					AppCore.getSession().name, AppCore.getSession().complete ? "1" : "2", strNow, strNow, "");
+			reportLoader.startQuery(ReportQueryEngine.TYPE_INSPECTION, -1, AppCore.getSession().idNo,
+					AppCore.getSession().account, AppCore.getSession().male ? "1" : "2", strNow, strNow, "");
 		}
 	}
 

@@ -50,8 +50,8 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
 		bundle.putString("name", path);
 		bundle.putString("date", date);
 		// The report screen also reads the person's age and sex and the report's explanation.
-		bundle.putString("age", AppCore.getSession().extra);
-		bundle.putString("sex", AppCore.getSession().complete ? "1" : "2");
+		bundle.putString("age", AppCore.getSession().age);
+		bundle.putString("sex", AppCore.getSession().male ? "1" : "2");
 		bundle.putString("explain", report.note);
 
 		i.putExtras(bundle);

@@ -33,9 +33,9 @@ class ReportQueryListener implements DialogInterface.OnClickListener {
 		reportActivity.reportLoader.startQuery(
 				ReportQueryEngine.TYPE_INSPECTION, 
 				this.reportActivity.selectedIndex + 1,
-				AppCore.getSession().doctor,
-				AppCore.getSession().name,
-				AppCore.getSession().complete ? "1" : "2", "", "", "");
+				AppCore.getSession().idNo,
+				AppCore.getSession().account,
+				AppCore.getSession().male ? "1" : "2", "", "", "");
 	}
 
 }
