@@ -107,7 +107,7 @@ public class AppCore {
         return appContext;
     }
 
-    public static float getDimension2(int resId) {
+    public static float getDimension(int resId) {
         return appContext.getResources().getDimension(resId);
     }
 
@@ -116,11 +116,11 @@ public class AppCore {
         return bitmap;
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return appContext.getResources().getString(resId);
     }
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return appContext.getResources().getColor(resId);
     }
 

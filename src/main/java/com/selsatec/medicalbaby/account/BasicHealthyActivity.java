@@ -101,7 +101,7 @@ public class BasicHealthyActivity extends BaseActivity implements View.OnClickLi
         this.context = this;
 
         TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
-                AppCore.getString2(R.string.height_heavy_test), this);
+                AppCore.getString(R.string.height_heavy_test), this);
 
         this.heightEdit = (EditText) findViewById(R.id.edittall);
         this.weightEdit = (EditText) findViewById(R.id.editheavy);

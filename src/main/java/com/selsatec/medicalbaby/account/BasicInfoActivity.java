@@ -220,7 +220,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
         }
 
         TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
-                AppCore.getString2(R.string.newaccount_info), this);
+                AppCore.getString(R.string.newaccount_info), this);
 
         this.nameEdit = (EditText) findViewById(R.id.editName);
         this.sosPhoneEdit = (EditText) findViewById(R.id.editsosphone);

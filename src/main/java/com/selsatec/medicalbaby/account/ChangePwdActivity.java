@@ -107,7 +107,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         this.progressBar.setVisibility(View.GONE);
 
         TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
-                AppCore.getString2(R.string.change_pwd_change_title), this);
+                AppCore.getString(R.string.change_pwd_change_title), this);
 
         this.oldPwdEdit = (EditText) findViewById(R.id.editpasswordold);
         this.newPwdEdit = (EditText) findViewById(R.id.editpasswordnew);

@@ -70,7 +70,7 @@ public class ExclaimActivity extends BaseActivity implements View.OnClickListene
         progressBar = (ProgressBar) findViewById(R.id.progressbar_showing);
         progressBar.setVisibility(View.INVISIBLE);
 
-        String label = AppCore.getString2(R.string.exclaim_title);
+        String label = AppCore.getString(R.string.exclaim_title);
 
         TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, label, this);
 

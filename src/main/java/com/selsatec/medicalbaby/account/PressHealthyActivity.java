@@ -104,7 +104,7 @@ public class PressHealthyActivity extends BaseActivity implements
 		setContentView(R.layout.add_press);
 		context = this;
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
-				AppCore.getString2(R.string.add_press), this);
+				AppCore.getString(R.string.add_press), this);
 
 		systolicEdit = (EditText) findViewById(R.id.editpressh);
 		pressureEdit = (EditText) findViewById(R.id.editpressl);

@@ -92,7 +92,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		progressBar.setVisibility(View.GONE);
 		// This activity is passed in, and onClick handles the bt_back id.
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
-				AppCore.getString2(R.string.reset_pwd_title), this);
+				AppCore.getString(R.string.reset_pwd_title), this);
 		phoneEdit = (EditText) findViewById(R.id.editphone);
 		idEdit = (EditText) findViewById(R.id.editId);
 

@@ -87,7 +87,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
     // Started by its action alone there are no extras; the defaults below apply then too.
     Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
     if (extras != null) {
-      title = extras.getString("title", AppCore.getString2(R.string.advertisement_title));
+      title = extras.getString("title", AppCore.getString(R.string.advertisement_title));
       // A missing "url" gives a single space, which passes the length check in loadUrl.
       url = extras.getString("url", " ");
     }

@@ -184,7 +184,7 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 		recordRequest.setListener(this);
 		
 		View titleBar = (View) findViewById(R.id.titlebar);
-		progressHelper.setupTitleBarWithProgress(titleBar, AppCore.getString2(R.string.medicalview_view), this);
+		progressHelper.setupTitleBarWithProgress(titleBar, AppCore.getString(R.string.medicalview_view), this);
 		// Progress stays hidden until openReport starts a download.
 		progressHelper.hideProgress();
 	}
@@ -219,7 +219,7 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 				report.kind = Attachment.TYPE_NONE;
 				// The mimeType field holds a display label: the category name plus a 1-based
 				// position, e.g. the second entry ends in "-2".
-				report.mimeType = AppCore.getString2(R.string.medicalview_report_huayan) + "-" + String.valueOf(i+1);
+				report.mimeType = AppCore.getString(R.string.medicalview_report_huayan) + "-" + String.valueOf(i+1);
 				report.uuid = huayanReports[i];
 				// This path is what openReport checks to choose between opening the file and
 				// downloading it.
@@ -233,7 +233,7 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 			for(int i=0;i<yixueReports.length;i++){
 				Attachment report = new Attachment();
 				report.kind = Attachment.TYPE_IMAGE;
-				report.mimeType = AppCore.getString2(R.string.medicalview_report_yixue) + "-" + String.valueOf(i+1);
+				report.mimeType = AppCore.getString(R.string.medicalview_report_yixue) + "-" + String.valueOf(i+1);
 				report.uuid = yixueReports[i];
 				report.fileName = AppCore.getReportImagesPath() + report.uuid;
 				reports.add(report);
@@ -245,7 +245,7 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 			for(int i=0;i<bingliReports.length;i++){
 				Attachment report = new Attachment();
 				report.kind = Attachment.TYPE_AUDIO;
-				report.mimeType = AppCore.getString2(R.string.medicalview_report_bingli) + "-" + String.valueOf(i+1);
+				report.mimeType = AppCore.getString(R.string.medicalview_report_bingli) + "-" + String.valueOf(i+1);
 				report.uuid = bingliReports[i];
 				report.fileName = AppCore.getReportImagesPath() + report.uuid;
 				reports.add(report);
@@ -257,7 +257,7 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 			for(int i=0;i<otherReports.length;i++){
 				Attachment report = new Attachment();
 				report.kind = Attachment.TYPE_VIDEO;
-				report.mimeType = AppCore.getString2(R.string.medicalview_report_other) + "-" + String.valueOf(i+1);
+				report.mimeType = AppCore.getString(R.string.medicalview_report_other) + "-" + String.valueOf(i+1);
 				report.uuid = otherReports[i];
 				report.fileName = AppCore.getReportImagesPath() + report.uuid;
 				reports.add(report);
@@ -269,7 +269,7 @@ public class MedicalRecordViewerActivity extends BaseActivity implements OnClick
 			for(int i=0;i<chufangReports.length;i++){
 				Attachment report = new Attachment();
 				report.kind = Attachment.TYPE_DOCUMENT;
-				report.mimeType = AppCore.getString2(R.string.medicalview_report_chufang) + "-" + String.valueOf(i+1);
+				report.mimeType = AppCore.getString(R.string.medicalview_report_chufang) + "-" + String.valueOf(i+1);
 				report.uuid = chufangReports[i];
 				report.fileName = AppCore.getReportImagesPath() + report.uuid;
 				reports.add(report);

@@ -196,7 +196,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 			builder.setTitle(R.string.medicalview_add);
 			builder.setMessage(R.string.medicalview_no_medicaltype);
 
-			builder.setPositiveButton(AppCore.getString2(R.string.ok_name), null);
+			builder.setPositiveButton(AppCore.getString(R.string.ok_name), null);
 			builder.create().show();
 			return;			
 		}
@@ -219,7 +219,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 	 * Width grows with the item count, e.g. 3 items at 80 px give 3 * 80 + 10 = 250 px.
 	 */
 	void updateGridWidth() {
-		float gridItemSize = AppCore.getDimension2(R.dimen.grid_icon_outer);
+		float gridItemSize = AppCore.getDimension(R.dimen.grid_icon_outer);
 
 		ViewGroup.LayoutParams prm = imageGrid.getLayoutParams();
 		prm.width = (int) (gridItemSize * imageItems.size()) + 10;
@@ -331,14 +331,14 @@ public class MedicalUpLoadActivity extends BaseActivity
 		
 		//image items show table
 		Attachment items = new Attachment();
-		items.mimeType = AppCore.getString2(R.string.add_item);
+		items.mimeType = AppCore.getString(R.string.add_item);
 		items.thumbnail = AppCore.getBitmap(R.drawable.plus);
 		imageItems.add(items);
 		
 		imageGrid = (GridView) findViewById(R.id.gviewReport);
 		updateGridWidth();
 		
-		float	imageSize = AppCore.getDimension2(R.dimen.grid_icon);		
+		float	imageSize = AppCore.getDimension(R.dimen.grid_icon);		
 		imageAdapter = new PhotoListAdapter(this,
 				R.layout.gridselectionitem, imageItems, this, (int) imageSize);
 		imageGrid.setAdapter(imageAdapter);
@@ -353,7 +353,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 		
 		//set title "add medical record" when process is add, 
 		//                                    or "edit medical record" when process is modify
-		String titleName = AppCore.getString2(R.string.medical_add);
+		String titleName = AppCore.getString(R.string.medical_add);
 
 		// Edit mode needs both the EDIT action and extras. The "id" extra becomes recordId and is
 		// sent with requests 69 and 66.
@@ -361,7 +361,7 @@ public class MedicalUpLoadActivity extends BaseActivity
             final Bundle extras = getIntent().getExtras();
             if (extras != null) {
             	recordId = extras.getString("id");
-            	titleName = AppCore.getString2(R.string.medical_edit);
+            	titleName = AppCore.getString(R.string.medical_edit);
             	isEditMode = true;
             	
             	newButton.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 				for (int i = 0; i < ids.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_NONE;
-					picture.mimeType = AppCore.getString2(R.string.medicalview_report_huayan);
+					picture.mimeType = AppCore.getString(R.string.medicalview_report_huayan);
 					int pos = ids[i].lastIndexOf(".");
 					if (pos > 0) picture.uuid = ids[i].substring(0, pos);
 					else picture.uuid = ids[i];
@@ -435,7 +435,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 				for (int i = 0; i < id_yixue.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_IMAGE;
-					picture.mimeType = AppCore.getString2(R.string.medicalview_report_yixue);
+					picture.mimeType = AppCore.getString(R.string.medicalview_report_yixue);
 					int pos = id_yixue[i].lastIndexOf(".");
 					if (pos > 0) picture.uuid = id_yixue[i].substring(0, pos);
 					else picture.uuid = id_yixue[i];
@@ -451,7 +451,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 				for (int i = 0; i < id_bingli.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_AUDIO;
-					picture.mimeType = AppCore.getString2(R.string.medicalview_report_bingli);
+					picture.mimeType = AppCore.getString(R.string.medicalview_report_bingli);
 					int pos = id_bingli[i].lastIndexOf(".");
 					if (pos > 0) picture.uuid = id_bingli[i].substring(0, pos);
 					else picture.uuid = id_bingli[i];	
@@ -468,7 +468,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_VIDEO;
 					// Labels are numbered from 1, e.g. "<label>-1", "<label>-2".
-					picture.mimeType = AppCore.getString2(R.string.medicalview_report_other) + "-" + String.valueOf(i + 1);
+					picture.mimeType = AppCore.getString(R.string.medicalview_report_other) + "-" + String.valueOf(i + 1);
 					int pos = id_qita[i].lastIndexOf(".");
 					if (pos > 0) picture.uuid = id_qita[i].substring(0, pos);
 					else picture.uuid = id_qita[i];			
@@ -484,7 +484,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 				for (int i = 0; i < id_chufang.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_DOCUMENT;
-					picture.mimeType = AppCore.getString2(R.string.medicalview_report_chufang) + "-" + String.valueOf(i + 1);		
+					picture.mimeType = AppCore.getString(R.string.medicalview_report_chufang) + "-" + String.valueOf(i + 1);		
 					int pos = id_chufang[i].lastIndexOf(".");
 					if (pos > 0) picture.uuid = id_chufang[i].substring(0, pos);
 					else picture.uuid = id_chufang[i];			
@@ -508,7 +508,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 
 		// total 0 shows the progress indicator and 100 hides it; other values change nothing.
 		if (total == 0) {
-			String format = AppCore.getString2(R.string.upload_message);
+			String format = AppCore.getString(R.string.upload_message);
 			String msg = String.format(format, progress);
 
 			loadingDialog.showProgress();

@@ -156,7 +156,7 @@ public class SwitchCityActivity extends BaseActivity implements
 		setContentView(R.layout.switchcity_activity);
 		cityTextView = (TextView)findViewById(R.id.tv_city);
 		
-		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString2(R.string.switch_city), this);	
+		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString(R.string.switch_city), this);	
 		
 		// Without extras, currentCity stays null and the label shows no text.
 		Bundle bundle = getIntent().getExtras();

@@ -175,13 +175,13 @@ public class DoctorCenterActivity extends BaseActivity implements ViewPager.OnPa
 		// The casts fix 210 as DoctorDesFragment and 211 as DoctorReserveFragment. Adding the
 		// description first makes it tab 0.
 		descFragment = (DoctorDesFragment)FragmentFactory.createFragment(210);
-		pagerAdapter.addFragment(descFragment, AppCore.getString2(R.string.doctor_desc));
+		pagerAdapter.addFragment(descFragment, AppCore.getString(R.string.doctor_desc));
 		descFragment.SetDoctorName(doctorName);
 		// Both fragments get the same bundle, so each sees doctorCode and name.
 		descFragment.setArguments(bundle);
 		
 		Fragment reserveFragment = FragmentFactory.createFragment(211);
-		pagerAdapter.addFragment(reserveFragment, AppCore.getString2(R.string.doctor_reserve));
+		pagerAdapter.addFragment(reserveFragment, AppCore.getString(R.string.doctor_reserve));
 		((DoctorReserveFragment)reserveFragment).SetDoctorName(doctorName);
 		reserveFragment.setArguments(bundle);
 

@@ -76,13 +76,13 @@ public class HealthyFragment extends Fragment implements
 		// selectTab and onClick.
 		pagerAdapter.addFragment(
 				FragmentFactory.createFragment(220),
-				AppCore.getString2(R.string.user_healthy_self));
+				AppCore.getString(R.string.user_healthy_self));
 		pagerAdapter.addFragment(
 				FragmentFactory.createFragment(221),
-				AppCore.getString2(R.string.user_healthy_news));
+				AppCore.getString(R.string.user_healthy_news));
 		pagerAdapter.addFragment(
 				FragmentFactory.createFragment(222),
-				AppCore.getString2(R.string.user_healthy_device));
+				AppCore.getString(R.string.user_healthy_device));
 		// The adapter is set before selectTab(0), so setCurrentItem has pages to move to.
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);

@@ -73,14 +73,14 @@ public class GuideCenterActivity extends BaseActivity implements OnPageChangeLis
         // Each cast requires the factory to return exactly this fragment type for 260, 261 and
         // 262.
         hospitalFragment=((GuideHospitalListFragment)FragmentFactory.createFragment(260));
-		pagerAdapter.addFragment(hospitalFragment,AppCore.getString2(R.string.hospital));
+		pagerAdapter.addFragment(hospitalFragment,AppCore.getString(R.string.hospital));
 		expertFragment=((GuideExpertListFragment)FragmentFactory.createFragment(261));
-		pagerAdapter.addFragment(expertFragment,AppCore.getString2(R.string.hospital_experts));
+		pagerAdapter.addFragment(expertFragment,AppCore.getString(R.string.hospital_experts));
 		// The fragment's onCreate has not run yet, so its lock is null and setRegion only stores
 		// the values without reloading.
 		expertFragment.setRegion(AppCore.getCity(), "");
 		departFragment=((GuideSpecialDepartListFragment)FragmentFactory.createFragment(262));
-		pagerAdapter.addFragment(departFragment,AppCore.getString2(R.string.department_name));  
+		pagerAdapter.addFragment(departFragment,AppCore.getString(R.string.department_name));  
 		departFragment.setRegion(AppCore.getCity(), "");
 		// Set after all fragments are added, so the pager sees every page from its first layout.
 		viewPager.setAdapter(pagerAdapter);

@@ -143,7 +143,7 @@ public class GuideResvCenterActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hospital_holder_guide);
         AppCore.initSettings(GuideResvCenterActivity.this);
-        String name = AppCore.getString2(R.string.reservation_register);
+        String name = AppCore.getString(R.string.reservation_register);
         // Extras are optional. Without them the defaults stay: type 0, hospitalCode "", the
         // reservation title and hospitalType 1, so the register tab is shown.
         Bundle b = getIntent().getExtras();
@@ -185,20 +185,20 @@ public class GuideResvCenterActivity extends BaseActivity implements
 
         Fragment fragment = FragmentFactory
                 .createFragment(112);
-        pagerAdapter.addFragment(fragment, AppCore.getString2(R.string.hospital_desc));
+        pagerAdapter.addFragment(fragment, AppCore.getString(R.string.hospital_desc));
         // Every page gets the same extras Bundle, which is null when the intent carried none.
         fragment.setArguments(b);
         this.expertsFragment = (HospitalExpertsDesFragment)FragmentFactory.createFragment(113);
-        this.pagerAdapter.addFragment(this.expertsFragment, AppCore.getString2(R.string.hospital_experts));
+        this.pagerAdapter.addFragment(this.expertsFragment, AppCore.getString(R.string.hospital_experts));
         this.expertsFragment.setArguments(b);
         if (hospitalType != 0) {
             this.registerFragment = (PatientResvFragment)FragmentFactory.createFragment(110);
-            pagerAdapter.addFragment(this.registerFragment, AppCore.getString2(R.string.hospital_resgister));
+            pagerAdapter.addFragment(this.registerFragment, AppCore.getString(R.string.hospital_resgister));
             this.registerFragment.setArguments(b);
         }
         fragment = FragmentFactory
                 .createFragment(115);
-        this.pagerAdapter.addFragment(fragment, AppCore.getString2(R.string.hospital_phy_des));
+        this.pagerAdapter.addFragment(fragment, AppCore.getString(R.string.hospital_phy_des));
         fragment.setArguments(b);
         // The adapter is set again after all pages are added so the pager sees the full page
         // count.

@@ -229,7 +229,7 @@ ResultListener {
 
 		// 初始化titleBar
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
-				AppCore.getString2(R.string.add_reservation), this);
+				AppCore.getString(R.string.add_reservation), this);
 		// 初始化姓名编辑框
 		nameEdit = (EditText)findViewById(R.id.editName);
 		// 初始化身份证编辑框

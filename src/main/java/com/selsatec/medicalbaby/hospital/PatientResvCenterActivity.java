@@ -166,7 +166,7 @@ View.OnClickListener{
 		AppCore.initSettings(this);
 
 		// Default title. A "name" extra replaces it.
-		this.title = AppCore.getString2(R.string.reservation_register);
+		this.title = AppCore.getString(R.string.reservation_register);
 		
 		// 根据Action判断是否为Pregant类型
 		if(PatientResvCenterActivity.pregnantActionName.equals(this.getIntent().getAction())) {
@@ -202,22 +202,22 @@ View.OnClickListener{
 		// (experts), 2 is 110 (reservation), 3 is 115 (equipment). The casts below depend on codes
 		// 113 and 110 producing those fragment types.
 		Fragment fragment = FragmentFactory.createFragment(112);
-		pagerAdapter.addFragment(fragment, AppCore.getString2(R.string.hospital_desc));
+		pagerAdapter.addFragment(fragment, AppCore.getString(R.string.hospital_desc));
 		// All four fragments get the same extras bundle, which may be null. The description and
 		// experts fragments read hospitalCode from it, and the description fragment also reads
 		// hospital_id.
 		fragment.setArguments(bundle);
 
 		expertsFragment = (HospitalExpertsDesFragment) FragmentFactory.createFragment(113);
-		pagerAdapter.addFragment(expertsFragment, AppCore.getString2(R.string.hospital_experts));
+		pagerAdapter.addFragment(expertsFragment, AppCore.getString(R.string.hospital_experts));
 		expertsFragment.setArguments(bundle);
 		
 		resvFragment = (PatientResvFragment)FragmentFactory.createFragment(110);
-		pagerAdapter.addFragment(resvFragment,  AppCore.getString2(R.string.hospital_resgister));
+		pagerAdapter.addFragment(resvFragment,  AppCore.getString(R.string.hospital_resgister));
 		resvFragment.setArguments(bundle);
 		
 		Fragment phyDesFragment = FragmentFactory.createFragment(115);
-		pagerAdapter.addFragment(phyDesFragment, AppCore.getString2(R.string.hospital_phy_des));
+		pagerAdapter.addFragment(phyDesFragment, AppCore.getString(R.string.hospital_phy_des));
 		phyDesFragment.setArguments(bundle);
 		
 		

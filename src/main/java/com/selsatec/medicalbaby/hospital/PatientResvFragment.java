@@ -604,7 +604,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 			// Preselects the current person, or the first row when none is chosen.
 			this.selectedIndex = ( this.personIndex >= 0)? this.personIndex:0;
 			
-			this.showChoiceDialog(AppCore.getString2(R.string.reserve_person_name), items, this.selectedIndex, new DialogInterface.OnClickListener() {
+			this.showChoiceDialog(AppCore.getString(R.string.reserve_person_name), items, this.selectedIndex, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which)
 				{
 					PatientResvFragment.this.chooseReservePerson(PatientResvFragment.this.selectedIndex);
@@ -672,8 +672,8 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		
 		
 		builder.setSingleChoiceItems(items,  indexes, new SelectIndexListener(this));
-		builder.setPositiveButton(AppCore.getString2(R.string.ok_name), listener);
-		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
+		builder.setPositiveButton(AppCore.getString(R.string.ok_name), listener);
+		builder.setNegativeButton(AppCore.getString(R.string.cancel_name), null);
 		AlertDialog alertDlg = builder.create();
 		alertDlg.show();
 	}
@@ -891,12 +891,12 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(AppCore.getContext());
-		builder.setTitle(AppCore.getString2(R.string.department_selection));
+		builder.setTitle(AppCore.getString(R.string.department_selection));
 		
 		// Preselects the current department, or the first row when none is chosen.
 		this.selectedIndex = ( this.departIndex >= 0)? this.departIndex:0;
 		
-		this.showChoiceDialog(AppCore.getString2(R.string.department_selection), items, this.selectedIndex, new DoctorConfirmListener(this));
+		this.showChoiceDialog(AppCore.getString(R.string.department_selection), items, this.selectedIndex, new DoctorConfirmListener(this));
 	}
 
 	private void showSubDepartDialog()
@@ -910,7 +910,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
 		
 		this.selectedIndex = (this.subDepartIndex >= 0)? this.subDepartIndex:0;
-		this.showChoiceDialog(AppCore.getString2(R.string.subdepartment_selection), items, this.selectedIndex, new TimeConfirmListener(this));
+		this.showChoiceDialog(AppCore.getString(R.string.subdepartment_selection), items, this.selectedIndex, new TimeConfirmListener(this));
 	}
 	
 	private void showDateDialog()
@@ -924,7 +924,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
 		
 		this.selectedIndex = 0;
-		this.showChoiceDialog(AppCore.getString2(R.string.date_name), items, 0, new DialogInterface.OnClickListener() {
+		this.showChoiceDialog(AppCore.getString(R.string.date_name), items, 0, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
 			{
 				PatientResvFragment.this.chooseDate(PatientResvFragment.this.selectedIndex);
@@ -971,7 +971,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 
 		// Row 0 is preselected, matching the initial selection passed to the dialog.
 		this.selectedIndex = 0;
-		this.showChoiceDialog(AppCore.getString2(R.string.date_name), items, 0, new DialogInterface.OnClickListener() {
+		this.showChoiceDialog(AppCore.getString(R.string.date_name), items, 0, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
 			{
 				PatientResvFragment.this.chooseExpertDate(PatientResvFragment.this.selectedIndex);
@@ -990,7 +990,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
 		
 		this.selectedIndex = (this.timeIndex >= 0)? this.timeIndex:0;
-		this.showChoiceDialog(AppCore.getString2(R.string.time_name), items, this.selectedIndex, new DialogInterface.OnClickListener() {
+		this.showChoiceDialog(AppCore.getString(R.string.time_name), items, this.selectedIndex, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
 			{
 				PatientResvFragment.this.chooseTime(PatientResvFragment.this.selectedIndex);
@@ -1035,7 +1035,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		
 		String []items = (String[])optiontList.toArray(new String[1]);
 		this.selectedIndex = 0;
-		this.showChoiceDialog(AppCore.getString2(R.string.time_name), items, 0, new DialogInterface.OnClickListener() {
+		this.showChoiceDialog(AppCore.getString(R.string.time_name), items, 0, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
 			{
 				PatientResvFragment.this.chooseExpertTime(PatientResvFragment.this.selectedIndex);
@@ -1055,7 +1055,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
 		
 		this.selectedIndex = (this.doctorIndex >= 0)? this.doctorIndex:0;
-		this.showChoiceDialog(AppCore.getString2(R.string.doctor_name), items, this.selectedIndex, new DialogInterface.OnClickListener() {
+		this.showChoiceDialog(AppCore.getString(R.string.doctor_name), items, this.selectedIndex, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
 			{
 				PatientResvFragment.this.chooseDoctor(PatientResvFragment.this.selectedIndex);
@@ -1100,7 +1100,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		
 		this.selectedIndex = 0;
 		
-		this.showChoiceDialog(AppCore.getString2(R.string.doctor_name), items, 0, new DialogInterface.OnClickListener() {
+		this.showChoiceDialog(AppCore.getString(R.string.doctor_name), items, 0, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
 			{
 				PatientResvFragment.this.chooseExpertDoctor(PatientResvFragment.this.selectedIndex);

@@ -185,7 +185,7 @@ public class PhysicalResvCenterActivity extends BaseActivity implements
 		// The order of addFragment calls fixes the page indexes that selectTab and the buttons
 		// rely on.
 		this.pagerAdapter.addFragment(fragment, AppCore
-				.getString2(R.string.hospital_desc));
+				.getString(R.string.hospital_desc));
 		// setArguments must run before the fragment is attached, so addFragment must not attach it
 		// at once.
 		fragment.setArguments(args);
@@ -194,12 +194,12 @@ public class PhysicalResvCenterActivity extends BaseActivity implements
 		this.expertsFragment = (HospitalExpertsDesFragment) FragmentFactory
 				.createFragment(113);
 		this.pagerAdapter.addFragment(this.expertsFragment, AppCore
-				.getString2(R.string.hospital_experts));
+				.getString(R.string.hospital_experts));
 		this.expertsFragment.setArguments(args);
 
 		fragment = FragmentFactory.createFragment(115);
 		this.pagerAdapter.addFragment(fragment, AppCore
-				.getString2(R.string.hospital_resgister));
+				.getString(R.string.hospital_resgister));
 		fragment.setArguments(args);
 
 		this.viewPager.setAdapter(this.pagerAdapter);

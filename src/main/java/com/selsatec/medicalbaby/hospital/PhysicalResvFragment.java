@@ -135,7 +135,7 @@ public class PhysicalResvFragment extends Fragment implements
 		// Show dialog to select doctor.
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				AppCore.getContext());
-		builder.setTitle(AppCore.getString2(R.string.doctor_selection));
+		builder.setTitle(AppCore.getString(R.string.doctor_selection));
 
 		// Rows follow doctorList order as "name   (detail)", so row i matches doctorChecked[i].
 		String[] items = new String[this.doctorList.size()];
@@ -147,10 +147,10 @@ public class PhysicalResvFragment extends Fragment implements
 		builder.setMultiChoiceItems(items, this.doctorChecked,
 				new PhysicalResvCheckListener(this));
 
-		builder.setPositiveButton(AppCore.getString2(R.string.ok_name),
+		builder.setPositiveButton(AppCore.getString(R.string.ok_name),
 				new PhysicalResvMultiConfirmListener(this));
 
-		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name),
+		builder.setNegativeButton(AppCore.getString(R.string.cancel_name),
 				null);
 
 		AlertDialog dlg = builder.create();
@@ -164,14 +164,14 @@ public class PhysicalResvFragment extends Fragment implements
 		// Create the dialog, show it to user.
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				AppCore.getContext());
-		builder.setTitle(AppCore.getString2(R.string.date_name));
+		builder.setTitle(AppCore.getString(R.string.date_name));
 		builder.setSingleChoiceItems(this.dateLabels, 0,
 				new PhysicalResvFirstChoiceListener(this));
 
-		builder.setPositiveButton(AppCore.getString2(R.string.ok_name),
+		builder.setPositiveButton(AppCore.getString(R.string.ok_name),
 				new PhysicalResvTypeConfirmListener(this));
 
-		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name),
+		builder.setNegativeButton(AppCore.getString(R.string.cancel_name),
 				null);
 
 		builder.create().show();
@@ -181,14 +181,14 @@ public class PhysicalResvFragment extends Fragment implements
 		// Create the dialog, show it to user.
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				AppCore.getContext());
-		builder.setTitle(AppCore.getString2(R.string.time_name));
+		builder.setTitle(AppCore.getString(R.string.time_name));
 		builder.setSingleChoiceItems(this.timeLabels, 0,
 				new PhysicalResvPendingChoiceListener(this));
 
-		builder.setPositiveButton(AppCore.getString2(R.string.ok_name),
+		builder.setPositiveButton(AppCore.getString(R.string.ok_name),
 				new PhysicalResvPendingConfirmListener(this));
 
-		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name),
+		builder.setNegativeButton(AppCore.getString(R.string.cancel_name),
 				null);
 
 		builder.create().show();
@@ -290,9 +290,9 @@ public class PhysicalResvFragment extends Fragment implements
 		if (this.timeLabels == null) {
 			this.timeLabels = new String[2];
 			this.timeLabels[0] = AppCore
-					.getString2(R.string.reservation_time_1);
+					.getString(R.string.reservation_time_1);
 			this.timeLabels[1] = AppCore
-					.getString2(R.string.reservation_time_2);
+					.getString(R.string.reservation_time_2);
 		}
 
 		if (this.dateLabels == null) {

@@ -86,8 +86,8 @@ public class PaymentCenterActivity extends BaseActivity implements  ViewPager.On
 		viewPager.setOnPageChangeListener(this);
 		// The order of addFragment fixes the page index. The unfinished fragment becomes page 0
 		// and the finished one page 1, which is the mapping selectTab and the buttons rely on.
-		pagerAdapter.addFragment(FragmentFactory.createFragment(292),AppCore.getString2(R.string.payment_unfinished));
-		pagerAdapter.addFragment(FragmentFactory.createFragment(293),AppCore.getString2(R.string.payment_finished));
+		pagerAdapter.addFragment(FragmentFactory.createFragment(292),AppCore.getString(R.string.payment_unfinished));
+		pagerAdapter.addFragment(FragmentFactory.createFragment(293),AppCore.getString(R.string.payment_finished));
 		viewPager.setAdapter(pagerAdapter);
 		
 		// The adapter must be set before this call, so the pager has pages to move to when it

@@ -128,7 +128,7 @@ public class ReportFilterActivity extends BaseActivity implements View.OnClickLi
 		filterButton = (Button)findViewById(R.id.filter_button);
 		filterButton.setOnClickListener(this);
 		
-		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString2(R.string.report_filter_title), this);
+		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString(R.string.report_filter_title), this);
 		
 		initDates();	
 	}

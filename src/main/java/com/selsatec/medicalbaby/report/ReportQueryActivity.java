@@ -169,17 +169,17 @@ public class ReportQueryActivity extends BaseActivity implements ViewPager.OnPag
 			TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, userName, this);
 		} else {
 			
-			TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString2(R.string.current_report), this);
+			TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString(R.string.current_report), this);
 		}
 		
 		medicalFragment = (ReportListFragment)FragmentFactory.createFragment(240);
-		pagerAdapter.addFragment(medicalFragment, AppCore.getString2(R.string.medical_test_report));
+		pagerAdapter.addFragment(medicalFragment, AppCore.getString(R.string.medical_test_report));
 		// Arguments must be set before the fragment is created, because its onCreate reads them to
 		// choose the user.
 		if (bundle != null) medicalFragment.getArguments().putAll(bundle);
 		
 		physicalFragment = (ReportListFragment)FragmentFactory.createFragment(241);
-		pagerAdapter.addFragment(physicalFragment, AppCore.getString2(R.string.pyhsical_test_report));
+		pagerAdapter.addFragment(physicalFragment, AppCore.getString(R.string.pyhsical_test_report));
 		if (bundle != null) physicalFragment.getArguments().putAll(bundle);
 		
 		advanceButton = (Button)findViewById(R.id.advance_select);

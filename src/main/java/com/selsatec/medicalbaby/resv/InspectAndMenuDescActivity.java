@@ -230,7 +230,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 		visitButton.setOnClickListener(this);
 
 		Bundle data = getIntent().getExtras();
-		String title = AppCore.getString2(R.string.search_test_item);
+		String title = AppCore.getString(R.string.search_test_item);
 
 		// Without extras, packageId and hospitalCode stay empty and type stays 1. A missing "type"
 		// extra also reads as 1.
@@ -251,7 +251,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 		// The title defaults to the test-item string and switches to the menu-item string for type
 		// 1.
 		if (type == 1)
-			title = AppCore.getString2(R.string.search_menu_item);
+			title = AppCore.getString(R.string.search_menu_item);
 
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, title,
 				this);
@@ -285,7 +285,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 			spinnerAdapter.clear();
 			// The prompt at index 0 keeps every spinner position one ahead of its releaseList
 			// entry.
-			spinnerItems.add(AppCore.getString2(R.string.select_name));
+			spinnerItems.add(AppCore.getString(R.string.select_name));
 			for (int i = 0; i < releaseList.size(); i++) {
 				// The label gets the time range only when both avatar and bio are non-empty. For
 				// example, name "Mon", avatar "08:00" and bio "09:00" give "Mon 08:00-09:00".

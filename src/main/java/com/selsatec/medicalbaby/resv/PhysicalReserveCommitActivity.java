@@ -90,14 +90,14 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(AppCore.getContext());
 
-		builder.setTitle(AppCore.getString2(R.string.date_name));
+		builder.setTitle(AppCore.getString(R.string.date_name));
 		builder.setSingleChoiceItems(tokens, 0, new DepartmentChoiceListener(this));
 		
 		// Matches choiceIndex to the item the dialog shows as checked.
 		choiceIndex=0;
 
-		builder.setPositiveButton(AppCore.getString2(R.string.ok_name), new ChoiceConfirmListener(this));
-		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
+		builder.setPositiveButton(AppCore.getString(R.string.ok_name), new ChoiceConfirmListener(this));
+		builder.setNegativeButton(AppCore.getString(R.string.cancel_name), null);
 
 		builder.create().show();
 	}
@@ -130,13 +130,13 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(AppCore.getContext());
 
-			builder.setTitle(AppCore.getString2(R.string.time_name));
+			builder.setTitle(AppCore.getString(R.string.time_name));
 			builder.setSingleChoiceItems(tokens, 0, new ReserveItemSelectListener(this));
 			
 			choiceIndex = 0;
 
-			builder.setPositiveButton(AppCore.getString2(R.string.ok_name), new ReserveConfirmListener(this));
-			builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
+			builder.setPositiveButton(AppCore.getString(R.string.ok_name), new ReserveConfirmListener(this));
+			builder.setNegativeButton(AppCore.getString(R.string.cancel_name), null);
 
 			builder.create().show();
 		}
@@ -259,7 +259,7 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 		// Disabled until refreshReserveButton finds both a date and a time.
 		reserveButton.setEnabled(false);
 
-		String title = AppCore.getString2(R.string.phytest_time_select);
+		String title = AppCore.getString(R.string.phytest_time_select);
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, title, this);
 
 		loadTimeSlots();

@@ -55,7 +55,7 @@ public class ResvCenterActivity extends BaseActivity implements
 			Fragment outDepartFragment = FragmentFactory
 					.createFragment(100);
 			pagerAdapter.addFragment(outDepartFragment,
-					AppCore.getString2(R.string.outdepart_reservation_title));
+					AppCore.getString(R.string.outdepart_reservation_title));
 			Bundle argument = new Bundle();
 			argument.putInt("searchtype", 1);
 			argument.putInt("type", type);
@@ -68,19 +68,19 @@ public class ResvCenterActivity extends BaseActivity implements
 			Fragment physicalFragment = FragmentFactory
 					.createFragment(101);
 			pagerAdapter.addFragment(physicalFragment,
-					AppCore.getString2(R.string.physical_reservation_title));
+					AppCore.getString(R.string.physical_reservation_title));
 		}
 
 		// A type outside 0 to 4 adds no tab and leaves the title empty.
 		String title = "";
 		if (type == 0 || 1 == type) {
-			title = AppCore.getString2(R.string.reservation_register);
+			title = AppCore.getString(R.string.reservation_register);
 		} else if (2 == type) {
-			title = AppCore.getString2(R.string.physical_reservation_title);
+			title = AppCore.getString(R.string.physical_reservation_title);
 		} else if (3 == type) {
-			title = AppCore.getString2(R.string.preganant_build);
+			title = AppCore.getString(R.string.preganant_build);
 		} else if (4 == type) {
-			title = AppCore.getString2(R.string.baby_build);
+			title = AppCore.getString(R.string.baby_build);
 		}
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, title,
 				this);

@@ -137,20 +137,20 @@ public class SchoolHospitalCenterActivity extends BaseActivity implements ViewPa
 		functionFragment = (SchHosFunctionFragment) FragmentFactory
 				.createFragment(294);
 		pagerAdapter.addFragment(functionFragment,
-				AppCore.getString2(R.string.school_hosp_function));
+				AppCore.getString(R.string.school_hosp_function));
 
 		expertsFragment = (HospitalExpertsDesFragment) FragmentFactory
 				.createFragment(113);
 		pagerAdapter.addFragment(expertsFragment,
-				AppCore.getString2(R.string.hospital_experts));
+				AppCore.getString(R.string.hospital_experts));
 
 		registerFragment = (PatientResvFragment) FragmentFactory
 				.createFragment(110);
 		pagerAdapter.addFragment(registerFragment,
-				AppCore.getString2(R.string.hospital_resgister));
+				AppCore.getString(R.string.hospital_resgister));
 
 		this.phyDesFragment = FragmentFactory.createFragment(115);
-		this.pagerAdapter.addFragment(this.phyDesFragment, AppCore.getString2(R.string.hospital_phy_des));
+		this.pagerAdapter.addFragment(this.phyDesFragment, AppCore.getString(R.string.hospital_phy_des));
 
 		// Highlights the first button before the adapter is attached, so the screen opens on the
 		// function tab.

@@ -47,14 +47,14 @@ public class SearchCenterActivity extends BaseActivity implements ViewPager.OnPa
 		// Order of addFragment sets page indices: this fragment is page 0, tied to bt_test in
 		// selectTab and onClick. The next one is page 1.
 		pagerAdapter.addFragment(recipePage,
-				AppCore.getString2(R.string.search_test_item));
+				AppCore.getString(R.string.search_test_item));
 		
 
 		Fragment articlePage = FragmentFactory
 				.createFragment(271);
-		pagerAdapter.addFragment(articlePage, AppCore.getString2(R.string.search_menu_item));
+		pagerAdapter.addFragment(articlePage, AppCore.getString(R.string.search_menu_item));
 		View caption = findViewById(R.id.titlebar);
-		TitleBarHelper.setupTitleBar(caption, true, AppCore.getString2(R.string.search_test_title),
+		TitleBarHelper.setupTitleBar(caption, true, AppCore.getString(R.string.search_test_title),
 				this);
 
 		// Both fragments are added before the adapter is attached, so the pager sees two pages

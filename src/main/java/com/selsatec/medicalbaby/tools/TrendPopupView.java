@@ -34,7 +34,7 @@ public class TrendPopupView extends View {
 		bgPaint.setStyle(Paint.Style.FILL);
 
 		textPaint.setColor(Color.WHITE);
-		textPaint.setTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+		textPaint.setTextSize(AppCore.getDimension(R.dimen.trend_text_size));
 		textPaint.setStyle(Paint.Style.FILL);
 	}
 

@@ -75,7 +75,7 @@ import java.util.ArrayList;
 				sb.append(String.valueOf(ss2)).append("-").append(String.valueOf(ss)).append("  , ").append(String.valueOf(dd2)).append("-").append(String.valueOf(dd));  
 
 				String referenceRange = sb.toString();
-				referenceView.setText(AppCore.getString2(R.string.trend_refrence) + (referenceRange ));
+				referenceView.setText(AppCore.getString(R.string.trend_refrence) + (referenceRange ));
 			}
 		}
 		else
@@ -90,7 +90,7 @@ import java.util.ArrayList;
 				referenceView.setVisibility(View.GONE);
 			}
 			else
-				referenceView.setText(AppCore.getString2(R.string.trend_refrence) + String.valueOf(ss2) +"-"+  String.valueOf(ss));
+				referenceView.setText(AppCore.getString(R.string.trend_refrence) + String.valueOf(ss2) +"-"+  String.valueOf(ss));
 		}
 	}
 
@@ -102,13 +102,13 @@ import java.util.ArrayList;
 		chartRenderer.setAxesColor(android.graphics.Color.GRAY);
 		chartRenderer.setXLabelsColor(android.graphics.Color.BLACK);
 		chartRenderer.setYLabelsColor(0, android.graphics.Color.BLACK);
-		chartRenderer.setAxisTitleTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+		chartRenderer.setAxisTitleTextSize(AppCore.getDimension(R.dimen.trend_text_size));
 		chartRenderer.setYLabelsAlign(Paint.Align.LEFT);
 		chartRenderer.setXLabelsAlign(Paint.Align.CENTER);
 		chartRenderer.setLabelsColor(android.graphics.Color.BLACK);
-		chartRenderer.setGridColor(AppCore.getColor2(R.color.trend_line_color));
-		chartRenderer.setLabelsTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
-		chartRenderer.setMargins(new int[] { 0, 10 + (int) AppCore.getDimension2(R.dimen.trend_text_size) * 2, (int) (2.5 * AppCore.getDimension2(R.dimen.trend_text_size)), (int) AppCore.getDimension2(R.dimen.trend_text_size) });
+		chartRenderer.setGridColor(AppCore.getColor(R.color.trend_line_color));
+		chartRenderer.setLabelsTextSize(AppCore.getDimension(R.dimen.trend_text_size));
+		chartRenderer.setMargins(new int[] { 0, 10 + (int) AppCore.getDimension(R.dimen.trend_text_size) * 2, (int) (2.5 * AppCore.getDimension(R.dimen.trend_text_size)), (int) AppCore.getDimension(R.dimen.trend_text_size) });
 		chartRenderer.setPointSize(8f);
 		chartRenderer.setShowGrid(true);
 		chartRenderer.setPanEnabled(true, false);
@@ -120,8 +120,8 @@ import java.util.ArrayList;
 		chartRenderer.setXAxisMin(0.0);
  
 		chartRenderer.setYLabels(5);
-		chartRenderer.setYLabelsVerticalPadding((float) (int) AppCore.getDimension2(R.dimen.trend_text_size) * 2);
-		chartRenderer.setXLabelsPadding(-AppCore.getDimension2(R.dimen.trend_text_size) / 2);
+		chartRenderer.setYLabelsVerticalPadding((float) (int) AppCore.getDimension(R.dimen.trend_text_size) * 2);
+		chartRenderer.setXLabelsPadding(-AppCore.getDimension(R.dimen.trend_text_size) / 2);
 		chartRenderer.setShowCustomTextGridX(true);
 		chartRenderer.setShowCustomTextGridY(true);
 		chartRenderer.setSelectableBuffer(30);
@@ -168,19 +168,19 @@ import java.util.ArrayList;
 			XYSeriesRenderer renderer = new XYSeriesRenderer();
 			chartRenderer.addSeriesRenderer(renderer);
 
-			renderer.setColor(AppCore.getColor2(R.color.limit_color));
+			renderer.setColor(AppCore.getColor(R.color.limit_color));
 			renderer.setStroke(org.achartengine.renderer.BasicStroke.DASHED);
 			renderer.setPointStrokeWidth(2f);
-			org.achartengine.model.XYSeries dataSeries = new org.achartengine.model.XYSeries(AppCore.getString2(R.string.uplimit));
+			org.achartengine.model.XYSeries dataSeries = new org.achartengine.model.XYSeries(AppCore.getString(R.string.uplimit));
 			chart.addSeries(dataSeries);
 
 			renderer = new XYSeriesRenderer();
 			chartRenderer.addSeriesRenderer(renderer);
 
-			renderer.setColor(AppCore.getColor2(R.color.limit_color));
+			renderer.setColor(AppCore.getColor(R.color.limit_color));
 			renderer.setStroke(org.achartengine.renderer.BasicStroke.DASHED);
 			renderer.setPointStrokeWidth(2f);
-			org.achartengine.model.XYSeries dataSeries2 = new org.achartengine.model.XYSeries(AppCore.getString2(R.string.lowlimit));
+			org.achartengine.model.XYSeries dataSeries2 = new org.achartengine.model.XYSeries(AppCore.getString(R.string.lowlimit));
 			chart.addSeries(dataSeries2);
 
 			fragment.trendData.reports.size();

@@ -73,7 +73,7 @@ class PressTrendItemView
         }
         else
         {
-            referenceView.setText(AppCore.getString2(R.string.trend_refrence) +
+            referenceView.setText(AppCore.getString(R.string.trend_refrence) +
                             String.valueOf(height) + '-' +
                             String.valueOf(low));
         }
@@ -83,24 +83,24 @@ class PressTrendItemView
     {
         renderer.setApplyBackgroundColor(true);
 
-        renderer.setBackgroundColor(AppCore.getColor2(R.color.trend_bg_color));
+        renderer.setBackgroundColor(AppCore.getColor(R.color.trend_bg_color));
         renderer.setMarginsColor(Color.WHITE);
         renderer.setAxesColor(Color.GRAY);
 
-        renderer.setXLabelsColor(AppCore.getColor2(R.color.trend_bg_color));
-        renderer.setYLabelsColor(0, AppCore.getColor2(R.color.trend_bg_color));
-        renderer.setAxisTitleTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+        renderer.setXLabelsColor(AppCore.getColor(R.color.trend_bg_color));
+        renderer.setYLabelsColor(0, AppCore.getColor(R.color.trend_bg_color));
+        renderer.setAxisTitleTextSize(AppCore.getDimension(R.dimen.trend_text_size));
         renderer.setYLabelsAlign( Paint.Align.LEFT);
         renderer.setXLabelsAlign( Paint.Align.CENTER);
         renderer.setLabelsColor(Color.BLACK);
-        renderer.setGridColor(AppCore.getColor2(R.color.trend_line_color));
-        renderer.setLabelsTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+        renderer.setGridColor(AppCore.getColor(R.color.trend_line_color));
+        renderer.setLabelsTextSize(AppCore.getDimension(R.dimen.trend_text_size));
         // With a text size of 20.6 the array is {0, 50, 51, 20}, since the cast binds before the
         // multiply in the second entry.
         renderer.setMargins( new int[]{0,
-                (int) AppCore.getDimension2(R.dimen.trend_text_size)*2 + 10,
-                (int) (AppCore.getDimension2(R.dimen.trend_text_size)*2.5),
-                (int) AppCore.getDimension2(R.dimen.trend_text_size)} );
+                (int) AppCore.getDimension(R.dimen.trend_text_size)*2 + 10,
+                (int) (AppCore.getDimension(R.dimen.trend_text_size)*2.5),
+                (int) AppCore.getDimension(R.dimen.trend_text_size)} );
         renderer.setPointSize(5.0F);
 
         renderer.setShowGrid(true);
@@ -116,9 +116,9 @@ class PressTrendItemView
         renderer.setYLabels(5);	//Y轴刻度的多少
 
         // The size is truncated before doubling, so 20.6 gives 40.0.
-        renderer.setYLabelsVerticalPadding((float) ((int) AppCore.getDimension2(R.dimen.trend_text_size) * 2));	//x轴刻度间隔
+        renderer.setYLabelsVerticalPadding((float) ((int) AppCore.getDimension(R.dimen.trend_text_size) * 2));	//x轴刻度间隔
         // With a text size of 20 this passes -10.
-        renderer.setXLabelsPadding((AppCore.getDimension2(R.dimen.trend_text_size) / 2)*(-1));		//设置数字位置偏移量
+        renderer.setXLabelsPadding((AppCore.getDimension(R.dimen.trend_text_size) / 2)*(-1));		//设置数字位置偏移量
         renderer.setSelectableBuffer(30);														//偏移量
     }
 
@@ -153,7 +153,7 @@ class PressTrendItemView
                 XYSeriesRenderer renderSer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
                 if (i == (rendererLength - 1)) {
                     FillOutsideLine m = new FillOutsideLine(FillOutsideLine.Type.BOUNDS_ALL);//设置X轴边上边框颜色
-                    m.setColor(AppCore.getColor2(R.color.trend_buttom_color));
+                    m.setColor(AppCore.getColor(R.color.trend_buttom_color));
                     renderSer.addFillOutsideLine(m);
                 }
                 renderSer.setPointStrokeWidth(1.5f);

@@ -220,7 +220,7 @@ public class UserAddFamilyActivity extends BaseActivity implements View.OnClickL
 		String action = currentIntent.getAction();
 
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
-				AppCore.getString2(R.string.usercenter_add_family), this);
+				AppCore.getString(R.string.usercenter_add_family), this);
 
 		m_nicknameedit = (EditText) findViewById(R.id.editAliasName);
 		m_namedit = (EditText) findViewById(R.id.editName);

@@ -134,7 +134,7 @@ public class UserCenterMoreActivity extends BaseActivity implements View.OnClick
 
 
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
-				AppCore.getString2(R.string.user_more_settings), this);
+				AppCore.getString(R.string.user_more_settings), this);
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class UserInformationHolderActivity extends BaseActivity implements ViewP
 		setContentView(R.layout.user_information_holder);
 		AppCore.initSettings(this);
 		
-		TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true, AppCore.getString2(R.string.usercenter_information), this);
+		TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true, AppCore.getString(R.string.usercenter_information), this);
 		
 		viewPager = (ViewPager)findViewById(R.id.view_pager);
 		// The adapter is created first, filled with both fragments, and only then set on the
@@ -132,8 +132,8 @@ public class UserInformationHolderActivity extends BaseActivity implements ViewP
 		
 		// The order of adding fixes the page indices that selectTab uses: the first fragment is
 		// page 0 and the second is page 1.
-		pagerAdapter.addFragment(FragmentFactory.createFragment(230), AppCore.getString2(R.string.user_healthy_info));
-		pagerAdapter.addFragment(FragmentFactory.createFragment(231), AppCore.getString2(R.string.user_medical_info));
+		pagerAdapter.addFragment(FragmentFactory.createFragment(230), AppCore.getString(R.string.user_healthy_info));
+		pagerAdapter.addFragment(FragmentFactory.createFragment(231), AppCore.getString(R.string.user_medical_info));
 		viewPager.setAdapter(pagerAdapter);		
 		viewPager.setOnPageChangeListener(this);	
 		// Starts on the first tab with its button drawn as pressed.

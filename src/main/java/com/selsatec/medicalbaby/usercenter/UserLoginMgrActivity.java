@@ -45,8 +45,8 @@ public class UserLoginMgrActivity extends BaseActivity implements View.OnClickLi
 		builder.setMessage(R.string.user_exit_currentaccount_confirm);
 		// Confirming hands this activity to LogoutDialogClickListener. Cancel only dismisses the
 		// dialog.
-		builder.setPositiveButton(AppCore.getString2(R.string.ok_name), new LogoutDialogClickListener(this));
-		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
+		builder.setPositiveButton(AppCore.getString(R.string.ok_name), new LogoutDialogClickListener(this));
+		builder.setNegativeButton(AppCore.getString(R.string.cancel_name), null);
 		
 		// exitDialog holds only the most recently shown dialog.
 		exitDialog = builder.create();
@@ -102,7 +102,7 @@ public class UserLoginMgrActivity extends BaseActivity implements View.OnClickLi
 		AppCore.initSettings(this);		
 		setContentView(R.layout.usersetting);
 		
-		TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true, AppCore.getString2(R.string.usercenter_setting), this);
+		TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true, AppCore.getString(R.string.usercenter_setting), this);
 		
 		autoLoginBox = (CheckBox) findViewById(R.id.cbAutoLogin);
 		// The listener is attached before refreshState sets the checkbox. If the stored flag

@@ -132,7 +132,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 		AppCore.initSettings(this);
 		setContentView(R.layout.user_message);
 		
-		title = AppCore.getString2(R.string.usercenter_message);
+		title = AppCore.getString(R.string.usercenter_message);
 		
 		Bundle mybundle = this.getIntent().getExtras();		
 		// Family mode is set only when the action equals familyAction exactly.

@@ -96,7 +96,7 @@ public class UserQueryReservationActivity extends BaseActivity implements
 		// ================ Configuration ================
 		this.setContentView(R.layout.user_reserve);
 		TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true,
-				AppCore.getString2(R.string.usercenter_reservation),
+				AppCore.getString(R.string.usercenter_reservation),
 				this);
 
 		departButton = (Button) findViewById(R.id.bt_depart_resv);
@@ -116,7 +116,7 @@ public class UserQueryReservationActivity extends BaseActivity implements
 					.createFragment(280);
 			UserQueryReservationActivity.this.pagerAdapter.addFragment(
 					fragment, AppCore
-							.getString2(R.string.outdepart_reservation_title));
+							.getString(R.string.outdepart_reservation_title));
 		}
 
 		{
@@ -125,7 +125,7 @@ public class UserQueryReservationActivity extends BaseActivity implements
 					.createFragment(281);
 			UserQueryReservationActivity.this.pagerAdapter.addFragment(
 					fragment, AppCore
-							.getString2(R.string.physical_reservation_title));
+							.getString(R.string.physical_reservation_title));
 		}
 
 		// Opens on the first tab.

@@ -127,7 +127,7 @@ public class UserQuickReservationActivity extends BaseActivity implements
 		this.addButton = (Button) findViewById(R.id.bt_Add);
 		this.addButton.setOnClickListener(this);
 		TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true,
-				AppCore.getString2(R.string.usercenter_myquickreserve),
+				AppCore.getString(R.string.usercenter_myquickreserve),
 				this);
 
 	}

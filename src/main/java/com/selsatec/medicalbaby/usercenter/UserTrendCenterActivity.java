@@ -182,7 +182,7 @@ public class UserTrendCenterActivity extends BaseActivity implements
 		else
 		{
 			TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true,
-			AppCore.getString2(R.string.usercenter_trend),
+			AppCore.getString(R.string.usercenter_trend),
 			this);
 			ReportDataLoader.setIdentity(AppCore.getSession().idNo, AppCore.getSession().userId);			
 		}

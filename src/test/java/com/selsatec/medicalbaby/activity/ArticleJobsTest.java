@@ -81,7 +81,7 @@ public class ArticleJobsTest {
     @Test
     public void articleListShowsItsCategoryAndOpensAnArticle() {
         Activity list = AppTestSupport.open(new Intent("com.selsatec.medicalbaby.ArticlesActivity").putExtra("From", "2"));
-        assertEquals(AppCore.getString2(R.string.article_prompt), ((TextView) list.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals(AppCore.getString(R.string.article_prompt), ((TextView) list.findViewById(R.id.txt_title)).getText().toString());
         ListView rows = (ListView) list.findViewById(R.id.articlelistview);
         AppTestSupport.waitUntil(() -> rows.getAdapter().getCount() > 0);
         assertEquals(2, rows.getAdapter().getCount());
@@ -111,7 +111,7 @@ public class ArticleJobsTest {
         setNetwork(null);
         try {
             Activity offline = AppTestSupport.open(new Intent("com.selsatec.medicalbaby.AdvertisementActivity").putExtra("url", url));
-            assertEquals(AppCore.getString2(R.string.advertisement_title), ((TextView) offline.findViewById(R.id.txt_title)).getText().toString());
+            assertEquals(AppCore.getString(R.string.advertisement_title), ((TextView) offline.findViewById(R.id.txt_title)).getText().toString());
             assertEquals(View.GONE, offline.findViewById(R.id.webView1).getVisibility());
             assertEquals(View.VISIBLE, offline.findViewById(R.id.txt_network).getVisibility());
             assertEquals(null, shadowOf((WebView) offline.findViewById(R.id.webView1)).getLastLoadedUrl());
@@ -119,7 +119,7 @@ public class ArticleJobsTest {
             setNetwork(network);
         }
         Activity bare = AppTestSupport.open(new Intent("com.selsatec.medicalbaby.AdvertisementActivity"));
-        assertEquals(AppCore.getString2(R.string.advertisement_title), ((TextView) bare.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals(AppCore.getString(R.string.advertisement_title), ((TextView) bare.findViewById(R.id.txt_title)).getText().toString());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class ArticleJobsTest {
         }
         menu.findViewById(R.id.btsick).performClick();
         Activity working = AppTestSupport.openNext();
-        assertEquals(AppCore.getString2(R.string.advance), ((TextView) working.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals(AppCore.getString(R.string.advance), ((TextView) working.findViewById(R.id.txt_title)).getText().toString());
         working.findViewById(R.id.bt_back).performClick();
         assertTrue(working.isFinishing());
         menu.findViewById(R.id.bt_back).performClick();

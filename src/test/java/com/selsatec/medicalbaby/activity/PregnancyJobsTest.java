@@ -99,7 +99,7 @@ public class PregnancyJobsTest {
         Activity form = fill(open(buildIntent("com.selsatec.medicalbaby.PregantBuildActivity", "SH001")),
                 "Li Na", "29", "2025-01-20");
         waitUntil(form::isFinishing);
-        assertEquals(AppCore.getString2(R.string.pregant_build_commit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.pregant_build_commit_success), ShadowToast.getTextOfLatestToast());
         JSONObject row = storedRecord(user.userId);
         assertEquals("SH001", row.getString("v_department_code"));
         assertEquals("Li Na", row.getString("name"));
@@ -116,10 +116,10 @@ public class PregnancyJobsTest {
         UserInfo user = GrowthJobsTest.signIn();
         Activity empty = fill(open(buildIntent("com.selsatec.medicalbaby.PregantBuildActivity", "SH001")), "Li Na", "", "2025-01-20");
         assertFalse(empty.isFinishing());
-        assertEquals(AppCore.getString2(R.string.preganant_uncomplete_info), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.preganant_uncomplete_info), ShadowToast.getTextOfLatestToast());
 
         Activity unknown = fill(open(buildIntent("com.selsatec.medicalbaby.PregantBuildActivity", "XX999")), "Li Na", "29", "2025-01-20");
-        waitUntil(() -> ShadowToast.showedToast(AppCore.getString2(R.string.pregant_build_commit_failed)));
+        waitUntil(() -> ShadowToast.showedToast(AppCore.getString(R.string.pregant_build_commit_failed)));
         assertFalse(unknown.isFinishing());
         assertEquals(null, storedRecord(user.userId));
     }

@@ -115,7 +115,7 @@ public class ArchiveJobsTest {
         assertEquals("MR-1", ((TextView) viewer.findViewById(R.id.txtmedicalid)).getText().toString());
         ListView attachments = (ListView) viewer.findViewById(R.id.reportlistView);
         assertEquals(1, attachments.getAdapter().getCount());
-        assertEquals(AppCore.getString2(R.string.medicalview_report_yixue) + "-1", row(attachments, 0, R.id.txttitle));
+        assertEquals(AppCore.getString(R.string.medicalview_report_yixue) + "-1", row(attachments, 0, R.id.txttitle));
 
         // The phone that uploaded it keeps its copy: a tap opens it.
         attachments.getChildAt(0).findViewById(R.id.btView).performClick();
@@ -128,7 +128,7 @@ public class ArchiveJobsTest {
         assertTrue(local.delete());
         attachments.getChildAt(0).findViewById(R.id.btView).performClick();
         assertNull(shadowOf(viewer).getNextStartedActivity());
-        AppTestSupport.waitUntil(() -> AppCore.getString2(R.string.medicalview_loadreportfinish)
+        AppTestSupport.waitUntil(() -> AppCore.getString(R.string.medicalview_loadreportfinish)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(picked.length(), local.length());
         attachments.getChildAt(0).findViewById(R.id.btView).performClick();
@@ -140,7 +140,7 @@ public class ArchiveJobsTest {
         ListView secondList = (ListView) second.findViewById(R.id.reportlistView);
         AppTestSupport.waitUntil(() -> secondList.getChildCount() == 1);
         secondList.getChildAt(0).findViewById(R.id.btView).performClick();
-        AppTestSupport.waitUntil(() -> AppCore.getString2(R.string.medicalview_loadreportfailed)
+        AppTestSupport.waitUntil(() -> AppCore.getString(R.string.medicalview_loadreportfailed)
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(second).getNextStartedActivity());
     }
@@ -167,12 +167,12 @@ public class ArchiveJobsTest {
         assertEquals(4, grid(form).getAdapter().getCount());
 
         form.findViewById(R.id.btSave).performClick();
-        assertEquals(AppCore.getString2(R.string.medicalrecord_dateerror), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.medicalrecord_dateerror), ShadowToast.getTextOfLatestToast());
         fill(form, "2024-06-01", "check-up", "Hospital B", "MR-9");
         save(form);
         assertFalse(form.findViewById(R.id.btSave).isEnabled());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        assertEquals(AppCore.getString2(R.string.medicalrecord_addsuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.medicalrecord_addsuccess), ShadowToast.getTextOfLatestToast());
 
         MedicalArchiveCenterActivity again = AppTestSupport.open(new Intent(MedicalArchiveCenterActivity.ACTIVITY_NAME));
         PullToRefreshListView list = (PullToRefreshListView) again.findViewById(R.id.listview);
@@ -180,8 +180,8 @@ public class ArchiveJobsTest {
         MedicalRecordViewerActivity viewer = openRow(list, 0);
         ListView attachments = (ListView) viewer.findViewById(R.id.reportlistView);
         AppTestSupport.waitUntil(() -> attachments.getChildCount() == 3);
-        assertEquals(AppCore.getString2(R.string.medicalview_report_huayan) + "-2", row(attachments, 1, R.id.txttitle));
-        assertEquals(AppCore.getString2(R.string.medicalview_report_bingli) + "-1", row(attachments, 2, R.id.txttitle));
+        assertEquals(AppCore.getString(R.string.medicalview_report_huayan) + "-2", row(attachments, 1, R.id.txttitle));
+        assertEquals(AppCore.getString(R.string.medicalview_report_bingli) + "-1", row(attachments, 2, R.id.txttitle));
         // Each image was uploaded (request 68): without the phone's copies every one downloads.
         for (File copy : new File(AppCore.getReportImagesPath()).listFiles()) {
             copy.delete();
@@ -190,7 +190,7 @@ public class ArchiveJobsTest {
             ShadowToast.reset();
             attachments.getChildAt(i).findViewById(R.id.btView).performClick();
             AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals(AppCore.getString2(R.string.medicalview_loadreportfinish), ShadowToast.getTextOfLatestToast());
+            assertEquals(AppCore.getString(R.string.medicalview_loadreportfinish), ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -224,7 +224,7 @@ public class ArchiveJobsTest {
         ((EditText) form.findViewById(R.id.editVisitHospital)).setText("Hospital C");
         form.findViewById(R.id.btSave).performClick();
         AppTestSupport.waitUntil(form::isFinishing);
-        assertEquals(AppCore.getString2(R.string.medicalrecord_editsuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.medicalrecord_editsuccess), ShadowToast.getTextOfLatestToast());
 
         MedicalRecordViewerActivity viewer = AppTestSupport.open(new Intent(MedicalRecordViewerActivity.ACTIVITY_NAME).putExtra("id", id));
         AppTestSupport.waitUntil(() -> text(viewer, R.id.txthospital).equals("Hospital C"));
@@ -238,7 +238,7 @@ public class ArchiveJobsTest {
         MedicalUpLoadActivity form = AppTestSupport.open(new Intent(MedicalUpLoadActivity.ACTION_EDIT).putExtra("id", "0"));
         fill(form, "2024-08-08", "rash", "Hospital D", "MR-5");
         form.findViewById(R.id.btSave).performClick();
-        AppTestSupport.waitUntil(() -> ShadowToast.showedToast(AppCore.getString2(R.string.medicalrecord_editfailed)));
+        AppTestSupport.waitUntil(() -> ShadowToast.showedToast(AppCore.getString(R.string.medicalrecord_editfailed)));
         assertFalse(form.isFinishing());
         assertTrue(form.findViewById(R.id.btSave).isEnabled());
     }

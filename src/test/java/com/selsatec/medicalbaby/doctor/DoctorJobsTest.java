@@ -199,7 +199,7 @@ public class DoctorJobsTest {
         marked.selected = true;
         f.SetData(new ArrayList<Entry>(Arrays.asList(marked)));
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals(AppCore.getString2(R.string.cell_user_remark) + "13****13",
+        assertEquals(AppCore.getString(R.string.cell_user_remark) + "13****13",
                 ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
     }
 }

@@ -403,7 +403,7 @@ public class PhysicalExamJobsTest {
         logIn(nextStarted(), phone);
 
         detail.reserveButton.performClick();
-        String success = AppCore.getString2(R.string.reservation_commit_success);
+        String success = AppCore.getString(R.string.reservation_commit_success);
         AppTestSupport.waitUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()));
         String date = second.substring(0, second.indexOf(' '));
         assertEquals("[孕前检查套餐@" + date + "]", bookings(24).toString());
@@ -456,7 +456,7 @@ public class PhysicalExamJobsTest {
         logIn(nextStarted(), phone);
         reserve.performClick();
         AppTestSupport.waitUntil(commit::isFinishing);
-        assertEquals(AppCore.getString2(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
         assertEquals("[血常规@" + day + ", 肝功能@" + day + "]", bookings(65).toString());
     }
 
@@ -517,7 +517,7 @@ public class PhysicalExamJobsTest {
         logIn(nextStarted(), phone);
         reserve.performClick();
         AppTestSupport.waitUntil(host::isFinishing);
-        assertEquals(AppCore.getString2(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
         assertEquals("[儿童体检套餐@]", bookings(24).toString());
     }
 

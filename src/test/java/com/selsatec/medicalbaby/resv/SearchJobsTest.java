@@ -87,7 +87,7 @@ public class SearchJobsTest {
         detail.reserveButton.performClick();
         PhysicalExamJobsTest.logIn(PhysicalExamJobsTest.nextStarted(), phone);
         detail.reserveButton.performClick();
-        String success = AppCore.getString2(R.string.reservation_commit_success);
+        String success = AppCore.getString(R.string.reservation_commit_success);
         AppTestSupport.waitUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[血常规@" + slot.substring(0, slot.indexOf(' ')) + "]", PhysicalExamJobsTest.bookings(65).toString());
 

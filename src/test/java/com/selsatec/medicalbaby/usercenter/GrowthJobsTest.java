@@ -244,7 +244,7 @@ public class GrowthJobsTest {
         center.findViewById(R.id.rb_year).performClick();
         waitUntil(() -> charts.getVisibility() == View.INVISIBLE);
         assertEquals(0, charts.getChildCount());
-        assertEquals(AppCore.getString2(R.string.report_no_items), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.report_no_items), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -255,13 +255,13 @@ public class GrowthJobsTest {
         growth.findViewById(R.id.btSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(growth.isFinishing());
-        assertEquals(AppCore.getString2(R.string.basic_healty_incomplete), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.basic_healty_incomplete), ShadowToast.getTextOfLatestToast());
 
         PressHealthyActivity press = open(new Intent(PressHealthyActivity.className));
         ((EditText) press.findViewById(R.id.editpressl)).setText("80");
         press.findViewById(R.id.btSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(press.isFinishing());
-        assertTrue(ShadowToast.showedToast(AppCore.getString2(R.string.basic_healty_incomplete)));
+        assertTrue(ShadowToast.showedToast(AppCore.getString(R.string.basic_healty_incomplete)));
     }
 }

@@ -117,7 +117,7 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
     indicator.setViewPager(viewPager, currentPage);
     viewPager.setCurrentItem(currentPage);
 
-    TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString2(R.string.advance), this);
+    TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString(R.string.advance), this);
   }
 
   @Override

@@ -65,7 +65,7 @@ public class WorkingCenterActivity extends BaseActivity implements View.OnClickL
     //设定当前View
     setContentView(R.layout.workingpromptwithtitle);
 
-    TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString2(R.string.advance), this);
+    TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString(R.string.advance), this);
   }
 
   @Override

@@ -63,7 +63,7 @@ public class ArticlesActivity extends BaseActivity implements View.OnClickListen
       from = extras.getString("From", "");
     }
 
-    TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString2(R.string.article_prompt), this);
+    TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString(R.string.article_prompt), this);
 
     listView = (ListView) findViewById(R.id.articlelistview);
     adapter = new DateTitleAdapter(AppCore.getContext(), R.layout.article_prompt_item, articles);

@@ -69,7 +69,7 @@ public class BabyReportActivity extends BaseActivity implements View.OnClickList
         // Appends one entry per option, numbered from 1: a count of 6 gives labels for 1 through
         // 6. It never clears options, so a second call would duplicate them.
         for (int i = 0; i < this.getOptionCount(); i++) {
-            String text = MessageFormat.format(AppCore.getString2(R.string.preganant_time),
+            String text = MessageFormat.format(AppCore.getString(R.string.preganant_time),
                     Integer.valueOf(i + 1));
             this.options.add(text);
 
@@ -122,16 +122,16 @@ public class BabyReportActivity extends BaseActivity implements View.OnClickList
 
         if (this.getOptionCount() == 0) {
             builder.setMessage(R.string.preganant_no_result);
-            builder.setPositiveButton(AppCore.getString2(R.string.ok_name), null);
+            builder.setPositiveButton(AppCore.getString(R.string.ok_name), null);
 
         } else {
-            builder.setTitle(AppCore.getString2(R.string.preganant_query));
+            builder.setTitle(AppCore.getString(R.string.preganant_query));
             builder.setSingleChoiceItems((String[]) this.options
                     .toArray(new String[1]), 0, new ReportOptionListener(this));
-            builder.setPositiveButton(AppCore.getString2(R.string.ok_name),
+            builder.setPositiveButton(AppCore.getString(R.string.ok_name),
                     new NoOpDialogListener(this));
 
-            builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
+            builder.setNegativeButton(AppCore.getString(R.string.cancel_name), null);
 
         }
         Dialog dialog = builder.create();

@@ -53,7 +53,7 @@ public class BabyStandardActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         AppCore.initSettings(this);
         this.setContentView(R.layout.baby_standard);
-        TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString2(R.string.article_prompt), this);
+        TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString(R.string.article_prompt), this);
         this.articleList = (ListView) findViewById(R.id.articlelistview);
         articleAdapter = new DateTitleAdapter(
                 AppCore.getContext(), R.layout.article_prompt_item,

@@ -102,14 +102,14 @@ public class BabyTrendActivity extends BaseActivity implements View.OnClickListe
 		this.chartRenderer.setAxesColor(Color.parseColor("#000000"));
 		this.chartRenderer.setXLabelsColor(0xff000000);
 		this.chartRenderer.setYLabelsColor(0, 0xff000000);
-		this.chartRenderer.setChartTitle(AppCore.getString2(R.string.user_healty_trend_reference));
+		this.chartRenderer.setChartTitle(AppCore.getString(R.string.user_healty_trend_reference));
 		this.chartRenderer.setAxisTitleTextSize(30.0f);
 		this.chartRenderer.setYLabelsAlign(Paint.Align.LEFT);
 		this.chartRenderer.setChartTitleTextSize(20.0f);
 		this.chartRenderer.setGridColor(0xff000000);
 		this.chartRenderer.setLabelsTextSize(28.0f);
-		AppCore.getDimension2(R.dimen.trend_text_size);
-		this.chartRenderer.setLegendTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+		AppCore.getDimension(R.dimen.trend_text_size);
+		this.chartRenderer.setLegendTextSize(AppCore.getDimension(R.dimen.trend_text_size));
 		this.chartRenderer.setMargins(new int[] { 35, 35, 50, 10 });
 		this.chartRenderer.setPointSize(15.0f);
 		this.chartRenderer.setShowCustomTextGrid(true);

@@ -62,7 +62,7 @@ public class PregantReportActivity extends BaseActivity implements View.OnClickL
 		// Labels are 1-based. With i = 0 the label is formatted with 1. This method only appends,
 		// so it must run once per activity.
 		for (int i = 0; i < getPeriodCount(); i++) {
-			String label = MessageFormat.format(AppCore.getString2(R.string.preganant_time), i + 1);
+			String label = MessageFormat.format(AppCore.getString(R.string.preganant_time), i + 1);
 			timeLabels.add(label);
 		}
 	}
@@ -103,13 +103,13 @@ public class PregantReportActivity extends BaseActivity implements View.OnClickL
 
 		if (this.getPeriodCount() == 0) {
 			builder.setMessage(R.string.preganant_no_result);
-			builder.setPositiveButton(AppCore.getString2(R.string.ok_name), null);
+			builder.setPositiveButton(AppCore.getString(R.string.ok_name), null);
 		} else {
-			builder.setTitle(AppCore.getString2(R.string.preganant_query));
+			builder.setTitle(AppCore.getString(R.string.preganant_query));
 			// Picking a row only records its position. The query starts from the positive button.
 			builder.setSingleChoiceItems((String[]) timeLabels.toArray(new String[1]), 0, new ReportChoiceListener(this));
-			builder.setPositiveButton(AppCore.getString2(R.string.ok_name), new ReportQueryListener(this));
-			builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
+			builder.setPositiveButton(AppCore.getString(R.string.ok_name), new ReportQueryListener(this));
+			builder.setNegativeButton(AppCore.getString(R.string.cancel_name), null);
 		}
 
 		AlertDialog alertDialog = builder.create();

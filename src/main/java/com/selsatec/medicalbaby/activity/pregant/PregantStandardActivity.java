@@ -54,7 +54,7 @@ public class PregantStandardActivity extends BaseActivity implements View.OnClic
 
 		setContentView(R.layout.pregant_standard);
 
-		TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true, AppCore.getString2(R.string.article_prompt),
+		TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true, AppCore.getString(R.string.article_prompt),
 				this);
 
 		articleList = (ListView) findViewById(R.id.articlelistview);

@@ -126,7 +126,7 @@ public class PregantTrendActivity extends BaseActivity implements View.OnClickLi
 
 		this.chartRenderer.setXLabelsColor(Color.BLACK);
 		this.chartRenderer.setYLabelsColor(0, Color.BLACK);
-		this.chartRenderer.setChartTitle(AppCore.getString2(R.string.user_healty_trend_reference));
+		this.chartRenderer.setChartTitle(AppCore.getString(R.string.user_healty_trend_reference));
 
 		this.chartRenderer.setYLabelsAlign(Paint.Align.LEFT);
 
