@@ -112,8 +112,7 @@ public class AppCore {
     }
 
     public static Bitmap getBitmap(int resId) {
-        Bitmap bitmap = BitmapFactory.decodeResource(appContext.getResources(), resId);
-        return bitmap;
+        return BitmapFactory.decodeResource(appContext.getResources(), resId);
     }
 
     public static String getString(int resId) {
@@ -125,19 +124,19 @@ public class AppCore {
     }
 
     public static UserInfo getSession() {
-        UserInfo draft;
+        UserInfo copy;
         synchronized (lock) {
             // Callers get a copy, so their changes never reach the shared session. Null if no
             // session is set.
-            draft = session != null ? session.copy() : null;
+            copy = session != null ? session.copy() : null;
         }
-        return draft;
+        return copy;
     }
 
-    public static void setSession(UserInfo session2) {
+    public static void setSession(UserInfo userInfo) {
         synchronized (lock) {
             // Stores the given object itself, not a copy.
-            session = session2;
+            session = userInfo;
         }
     }
 
@@ -157,7 +156,7 @@ public class AppCore {
     public static void saveImage(String filename, byte[] picData) {
         String path = getImagesPath();
         // If the storage root is empty, this path is only the file name.
-        String fullPath = String.valueOf(path) + filename;
+        String fullPath = path + filename;
         Bitmap bitmap = BitmapFactory.decodeByteArray(picData, 0, picData.length);
         if (bitmap == null) {
             return;
@@ -179,31 +178,29 @@ public class AppCore {
     }
 
     public static String getCity() {
-        String cityName2 = PreferenceUtils.getString("city", "");
+        String cityCode = PreferenceUtils.getString("city", "");
         // The first time, the first city of province rootId is picked and saved under "city".
         // Later calls read the saved value.
-        if (cityName2.length() == 0) {
+        if (cityCode.length() == 0) {
             if (dataStore.getProvince(rootId) == null) {
                 return "";
             }
             ArrayList<CityInfo> vals = new ArrayList<>();
             dataStore.getCities(rootId, vals);
-            CityInfo city = vals.get(0);
-            cityName2 = city.code;
-            PreferenceUtils.putString("city", cityName2);
+            cityCode = vals.get(0).code;
+            PreferenceUtils.putString("city", cityCode);
         }
-        return cityName2;
+        return cityCode;
     }
 
     public static void initStorageDirs() {
         // External storage is used when it is mounted, and the data directory otherwise.
-        boolean e = Environment.getExternalStorageState().equals("mounted");
-        if (e) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String path = Environment.getExternalStorageDirectory().toString();
-            storageRoot = String.valueOf(path) + "/medicalbaby";
+            storageRoot = path + "/medicalbaby";
         } else {
-            String path2 = Environment.getDataDirectory().toString();
-            storageRoot = String.valueOf(path2) + "/medicalbaby";
+            String path = Environment.getDataDirectory().toString();
+            storageRoot = path + "/medicalbaby";
         }
         try {
             File f = new File(storageRoot);
@@ -212,16 +209,16 @@ public class AppCore {
             }
             // From here on the root is ".../medicalbaby/data". The imgs and reportimgs folders are
             // created under it.
-            storageRoot = String.valueOf(storageRoot) + "/data";
+            storageRoot = storageRoot + "/data";
             File f2 = new File(storageRoot);
             if (!f2.exists()) {
                 f2.mkdir();
             }
-            File f3 = new File(String.valueOf(storageRoot) + "/imgs");
+            File f3 = new File(storageRoot + "/imgs");
             if (!f3.exists()) {
                 f3.mkdir();
             }
-            File f4 = new File(String.valueOf(storageRoot) + "/reportimgs");
+            File f4 = new File(storageRoot + "/reportimgs");
             if (!f4.exists()) {
                 f4.mkdir();
             }
@@ -239,7 +236,7 @@ public class AppCore {
         String result = getStoragePath();
         if (result.length() > 0) {
             // The trailing slash lets callers append a file name directly.
-            return String.valueOf(result) + "/imgs/";
+            return result + "/imgs/";
         }
         return result;
     }
@@ -247,7 +244,7 @@ public class AppCore {
     public static String getReportImagesPath() {
         String result = getStoragePath();
         if (result.length() > 0) {
-            return String.valueOf(result) + "/reportimgs/";
+            return result + "/reportimgs/";
         }
         return result;
     }
