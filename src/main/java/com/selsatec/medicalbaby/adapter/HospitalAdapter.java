@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Record;
+import com.selsatec.medicalbaby.model.ReservationRecord;
 
 import java.util.List;
 
 /**
- * Record rows: the title goes to the hospital label and the value to the department label.
+ * ReservationRecord rows: the hospital name goes to the hospital label and the department name to the
+ * department label.
  */
 public class HospitalAdapter extends BaseListAdapter {
 	
@@ -37,9 +38,9 @@ public class HospitalAdapter extends BaseListAdapter {
 	@Override
 	protected void bindHolder(BaseHolder holder) {
 		HospitalHolder hospitalHolder = (HospitalHolder) holder;
-		// Throws ClassCastException if the list holds anything but Record.
-		Record item = (Record) getItem(this.position);
-		hospitalHolder.hospitalText.setText(item.title);
-		hospitalHolder.departText.setText(item.value);
+		// Throws ClassCastException if the list holds anything but ReservationRecord.
+		ReservationRecord item = (ReservationRecord) getItem(this.position);
+		hospitalHolder.hospitalText.setText(item.hospitalName);
+		hospitalHolder.departText.setText(item.departmentName);
 	}
 }

@@ -535,7 +535,7 @@ public static final String[][][] allColumns = {
         return true;
     }
     // 读取预约历史，最多 5 条，相同医院和科室只取一条
-    public boolean getReservationHistory(List<Record> list) {
+    public boolean getReservationHistory(List<ReservationRecord> list) {
         Cursor c = null;
         String[] cols = new String[] {
                 reservationColumns[1][0], reservationColumns[2][0], reservationColumns[3][0],
@@ -554,24 +554,24 @@ public static final String[][][] allColumns = {
             for (int j = 0; j < len && list.size() < 5; j++) {
                 // Duplicates are judged on the hospitalcode and departcode columns, which are
                 // cursor indices 2 and 4 in the cols order above.
-                String hospitalId = c.getString(2);
-                String depart = c.getString(4);
+                String hospitalCode = c.getString(2);
+                String departmentCode = c.getString(4);
                 boolean found = false;
-                Iterator<Record> iter = list.iterator();
+                Iterator<ReservationRecord> iter = list.iterator();
                 while (iter.hasNext()) {
-                    Record tmp = iter.next();
-                    if (tmp.matches(hospitalId, depart)) {
+                    ReservationRecord tmp = iter.next();
+                    if (tmp.matches(hospitalCode, departmentCode)) {
                         found = true;
                         break;
                     }
                 }
                 if (!found) {
-                    Record record = new Record();
-                    record.id = c.getInt(0);
-                    record.title = c.getString(1);
-                    record.key = hospitalId;
-                    record.value = c.getString(3);
-                    record.secondaryKey = depart;
+                    ReservationRecord record = new ReservationRecord();
+                    record.type = c.getInt(0);
+                    record.hospitalName = c.getString(1);
+                    record.hospitalCode = hospitalCode;
+                    record.departmentName = c.getString(3);
+                    record.departmentCode = departmentCode;
                     list.add(record);
                 }
                 c.moveToNext();
@@ -586,15 +586,15 @@ public static final String[][][] allColumns = {
         }
         return true;
     }
-    public boolean addReservationHistory(int type, String hId, String cId, String depart, String dId) {
+    public boolean addReservationHistory(int type, String hospitalName, String hospitalCode, String departmentName, String departmentCode) {
         boolean ret_val = false;
         try {
             ContentValues values = new ContentValues();
             values.put(reservationColumns[1][0], type);
-            values.put(reservationColumns[2][0], hId);
-            values.put(reservationColumns[3][0], cId);
-            values.put(reservationColumns[4][0], depart);
-            values.put(reservationColumns[5][0], dId);
+            values.put(reservationColumns[2][0], hospitalName);
+            values.put(reservationColumns[3][0], hospitalCode);
+            values.put(reservationColumns[4][0], departmentName);
+            values.put(reservationColumns[5][0], departmentCode);
             long curTime = System.currentTimeMillis();
             values.put(reservationColumns[6][0], curTime);
             insertRecord(9, values);

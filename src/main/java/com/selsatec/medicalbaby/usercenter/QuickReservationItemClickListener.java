@@ -3,7 +3,7 @@ package com.selsatec.medicalbaby.usercenter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selsatec.medicalbaby.model.Record;
+import com.selsatec.medicalbaby.model.ReservationRecord;
 
 class QuickReservationItemClickListener implements AdapterView.OnItemClickListener {
     final UserQuickReservationActivity activity;
@@ -14,10 +14,10 @@ class QuickReservationItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Record record = activity.history.get(i);
-        if (record.id == 1) {
-            activity.openPatientResv(record.title, record.key, record.value, record.secondaryKey);
-        } else if (record.id == 2) {
+        ReservationRecord record = activity.history.get(i);
+        if (record.type == 1) {
+            activity.openPatientResv(record.hospitalName, record.hospitalCode, record.departmentName, record.departmentCode);
+        } else if (record.type == 2) {
             activity.refreshHistory();
         }
     }

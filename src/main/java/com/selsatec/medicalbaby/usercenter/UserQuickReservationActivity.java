@@ -13,7 +13,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.HospitalAdapter;
 import com.selsatec.medicalbaby.hospital.PatientResvCenterActivity;
-import com.selsatec.medicalbaby.model.Record;
+import com.selsatec.medicalbaby.model.ReservationRecord;
 import com.selsatec.medicalbaby.resv.ResvCenterActivity;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
 
@@ -29,7 +29,7 @@ public class UserQuickReservationActivity extends BaseActivity implements
 	public static String className = "com.selsatec.medicalbaby.UserQuickReservationActivity";
 	private ListView historyList = null;
 	private HospitalAdapter historyAdapter = null;
-	ArrayList<Record> history = new ArrayList<Record>();
+	ArrayList<ReservationRecord> history = new ArrayList<ReservationRecord>();
 	private Button addButton = null;
 	/**
 	 * Starts a patient reservation for one hospital and department. The type is 1 and the doctor

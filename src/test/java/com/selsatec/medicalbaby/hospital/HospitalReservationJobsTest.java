@@ -65,7 +65,7 @@ import com.selsatec.medicalbaby.adapter.HospitalListAdapter;
 import com.selsatec.medicalbaby.model.CenterItem;
 import com.selsatec.medicalbaby.model.Department;
 import com.selsatec.medicalbaby.model.UserInfo;
-import com.selsatec.medicalbaby.model.Record;
+import com.selsatec.medicalbaby.model.ReservationRecord;
 import com.selsatec.medicalbaby.model.Request;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
@@ -463,11 +463,11 @@ public class HospitalReservationJobsTest {
         click(f, R.id.reservation_button);
         waitUntil(() -> f.getActivity().isFinishing());
         assertEquals(f.getString(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
-        ArrayList<Record> history = new ArrayList<Record>();
+        ArrayList<ReservationRecord> history = new ArrayList<ReservationRecord>();
         AppCore.dataStore.getReservationHistory(history);
-        assertEquals("SH001", history.get(0).key); // the newest first, by the latest booking
-        assertEquals("产科门诊", history.get(0).value); // the chosen clinic, for quick re-booking
-        assertEquals("11", history.get(0).secondaryKey); // its own id, so each clinic of a hospital keeps a row
+        assertEquals("SH001", history.get(0).hospitalCode); // the newest first, by the latest booking
+        assertEquals("产科门诊", history.get(0).departmentName); // the chosen clinic, for quick re-booking
+        assertEquals("11", history.get(0).departmentCode); // its own id, so each clinic of a hospital keeps a row
     }
 
     @Test
