@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.model.CenterItem;
-import com.selsatec.medicalbaby.model.Request;
+import com.selsatec.medicalbaby.model.Hospital;
 
 import java.util.List;
 
@@ -47,10 +47,10 @@ public class HospitalListAdapter extends BaseListAdapter {
 
 		// items of type 1 are requests
 		if (info.getType() == 1) {
-			// The cast relies on type 1 items being Request instances. Other types show no
+			// The cast relies on type 1 items being Hospital instances. Other types show no
 			// address.
-			Request request = (Request) info;
-			viewHolder.addressView.setText(request.getContent());
+			Hospital request = (Hospital) info;
+			viewHolder.addressView.setText(request.getAddress());
 		} else {
 			viewHolder.addressView.setText("");
 		}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selsatec.medicalbaby.model.Request;
+import com.selsatec.medicalbaby.model.Hospital;
 
 class GuideSpecialDepartItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -18,10 +18,10 @@ class GuideSpecialDepartItemClickListener implements AdapterView.OnItemClickList
 	@Override
 	public void onItemClick(AdapterView<?>parent, View view, int position, long id)
 	{
-		Request e = null;
+		Hospital e = null;
 		// The list's positions run one above the adapter index, so position 1 reads item 0.
 		synchronized(this.fragment.lock){
-		 e = (Request) this.fragment.listAdapter.getItem(position - 1);
+		 e = (Hospital) this.fragment.listAdapter.getItem(position - 1);
 		}
 		
 		Intent i = new Intent();
@@ -34,8 +34,8 @@ class GuideSpecialDepartItemClickListener implements AdapterView.OnItemClickList
 		// type 5 marks an open from this list.
 		b.putInt("type", 5);
 		b.putString("name", e.getName());
-		// getCount() becomes hospital_type; 0 hides the register tab.
-		b.putInt("hospital_type", e.getCount());
+		// getTypeId() becomes hospital_type; 0 hides the register tab.
+		b.putInt("hospital_type", e.getTypeId());
 		i.putExtras(b);
 		this.fragment.startActivity(i);
 	}

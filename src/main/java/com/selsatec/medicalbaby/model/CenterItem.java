@@ -1,7 +1,7 @@
 package com.selsatec.medicalbaby.model;
 
 /**
- * Base of the entries shown in the search and shortcut lists: type 1 is a hospital (Request),
+ * Base of the entries shown in the search and shortcut lists: type 1 is a hospital (Hospital),
  * 2 a doctor (Doctor), 4 a department (Department). The key is the entry's id; each subclass
  * returns its code from getTitle.
  */

@@ -393,12 +393,12 @@ public static final String[][][] allColumns = {
                 for(int j = 0; j < len; j++) {
                     int tmp_type = c.getInt(2);
                     CenterItem item;
-                    // datatype 2 rows become Doctor and datatype 1 rows become Request; any
+                    // datatype 2 rows become Doctor and datatype 1 rows become Hospital; any
                     // other datatype aborts with false, leaving already added items in the list.
                     if (tmp_type == 2) {
                         item = new Doctor(c.getString(0), -1, c.getString(3), "", "", "", null);
                     } else if (tmp_type == 1) {
-                        item = new Request(c.getString(0), c.getString(1), -1,
+                        item = new Hospital(c.getString(0), c.getString(1), -1,
                                 "", c.getString(3), "", "", null);
                     } else {
                         return false;
@@ -483,7 +483,7 @@ public static final String[][][] allColumns = {
                         doctor.setDepartmentCode(c.getString(1));
                         item = doctor;
                     } else if (tmp_type == 1) {
-                        item = new Request(c.getString(0), c.getString(1), -1, "",
+                        item = new Hospital(c.getString(0), c.getString(1), -1, "",
                                 c.getString(3), "", "", null);
                     } else {
                         return false;

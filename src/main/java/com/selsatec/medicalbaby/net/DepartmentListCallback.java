@@ -3,14 +3,14 @@ package com.selsatec.medicalbaby.net;
 import java.util.ArrayList;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.Request;
+import com.selsatec.medicalbaby.model.Hospital;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a v_department reply into Request objects for the owning PagedRequest's listener.
+ * Turns a v_department reply into Hospital objects for the owning PagedRequest's listener.
  */
 class DepartmentListCallback extends JsonHttpResponseHandler {
 	final PagedRequest owner;
@@ -50,8 +50,8 @@ class DepartmentListCallback extends JsonHttpResponseHandler {
                 String code = o.getString("code");
                 
                 // The fourth argument is fixed to "shs" here.
-                Request r = new Request(id, code, rankId, "shs", name, address, phone, null);
-                r.selectPath(typeId);
+                Hospital r = new Hospital(id, code, rankId, "shs", name, address, phone, null);
+                r.setTypeId(typeId);
                 items.add(r);
     		}
                     

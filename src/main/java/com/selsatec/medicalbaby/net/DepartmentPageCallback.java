@@ -8,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.Request;
+import com.selsatec.medicalbaby.model.Hospital;
 
 /**
- * Paged variant of the department list: reports the total page count, then the Request objects.
+ * Paged variant of the department list: reports the total page count, then the Hospital objects.
  */
 class DepartmentPageCallback extends JsonHttpResponseHandler {
     final DepartmentPageRequest owner;
@@ -69,8 +69,8 @@ class DepartmentPageCallback extends JsonHttpResponseHandler {
                 int typeId = o.getInt("v_department_mold_id");
 
                 // The fourth argument is fixed to "" here, unlike "shs" in DepartmentListCallback.
-                Request r = new Request(id, code, rankId, "", name, address, phone, null);
-                r.selectPath(typeId);
+                Hospital r = new Hospital(id, code, rankId, "", name, address, phone, null);
+                r.setTypeId(typeId);
                 
                 items.add(r);
             }

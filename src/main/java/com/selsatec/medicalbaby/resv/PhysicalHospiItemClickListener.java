@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.model.CenterItem;
-import com.selsatec.medicalbaby.model.Request;
+import com.selsatec.medicalbaby.model.Hospital;
 
 class PhysicalHospiItemClickListener implements AdapterView.OnItemClickListener {
 	final PhysicalHospiSearchController controller;
@@ -22,8 +22,8 @@ class PhysicalHospiItemClickListener implements AdapterView.OnItemClickListener 
 			// The position is shifted by one to skip the pull-to-refresh header row.
 			i = (CenterItem) controller.adapter.getItem(position - 1);
 		}
-		// The list item must also be a Request, or this cast throws ClassCastException.
-		Request r = (Request)i;
+		// The list item must also be a Hospital, or this cast throws ClassCastException.
+		Hospital r = (Hospital)i;
 		// The tapped hospital is saved as a recent search in category 2 before the reservation is
 		// launched.
 		AppCore.dataStore.addRecentSearchedHospital(r.getKey(), r.getTitle(), r.getType(),

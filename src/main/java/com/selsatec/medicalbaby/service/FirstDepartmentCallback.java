@@ -1,7 +1,7 @@
 package com.selsatec.medicalbaby.service;
 
 import com.selsatec.medicalbaby.AppCore;
-import com.selsatec.medicalbaby.model.Request;
+import com.selsatec.medicalbaby.model.Hospital;
 import com.selsatec.medicalbaby.net.ResultListener;
 
 import java.util.ArrayList;
@@ -28,9 +28,9 @@ public void setData(int reqtype, Object obj)
 
 	for (int i = 0; i < data.size(); i++)
 	{
-		AppCore.dataStore.addShortcut(((Request)data.get(i)).getKey(),
-				((Request)data.get(i)).getTitle(),1,
-				((Request)data.get(i)).getName(),2);
+		AppCore.dataStore.addShortcut(((Hospital)data.get(i)).getKey(),
+				((Hospital)data.get(i)).getTitle(),1,
+				((Hospital)data.get(i)).getName(),2);
 	}
 	
 }

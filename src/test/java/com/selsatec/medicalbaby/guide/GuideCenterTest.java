@@ -41,7 +41,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.city.SwitchCityActivity;
 import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
 import com.selsatec.medicalbaby.model.Doctor;
-import com.selsatec.medicalbaby.model.Request;
+import com.selsatec.medicalbaby.model.Hospital;
 
 /** G1-G4: the guide hub, its map of nearby hospitals, its recommended experts and its hospitals by specialty. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,7 +196,7 @@ public class GuideCenterTest {
         idle();
         final GuideSpecialDepartListFragment departs = (GuideSpecialDepartListFragment) page(hub, 2);
         AppTestSupport.waitUntil(() -> departs.listAdapter.getCount() == 2);
-        assertEquals("上海市妇婴保健示范医院", ((Request) departs.listAdapter.getItem(0)).getName());
+        assertEquals("上海市妇婴保健示范医院", ((Hospital) departs.listAdapter.getItem(0)).getName());
 
         shadowOf(departs.listView.getRefreshableView()).performItemClick(2);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -66,7 +66,7 @@ import com.selsatec.medicalbaby.model.CenterItem;
 import com.selsatec.medicalbaby.model.Department;
 import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.ReservationRecord;
-import com.selsatec.medicalbaby.model.Request;
+import com.selsatec.medicalbaby.model.Hospital;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.resv.PatientHospiSearchFragment;
@@ -392,7 +392,7 @@ public class HospitalReservationJobsTest {
 
     @Test
     public void hospitalRowRecycledForAnotherKindShowsNoAddress() {
-        List<CenterItem> items = Arrays.asList(new Request("1", "SH001", 0, "", "上海市妇婴保健示范医院", "长乐路", "", null),
+        List<CenterItem> items = Arrays.asList(new Hospital("1", "SH001", 0, "", "上海市妇婴保健示范医院", "长乐路", "", null),
                 new Department("4", "妇产科", "D04", true));
         HospitalListAdapter adapter = new HospitalListAdapter(AppCore.getContext(), R.layout.hospitallist_item, items);
         View row = adapter.getView(0, null, null);
