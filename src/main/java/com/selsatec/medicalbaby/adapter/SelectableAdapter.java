@@ -7,12 +7,12 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Report;
+import com.selsatec.medicalbaby.model.MedicalGroupItem;
 
 import java.util.List;
 
 /**
- * Rows of Report items, each with a checkbox and a button that share one click listener.
+ * Rows of MedicalGroupItem items, each with a checkbox and a button that share one click listener.
  */
 public class SelectableAdapter extends BaseListAdapter {
 	
@@ -41,8 +41,8 @@ public class SelectableAdapter extends BaseListAdapter {
 	@Override
 	protected void bindHolder(BaseHolder holder) {
 		SelectableHolder conHolder = (SelectableHolder) holder;
-		Report contact = (Report) getItem(this.position);
-		conHolder.button.setText(contact.title);
+		MedicalGroupItem contact = (MedicalGroupItem) getItem(this.position);
+		conHolder.button.setText(contact.name);
 		// The tag holds the row index so the shared listener can tell which row was tapped. It is
 		// reset on every bind because row views are recycled.
 		conHolder.button.setTag(Integer.valueOf(this.position));
@@ -51,7 +51,7 @@ public class SelectableAdapter extends BaseListAdapter {
 		conHolder.checkBox.setTag(Integer.valueOf(this.position));
 		// The checked state is set from the model on every bind, so a recycled row never keeps the
 		// previous row's state.
-		conHolder.checkBox.setChecked(contact.read);
+		conHolder.checkBox.setChecked(contact.selected);
 		conHolder.checkBox.setOnClickListener(clickListener);
 	}
 }

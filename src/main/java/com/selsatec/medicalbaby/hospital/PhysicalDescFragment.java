@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.model.MedicalGroup;
-import com.selsatec.medicalbaby.model.Report;
+import com.selsatec.medicalbaby.model.MedicalGroupItem;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 
@@ -197,9 +197,9 @@ public class PhysicalDescFragment extends Fragment implements View.OnClickListen
 		if (cmd == 33 || cmd == 53) {
 			ArrayList<MedicalGroup> list = (ArrayList<MedicalGroup>) data;
 			for (int i = 0; i < list.size(); i++) {
-				Report report = new Report();
-				report.title = list.get(i).name;
-				report.date = list.get(i).id;
+				MedicalGroupItem report = new MedicalGroupItem();
+				report.name = list.get(i).name;
+				report.id = list.get(i).id;
 				if (cmd == 33) {
 					report.type = 1;
 					tabPages[1].addItem(report);

@@ -10,7 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.adapter.SelectableAdapter;
-import com.selsatec.medicalbaby.model.Report;
+import com.selsatec.medicalbaby.model.MedicalGroupItem;
 import com.selsatec.medicalbaby.resv.InspectAndMenuDescActivity;
 import com.selsatec.medicalbaby.resv.PhysicalReserveCommitActivity;
 import com.selsatec.medicalbaby.tools.AppLogger;
@@ -18,8 +18,8 @@ import com.selsatec.medicalbaby.tools.AppLogger;
 import java.util.ArrayList;
 
 /**
- * Paged, checkable list of Report items. The reservation button is enabled only while at least one
- * item's read flag is set.
+ * Paged, checkable list of MedicalGroupItem rows. The reservation button is enabled only while at
+ * least one item is selected.
  */
 class PhysicalMenuListController
 {
@@ -49,13 +49,13 @@ class PhysicalMenuListController
 
 	final void openItemDetail(int position)
 	{
-		Report report = (Report)adapter.getItem(position);
+		MedicalGroupItem report = (MedicalGroupItem)adapter.getItem(position);
 		Intent intent = new Intent();
 		intent.addCategory("android.intent.category.DEFAULT");
 		Bundle bundle = new Bundle();
 		bundle.putString("hospitalCode", fragment.hospitalCode);
-		bundle.putString("title", report.title);
-		bundle.putString("id", report.date);
+		bundle.putString("title", report.name);
+		bundle.putString("id", report.id);
 		bundle.putInt("type", report.type);
 		intent.putExtras(bundle);
 		intent.setAction(InspectAndMenuDescActivity.ACTIVITY_NAME);
@@ -103,7 +103,7 @@ class PhysicalMenuListController
 		listView.setOnRefreshListener(new PhysicalMenuRefreshListener(this));
 	}
 
-	public void addItem(Report report)
+	public void addItem(MedicalGroupItem report)
 	{
 		items.add(report);
 	}
@@ -126,7 +126,7 @@ class PhysicalMenuListController
 			}
 			// An empty adapter leaves the button disabled.
 			for ( int i = 0; i < adapter.getCount(); i++ )
-				if ( ((Report)adapter.getItem(i)).read )
+				if ( ((MedicalGroupItem)adapter.getItem(i)).selected )
 				{
 					fragment.reservationButton.setEnabled(true);
 					return;
@@ -155,12 +155,12 @@ class PhysicalMenuListController
 	 */
 	public void toggleItemChecked(int position)
 	{
-		Report report = (Report)adapter.getItem(position);
-		report.read = !report.read;
-		if ( !report.read )
+		MedicalGroupItem report = (MedicalGroupItem)adapter.getItem(position);
+		report.selected = !report.selected;
+		if ( !report.selected )
 		{
 			for ( int i = 0; i < adapter.getCount(); i++ )
-				if ( ((Report)adapter.getItem(i)).read )
+				if ( ((MedicalGroupItem)adapter.getItem(i)).selected )
 				{
 					fragment.reservationButton.setEnabled(true);
 					return;
@@ -179,9 +179,9 @@ class PhysicalMenuListController
 		String s = "";
 		for ( int i = 0; i < adapter.getCount(); i++ )
 		{
-			Report report = (Report)adapter.getItem(i);
+			MedicalGroupItem report = (MedicalGroupItem)adapter.getItem(i);
 			// Example: checked dates "101" and "205" give "101|205|" before trimming.
-			s = report.read ? (new StringBuilder(String.valueOf(s))).append(report.date).append("|").toString() : s;
+			s = report.selected ? (new StringBuilder(String.valueOf(s))).append(report.id).append("|").toString() : s;
 		}
 		// With nothing checked, this sends an empty string and does not call substring(0, -1).
 		String menuCodes = s.length() == 0 ? "" : s.substring(0, s.length() - 1);

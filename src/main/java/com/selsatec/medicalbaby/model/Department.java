@@ -5,19 +5,19 @@ package com.selsatec.medicalbaby.model;
  */
 public class Department extends CenterItem {
 	private String id;
-	private String name;
+	private String code;
 	private boolean leaf;
 
 	public Department(String id, String name, String code, boolean leaf) {
 		super(4, "", name);
 		this.leaf = leaf;
-		this.name = code;
+		this.code = code;
 		this.id = id;
 	}
 	
 	@Override
 	public String getTitle() {
-		return name;
+		return code;
 	}
 	
 	public String getId() {
