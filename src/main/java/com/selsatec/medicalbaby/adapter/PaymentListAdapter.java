@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Reminder;
+import com.selsatec.medicalbaby.model.PaymentOrder;
 
 import java.util.List;
 
@@ -48,13 +48,13 @@ public class PaymentListAdapter extends BaseListAdapter {
     protected void bindHolder(BaseHolder holder) {
             PaymentViewHolder viewHolder = (PaymentViewHolder)holder;
 
-            // Items must be Reminder instances, or the cast fails.
-            Reminder info = (Reminder) getItem(position);
+            // Items must be PaymentOrder instances, or the cast fails.
+            PaymentOrder info = (PaymentOrder) getItem(position);
 
-            viewHolder.timeView.setText(info.time);
-            viewHolder.dateView.setText(info.date);
-            viewHolder.repeatView.setText(info.repeat);
-            viewHolder.noteView.setText(info.note); 
+            viewHolder.timeView.setText(info.title);
+            viewHolder.dateView.setText(info.departmentName);
+            viewHolder.repeatView.setText(info.price);
+            viewHolder.noteView.setText(info.content); 
     }
 
 }

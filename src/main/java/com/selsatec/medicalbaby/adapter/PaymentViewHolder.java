@@ -4,8 +4,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Holds one payment row's views. The names follow the Reminder fields bound to them: dateView is
- * the medical center, timeView the cost title, noteView the subjects and repeatView the money.
+ * Holds one payment row's views: dateView is the medical center, timeView the cost title,
+ * noteView the subjects and repeatView the money.
  */
 public final class PaymentViewHolder extends BaseHolder {
 	final PaymentListAdapter adapter;

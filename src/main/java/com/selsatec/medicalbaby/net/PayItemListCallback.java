@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.Reminder;
+import com.selsatec.medicalbaby.model.PaymentOrder;
 
 class PayItemListCallback extends JsonHttpResponseHandler {
     final PayItemListRequest owner;
@@ -49,15 +49,13 @@ class PayItemListCallback extends JsonHttpResponseHandler {
 	    		JSONObject jsonObject = (JSONObject) array.opt(i);
 	    		Log.i("jsonObject2:", "jsonObject2:"+ jsonObject);
 	
-				// Reminder fields carry order data: title holds the id, date the department name,
-				// time the title, note the content and repeat the price.
-				Reminder p = new Reminder();
+				PaymentOrder p = new PaymentOrder();
 	
-				p.title = jsonObject.getString("id");
-				p.date  = jsonObject.getString("v_department_name");
-				p.time = jsonObject.getString("title");
-				p.note = jsonObject.getString("content");
-				p.repeat = jsonObject.getString("price");
+				p.id = jsonObject.getString("id");
+				p.departmentName  = jsonObject.getString("v_department_name");
+				p.title = jsonObject.getString("title");
+				p.content = jsonObject.getString("content");
+				p.price = jsonObject.getString("price");
 				
 				items.add(p);
 

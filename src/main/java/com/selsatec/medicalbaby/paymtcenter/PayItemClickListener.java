@@ -3,7 +3,7 @@ package com.selsatec.medicalbaby.paymtcenter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selsatec.medicalbaby.model.Reminder;
+import com.selsatec.medicalbaby.model.PaymentOrder;
 
 class PayItemClickListener implements AdapterView.OnItemClickListener {
 	PayItemClickListener(PaymtPayFragment fragment) {
@@ -12,13 +12,13 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,long id) {
-		Reminder item = null;
+		PaymentOrder item = null;
 		// Reads under the fragment's lock so that setData cannot replace the list in the middle of
 		// the lookup.
 		synchronized (fragment.lock) {
 			// 列表头部占用一个位置
 			Object obj = fragment.adapter.getItem(position-1);
-			item = (Reminder) obj;
+			item = (PaymentOrder) obj;
 		}
 		fragment.openPayWay(item);
 	}

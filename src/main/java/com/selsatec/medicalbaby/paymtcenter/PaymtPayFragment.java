@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.adapter.PaymentListAdapter;
-import com.selsatec.medicalbaby.model.Reminder;
+import com.selsatec.medicalbaby.model.PaymentOrder;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 
@@ -54,7 +54,7 @@ public class PaymtPayFragment extends Fragment implements ResultListener {
 		args.putInt("state", state);
 		setArguments(args);
 	}
-	void openPayWay(Reminder item) {
+	void openPayWay(PaymentOrder item) {
 		Intent intent = new Intent();  
 		intent.setAction(PaymtPayWayActivity.CLASS_NAME);
 		startActivity(intent);

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.model.UserInfo;
-import com.selsatec.medicalbaby.model.Reminder;
+import com.selsatec.medicalbaby.model.PaymentOrder;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
@@ -56,7 +56,7 @@ public class PaymentJobsTest {
         waitUntil(() -> unpaid.totalPages == 1 && paid.totalPages == 1);
         assertEquals(2, unpaid.adapter.getCount());
         assertEquals(0, paid.adapter.getCount());
-        int pkg = ((Reminder) unpaid.adapter.getItem(0)).time.equals("孕前检查套餐") ? 0 : 1;
+        int pkg = ((PaymentOrder) unpaid.adapter.getItem(0)).title.equals("孕前检查套餐") ? 0 : 1;
         View row = unpaid.adapter.getView(pkg, null, unpaid.listView.getRefreshableView());
         assertEquals("上海市妇婴保健示范医院", text(row, R.id.tv_medical_center));
         assertEquals("孕前检查套餐", text(row, R.id.tv_cost));
