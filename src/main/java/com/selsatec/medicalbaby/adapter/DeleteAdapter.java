@@ -7,12 +7,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Item;
+import com.selsatec.medicalbaby.model.UserMessage;
 
 import java.util.List;
 
 /**
- * Rows of Item entries with a delete button. The item name fills dateText and the unit fills
+ * Rows of UserMessage entries with a delete button. The date fills dateText and the content fills
  * messageText.
  */
 public class DeleteAdapter extends BaseListAdapter {
@@ -42,9 +42,9 @@ public class DeleteAdapter extends BaseListAdapter {
 	@Override
 	protected void bindHolder(BaseHolder holder) {
 		DeleteHolder viewHolder = (DeleteHolder) holder;
-		Item item = (Item) getItem(this.position);		
-		viewHolder.dateText.setText(item.name);		
-		viewHolder.messageText.setText(item.unit);		
+		UserMessage item = (UserMessage) getItem(this.position);		
+		viewHolder.dateText.setText(item.date);		
+		viewHolder.messageText.setText(item.content);		
 		// The tag holds the row index so the click listener can tell which row's button was
 		// tapped.
 		viewHolder.deleteButton.setTag(Integer.valueOf(this.position));

@@ -780,18 +780,18 @@ public static final String[][][] allColumns = {
         return(ret_val);
     }
     // 读取推送消息：id 为 count，日期为 name，内容为 unit
-    public boolean getMessages(List<Item> list) {
+    public boolean getMessages(List<UserMessage> list) {
         Cursor c = null;
         String[] cols = new String[] {messageColumns[0][0], messageColumns[1][0], messageColumns[2][0]};
         try {
             c = queryCursor(false, 11, cols, null, null, null, null, messageColumns[0][0], null);
             while (c != null && !c.isAfterLast()) {
-                Item item = new Item();
-                item.count = c.getInt(0);
+                UserMessage item = new UserMessage();
+                item.id = c.getInt(0);
                 String date = c.getString(1);
-                item.name = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8) + " "
+                item.date = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8) + " "
                         + date.substring(8, 10) + ":" + date.substring(10);
-                item.unit = c.getString(2);
+                item.content = c.getString(2);
                 list.add(item);
                 c.moveToNext();
             }

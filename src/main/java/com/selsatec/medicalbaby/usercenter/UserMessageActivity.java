@@ -12,7 +12,7 @@ import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.DeleteAdapter;
 import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.FamilyMember;
-import com.selsatec.medicalbaby.model.Item;
+import com.selsatec.medicalbaby.model.UserMessage;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
@@ -42,13 +42,13 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 	{		
 		// The index is the delete button's tag. The store deletes the item by its count, and only
 		// on success is the item removed from the local list.
-		Item item = (Item) adapter.getItem(index);
-		if (AppCore.dataStore.deleteMessage(item.count))
+		UserMessage item = (UserMessage) adapter.getItem(index);
+		if (AppCore.dataStore.deleteMessage(item.id))
 		{
 			// Only the first entry with a matching count is removed, so later duplicates stay.
 			for(int i = 0; i < messages.size(); i++)
 			{
-				if (((Item)messages.get(i)).count == item.count)
+				if (((UserMessage)messages.get(i)).id == item.id)
 				{
 					messages.remove(i);
 					break;
@@ -166,15 +166,15 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void setData(int listenerID, Object data)
 	{
-		// Messages from the server have no local row: a negative count keeps their delete off the
+		// Messages from the server have no local row: a negative id keeps their delete off the
 		// local table.
 		if (listenerID == 61)
 		{
 			for (Object member : (ArrayList) data)
 			{
-				Item item = new Item();
-				item.unit = ((FamilyMember) member).name;
-				item.count = -Integer.parseInt(((FamilyMember) member).id);
+				UserMessage item = new UserMessage();
+				item.content = ((FamilyMember) member).name;
+				item.id = -Integer.parseInt(((FamilyMember) member).id);
 				messages.add(item);
 			}
 			adapter.notifyDataSetChanged();

@@ -60,7 +60,7 @@ import com.selsatec.medicalbaby.hospital.PatientResvCenterActivity;
 import com.selsatec.medicalbaby.model.ArticleItem;
 import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.FamilyMember;
-import com.selsatec.medicalbaby.model.Item;
+import com.selsatec.medicalbaby.model.UserMessage;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.push.PushReceiver;
@@ -158,7 +158,7 @@ public class UserCenterJobsTest {
         assertTrue(text(stored, R.id.txt_date).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         List<String> notices = new ArrayList<String>();
         for (int i = 1; i < 3; i++) {
-            notices.add(((Item) list.getAdapter().getItem(i)).unit);
+            notices.add(((UserMessage) list.getAdapter().getItem(i)).content);
         }
         assertTrue(notices.contains("系统通知：预约挂号请提前30分钟到院取号。"));
         assertTrue(notices.contains("医院通知：儿童保健门诊周六上午照常开诊。"));
@@ -168,7 +168,7 @@ public class UserCenterJobsTest {
         assertEquals(0, AppCore.dataStore.countRecords(11, null));
         list.getAdapter().getView(1, null, list).findViewById(R.id.bt_del).performClick();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(notices.get(0), ((Item) list.getAdapter().getItem(0)).unit);
+        assertEquals(notices.get(0), ((UserMessage) list.getAdapter().getItem(0)).content);
     }
 
     @Test
@@ -181,10 +181,10 @@ public class UserCenterJobsTest {
         ListView list = (ListView) screen.findViewById(R.id.historylistview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("疫苗接种提醒", ((Item) list.getAdapter().getItem(1)).unit);
+        assertEquals("疫苗接种提醒", ((UserMessage) list.getAdapter().getItem(1)).content);
         list.getAdapter().getView(1, null, list).findViewById(R.id.bt_del).performClick();
         assertEquals(1, AppCore.dataStore.countRecords(11, null));
-        assertEquals("检查报告已出", ((Item) list.getAdapter().getItem(0)).unit);
+        assertEquals("检查报告已出", ((UserMessage) list.getAdapter().getItem(0)).content);
 
         // opened by its class, without an action, it lists the same
         ListView byClass = (ListView) open(new Intent(screen, UserMessageActivity.class)).findViewById(R.id.historylistview);
