@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Entry;
+import com.selsatec.medicalbaby.model.DoctorRemark;
 import com.selsatec.medicalbaby.tools.PageConfig;
 
 import java.util.List;
 
 /**
- * Shows each Entry name after a prefix string, with its value below. Selected entries get a
- * shortened name.
+ * Shows each DoctorRemark's user name after a prefix string, with its text below. Selected
+ * entries get a shortened name.
  */
 public class UserRemarkAdapter extends BaseListAdapter {
 	
@@ -40,16 +40,16 @@ public class UserRemarkAdapter extends BaseListAdapter {
 	@Override
 	protected void bindHolder(BaseHolder holder) {
 		UserRemarkHolder viewHolder = (UserRemarkHolder) holder;
-		Entry item = (Entry) getItem(this.position);		
+		DoctorRemark item = (DoctorRemark) getItem(this.position);		
 		if (item.selected) {
 			// Show only the start and end of the name, masking the middle
-			String remarked_left = item.name.substring(0, Math.min(PageConfig.PAGE_SIZE / 2, item.name.length()));
-			String remarked_right = item.name.substring(Math.max(0, item.name.length() - PageConfig.PAGE_SIZE / 2));
+			String remarked_left = item.userName.substring(0, Math.min(PageConfig.PAGE_SIZE / 2, item.userName.length()));
+			String remarked_right = item.userName.substring(Math.max(0, item.userName.length() - PageConfig.PAGE_SIZE / 2));
 			viewHolder.nameText.setText(AppCore.getString(R.string.cell_user_remark) + remarked_left + "****" + remarked_right);
 		} else {
-			viewHolder.nameText.setText(AppCore.getString(R.string.register_user_remark) + item.name);
+			viewHolder.nameText.setText(AppCore.getString(R.string.register_user_remark) + item.userName);
 		}	
-		viewHolder.remarkText.setText(item.value);
+		viewHolder.remarkText.setText(item.text);
 	}
 	
 }

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.adapter.UserRemarkAdapter;
-import com.selsatec.medicalbaby.model.Entry;
+import com.selsatec.medicalbaby.model.DoctorRemark;
 import com.selsatec.medicalbaby.tools.AppLogger;
 import com.selsatec.medicalbaby.tools.BaseFragment;
 
@@ -55,10 +55,10 @@ public class DoctorRemarkFragment extends BaseFragment implements View.OnClickLi
 	 * nothing is sent.
 	 */
 	private void submitRemark(){
-		final Entry entry = new Entry();
-		entry.name = "demo_user";
+		final DoctorRemark entry = new DoctorRemark();
+		entry.userName = "demo_user";
 		entry.selected = false;
-		entry.value = remarkEdit.getText().toString();
+		entry.text = remarkEdit.getText().toString();
 		remarks.add(entry);
 		adapter.setItems(remarks);
 		adapter.notifyDataSetChanged();		

@@ -43,7 +43,7 @@ import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
 import com.selsatec.medicalbaby.model.ReleaseDoctor;
 import com.selsatec.medicalbaby.net.DoctorReleaseTask;
 import com.selsatec.medicalbaby.resv.PhysicalExamJobsTest;
-import com.selsatec.medicalbaby.model.Entry;
+import com.selsatec.medicalbaby.model.DoctorRemark;
 import com.selsatec.medicalbaby.tools.NetworkUtils;
 
 /** Jobs D1-D3: a doctor's page, booking with the doctor, the remarks tab. */
@@ -193,11 +193,11 @@ public class DoctorJobsTest {
         assertEquals(View.GONE, v.findViewById(R.id.remark_button).getVisibility());
 
         // a marked remark shows its name's ends, also when the name is short
-        Entry marked = new Entry();
-        marked.name = "13";
-        marked.value = "好";
+        DoctorRemark marked = new DoctorRemark();
+        marked.userName = "13";
+        marked.text = "好";
         marked.selected = true;
-        f.SetData(new ArrayList<Entry>(Arrays.asList(marked)));
+        f.SetData(new ArrayList<DoctorRemark>(Arrays.asList(marked)));
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(AppCore.getString(R.string.cell_user_remark) + "13****13",
                 ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
