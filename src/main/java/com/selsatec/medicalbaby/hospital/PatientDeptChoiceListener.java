@@ -2,7 +2,7 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-import com.selsatec.medicalbaby.model.Token;
+import com.selsatec.medicalbaby.model.ReleaseDate;
 
 /**
  * Applies the picked date from fragment.selectedIndex, not from which. Nothing is redrawn when the
@@ -22,7 +22,7 @@ class PatientDeptChoiceListener implements DialogInterface.OnClickListener
 		if ( fragment.selectedIndex != fragment.dateIndex )
 		{
 			fragment.dateIndex = fragment.selectedIndex;
-			fragment.dateTextView.setText(((Token)fragment.dates.get(fragment.dateIndex)).getValue());
+			fragment.dateTextView.setText(((ReleaseDate)fragment.dates.get(fragment.dateIndex)).getDate());
 			// Only clears when no doctor was preselected
 			if ( "".equals(fragment.doctorName) )
 				fragment.doctorTextView.setText("");

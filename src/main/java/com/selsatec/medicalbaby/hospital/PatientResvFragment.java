@@ -28,7 +28,7 @@ import com.selsatec.medicalbaby.model.Department;
 import com.selsatec.medicalbaby.model.FamilyMember;
 import com.selsatec.medicalbaby.model.Doctor;
 import com.selsatec.medicalbaby.model.ScheduleSlot;
-import com.selsatec.medicalbaby.model.Token;
+import com.selsatec.medicalbaby.model.ReleaseDate;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.AppLogger;
@@ -63,7 +63,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	
 	int dateIndex = -1;
 	
-	ArrayList dates = new ArrayList(); // Token
+	ArrayList dates = new ArrayList(); // ReleaseDate
 	
 	int timeIndex = -1;
 	
@@ -505,7 +505,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		BaseRequest req = BaseRequest.create(10);
 		if(this.normalMode)
 		{
-			req.addParam(new BasicNameValuePair("time", ((Token) this.dates.get(this.dateIndex)).getValue()));
+			req.addParam(new BasicNameValuePair("time", ((ReleaseDate) this.dates.get(this.dateIndex)).getDate()));
 			req.addParam(new BasicNameValuePair("v_release_time_id", ((DoctorItem)this.times.get(this.timeIndex)).getId()));
 			req.addParam(new BasicNameValuePair("v_department_doctor_id", String.valueOf(((Doctor) this.doctors.get(this.doctorIndex)).getKey())));
 			req.addParam(new BasicNameValuePair("v_user_id", username));
@@ -817,7 +817,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseDate(int which)
 	{
 		this.dateIndex = which;
-		this.dateTextView.setText(((Token)(this.dates.get(which))).getValue());
+		this.dateTextView.setText(((ReleaseDate)(this.dates.get(which))).getDate());
 		this.updateReserveButton();
 		this.loadTimes();
 	}
@@ -920,7 +920,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 
 		for ( int i = 0; i < this.dates.size(); i++)
 		{
-			items[i] = ((Token)(this.dates.get(i))).getValue();
+			items[i] = ((ReleaseDate)(this.dates.get(i))).getDate();
 		}
 		
 		this.selectedIndex = 0;

@@ -10,10 +10,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.Token;
+import com.selsatec.medicalbaby.model.ReleaseDate;
 
 /**
- * Turns a v_release_time reply into Token objects, one per time string, for the owner's listener.
+ * Turns a v_release_time reply into ReleaseDate objects, one per time string, for the owner's
+ * listener.
  */
 class ReleaseTimeCallback extends JsonHttpResponseHandler{
 	final ReleaseTimeRequest owner;
@@ -43,7 +44,7 @@ class ReleaseTimeCallback extends JsonHttpResponseHandler{
 				JSONObject jsonObject = (JSONObject) array.opt(i);
 				String tiem;
 				tiem = jsonObject.getString("time");
-				Token data = new Token(tiem);				
+				ReleaseDate data = new ReleaseDate(tiem);				
 				items.add(data);						
 	        }
 			

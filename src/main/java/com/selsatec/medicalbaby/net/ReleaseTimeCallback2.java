@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.Token;
+import com.selsatec.medicalbaby.model.ReleaseDate;
 
 class ReleaseTimeCallback2 extends JsonHttpResponseHandler {
     final ReleaseTimeRequest2 owner;
@@ -43,7 +43,7 @@ class ReleaseTimeCallback2 extends JsonHttpResponseHandler {
         super.onSuccess( statusCode, headers, response );
 
         try {
-            List<Token> timeList = new ArrayList<Token>();
+            List<ReleaseDate> timeList = new ArrayList<ReleaseDate>();
 
             JSONArray array = response.getJSONArray("v_release_time");
 
@@ -52,7 +52,7 @@ class ReleaseTimeCallback2 extends JsonHttpResponseHandler {
 
                 String time = obj.getString( "time" );
 
-                Token token = new Token(time);
+                ReleaseDate token = new ReleaseDate(time);
                 timeList.add(token);
             }
 

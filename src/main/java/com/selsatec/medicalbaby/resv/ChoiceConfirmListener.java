@@ -2,7 +2,7 @@ package com.selsatec.medicalbaby.resv;
 
 import android.content.DialogInterface;
 
-import com.selsatec.medicalbaby.model.Token;
+import com.selsatec.medicalbaby.model.ReleaseDate;
 
 class ChoiceConfirmListener implements DialogInterface.OnClickListener {
 	
@@ -17,7 +17,7 @@ class ChoiceConfirmListener implements DialogInterface.OnClickListener {
 		// Commits the highlighted row as the date. The time is cleared so it must be picked again
 		// for the new date.
 		activity.dateIndex = activity.choiceIndex;
-		activity.dateButton.setText(((Token)activity.dates.get(activity.dateIndex)).getValue());
+		activity.dateButton.setText(((ReleaseDate)activity.dates.get(activity.dateIndex)).getDate());
 		activity.timeButton.setText(""); // clear the time button
 		activity.refreshReserveButton();
 	}

@@ -14,7 +14,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.model.TimeSlot;
-import com.selsatec.medicalbaby.model.Token;
+import com.selsatec.medicalbaby.model.ReleaseDate;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
@@ -78,12 +78,12 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 	private void showDatePicker() {
 		String[] tokens = null;
 
-		// Date labels come from the Token values in dates, in list order. Without dates no dialog
+		// Date labels come from the ReleaseDate values in dates, in list order. Without dates no dialog
 		// opens, since confirming it would commit a date that is not there.
 		if (dates != null && dates.size() > 0) {
 			tokens = new String[dates.size()];
 			for (int i = 0; i < dates.size(); i++) {
-				tokens[i] = ((Token) dates.get(i)).getValue();
+				tokens[i] = ((ReleaseDate) dates.get(i)).getDate();
 			}
 		} else
 			return;
