@@ -23,7 +23,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.BasicInfoActivity;
 import com.selsatec.medicalbaby.account.LoginActivity;
-import com.selsatec.medicalbaby.model.DoctorItem;
+import com.selsatec.medicalbaby.model.ReleaseTime;
 import com.selsatec.medicalbaby.model.Department;
 import com.selsatec.medicalbaby.model.FamilyMember;
 import com.selsatec.medicalbaby.model.Doctor;
@@ -506,7 +506,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		if(this.normalMode)
 		{
 			req.addParam(new BasicNameValuePair("time", ((ReleaseDate) this.dates.get(this.dateIndex)).getDate()));
-			req.addParam(new BasicNameValuePair("v_release_time_id", ((DoctorItem)this.times.get(this.timeIndex)).getId()));
+			req.addParam(new BasicNameValuePair("v_release_time_id", ((ReleaseTime)this.times.get(this.timeIndex)).getId()));
 			req.addParam(new BasicNameValuePair("v_department_doctor_id", String.valueOf(((Doctor) this.doctors.get(this.doctorIndex)).getKey())));
 			req.addParam(new BasicNameValuePair("v_user_id", username));
 			
@@ -740,7 +740,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		if ( this.times == null && this.timeIndex < 0) return; 
 		BaseRequest req = BaseRequest.create(20);
 		
-		req.addParam(new BasicNameValuePair("id", ((DoctorItem)(this.times.get(this.timeIndex))).getId()));
+		req.addParam(new BasicNameValuePair("id", ((ReleaseTime)(this.times.get(this.timeIndex))).getId()));
 		req.setListener(this);
 		
 		req.validateAndEncrypt();
@@ -825,7 +825,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseTime(int which)
 	{
 		this.timeIndex = which;
-		this.timeTextView.setText(((DoctorItem)(this.times.get(this.timeIndex))).getTime());
+		this.timeTextView.setText(((ReleaseTime)(this.times.get(this.timeIndex))).getTime());
 		this.updateReserveButton();
 		this.loadDoctors();
 	}
@@ -986,7 +986,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		String items[] = new String[this.times.size()];
 		for (int  i = 0; i < this.times.size(); i++)
 		{
-			items[i] = ((DoctorItem)(this.times.get(i))).getTime();
+			items[i] = ((ReleaseTime)(this.times.get(i))).getTime();
 		}
 		
 		this.selectedIndex = (this.timeIndex >= 0)? this.timeIndex:0;

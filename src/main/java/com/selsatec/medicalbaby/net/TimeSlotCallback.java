@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.DoctorItem;
+import com.selsatec.medicalbaby.model.ReleaseTime;
 
 class TimeSlotCallback extends JsonHttpResponseHandler {
     final TimeSlotRequest owner;
@@ -33,7 +33,7 @@ class TimeSlotCallback extends JsonHttpResponseHandler {
         super.onSuccess( statusCode, headers, response );
 
         try {
-            List<DoctorItem> timeList = new ArrayList<DoctorItem>();
+            List<ReleaseTime> timeList = new ArrayList<ReleaseTime>();
 
             JSONArray array = response.getJSONArray("v_release_time");
 
@@ -48,7 +48,7 @@ class TimeSlotCallback extends JsonHttpResponseHandler {
 
                 // The flag is true only when is_experts equals 1, and every other value gives
                 // false.
-                DoctorItem doctor = new DoctorItem( id, time, state ==1?true:false );
+                ReleaseTime doctor = new ReleaseTime( id, time, state ==1?true:false );
                 timeList.add(doctor);
             }
 
