@@ -29,7 +29,7 @@ class GuideSpecialDepartItemClickListener implements AdapterView.OnItemClickList
 		// The extras use the keys GuideResvCenterActivity reads.
 		i.setAction(GuideResvCenterActivity.ACTION);
 		Bundle b = new Bundle();
-		b.putString("hospitalCode", e.getTitle());
+		b.putString("hospitalCode", e.getCode());
 		b.putString("hospital_id", e.getKey());
 		// type 5 marks an open from this list.
 		b.putInt("type", 5);

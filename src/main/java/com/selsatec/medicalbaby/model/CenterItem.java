@@ -3,7 +3,7 @@ package com.selsatec.medicalbaby.model;
 /**
  * Base of the entries shown in the search and shortcut lists: type 1 is a hospital (Hospital),
  * 2 a doctor (Doctor), 4 a department (Department). The key is the entry's id; each subclass
- * returns its code from getTitle.
+ * returns its code from getCode.
  */
 public abstract class CenterItem {
 	private int type;
@@ -28,5 +28,5 @@ public abstract class CenterItem {
 		return name;
 	}
 
-	public abstract String getTitle();
+	public abstract String getCode();
 }

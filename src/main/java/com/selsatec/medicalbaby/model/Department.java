@@ -16,7 +16,7 @@ public class Department extends CenterItem {
 	}
 	
 	@Override
-	public String getTitle() {
+	public String getCode() {
 		return code;
 	}
 	

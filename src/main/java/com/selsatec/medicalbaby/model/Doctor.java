@@ -48,7 +48,7 @@ public class Doctor extends CenterItem {
 	 * Returns the value from setDepartmentCode, so it is null until setDepartmentCode runs.
 	 */
 	@Override
-	public String getTitle() {
+	public String getCode() {
 		return departmentCode;
 	}
 	

@@ -32,7 +32,7 @@ public class Hospital extends CenterItem {
 	 * Returns the code argument.
 	 */
 	@Override
-	public String getTitle() {
+	public String getCode() {
 		return code;
 	}
 	

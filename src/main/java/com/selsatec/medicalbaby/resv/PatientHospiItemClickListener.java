@@ -23,7 +23,7 @@ class PatientHospiItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// The tapped hospital is saved as a recent search in category 1 before the reservation is
 		// launched.
-		AppCore.dataStore.addRecentSearchedHospital(i.getKey(), i.getTitle(), i.getType(), i.getName(), 1);
+		AppCore.dataStore.addRecentSearchedHospital(i.getKey(), i.getCode(), i.getType(), i.getName(), 1);
 		controller.fragment.launchReserve(i);
 	}
 }

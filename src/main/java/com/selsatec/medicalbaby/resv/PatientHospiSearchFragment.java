@@ -136,7 +136,7 @@ public class PatientHospiSearchFragment extends Fragment implements
 				i.setAction(PatientResvCenterActivity.actionName);
 
 			Bundle data = new Bundle();
-			data.putString("hospitalCode", item.getTitle());
+			data.putString("hospitalCode", item.getCode());
 			data.putString("hospital_id", item.getKey());
 			data.putInt("type", reserveType);
 			data.putString("name", item.getName());

@@ -26,7 +26,7 @@ class PhysicalHospiItemClickListener implements AdapterView.OnItemClickListener 
 		Hospital r = (Hospital)i;
 		// The tapped hospital is saved as a recent search in category 2 before the reservation is
 		// launched.
-		AppCore.dataStore.addRecentSearchedHospital(r.getKey(), r.getTitle(), r.getType(),
+		AppCore.dataStore.addRecentSearchedHospital(r.getKey(), r.getCode(), r.getType(),
 				r.getName(), 2);
 		controller.fragment.launchReserve(i);
 	}

@@ -120,7 +120,7 @@ public class PhysicalHospiSearchFragment extends Fragment implements
 		i.setAction(PhysicalResvCenterActivity.actionResvCenter);
 		
 		Bundle data = new Bundle();
-		data.putString("hospitalCode", item.getTitle());
+		data.putString("hospitalCode", item.getCode());
 		data.putInt("type", reserveType);
 		data.putString("hospital_id", item.getKey());
 		data.putString("name", item.getName());

@@ -29,7 +29,7 @@ public void setData(int reqtype, Object obj)
 	for (int i = 0; i < data.size(); i++)
 	{
 		AppCore.dataStore.addShortcut(((Hospital)data.get(i)).getKey(),
-				((Hospital)data.get(i)).getTitle(),1,
+				((Hospital)data.get(i)).getCode(),1,
 				((Hospital)data.get(i)).getName(),2);
 	}
 	

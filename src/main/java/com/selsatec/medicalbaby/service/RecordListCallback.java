@@ -28,7 +28,7 @@ implements ResultListener{
 		for (int i = 0; i < data.size(); i++)
 		{
 			AppCore.dataStore.addShortcut(((Hospital)data.get(i)).getKey(),
-					((Hospital)data.get(i)).getTitle(),1,
+					((Hospital)data.get(i)).getCode(),1,
 					((Hospital)data.get(i)).getName(),1);
 		}
 		

@@ -227,7 +227,7 @@ public class PhysicalExamJobsTest {
         ArrayList<CenterItem> recent = new ArrayList<CenterItem>();
         AppCore.dataStore.getRecentSearchedHospitals(1, 2, recent);
         assertEquals("上海市儿童健康中心医院", recent.get(0).getName());
-        assertEquals("SH002", recent.get(0).getTitle());
+        assertEquals("SH002", recent.get(0).getCode());
     }
 
     /** Prompted hospitals (filled by the monitor service at start) and a recent search, deleted again. */
