@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.CityItem;
+import com.selsatec.medicalbaby.model.Province;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class CityAdapter extends BaseListAdapter {
 	@Override
 	protected void bindHolder(BaseHolder holder) {
 		CityHolder cityHolder = (CityHolder) holder;
-		CityItem item = (CityItem) getItem(this.position);
+		Province item = (Province) getItem(this.position);
 		
 		cityHolder.nameText.setText(item.name);
 		

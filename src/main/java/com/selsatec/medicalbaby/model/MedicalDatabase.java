@@ -606,7 +606,7 @@ public static final String[][][] allColumns = {
         }
         return(ret_val);
     }
-    public boolean getProvinces(List<CityItem> list) {
+    public boolean getProvinces(List<Province> list) {
         Cursor c = null;
         String[] cols = new String[] {
                 provinceColumns[0][0], provinceColumns[1][0], provinceColumns[2][0]
@@ -623,7 +623,7 @@ public static final String[][][] allColumns = {
                     String arg2 = c.getString(1);
                     String arg3 = c.getString(2);
                     c.moveToNext();
-                    CityItem item = new CityItem(arg1, arg2, arg3);
+                    Province item = new Province(arg1, arg2, arg3);
                     list.add(item);
                 }
 
@@ -806,15 +806,15 @@ public static final String[][][] allColumns = {
         return true;
     }
 // ===============================Province & city initialization==============================
-    private static CityItem provinces[] = {
-            new CityItem(1, "310000", "上海"),
-            new CityItem(2, "110000", "北京"),
-            new CityItem(3, "120000", "天津"),
-            new CityItem(4, "330000", "浙江"),
-            new CityItem(5, "340000", "安徽"),
-            new CityItem(6, "320000", "江苏"),
-            new CityItem(7, "370000", "山东"),
-            new CityItem(AppCore.maxCount, "", "自动"),
+    private static Province provinces[] = {
+            new Province(1, "310000", "上海"),
+            new Province(2, "110000", "北京"),
+            new Province(3, "120000", "天津"),
+            new Province(4, "330000", "浙江"),
+            new Province(5, "340000", "安徽"),
+            new Province(6, "320000", "江苏"),
+            new Province(7, "370000", "山东"),
+            new Province(AppCore.maxCount, "", "自动"),
     };
     /**
      * Each entry is (province id, city id, code, name); the province id must match an id in the
@@ -918,7 +918,7 @@ public static final String[][][] allColumns = {
     /**
      * Returns null when no row has this id or when the query fails.
      */
-    public CityItem getProvince(int id) {
+    public Province getProvince(int id) {
         Cursor c = null;
         String[] cols = new String[] {
                 provinceColumns[1][0], provinceColumns[2][0]
@@ -927,10 +927,10 @@ public static final String[][][] allColumns = {
         selection = provinceColumns[0][0] + "= " + String.valueOf(id);
         try {
             c = queryCursor(true, 0, cols, selection, null, null, null, null, null);
-            CityItem ret_item;
+            Province ret_item;
             if (c != null) {
                 // Only the first matching row is read.
-                ret_item = new CityItem(id, c.getString(0), c.getString(1));
+                ret_item = new Province(id, c.getString(0), c.getString(1));
             } else {
                 ret_item = null;
             }

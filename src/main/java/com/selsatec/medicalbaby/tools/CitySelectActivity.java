@@ -11,7 +11,7 @@ import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.CityAdapter;
 import com.selsatec.medicalbaby.adapter.CityPickerAdapter;
 import com.selsatec.medicalbaby.model.CityInfo;
-import com.selsatec.medicalbaby.model.CityItem;
+import com.selsatec.medicalbaby.model.Province;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 	private void setupLists() {
 		int roleValue = PreferenceUtils.getInt("province", AppCore.rootId);
 		
-		CityItem currentProvince = AppCore.dataStore.getProvince(roleValue);
+		Province currentProvince = AppCore.dataStore.getProvince(roleValue);
 		
 		selectedProvinceName = currentProvince.name;
 		
@@ -77,7 +77,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 		
 		// position of the saved province, or the first one if it is not in the list
 		for (int i = 0; i< provinces.size(); i++){
-			int itemRoleValue = ((CityItem) provinces.get(i)).id;
+			int itemRoleValue = ((Province) provinces.get(i)).id;
 			
 			if (roleValue == itemRoleValue) {
 				currentPosition = i;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.selsatec.medicalbaby.AppCore;
-import com.selsatec.medicalbaby.model.CityItem;
+import com.selsatec.medicalbaby.model.Province;
 
 class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,7 +17,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		CityItem province = (CityItem) activity.provinceAdapter.getItem(position);
+		Province province = (Province) activity.provinceAdapter.getItem(position);
 		
 		activity.provinceAdapter.setSelectedPosition(position);
 		activity.provinceAdapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.CityItem;
+import com.selsatec.medicalbaby.model.Province;
 import com.selsatec.medicalbaby.model.CityInfo;
 import com.selsatec.medicalbaby.tools.CitySelectActivity;
 
@@ -47,7 +47,7 @@ public class CitySelectTest {
     public void anotherProvinceListsItsCitiesAndReturnsTheOneTapped() {
         CitySelectActivity screen = open();
         ListView provinces = (ListView) screen.findViewById(R.id.province_listView);
-        assertEquals("浙江", ((CityItem) provinces.getAdapter().getItem(3)).name);
+        assertEquals("浙江", ((Province) provinces.getAdapter().getItem(3)).name);
         shadowOf(provinces).performItemClick(3);
         shadowOf(Looper.getMainLooper()).idle();
 

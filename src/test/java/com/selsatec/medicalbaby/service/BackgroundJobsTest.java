@@ -24,7 +24,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.model.CenterItem;
-import com.selsatec.medicalbaby.model.CityItem;
+import com.selsatec.medicalbaby.model.Province;
 import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.Session;
 import com.selsatec.medicalbaby.net.BaseRequest;
@@ -78,7 +78,7 @@ public class BackgroundJobsTest {
         int versionCode = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
         MonitorService service = Robolectric.buildService(MonitorService.class).create().get();
         AppTestSupport.waitUntil(() -> PreferenceUtils.getInt("firstrun", 0) == versionCode);
-        ArrayList<CityItem> provinces = new ArrayList<CityItem>();
+        ArrayList<Province> provinces = new ArrayList<Province>();
         AppCore.dataStore.getProvinces(provinces);
         assertTrue(provinces.size() > 1);
 

@@ -3,12 +3,12 @@ package com.selsatec.medicalbaby.model;
 /**
  * A province: its id, area code and name.
  */
-public class CityItem {
+public class Province {
 	public int id;
 	public String code;
 	public String name;
 
-	public CityItem(int id, String code, String name) {
+	public Province(int id, String code, String name) {
 		this.id = id;
 		this.code = code;
 		this.name = name;
