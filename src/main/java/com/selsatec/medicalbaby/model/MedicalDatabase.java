@@ -264,7 +264,7 @@ public static final String[][][] allColumns = {
         return(c);
     }
     // 按账号查询用户信息
-    public UserInfo getAccount(String phone) {
+    public UserInfo getAccount(String account) {
         Cursor c = null;
         // Cursor indices below follow this array: 0 is pwd, 1 name and so on up to 10 user_id;
         // photo (index 8) is left out and account (index 1) is only used in the selection.
@@ -273,11 +273,11 @@ public static final String[][][] allColumns = {
                 userColumns[6][0], userColumns[7][0], userColumns[9][0], userColumns[10][0],
                 userColumns[11][0], userColumns[12][0], userColumns[13][0]
         };
-        UserInfo ret_item = new UserInfo();
+        UserInfo userInfo = new UserInfo();
         String selection;
-        // String.valueOf turns a null phone into the text "null", which is then escaped and
+        // String.valueOf turns a null account into the text "null", which is then escaped and
         // matched like any other account.
-        selection = userColumns[1][0] + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(phone));
+        selection = userColumns[1][0] + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(account));
         System.out.println("getAccount: " + selection);
         try {
             c = queryCursor(true, 8, cols, selection, null, null, null, null, null);
@@ -286,27 +286,27 @@ public static final String[][][] allColumns = {
             if (c == null) {
                 return null;
             }
-            ret_item.account = phone;
-            ret_item.password = AppCore.getCryptoTools().decrypt(c.getString(0), "app_pass"); // 解密保存的密码
-            ret_item.realName = c.getString(1);
-            ret_item.phone = c.getString(2);
-            ret_item.male = (c.getInt(3) == 1);
-            ret_item.idNo = c.getString(4);
-            ret_item.medicareNo = c.getString(5);
-            ret_item.age = c.getString(6);
-            ret_item.sosName = c.getString(7);
-            ret_item.sosPhone = c.getString(8);
-            ret_item.address = c.getString(9);
-            ret_item.userId = c.getString(10);
+            userInfo.account = account;
+            userInfo.password = AppCore.getCryptoTools().decrypt(c.getString(0), "app_pass"); // 解密保存的密码
+            userInfo.realName = c.getString(1);
+            userInfo.phone = c.getString(2);
+            userInfo.male = (c.getInt(3) == 1);
+            userInfo.idNo = c.getString(4);
+            userInfo.medicareNo = c.getString(5);
+            userInfo.age = c.getString(6);
+            userInfo.sosName = c.getString(7);
+            userInfo.sosPhone = c.getString(8);
+            userInfo.address = c.getString(9);
+            userInfo.userId = c.getString(10);
         } catch (Exception e) {
             AppLogger.writeToFile(e.toString());
-            ret_item = null;
+            userInfo = null;
         } finally {
             if (c != null) {
                 c.close();
             }
         }
-        return ret_item;
+        return userInfo;
     }
     // 按账号更新用户信息
     public boolean changeAccount(UserInfo account) {
@@ -391,13 +391,13 @@ public static final String[][][] allColumns = {
             if (c != null) {
                 int len = c.getCount();
                 for(int j = 0; j < len; j++) {
-                    int tmp_type = c.getInt(2);
+                    int dataType = c.getInt(2);
                     CenterItem item;
                     // datatype 2 rows become Doctor and datatype 1 rows become Hospital; any
                     // other datatype aborts with false, leaving already added items in the list.
-                    if (tmp_type == 2) {
+                    if (dataType == 2) {
                         item = new Doctor(c.getString(0), -1, c.getString(3), "", "", "", null);
-                    } else if (tmp_type == 1) {
+                    } else if (dataType == 1) {
                         item = new Hospital(c.getString(0), c.getString(1), -1,
                                 "", c.getString(3), "", "", null);
                     } else {
@@ -432,11 +432,11 @@ public static final String[][][] allColumns = {
         return true;
     }
     // 添加快捷键
-    public boolean addShortcut(String id, String cId, int type, String name, int resveType) {
+    public boolean addShortcut(String id, String codeId, int type, String name, int resveType) {
         try {
             ContentValues values = new ContentValues();
             values.put(shortcutColumns[0][0], id);
-            values.put(shortcutColumns[1][0], cId);
+            values.put(shortcutColumns[1][0], codeId);
             values.put(shortcutColumns[2][0], type);
             values.put(shortcutColumns[3][0], name);
             values.put(shortcutColumns[4][0], resveType);
@@ -475,14 +475,14 @@ public static final String[][][] allColumns = {
                 int len = c.getCount();
                 CenterItem item;
                 for(int j = 0; j < len; j++) {
-                    int tmp_type = c.getInt(2);
-                    if (tmp_type == 2) {
+                    int dataType = c.getInt(2);
+                    if (dataType == 2) {
                         Doctor doctor = new Doctor(c.getString(0), -1, c.getString(3), "", "", "", null);
                         // Unlike getShortCuts, recent searches put the codeid column into the
                         // doctor's department code.
                         doctor.setDepartmentCode(c.getString(1));
                         item = doctor;
-                    } else if (tmp_type == 1) {
+                    } else if (dataType == 1) {
                         item = new Hospital(c.getString(0), c.getString(1), -1, "",
                                 c.getString(3), "", "", null);
                     } else {
@@ -504,14 +504,14 @@ public static final String[][][] allColumns = {
         }
         return true;
     }
-    public boolean addRecentSearchedHospital(String id, String cId, int type, String name, int resveType) {
+    public boolean addRecentSearchedHospital(String id, String codeId, int type, String name, int resveType) {
         try {
             // Removing the same id, type and resveType first keeps one row per item, and the fresh
             // createtime moves it to the top of the newest-first list.
             deleteRecentSearchedItem(type, resveType, id);
             ContentValues values = new ContentValues();
             values.put(recentSearchColumns[0][0], id);
-            values.put(recentSearchColumns[1][0], cId);
+            values.put(recentSearchColumns[1][0], codeId);
             values.put(recentSearchColumns[2][0], type);
             values.put(recentSearchColumns[3][0], name);
             values.put(recentSearchColumns[4][0], resveType);
@@ -595,8 +595,7 @@ public static final String[][][] allColumns = {
             values.put(reservationColumns[3][0], hospitalCode);
             values.put(reservationColumns[4][0], departmentName);
             values.put(reservationColumns[5][0], departmentCode);
-            long curTime = System.currentTimeMillis();
-            values.put(reservationColumns[6][0], curTime);
+            values.put(reservationColumns[6][0], System.currentTimeMillis());
             insertRecord(9, values);
             values.clear();
             ret_val = true;
@@ -619,11 +618,11 @@ public static final String[][][] allColumns = {
                 // Reading the row and then advancing before building the item is safe because the
                 // values are held in locals.
                 while (!c.isAfterLast()) {
-                    int arg1 = c.getInt(0);
-                    String arg2 = c.getString(1);
-                    String arg3 = c.getString(2);
+                    int id = c.getInt(0);
+                    String code = c.getString(1);
+                    String name = c.getString(2);
                     c.moveToNext();
-                    Province item = new Province(arg1, arg2, arg3);
+                    Province item = new Province(id, code, name);
                     list.add(item);
                 }
 
@@ -672,10 +671,10 @@ public static final String[][][] allColumns = {
         return true;
     }
     // 仅保存当天的报告
-    public boolean addLatestReport(String rId, String date) {
+    public boolean addLatestReport(String reportId, String date) {
         boolean ret_val = true;
         try {
-            String selection = latestReportColumns[1][0] + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(rId));
+            String selection = latestReportColumns[1][0] + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(reportId));
             long count = countRecords(10, selection);
             // A report id already present is left untouched, so its status is not reset.
             if (count <= 0) {
@@ -683,12 +682,12 @@ public static final String[][][] allColumns = {
                 SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
                 int nDate = Integer.parseInt(f.format(curTime));
 
-                int rDate = FileUtils.dateToInt(date);
-                if (rDate != nDate) {
+                int reportDate = FileUtils.dateToInt(date);
+                if (reportDate != nDate) {
                     return(true);
                 }
                 ContentValues values = new ContentValues();
-                values.put(latestReportColumns[1][0], rId);
+                values.put(latestReportColumns[1][0], reportId);
                 values.put(latestReportColumns[2][0], nDate);
                 // Status 0 is what getUnReadReportCount counts as unread.
                 values.put(latestReportColumns[3][0], 0);
@@ -716,12 +715,12 @@ public static final String[][][] allColumns = {
         }
         return(ret_val);
     }
-    public boolean updateReportStatus(int nStatus) {
+    public boolean updateReportStatus(int status) {
         boolean ret_val = true;
         try {
-            String selection = latestReportColumns[1][0] + "<>" + String.valueOf(nStatus);
+            String selection = latestReportColumns[1][0] + "<>" + String.valueOf(status);
             ContentValues values = new ContentValues();
-            values.put(latestReportColumns[3][0], nStatus);
+            values.put(latestReportColumns[3][0], status);
             // The selection passed is null, so every report row gets the new status.
             updateRecord(10, values, null);
         } catch (Exception e) {
@@ -766,10 +765,10 @@ public static final String[][][] allColumns = {
         }
         return(ret_val);
     }
-    public boolean deleteMessage(int idx) {
+    public boolean deleteMessage(int id) {
         boolean ret_val = false;
         try {
-            String selection = messageColumns[0][0] + "=" + String.valueOf(idx);
+            String selection = messageColumns[0][0] + "=" + String.valueOf(id);
             // True also when no message has this id, because deleteRecords skips the delete when
             // nothing matches.
             ret_val = deleteRecords(11, selection);
@@ -779,7 +778,7 @@ public static final String[][][] allColumns = {
         }
         return(ret_val);
     }
-    // 读取推送消息：id 为 count，日期为 name，内容为 unit
+    // 读取推送消息：id、日期和内容
     public boolean getMessages(List<UserMessage> list) {
         Cursor c = null;
         String[] cols = new String[] {messageColumns[0][0], messageColumns[1][0], messageColumns[2][0]};
@@ -899,12 +898,12 @@ public static final String[][][] allColumns = {
             addCity(cities[j].provinceId, cities[j].cityId, cities[j].code, cities[j].name);
         }
     }
-    private boolean addProvince(int id, String no, String name) {
+    private boolean addProvince(int id, String code, String name) {
         boolean ret_val = false;
         try {
             ContentValues values = new ContentValues();
             values.put(provinceColumns[0][0], id);
-            values.put(provinceColumns[1][0], no);
+            values.put(provinceColumns[1][0], code);
             values.put(provinceColumns[2][0], name);
             insertRecord(0, values);
             values.clear();
@@ -927,14 +926,14 @@ public static final String[][][] allColumns = {
         selection = provinceColumns[0][0] + "= " + String.valueOf(id);
         try {
             c = queryCursor(true, 0, cols, selection, null, null, null, null, null);
-            Province ret_item;
+            Province province;
             if (c != null) {
                 // Only the first matching row is read.
-                ret_item = new Province(id, c.getString(0), c.getString(1));
+                province = new Province(id, c.getString(0), c.getString(1));
             } else {
-                ret_item = null;
+                province = null;
             }
-            return ret_item;
+            return province;
         } catch (Exception e) {
             AppLogger.writeToFile(e.toString());
             return null;
@@ -944,13 +943,13 @@ public static final String[][][] allColumns = {
             }
         }
     }
-    private boolean addCity(int pid, int id, String no, String name) {
+    private boolean addCity(int provinceId, int cityId, String code, String name) {
         boolean ret_val = false;
         try {
             ContentValues values = new ContentValues();
-            values.put(cityColumns[0][0], id);
-            values.put(cityColumns[1][0], pid);
-            values.put(cityColumns[2][0], no);
+            values.put(cityColumns[0][0], cityId);
+            values.put(cityColumns[1][0], provinceId);
+            values.put(cityColumns[2][0], code);
             values.put(cityColumns[3][0], name);
             insertRecord(1, values);
             values.clear();
