@@ -19,8 +19,8 @@ public class Doctor extends CenterItem {
 	private boolean read = true;
 	
 	/**
-	 * The honor argument is stored as is and experience takes the constructor's experience;
-	 * departmentCode, departmentName, image and sectionName come later through setters.
+	 * departmentCode, departmentName, image, introduction and sectionName come later through
+	 * setters.
 	 */
 	public Doctor(String id, int type, String name, String position, 
 			String experience, String honor, byte[] payload) {
