@@ -17,9 +17,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		AppLogger.writeToFile("DatabaseHelper: onCreate");
-		// Builds one create statement per table; 13 must match MedicalDatabase.tableNames and
+		// Builds one create statement per table of MedicalDatabase.tableNames, which must match
 		// allColumns.
-		for (int i = 0; i < 13; i++) {
+		for (int i = 0; i < MedicalDatabase.tableNames.length; i++) {
 			String sql = "create table " + MedicalDatabase.tableNames[i] + " (" +
 					MedicalDatabase.allColumns[i][0][0] + ' ' +
 					MedicalDatabase.allColumns[i][0][1];
