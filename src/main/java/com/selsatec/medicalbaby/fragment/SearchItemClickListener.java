@@ -17,15 +17,15 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position,
 			final long id) {
-		MedicalGroup ai = null;
+		MedicalGroup item = null;
 		
 		synchronized (fragment.lock)
 		{
 			// List positions are one ahead of adapter indices, so row 1 reads item 0. The read
 			// holds the fragment's lock.
-			ai = (MedicalGroup) fragment.adapter.getItem(position - 1);
+			item = (MedicalGroup) fragment.adapter.getItem(position - 1);
 		}
 		
-		fragment.openDetail(ai);
+		fragment.openDetail(item);
 	}
 }

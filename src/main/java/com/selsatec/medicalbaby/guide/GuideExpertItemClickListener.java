@@ -9,19 +9,19 @@ class GuideExpertItemClickListener implements AdapterView.OnItemClickListener
 {
 
 	final GuideExpertListFragment fragment;
-	GuideExpertItemClickListener(GuideExpertListFragment   f)
+	GuideExpertItemClickListener(GuideExpertListFragment   fragment)
 	{
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 	@Override
 	public void onItemClick(AdapterView<?>parent, View view, int position, long id)
 	{
-		Doctor e = null;
+		Doctor doctor = null;
 		// The list's positions run one above the adapter index, so position 1 reads item 0.
 		synchronized(this.fragment.lock){
-		 e = (Doctor) this.fragment.doctorAdapter.getItem(position - 1);
+		 doctor = (Doctor) this.fragment.doctorAdapter.getItem(position - 1);
 		}
-		this.fragment.openDoctorDetail(e);
+		this.fragment.openDoctorDetail(doctor);
 	}
 
 }

@@ -11,20 +11,20 @@ class GuideExpertSpinnerListener implements AdapterView.OnItemSelectedListener
 
 	final GuideExpertListFragment fragment;
 
-	GuideExpertSpinnerListener(GuideExpertListFragment   f)
+	GuideExpertSpinnerListener(GuideExpertListFragment   fragment)
 	{
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View view, int arg2,
-			long arg3)
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id)
 	{
 		this.fragment.reload();
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0)
+	public void onNothingSelected(AdapterView<?> parent)
 	{
 		
 	}

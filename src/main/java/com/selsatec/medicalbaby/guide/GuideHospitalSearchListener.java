@@ -11,8 +11,8 @@ class GuideHospitalSearchListener implements OnGetPoiSearchResultListener {
 
 	final GuideHospitalListFragment fragment;
 
-	GuideHospitalSearchListener(GuideHospitalListFragment f) {
-		this.fragment = f;
+	GuideHospitalSearchListener(GuideHospitalListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class GuideHospitalSearchListener implements OnGetPoiSearchResultListener {
 			this.fragment.baiduMap.setOnMarkerClickListener(overlay);
 
 			// the result must be bound before the overlay is added to the map
-			overlay.setRouteResult(result);
+			overlay.setPoiResult(result);
 
 			overlay.addToMap();
 			overlay.zoomToSpan();

@@ -11,33 +11,33 @@ class GuideSpecialDepartItemClickListener implements AdapterView.OnItemClickList
 {
 
 	final GuideSpecialDepartListFragment fragment;
-	GuideSpecialDepartItemClickListener(GuideSpecialDepartListFragment   f)
+	GuideSpecialDepartItemClickListener(GuideSpecialDepartListFragment   fragment)
 	{
-		this.fragment = f;
+		this.fragment = fragment;
 	}
 	@Override
 	public void onItemClick(AdapterView<?>parent, View view, int position, long id)
 	{
-		Hospital e = null;
+		Hospital hospital = null;
 		// The list's positions run one above the adapter index, so position 1 reads item 0.
 		synchronized(this.fragment.lock){
-		 e = (Hospital) this.fragment.listAdapter.getItem(position - 1);
+		 hospital = (Hospital) this.fragment.listAdapter.getItem(position - 1);
 		}
 		
-		Intent i = new Intent();
-		i.addCategory(Intent.CATEGORY_DEFAULT);
+		Intent intent = new Intent();
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		// The extras use the keys GuideResvCenterActivity reads.
-		i.setAction(GuideResvCenterActivity.ACTION);
-		Bundle b = new Bundle();
-		b.putString("hospitalCode", e.getCode());
-		b.putString("hospital_id", e.getKey());
+		intent.setAction(GuideResvCenterActivity.ACTION);
+		Bundle extras = new Bundle();
+		extras.putString("hospitalCode", hospital.getCode());
+		extras.putString("hospital_id", hospital.getKey());
 		// type 5 marks an open from this list.
-		b.putInt("type", 5);
-		b.putString("name", e.getName());
+		extras.putInt("type", 5);
+		extras.putString("name", hospital.getName());
 		// getTypeId() becomes hospital_type; 0 hides the register tab.
-		b.putInt("hospital_type", e.getTypeId());
-		i.putExtras(b);
-		this.fragment.startActivity(i);
+		extras.putInt("hospital_type", hospital.getTypeId());
+		intent.putExtras(extras);
+		this.fragment.startActivity(intent);
 	}
 
 }
