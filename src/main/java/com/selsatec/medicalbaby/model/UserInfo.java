@@ -37,7 +37,6 @@ public class UserInfo {
 		age = "";
 		sosName = "";
 		sosPhone = "";
-		userId = "";
 	}
 	
 	public void copyFrom(UserInfo userInfo) {
