@@ -10,8 +10,8 @@ import com.selsatec.medicalbaby.model.ReservationRecord;
 import java.util.List;
 
 /**
- * ReservationRecord rows: the hospital name goes to the hospital label and the department name to the
- * department label.
+ * ReservationRecord rows: the hospital name goes to the hospital label and the department name to
+ * the department label.
  */
 public class HospitalAdapter extends BaseListAdapter {
 	

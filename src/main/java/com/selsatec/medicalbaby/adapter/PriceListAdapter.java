@@ -10,7 +10,8 @@ import com.selsatec.medicalbaby.model.MedicalGroup;
 import java.util.List;
 
 /**
- * Lists MedicalGroup items, putting name, price and department name into the name, price and hospital views.
+ * Lists MedicalGroup items, putting name, price and department name into the name, price and
+ * hospital views.
  */
 public class PriceListAdapter extends BaseListAdapter {
 

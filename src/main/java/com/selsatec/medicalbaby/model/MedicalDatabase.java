@@ -654,8 +654,8 @@ public static final String[][][] allColumns = {
                     String code = c.getString(2);
                     String name = c.getString(3);
                     c.moveToNext();
-                    // CityInfo takes the province id first and the city id second, the same order as
-                    // the cities array below.
+                    // CityInfo takes the province id first and the city id second, the same order
+                    // as the cities array below.
                     CityInfo item = new CityInfo(provinceId, cityId, code, name);
                     list.add(item);
                 }

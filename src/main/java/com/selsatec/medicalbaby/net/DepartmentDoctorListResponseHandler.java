@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import com.selsatec.medicalbaby.model.Doctor;
 
 /**
- * Builds a page of Doctor doctor entries from "v_department_doctor" together with the "totalPage" count.
+ * Builds a page of Doctor entries from "v_department_doctor" together with the "totalPage" count.
  */
 class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final DepartmentDoctorListTask owner;
