@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import com.selsatec.medicalbaby.model.Doctor;
 
 /**
- * Reads a single Doctor doctor from the first "v_department_doctor" entry.
+ * Reads a single Doctor from the first "v_department_doctor" entry.
  */
 class DoctorDetailResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final DoctorDetailTask owner;
