@@ -37,8 +37,8 @@ public class AppCore {
     private static Placeholder helper = null;
     private static int lastState = -1;
     private static ArrayList items = new ArrayList();
-    public static String cityName = "";
-    public static String emptyText = "";
+    public static String pushChannelId = "";
+    public static String pushUserId = "";
 
     public static boolean isValidIdNumber(String id) {
         // The whole string must match: 15 characters (14 digits plus a digit or letter) or 18 (17

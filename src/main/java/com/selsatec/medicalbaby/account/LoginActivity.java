@@ -64,12 +64,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         AppCore.sessionInfo.account = this.usernameEdit.getText().toString().trim();
         AppCore.sessionInfo.password = this.passwordEdit.getText().toString().trim();
 
-        if (AppCore.cityName != null && AppCore.cityName.length() != 0) {
-            request.addParam(new BasicNameValuePair("channel_id", AppCore.cityName));
+        if (AppCore.pushChannelId != null && AppCore.pushChannelId.length() != 0) {
+            request.addParam(new BasicNameValuePair("channel_id", AppCore.pushChannelId));
         }
 
-        if (AppCore.emptyText != null && AppCore.emptyText.length() != 0) {
-            request.addParam(new BasicNameValuePair("user_id", AppCore.emptyText));
+        if (AppCore.pushUserId != null && AppCore.pushUserId.length() != 0) {
+            request.addParam(new BasicNameValuePair("user_id", AppCore.pushUserId));
         }
 
         request.setListener(this);

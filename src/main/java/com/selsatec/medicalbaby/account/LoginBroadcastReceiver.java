@@ -36,14 +36,14 @@ class LoginBroadcastReceiver extends BroadcastReceiver {
 		xmlRequest.addParam(new BasicNameValuePair("phone", name));
 		xmlRequest.addParam(new BasicNameValuePair("login_pass", pwd));
 		// 渠道号
-		if (AppCore.cityName != null && AppCore.cityName.length() != 0) {
+		if (AppCore.pushChannelId != null && AppCore.pushChannelId.length() != 0) {
 			xmlRequest.addParam(new BasicNameValuePair("channel_id",
-					AppCore.cityName));
+					AppCore.pushChannelId));
 		}
 		// 用户ID
-		if (AppCore.emptyText != null && AppCore.emptyText.length() != 0) {
+		if (AppCore.pushUserId != null && AppCore.pushUserId.length() != 0) {
 			xmlRequest.addParam(new BasicNameValuePair("user_id",
-					AppCore.emptyText));
+					AppCore.pushUserId));
 		}
 		// Results go to the callback passed in, not to loginActivity.
 		xmlRequest.setListener(callback);

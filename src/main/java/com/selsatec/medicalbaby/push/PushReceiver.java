@@ -44,10 +44,10 @@ public class PushReceiver extends FrontiaPushMessageReceiver implements ResultLi
         if (channelId == null || userId == null)
             return;
 
-        // The ids are kept in AppCore.cityName and AppCore.emptyText, and the request below reads
-        // them back from there.
-        AppCore.cityName = channelId;
-        AppCore.emptyText = userId;
+        // The ids are kept in AppCore.pushChannelId and AppCore.pushUserId, and the request below
+        // reads them back from there.
+        AppCore.pushChannelId = channelId;
+        AppCore.pushUserId = userId;
 
         UserInfo session = null;
 
@@ -79,8 +79,8 @@ public class PushReceiver extends FrontiaPushMessageReceiver implements ResultLi
         // The session's account and password are sent as "phone" and "login_pass".
         request.addParam(new BasicNameValuePair("phone", session.account));
         request.addParam(new BasicNameValuePair("login_pass", session.password));
-        request.addParam(new BasicNameValuePair("channel_id", AppCore.cityName)); // 百度Push绑定ChannelID
-        request.addParam(new BasicNameValuePair("user_id", AppCore.emptyText)); // 百度Push绑定UserID
+        request.addParam(new BasicNameValuePair("channel_id", AppCore.pushChannelId)); // 百度Push绑定ChannelID
+        request.addParam(new BasicNameValuePair("user_id", AppCore.pushUserId)); // 百度Push绑定UserID
 
         request.setListener(this);
         request.validateAndEncrypt();

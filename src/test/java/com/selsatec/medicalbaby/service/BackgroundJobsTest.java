@@ -187,8 +187,8 @@ public class BackgroundJobsTest {
         user.password = "pass0014";
         AppCore.setSession(user);
         PushManager.startWork(app, 0, "stand-in");
-        AppTestSupport.waitUntil(() -> AppCore.emptyText != null && AppCore.emptyText.length() > 0);
-        assertTrue(AppCore.cityName.length() > 0);
+        AppTestSupport.waitUntil(() -> AppCore.pushUserId != null && AppCore.pushUserId.length() > 0);
+        assertTrue(AppCore.pushChannelId.length() > 0);
 
         new PushReceiver().onNotificationClicked(app, "通知", "报告已出", "");
         Intent open = shadowOf(app).getNextStartedActivity();
