@@ -31,8 +31,8 @@ public class AppCore {
     private static PreferenceUtils prefs = null;
     private static String storageRoot = "";
     private static Context appContext = null;
-    public static int rootId = 1;
-    public static int maxCount = 999;
+    public static int defaultProvinceId = 1;
+    public static int autoProvinceId = 999;
     public static MedicalDatabase dataStore = null;
     private static Placeholder helper = null;
     private static int lastState = -1;
@@ -179,14 +179,14 @@ public class AppCore {
 
     public static String getCity() {
         String cityCode = PreferenceUtils.getString("city", "");
-        // The first time, the first city of province rootId is picked and saved under "city".
-        // Later calls read the saved value.
+        // The first time, the first city of province defaultProvinceId is picked and saved under
+        // "city". Later calls read the saved value.
         if (cityCode.length() == 0) {
-            if (dataStore.getProvince(rootId) == null) {
+            if (dataStore.getProvince(defaultProvinceId) == null) {
                 return "";
             }
             ArrayList<CityInfo> vals = new ArrayList<>();
-            dataStore.getCities(rootId, vals);
+            dataStore.getCities(defaultProvinceId, vals);
             cityCode = vals.get(0).code;
             PreferenceUtils.putString("city", cityCode);
         }

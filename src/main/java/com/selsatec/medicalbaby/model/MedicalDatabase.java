@@ -813,7 +813,7 @@ public static final String[][][] allColumns = {
             new Province(5, "340000", "安徽"),
             new Province(6, "320000", "江苏"),
             new Province(7, "370000", "山东"),
-            new Province(AppCore.maxCount, "", "自动"),
+            new Province(AppCore.autoProvinceId, "", "自动"),
     };
     /**
      * Each entry is (province id, city id, code, name); the province id must match an id in the

@@ -62,7 +62,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void setupLists() {
-		int roleValue = PreferenceUtils.getInt("province", AppCore.rootId);
+		int roleValue = PreferenceUtils.getInt("province", AppCore.defaultProvinceId);
 		
 		Province currentProvince = AppCore.dataStore.getProvince(roleValue);
 		
