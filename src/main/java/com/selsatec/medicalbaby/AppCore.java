@@ -36,7 +36,7 @@ public class AppCore {
     public static MedicalDatabase dataStore = null;
     private static Placeholder helper = null;
     private static int lastState = -1;
-    private static ArrayList items = new ArrayList();
+    private static ArrayList reports = new ArrayList();
     public static String pushChannelId = "";
     public static String pushUserId = "";
 
@@ -249,17 +249,17 @@ public class AppCore {
         return result;
     }
 
-    public static void setItems(ArrayList values) {
+    public static void setReports(ArrayList values) {
         synchronized (lock) {
-            // The caller's list becomes the shared one, so later addItems calls change that same
+            // The caller's list becomes the shared one, so later addReports calls change that same
             // list.
-            items = values;
+            reports = values;
         }
     }
 
-    public static void addItems(ArrayList values) {
+    public static void addReports(ArrayList values) {
         synchronized (lock) {
-            items.addAll(values);
+            reports.addAll(values);
         }
     }
 }

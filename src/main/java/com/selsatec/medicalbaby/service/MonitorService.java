@@ -179,7 +179,7 @@ public class MonitorService extends Service implements ReportResultListener
 	final void sendDailyReport()
 	{
 		// The in-memory list is emptied before each query; OnGetReports adds the results back.
-		AppCore.setItems(new ArrayList<ReportRecord>());
+		AppCore.setReports(new ArrayList<ReportRecord>());
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		String startDay = sdf.format(new Date());
@@ -229,7 +229,7 @@ public class MonitorService extends Service implements ReportResultListener
 	@Override
 	public int OnGetReports(ArrayList alreports)
 	{
-		AppCore.addItems(alreports);
+		AppCore.addReports(alreports);
         for (int i = 0; i < alreports.size(); i++)
         {
         	// Each report is stored by name and title before the broadcast, so the count it
