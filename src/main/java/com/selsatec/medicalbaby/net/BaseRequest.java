@@ -212,13 +212,13 @@ public class BaseRequest {
                 break;
             case 33:
             case 51:
-                request = new GenericRequest2(requestType);
+                request = new MedicalPackageRequest(requestType);
                 break;
             case 36:
                 request = new RegisterDepartmentRequest(requestType);
                 break;
             case 37:
-                request = new GenericRequest(requestType);
+                request = new ReleaseNameRequest(requestType);
                 break;
             case 38:
                 request = new ArticleListTask(requestType);
@@ -306,10 +306,10 @@ public class BaseRequest {
                 request = new BinaryDownloadRequest(requestType);
                 break;
             case 71:
-                request = new ReleaseTimeRequest2(requestType);
+                request = new ReleaseDateRequest(requestType);
                 break;
             case 72:
-                request = new ReleaseTimeRequest(requestType);
+                request = new PackageReleaseTimeRequest(requestType);
                 break;
             case 73:
                 request = new PayItemListRequest(requestType);

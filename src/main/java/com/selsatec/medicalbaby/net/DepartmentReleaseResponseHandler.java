@@ -11,9 +11,9 @@ import com.selsatec.medicalbaby.model.Department;
  * Turns the first "v_release" entry into one Department for the owner's listener.
  */
 class DepartmentReleaseResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
-	final GenericRequest	owner;
+	final ReleaseNameRequest	owner;
 	
-	DepartmentReleaseResponseHandler( GenericRequest owner ) {
+	DepartmentReleaseResponseHandler( ReleaseNameRequest owner ) {
 		this.owner = owner;
 	}
 	

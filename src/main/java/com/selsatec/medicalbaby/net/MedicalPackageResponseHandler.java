@@ -18,9 +18,9 @@ class MedicalPackageResponseHandler extends JsonHttpResponseHandler {
     /**
      * The request whose listener receives the parsed page under its own requestType.
      */
-    final GenericRequest2 request;
+    final MedicalPackageRequest request;
 
-    MedicalPackageResponseHandler(GenericRequest2 req) {
+    MedicalPackageResponseHandler(MedicalPackageRequest req) {
         request = req;
     }
 

@@ -1,8 +1,8 @@
 package com.selsatec.medicalbaby.net;
 
-public class GenericRequest extends BaseRequest {
+public class ReleaseNameRequest extends BaseRequest {
 	
-	public GenericRequest(int type) {
+	public ReleaseNameRequest(int type) {
 		super(type);
 	}
 	

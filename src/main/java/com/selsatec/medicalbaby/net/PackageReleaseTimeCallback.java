@@ -15,10 +15,10 @@ import com.selsatec.medicalbaby.model.Token;
 /**
  * Turns a v_release_time reply into Token objects, one per time string, for the owner's listener.
  */
-class ReleaseTimeCallback extends JsonHttpResponseHandler{
-	final ReleaseTimeRequest owner;
+class PackageReleaseTimeCallback extends JsonHttpResponseHandler{
+	final PackageReleaseTimeRequest owner;
     
-    ReleaseTimeCallback(ReleaseTimeRequest p) {
+    PackageReleaseTimeCallback(PackageReleaseTimeRequest p) {
     	this.owner = p;
     }
     

@@ -3,8 +3,8 @@ package com.selsatec.medicalbaby.net;
 /**
  * 发起请求的类
  */
-public class ReleaseTimeRequest2 extends BaseRequest {
-    public ReleaseTimeRequest2( int type ) {
+public class ReleaseDateRequest extends BaseRequest {
+    public ReleaseDateRequest( int type ) {
         super( type );
     }
 
@@ -17,7 +17,7 @@ public class ReleaseTimeRequest2 extends BaseRequest {
             return ret;
         }
 
-        postApi( pagePath, params, new ReleaseTimeCallback2( this ) );
+        postApi( pagePath, params, new ReleaseDateCallback( this ) );
 
         return 0;
     }

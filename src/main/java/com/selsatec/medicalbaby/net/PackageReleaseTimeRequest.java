@@ -1,7 +1,7 @@
 package com.selsatec.medicalbaby.net;
 
-public class ReleaseTimeRequest extends BaseRequest{
-	public ReleaseTimeRequest(int type) {
+public class PackageReleaseTimeRequest extends BaseRequest{
+	public PackageReleaseTimeRequest(int type) {
 		super(type);
 	}
 	
@@ -16,7 +16,7 @@ public class ReleaseTimeRequest extends BaseRequest{
 			return r;
 		}
 		
-        postApi(pagePath, params, new ReleaseTimeCallback(this));
+        postApi(pagePath, params, new PackageReleaseTimeCallback(this));
 		
 		return 0;
 	}

@@ -13,10 +13,10 @@ import org.json.JSONObject;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selsatec.medicalbaby.model.Token;
 
-class ReleaseTimeCallback2 extends JsonHttpResponseHandler {
-    final ReleaseTimeRequest2 owner;
+class ReleaseDateCallback extends JsonHttpResponseHandler {
+    final ReleaseDateRequest owner;
 
-    ReleaseTimeCallback2( ReleaseTimeRequest2 request ) {
+    ReleaseDateCallback( ReleaseDateRequest request ) {
         owner = request;
     }
 

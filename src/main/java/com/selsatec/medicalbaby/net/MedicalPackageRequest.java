@@ -1,8 +1,8 @@
 package com.selsatec.medicalbaby.net;
 
-public class GenericRequest2 extends BaseRequest {
+public class MedicalPackageRequest extends BaseRequest {
 
-	public GenericRequest2(int type) {
+	public MedicalPackageRequest(int type) {
 		super(type);
 	}
 
