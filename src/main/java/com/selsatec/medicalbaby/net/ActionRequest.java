@@ -17,7 +17,7 @@ public class ActionRequest extends BaseRequest {
 			return ret;
 		}
 
-		postApi( pagePath, params, new ActionCallback( this ) );
+		getApi( pagePath, params, new ActionCallback( this ) );
 
 		return 0;
 	}

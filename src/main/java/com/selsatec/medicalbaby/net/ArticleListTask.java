@@ -6,13 +6,13 @@ public class ArticleListTask extends BaseRequest {
 	}
 	
 	/**
-	 * Posts only when base validation returns 0. Any other code is returned and nothing is sent.
+	 * Sends only when base validation returns 0. Any other code is returned and nothing is sent.
 	 */
 	@Override
 	public int validateAndEncrypt() {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
-			postApi( pagePath, params, new ArticleListResponseHandler(this) );
+			getApi( pagePath, params, new ArticleListResponseHandler(this) );
 			resultCode = 0;
 		}
 		return resultCode;

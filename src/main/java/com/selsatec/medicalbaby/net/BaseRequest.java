@@ -101,12 +101,12 @@ public class BaseRequest {
         return apiBaseUrl + path;
     }
 
-    protected static void postApi(String path, RequestParams params, AsyncHttpResponseHandler handler) {
+    protected static void getApi(String path, RequestParams params, AsyncHttpResponseHandler handler) {
         httpClient.get(buildApiUrl(path), params, handler);
         Log.i("jdoe","url" + buildApiUrl(path));
     }
 
-    protected static void postApiAlt(String path, RequestParams params, AsyncHttpResponseHandler handler) {
+    protected static void postApi(String path, RequestParams params, AsyncHttpResponseHandler handler) {
         httpClient.post(buildApiUrl(path), params, handler);
     }
 

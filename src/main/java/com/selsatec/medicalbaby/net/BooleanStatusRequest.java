@@ -11,7 +11,7 @@ public class BooleanStatusRequest extends BaseRequest {
 		int ret = super.validateAndEncrypt();
 		
 		if (ret == 0) {
-			BaseRequest.postApi(pagePath, params, new BooleanStatusHandler(this));
+			BaseRequest.getApi(pagePath, params, new BooleanStatusHandler(this));
 		}
 		
 		return ret;

@@ -7,7 +7,7 @@ public class CaseListRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Posts only after the base check returns 0. Other codes return unchanged.
+	 * Sends only after the base check returns 0. Other codes return unchanged.
 	 */
 	@Override
 	public int validateAndEncrypt() {
@@ -17,7 +17,7 @@ public class CaseListRequest extends BaseRequest {
 			return r;
 		}
 		
-        postApi(pagePath, params, new CaseListCallback(this));
+        getApi(pagePath, params, new CaseListCallback(this));
 		return 0;
 	}
 };

@@ -13,7 +13,7 @@ public class DepartmentPageRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Any nonzero code from the base check is returned and nothing is posted.
+	 * Any nonzero code from the base check is returned and nothing is sent.
 	 */
 	@Override
 	public int validateAndEncrypt() {
@@ -23,7 +23,7 @@ public class DepartmentPageRequest extends BaseRequest {
 			return r;
 		}
 		
-        postApi(pagePath, params, new DepartmentPageCallback(this));
+        getApi(pagePath, params, new DepartmentPageCallback(this));
 
 		return 0;
 	}

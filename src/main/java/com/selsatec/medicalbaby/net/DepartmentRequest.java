@@ -8,9 +8,9 @@ public class DepartmentRequest extends BaseRequest {
 	@Override
 	public int validateAndEncrypt() {
 		int result = super.validateAndEncrypt();
-		// The request is posted only when validation returns 0.
+		// The request is sent only when validation returns 0.
 		if (result == 0)
-			BaseRequest.postApi(pagePath, params, new DepartmentHandler(this));
+			BaseRequest.getApi(pagePath, params, new DepartmentHandler(this));
 		return result;
 	}
 }

@@ -11,14 +11,14 @@ public class DoctorListRequest extends BaseRequest {
 
 	@Override
 	public int validateAndEncrypt() {
-		// A nonzero base code is returned unchanged, and the doctor query is not posted.
+		// A nonzero base code is returned unchanged, and the doctor query is not sent.
 		int ret = super.validateAndEncrypt();
 
 		if ( ret != 0 ) {
 			return ret;
 		}
 
-		postApi( pagePath, params, new DoctorListCallback( this ) );
+		getApi( pagePath, params, new DoctorListCallback( this ) );
 
 		return 0;
 	}

@@ -8,10 +8,10 @@ public class DoctorQueryRequest extends BaseRequest {
 
     @Override
     public int validateAndEncrypt() {
-        // Posts only when validation returns 0, parsing replies in RecordsHandler.
+        // Sends only when validation returns 0, parsing replies in RecordsHandler.
         int result = super.validateAndEncrypt();
         if (result == 0) {
-            BaseRequest.postApi(pagePath, params,
+            BaseRequest.getApi(pagePath, params,
                     new RecordsHandler(this));
         }
 

@@ -11,7 +11,7 @@ public class DoctorReleaseListRequest extends BaseRequest {
         int ret = super.validateAndEncrypt();
 
         if (ret == 0) {
-            BaseRequest.postApi(pagePath, params, new DoctorReleaseListHandler(this));
+            BaseRequest.getApi(pagePath, params, new DoctorReleaseListHandler(this));
         }
 
         return ret;

@@ -8,9 +8,9 @@ public class DoctorRequest extends BaseRequest {
 	@Override
 	public int validateAndEncrypt() {
 		int result = super.validateAndEncrypt();
-		// Posts only when validation returns 0.
+		// Sends only when validation returns 0.
 		if (result == 0) {
-			BaseRequest.postApi(pagePath, params, new DoctorHandler(this));
+			BaseRequest.getApi(pagePath, params, new DoctorHandler(this));
 		}
 		return result;
 	}

@@ -11,14 +11,14 @@ public class DoctorScheduleRequest extends BaseRequest {
 
 	@Override
 	public int validateAndEncrypt() {
-		// A nonzero base code is returned unchanged, and the schedule query is not posted.
+		// A nonzero base code is returned unchanged, and the schedule query is not sent.
 		int ret = super.validateAndEncrypt();
 
 		if ( ret != 0 ) {
 			return ret;
 		}
 
-		postApi( pagePath, params, new DoctorScheduleCallback( this ) );
+		getApi( pagePath, params, new DoctorScheduleCallback( this ) );
 
 		return 0;
 	}

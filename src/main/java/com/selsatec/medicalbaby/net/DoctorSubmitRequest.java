@@ -8,10 +8,10 @@ public class DoctorSubmitRequest extends BaseRequest {
 
     @Override
     public int validateAndEncrypt() {
-        // Posts only when base validation returns 0; the code is returned either way.
+        // Sends only when base validation returns 0; the code is returned either way.
         int result = super.validateAndEncrypt();
         if (result == 0) {
-            BaseRequest.postApi(pagePath, params,
+            BaseRequest.getApi(pagePath, params,
                     new DoctorSubmitResponseHandler(this));
         }
 

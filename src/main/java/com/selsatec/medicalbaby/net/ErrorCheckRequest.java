@@ -7,7 +7,7 @@ public class ErrorCheckRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Posts only when the base check returns 0. Other codes pass back unchanged.
+	 * Sends only when the base check returns 0. Other codes pass back unchanged.
 	 */
 	@Override
 	public int validateAndEncrypt() {
@@ -17,7 +17,7 @@ public class ErrorCheckRequest extends BaseRequest {
 			return r;
 		}
 		
-        postApi(pagePath, params, new ErrorCheckCallback(this));
+        getApi(pagePath, params, new ErrorCheckCallback(this));
 		
 		return 0;
 	}

@@ -11,7 +11,7 @@ public class ErrorStatusRequest extends BaseRequest {
 		int ret = super.validateAndEncrypt();
 		
 		if (ret == 0) {
-			BaseRequest.postApi(pagePath, params, new ErrorStatusHandler(this));
+			BaseRequest.getApi(pagePath, params, new ErrorStatusHandler(this));
 		}
 		
 		return ret;

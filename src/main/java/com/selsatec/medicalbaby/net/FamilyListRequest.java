@@ -11,7 +11,7 @@ public class FamilyListRequest extends BaseRequest {
 		int ret = super.validateAndEncrypt();
 		
 		if (ret == 0) {
-			BaseRequest.postApi(pagePath, params, new FamilyListHandler(this));
+			BaseRequest.getApi(pagePath, params, new FamilyListHandler(this));
 		}
 		
 		return ret;

@@ -11,7 +11,7 @@ public class FetchRequest extends BaseRequest {
 		int result = super.validateAndEncrypt();
 		// Sends the request only when validation returns 0.
 		if (result == 0)
-			BaseRequest.postApi(pagePath, params, new FetchHandler(this));
+			BaseRequest.getApi(pagePath, params, new FetchHandler(this));
 		return result;
 	}
 }

@@ -60,7 +60,7 @@ public class FileUploadRequest extends BaseRequest {
 			asyncListener.setProgressPercent(
 					((NameValuePair) paramList.get(2)).getValue(), 0);
 		}
-		BaseRequest.postApiAlt(pagePath, params, new FileUploadHandler(this));
+		BaseRequest.postApi(pagePath, params, new FileUploadHandler(this));
 		
 		return ret;
 	}

@@ -8,9 +8,9 @@ public class LoadDataRequest extends BaseRequest {
 	@Override
 	public int validateAndEncrypt() {
 		int result = super.validateAndEncrypt();
-		// Posts only when base validation returns 0; any other code returns without sending.
+		// Sends only when base validation returns 0; any other code returns without sending.
 		if (result == 0)
-			BaseRequest.postApi(pagePath, params, new StringResultCallback(this));
+			BaseRequest.getApi(pagePath, params, new StringResultCallback(this));
 		return result;
 	}
 }

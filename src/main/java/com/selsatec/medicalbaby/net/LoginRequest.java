@@ -7,7 +7,7 @@ public class LoginRequest extends BaseRequest {
     }
 
     /**
-     * Returns the base check's code unchanged and posts nothing unless that code is 0.
+     * Returns the base check's code unchanged and sends nothing unless that code is 0.
      */
     @Override
     public int validateAndEncrypt() {
@@ -17,7 +17,7 @@ public class LoginRequest extends BaseRequest {
             return r;
         }
 
-        postApi(pagePath, params, new LoginCallback(this));
+        getApi(pagePath, params, new LoginCallback(this));
 
         return 0;
     }

@@ -6,14 +6,14 @@ public class MedicalGroupSimpleListTask extends BaseRequest {
 	}
 	
 	/**
-	 * Posts only when base validation returns 0. Any other code is returned and nothing is sent,
+	 * Sends only when base validation returns 0. Any other code is returned and nothing is sent,
 	 * unchanged.
 	 */
 	@Override
 	public int validateAndEncrypt() {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
-			postApi( pagePath, params, new MedicalGroupSimpleListResponseHandler(this) );
+			getApi( pagePath, params, new MedicalGroupSimpleListResponseHandler(this) );
 			resultCode = 0;
 		}
 		return resultCode;

@@ -6,14 +6,14 @@ public class MedicalGroupTask extends BaseRequest {
 	}
 	
 	/**
-	 * Posts with SubmitResultCallback only when base validation returns 0. Any other code is
+	 * Sends with SubmitResultCallback only when base validation returns 0. Any other code is
 	 * returned and nothing is sent.
 	 */
 	@Override
 	public int validateAndEncrypt() {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
-			postApi( pagePath, params, new SubmitResultCallback(this) );
+			getApi( pagePath, params, new SubmitResultCallback(this) );
 			resultCode = 0;
 		}
 		return resultCode;

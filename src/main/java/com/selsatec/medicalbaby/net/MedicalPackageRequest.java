@@ -11,7 +11,7 @@ public class MedicalPackageRequest extends BaseRequest {
 		int ret = super.validateAndEncrypt();
 		
 		if (ret == 0) {
-            postApi(pagePath, params, new MedicalPackageResponseHandler(this));
+            getApi(pagePath, params, new MedicalPackageResponseHandler(this));
         }
 		
 		return ret;

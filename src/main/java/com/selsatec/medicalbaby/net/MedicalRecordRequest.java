@@ -7,7 +7,7 @@ public class MedicalRecordRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Nothing is posted unless the base check returns 0; any other code is returned as is.
+	 * Nothing is sent unless the base check returns 0; any other code is returned as is.
 	 */
 	@Override
 	public int validateAndEncrypt() {
@@ -17,7 +17,7 @@ public class MedicalRecordRequest extends BaseRequest {
 			return r;
 		}
 
-        postApi(pagePath, params, new MedicalRecordCallback(this));
+        getApi(pagePath, params, new MedicalRecordCallback(this));
 		
 		return 0;
 	}

@@ -6,7 +6,7 @@ public class PackageReleaseTimeRequest extends BaseRequest{
 	}
 	
 	/**
-	 * A nonzero base code comes straight back, and nothing is posted.
+	 * A nonzero base code comes straight back, and nothing is sent.
 	 */
 	@Override
 	public int validateAndEncrypt() {
@@ -16,7 +16,7 @@ public class PackageReleaseTimeRequest extends BaseRequest{
 			return r;
 		}
 		
-        postApi(pagePath, params, new PackageReleaseTimeCallback(this));
+        getApi(pagePath, params, new PackageReleaseTimeCallback(this));
 		
 		return 0;
 	}

@@ -12,9 +12,9 @@ public class PagedRequest extends BaseRequest {
 	public int validateAndEncrypt() {
 		int result = super.validateAndEncrypt();
 		if (result == 0) {
-			// Replies go to DepartmentListCallback; posting happens only when validation returns
+			// Replies go to DepartmentListCallback; sending happens only when validation returns
 			// 0.
-			BaseRequest.postApi(pagePath, params, new DepartmentListCallback(this));
+			BaseRequest.getApi(pagePath, params, new DepartmentListCallback(this));
 		}
 		return result;
 	}

@@ -7,7 +7,7 @@ public class PayItemListRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Posts only once the base check returns 0. Other codes return unchanged.
+	 * Sends only once the base check returns 0. Other codes return unchanged.
 	 */
 	@Override
 	public int validateAndEncrypt() {
@@ -17,7 +17,7 @@ public class PayItemListRequest extends BaseRequest {
 			return r;
 		}
 		
-        postApi(pagePath, params, new PayItemListCallback(this));
+        getApi(pagePath, params, new PayItemListCallback(this));
 		
 		return 0;
 	}

@@ -11,7 +11,7 @@ public class PhoneCodeRequest extends BaseRequest {
 		int ret = super.validateAndEncrypt();
 		
 		if (ret == 0) {
-			BaseRequest.postApi(pagePath, params, new PhoneCodeHandler(this));
+			BaseRequest.getApi(pagePath, params, new PhoneCodeHandler(this));
 		}
 		
 		return ret;

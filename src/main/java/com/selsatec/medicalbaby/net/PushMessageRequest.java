@@ -11,14 +11,14 @@ public class PushMessageRequest extends BaseRequest {
 
 	@Override
 	public int validateAndEncrypt() {
-		// A nonzero base code is returned unchanged, and the message query is not posted.
+		// A nonzero base code is returned unchanged, and the message query is not sent.
 		int ret = super.validateAndEncrypt();
 
 		if ( ret != 0 ) {
 			return ret;
 		}
 
-		postApi( pagePath, params, new PushMessageCallback( this ) );
+		getApi( pagePath, params, new PushMessageCallback( this ) );
 
 		return 0;
 	}

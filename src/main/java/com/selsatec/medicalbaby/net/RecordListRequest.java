@@ -23,7 +23,7 @@ public class RecordListRequest extends BaseRequest {
 			return ret;
 		}
 
-		postApi( pagePath, params, new RecordListCallback( this ) );
+		getApi( pagePath, params, new RecordListCallback( this ) );
 
 		return 0;
 	}

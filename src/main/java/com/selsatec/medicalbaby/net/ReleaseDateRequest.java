@@ -10,14 +10,14 @@ public class ReleaseDateRequest extends BaseRequest {
 
     @Override
     public int validateAndEncrypt() {
-        // A nonzero base code is returned unchanged, and the release-time query is not posted.
+        // A nonzero base code is returned unchanged, and the release-time query is not sent.
         int ret = super.validateAndEncrypt();
 
         if ( ret != 0 ) {
             return ret;
         }
 
-        postApi( pagePath, params, new ReleaseDateCallback( this ) );
+        getApi( pagePath, params, new ReleaseDateCallback( this ) );
 
         return 0;
     }

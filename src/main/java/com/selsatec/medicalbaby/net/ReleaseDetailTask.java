@@ -6,14 +6,14 @@ public class ReleaseDetailTask extends BaseRequest {
 	}
 	
 	/**
-	 * Posts with ReferenceRangeCallback only when base validation returns 0. Any other code is
+	 * Sends with ReferenceRangeCallback only when base validation returns 0. Any other code is
 	 * returned and nothing is sent.
 	 */
 	@Override
 	public int validateAndEncrypt() {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
-			postApi( pagePath, params, new ReferenceRangeCallback(this) );
+			getApi( pagePath, params, new ReferenceRangeCallback(this) );
 			resultCode = 0;
 		}
 		return resultCode;

@@ -7,7 +7,7 @@ public class ReleaseListRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Posts only when the base check returns 0. Any other code is passed straight back.
+	 * Sends only when the base check returns 0. Any other code is passed straight back.
 	 */
 	@Override
 	public int validateAndEncrypt() {
@@ -17,7 +17,7 @@ public class ReleaseListRequest extends BaseRequest {
 			return r;
 		}
 		
-		postApi(pagePath, params, new ReleaseListCallback(this));
+		getApi(pagePath, params, new ReleaseListCallback(this));
 		
 		return 0;
 	}

@@ -18,7 +18,7 @@ public class ReleaseNameRequest extends BaseRequest {
 			return r;
 		}
 		
-        postApi(pagePath, params, new DepartmentReleaseResponseHandler(this));
+        getApi(pagePath, params, new DepartmentReleaseResponseHandler(this));
         
         return 0;
 	}

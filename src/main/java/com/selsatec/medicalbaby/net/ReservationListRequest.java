@@ -11,14 +11,14 @@ public class ReservationListRequest extends BaseRequest {
 
 	@Override
 	public int validateAndEncrypt() {
-		// A nonzero base code is returned unchanged, and the reservation list is not posted.
+		// A nonzero base code is returned unchanged, and the reservation list is not sent.
 		int ret = super.validateAndEncrypt();
 
 		if ( ret != 0 ) {
 			return ret;
 		}
 
-		postApi( pagePath, params, new ReservationListCallback( this ) );
+		getApi( pagePath, params, new ReservationListCallback( this ) );
 
 		return 0;
 	}

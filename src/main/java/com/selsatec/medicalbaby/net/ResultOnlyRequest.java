@@ -7,7 +7,7 @@ public class ResultOnlyRequest extends BaseRequest {
 	}
 	
 	/**
-	 * A nonzero base code is returned at once and nothing is posted.
+	 * A nonzero base code is returned at once and nothing is sent.
 	 */
 	@Override
 	public int validateAndEncrypt() {
@@ -17,7 +17,7 @@ public class ResultOnlyRequest extends BaseRequest {
 			return r;
 		}
 		
-        postApi(pagePath, params, new ResultOnlyCallback(this));
+        getApi(pagePath, params, new ResultOnlyCallback(this));
 		
 		return 0;
 	}

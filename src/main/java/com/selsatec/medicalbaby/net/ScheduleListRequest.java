@@ -11,14 +11,14 @@ public class ScheduleListRequest extends BaseRequest {
 
 	@Override
 	public int validateAndEncrypt() {
-		// A nonzero base code is returned unchanged, and the schedule list is not posted.
+		// A nonzero base code is returned unchanged, and the schedule list is not sent.
 		int ret = super.validateAndEncrypt();
 
 		if ( ret != 0 ) {
 			return ret;
 		}
 
-		postApi( pagePath, params, new ScheduleListCallback( this ) );
+		getApi( pagePath, params, new ScheduleListCallback( this ) );
 
 		return 0;
 	}

@@ -9,8 +9,8 @@ public class StatisticsRequest extends BaseRequest {
 	public int validateAndEncrypt() {
 		int result = super.validateAndEncrypt();
 		if (result == 0) {
-			// Posts only after validation returns 0; the code is returned regardless.
-			BaseRequest.postApi(pagePath, params, new StatisticsHandler(this));
+			// Sends only after validation returns 0; the code is returned regardless.
+			BaseRequest.getApi(pagePath, params, new StatisticsHandler(this));
 		}
 		return result;
 	}

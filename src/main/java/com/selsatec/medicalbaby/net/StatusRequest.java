@@ -7,7 +7,7 @@ public class StatusRequest extends BaseRequest {
 	}
 	
 	/**
-	 * A nonzero base code is returned as is, and nothing is posted.
+	 * A nonzero base code is returned as is, and nothing is sent.
 	 */
 	@Override
 	public int validateAndEncrypt() {
@@ -17,7 +17,7 @@ public class StatusRequest extends BaseRequest {
 			return r;
 		}
 		
-        postApi(pagePath, params, new StatusCallback(this));
+        getApi(pagePath, params, new StatusCallback(this));
 		
 		return 0;
 	}

@@ -9,7 +9,7 @@ public class SubmitRequest extends BaseRequest {
 	public int validateAndEncrypt() {
 		int result = super.validateAndEncrypt();
 		if (result == 0)
-			BaseRequest.postApi(pagePath, params, new SubmitHandler(this));
+			BaseRequest.getApi(pagePath, params, new SubmitHandler(this));
 		return result;
 	}
 }

@@ -11,14 +11,14 @@ public class TherapyListRequest extends BaseRequest {
 
 	@Override
 	public int validateAndEncrypt() {
-		// A nonzero base code is returned unchanged, and the therapy query is not posted.
+		// A nonzero base code is returned unchanged, and the therapy query is not sent.
 		int ret = super.validateAndEncrypt();
 
 		if ( ret != 0 ) {
 			return ret;
 		}
 
-		postApi( pagePath, params, new TherapyListCallback( this ) );
+		getApi( pagePath, params, new TherapyListCallback( this ) );
 
 		return 0;
 	}

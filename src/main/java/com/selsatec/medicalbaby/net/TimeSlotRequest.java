@@ -10,14 +10,14 @@ public class TimeSlotRequest extends BaseRequest {
 
     @Override
     public int validateAndEncrypt() {
-        // A nonzero base code is returned unchanged, and the time-slot query is not posted.
+        // A nonzero base code is returned unchanged, and the time-slot query is not sent.
         int ret = super.validateAndEncrypt();
 
         if ( ret != 0 ) {
             return ret;
         }
 
-        postApi( pagePath, params, new TimeSlotCallback( this ) );
+        getApi( pagePath, params, new TimeSlotCallback( this ) );
 
         return 0;
     }

@@ -6,13 +6,13 @@ public class TimeSlotTask extends BaseRequest {
 	}
 	
 	/**
-	 * Posts only when base validation returns 0. Any other code is returned and nothing is sent.
+	 * Sends only when base validation returns 0. Any other code is returned and nothing is sent.
 	 */
 	@Override
 	public int validateAndEncrypt() {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
-			postApi( pagePath, params, new TimeSlotResponseHandler(this) );
+			getApi( pagePath, params, new TimeSlotResponseHandler(this) );
 			resultCode = 0;
 		}
 		return resultCode;

@@ -18,7 +18,7 @@ public class TypedStatusRequest extends BaseRequest {
         int ret = super.validateAndEncrypt();
 
         if (ret == 0) {
-            postApi(pagePath, params, new TypedStatusHandler(this));
+            getApi(pagePath, params, new TypedStatusHandler(this));
             ret = 0;
         }
 

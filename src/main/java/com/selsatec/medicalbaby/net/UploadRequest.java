@@ -8,9 +8,9 @@ public class UploadRequest extends BaseRequest {
 	@Override
 	public int validateAndEncrypt() {
 		int result = super.validateAndEncrypt();
-		// Posts only when validation returns 0; the code is returned either way.
+		// Sends only when validation returns 0; the code is returned either way.
 		if (result == 0)
-			BaseRequest.postApi(pagePath, params, new UploadHandler(this));
+			BaseRequest.getApi(pagePath, params, new UploadHandler(this));
 		return result;
 	}
 }
