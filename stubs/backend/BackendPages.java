@@ -228,7 +228,7 @@ class BackendPages {
         String id = newId();
         persons.add(obj("id", id, "owner", account.optString("id"), "name", value(p, "name"), "sex", value(p, "sex"),
                 "img", value(p, "img"), "id_no", value(p, "id_no"), "medicare_no", value(p, "medicare_no"), "phone", value(p, "phone")));
-        // AddNewRevMemberActivity's request (LoadDataRequest) takes the reply text as the new person's id.
+        // AddNewRevMemberActivity's request (PeopleModifyRequest) takes the reply text as the new person's id.
         return Reply.text(id);
     }
 

@@ -156,7 +156,7 @@ public class BaseRequest {
                 break;
             }
             case 12:
-                request = new MedicalGroupTask(requestType);
+                request = new ReservationModifyRequest(requestType);
                 break;
             case 13:
             case 47:
@@ -205,7 +205,7 @@ public class BaseRequest {
                 request = new PagedRequest(requestType, 4);
                 break;
             case 31:
-                request = new UploadRequest(requestType);
+                request = new GrowthRecordListRequest(requestType);
                 break;
             case 32:
                 request = new SubmitRequest(requestType);
@@ -239,7 +239,7 @@ public class BaseRequest {
                 request = new MedicalGroupNameListTask(requestType);
                 break;
             case 44:
-                request = new ReleaseDetailTask(requestType);
+                request = new ReferenceRangeRequest(requestType);
                 break;
             case 45:
                 request = new DoctorDetailTask(requestType);
@@ -279,7 +279,7 @@ public class BaseRequest {
                 request = new PushMessageRequest(requestType);
                 break;
             case 62:
-                request = new LoadDataRequest(requestType);
+                request = new PeopleModifyRequest(requestType);
                 break;
             case 63:
                 request = new PeopleListRequest(requestType);
@@ -315,10 +315,10 @@ public class BaseRequest {
                 request = new PayItemListRequest(requestType);
                 break;
             case 74:
-                request = new DoctorQueryRequest(requestType);
+                request = new BloodPressureListRequest(requestType);
                 break;
             case 75:
-                request = new DoctorSubmitRequest(requestType);
+                request = new BloodPressureSubmitRequest(requestType);
                 break;
             default:
                 break;

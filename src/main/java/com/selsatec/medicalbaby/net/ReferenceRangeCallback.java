@@ -19,9 +19,9 @@ import com.selsatec.medicalbaby.model.Record2;
  *
  */
 class ReferenceRangeCallback extends JsonHttpResponseHandler {
-	final ReleaseDetailTask	owner;
+	final ReferenceRangeRequest	owner;
 
-	ReferenceRangeCallback( ReleaseDetailTask task ) {
+	ReferenceRangeCallback( ReferenceRangeRequest task ) {
 		owner = task;
 	}
 

@@ -6,9 +6,9 @@ import org.json.JSONObject;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 class StringResultCallback extends JsonHttpResponseHandler {
-    final LoadDataRequest owner;
+    final PeopleModifyRequest owner;
 
-    StringResultCallback(LoadDataRequest p) {
+    StringResultCallback(PeopleModifyRequest p) {
         this.owner = p;
     }
 

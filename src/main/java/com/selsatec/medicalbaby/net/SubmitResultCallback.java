@@ -6,9 +6,9 @@ import org.json.JSONObject;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 class SubmitResultCallback extends JsonHttpResponseHandler {
-	final MedicalGroupTask	owner;
+	final ReservationModifyRequest	owner;
 
-	SubmitResultCallback( MedicalGroupTask task ) {
+	SubmitResultCallback( ReservationModifyRequest task ) {
 		owner = task;
 	}
 

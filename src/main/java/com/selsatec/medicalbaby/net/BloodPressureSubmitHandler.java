@@ -5,11 +5,11 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class DoctorSubmitResponseHandler extends JsonHttpResponseHandler {
+class BloodPressureSubmitHandler extends JsonHttpResponseHandler {
 
-	final DoctorSubmitRequest request;
+	final BloodPressureSubmitRequest request;
 	
-	DoctorSubmitResponseHandler(final DoctorSubmitRequest req){
+	BloodPressureSubmitHandler(final BloodPressureSubmitRequest req){
 		request = req;
 	}
 

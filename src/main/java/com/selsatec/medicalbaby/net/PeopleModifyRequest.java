@@ -1,7 +1,7 @@
 package com.selsatec.medicalbaby.net;
 
-public class LoadDataRequest extends BaseRequest {
-	public LoadDataRequest(int requestType) {
+public class PeopleModifyRequest extends BaseRequest {
+	public PeopleModifyRequest(int requestType) {
 		super(requestType);
 	}
 	

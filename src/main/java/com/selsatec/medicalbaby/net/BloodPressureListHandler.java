@@ -12,12 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses blood-pressure pages for DoctorQueryRequest and reports them to its listener.
+ * Parses blood-pressure pages for BloodPressureListRequest and reports them to its listener.
  */
-class RecordsHandler extends com.loopj.android.http.JsonHttpResponseHandler {
-	final DoctorQueryRequest request;
+class BloodPressureListHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+	final BloodPressureListRequest request;
 	
-	RecordsHandler(DoctorQueryRequest request) {
+	BloodPressureListHandler(BloodPressureListRequest request) {
 		this.request = request;
 	}
 	

@@ -1,18 +1,18 @@
 package com.selsatec.medicalbaby.net;
 
-public class DoctorSubmitRequest extends BaseRequest {
+public class BloodPressureListRequest extends BaseRequest {
 
-    public DoctorSubmitRequest(int type) {
+    public BloodPressureListRequest(int type) {
         super(type);
     }
 
     @Override
     public int validateAndEncrypt() {
-        // Sends only when base validation returns 0; the code is returned either way.
+        // Sends only when validation returns 0, parsing replies in BloodPressureListHandler.
         int result = super.validateAndEncrypt();
         if (result == 0) {
             BaseRequest.getApi(pagePath, params,
-                    new DoctorSubmitResponseHandler(this));
+                    new BloodPressureListHandler(this));
         }
 
         return result;

@@ -1,7 +1,7 @@
 package com.selsatec.medicalbaby.net;
 
-public class UploadRequest extends BaseRequest {
-	public UploadRequest(int requestType) {
+public class GrowthRecordListRequest extends BaseRequest {
+	public GrowthRecordListRequest(int requestType) {
 		super(requestType);
 	}
 	
@@ -10,7 +10,7 @@ public class UploadRequest extends BaseRequest {
 		int result = super.validateAndEncrypt();
 		// Sends only when validation returns 0; the code is returned either way.
 		if (result == 0)
-			BaseRequest.getApi(pagePath, params, new UploadHandler(this));
+			BaseRequest.getApi(pagePath, params, new GrowthRecordListHandler(this));
 		return result;
 	}
 }

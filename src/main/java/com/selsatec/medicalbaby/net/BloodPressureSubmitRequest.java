@@ -1,18 +1,18 @@
 package com.selsatec.medicalbaby.net;
 
-public class DoctorQueryRequest extends BaseRequest {
+public class BloodPressureSubmitRequest extends BaseRequest {
 
-    public DoctorQueryRequest(int type) {
+    public BloodPressureSubmitRequest(int type) {
         super(type);
     }
 
     @Override
     public int validateAndEncrypt() {
-        // Sends only when validation returns 0, parsing replies in RecordsHandler.
+        // Sends only when base validation returns 0; the code is returned either way.
         int result = super.validateAndEncrypt();
         if (result == 0) {
             BaseRequest.getApi(pagePath, params,
-                    new RecordsHandler(this));
+                    new BloodPressureSubmitHandler(this));
         }
 
         return result;

@@ -12,12 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses growth-record pages for UploadRequest; failures report result 4 under type 31.
+ * Parses growth-record pages for GrowthRecordListRequest; failures report result 4 under type 31.
  */
-class UploadHandler extends com.loopj.android.http.JsonHttpResponseHandler {
-	final UploadRequest request;
+class GrowthRecordListHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+	final GrowthRecordListRequest request;
 	
-	UploadHandler(UploadRequest request) {
+	GrowthRecordListHandler(GrowthRecordListRequest request) {
 		this.request = request;
 	}
 	

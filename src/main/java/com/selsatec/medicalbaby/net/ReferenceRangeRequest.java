@@ -1,7 +1,7 @@
 package com.selsatec.medicalbaby.net;
 
-public class ReleaseDetailTask extends BaseRequest {
-	public ReleaseDetailTask(int requestType) {
+public class ReferenceRangeRequest extends BaseRequest {
+	public ReferenceRangeRequest(int requestType) {
 		super(requestType);
 	}
 	

@@ -1,7 +1,7 @@
 package com.selsatec.medicalbaby.net;
 
-public class MedicalGroupTask extends BaseRequest {
-	public MedicalGroupTask(int requestType) {
+public class ReservationModifyRequest extends BaseRequest {
+	public ReservationModifyRequest(int requestType) {
 		super(requestType);
 	}
 	
