@@ -13,7 +13,6 @@ public class ArticleListTask extends BaseRequest {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
 			getApi( pagePath, params, new ArticleListResponseHandler(this) );
-			resultCode = 0;
 		}
 		return resultCode;
 	}

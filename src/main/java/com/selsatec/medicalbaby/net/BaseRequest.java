@@ -87,7 +87,7 @@ public class BaseRequest {
     public static String keyName = "nam";
     public static String keyExperience = "exp";
 
-    protected ArrayList paramList = new ArrayList();
+    protected ArrayList<NameValuePair> paramList = new ArrayList<NameValuePair>();
     protected int requestType;
     protected ResultListener listener;
     protected String pagePath = "";
@@ -335,8 +335,7 @@ public class BaseRequest {
 
         String caption;
         String content;
-        for (Object objectPair : paramList) {
-            NameValuePair pair = (NameValuePair)objectPair;
+        for (NameValuePair pair : paramList) {
             caption = pair.getName();
             content = pair.getValue();
 

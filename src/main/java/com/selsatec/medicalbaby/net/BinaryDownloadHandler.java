@@ -1,7 +1,6 @@
 package com.selsatec.medicalbaby.net;
 
 import org.apache.http.Header;
-import org.apache.http.NameValuePair;
 
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.selsatec.medicalbaby.tools.FileUtils;
@@ -17,8 +16,8 @@ class BinaryDownloadHandler extends BinaryHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         ProgressResultListener listener = (ProgressResultListener) request.listener;
-        String fileName = ((NameValuePair) request.paramList.get(0)).getValue();
-        String path = ((NameValuePair) request.paramList.get(1)).getValue();
+        String fileName = request.paramList.get(0).getValue();
+        String path = request.paramList.get(1).getValue();
         String fullName = path + fileName;
         FileUtils.writeBytesToFile(responseBody, fullName);
         if (listener != null) {

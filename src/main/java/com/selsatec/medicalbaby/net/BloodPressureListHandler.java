@@ -22,7 +22,7 @@ class BloodPressureListHandler extends com.loopj.android.http.JsonHttpResponseHa
 	}
 	
 	@Override
-	public void onFailure(int arg0, Header[] headers, String arg1, Throwable arg2) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		if (request.listener != null)
 			request.listener.setResult(74, 4, "0");
 	}

@@ -14,7 +14,6 @@ public class DepartmentDoctorListTask extends BaseRequest {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
 			getApi( pagePath, params, new DepartmentDoctorListResponseHandler(this) );
-			resultCode = 0;
 		}
 		return resultCode;
 	}

@@ -32,26 +32,26 @@ class DepartmentHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 		super.onSuccess(statusCode, headers, response);
     	Department department = null;
 		try {
-			ArrayList params = new ArrayList();
+			ArrayList departments = new ArrayList();
 			int parent = 0;
 			String name = "";
 			String code = "";
 			String id = "";
 			// One missing field in any item aborts the whole list, so nothing is sent.
-			JSONArray starLevels = response.getJSONArray("v_release");
-			for (int i = 0; i < starLevels.length(); i++) {
-				JSONObject item = (JSONObject) starLevels.opt(i);
+			JSONArray releases = response.getJSONArray("v_release");
+			for (int i = 0; i < releases.length(); i++) {
+				JSONObject item = (JSONObject) releases.opt(i);
 				parent = item.getInt("parent");
 				id = item.getString("id");
 				name = item.getString("name");
 				code = item.getString("v_department_code");
 				// a department without parent is a leaf
 				department = new Department(id, name, code, parent == 0);
-				params.add(department);
+				departments.add(department);
 			}
 			// Sent even when v_release is empty, as an empty list.
 			if (request.listener != null)
-				request.listener.setData(8, params);
+				request.listener.setData(8, departments);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,6 @@ public class DoctorDetailTask extends BaseRequest {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
 			getApi( pagePath, params, new DoctorDetailResponseHandler(this) );
-			resultCode = 0;
 		}
 		return resultCode;
 	}

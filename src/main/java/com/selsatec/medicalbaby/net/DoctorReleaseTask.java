@@ -13,7 +13,6 @@ public class DoctorReleaseTask extends BaseRequest {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
 			getApi( pagePath, params, new DoctorReleaseResponseHandler(this) );
-			resultCode = 0;
 		}
 		return resultCode;
 	}

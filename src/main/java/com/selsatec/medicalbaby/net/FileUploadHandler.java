@@ -1,7 +1,6 @@
 package com.selsatec.medicalbaby.net;
 
 import org.apache.http.Header;
-import org.apache.http.NameValuePair;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -19,7 +18,7 @@ class FileUploadHandler extends AsyncHttpResponseHandler {
         int percent = (int) (bytesWritten * 1.0 / totalSize * 100);
         ProgressResultListener listener = (ProgressResultListener) request.listener;
         if (listener != null) {
-            listener.setProgressPercent(((NameValuePair) request.paramList.get(2)).getValue(),
+            listener.setProgressPercent(request.paramList.get(2).getValue(),
                     percent);
         }
     }
@@ -28,7 +27,7 @@ class FileUploadHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         ProgressResultListener listener = (ProgressResultListener) request.listener;
         if (listener != null) {
-            listener.setProgressPercent(((NameValuePair) request.paramList.get(2)).getValue(), 100);
+            listener.setProgressPercent(request.paramList.get(2).getValue(), 100);
 
             request.listener.setResult(request.requestType, 0, "0");
         }
@@ -38,7 +37,7 @@ class FileUploadHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         ProgressResultListener listener = (ProgressResultListener) request.listener;
         if (listener != null) {
-            listener.setProgressPercent(((NameValuePair) request.paramList.get(2)).getValue(), 0);
+            listener.setProgressPercent(request.paramList.get(2).getValue(), 0);
             request.listener.setResult(request.requestType, 4, "0");
         }
     }

@@ -5,8 +5,6 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
-
 import com.loopj.android.http.RequestParams;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.tools.AppLogger;
@@ -39,15 +37,15 @@ public class FileUploadRequest extends BaseRequest {
         
 		int ret = 0;
 		
-		String path = ((NameValuePair) paramList.get(0)).getValue();
+		String path = paramList.get(0).getValue();
 		
 		RequestParams params = new RequestParams();
 		try {
-			File f = new File(path);
-			params.put(((NameValuePair) paramList.get(0)).getName(), f);
+			File file = new File(path);
+			params.put(paramList.get(0).getName(), file);
 			try {
-				String ciphertext = AppCore.getCryptoTools().encrypt(((NameValuePair) paramList.get(1)).getValue(), "YOUR_KEY");
-				params.put(((NameValuePair) paramList.get(1)).getName(), ciphertext);
+				String ciphertext = AppCore.getCryptoTools().encrypt(paramList.get(1).getValue(), "YOUR_KEY");
+				params.put(paramList.get(1).getName(), ciphertext);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -58,7 +56,7 @@ public class FileUploadRequest extends BaseRequest {
 		ProgressResultListener asyncListener = (ProgressResultListener) listener;
 		if (asyncListener != null) {
 			asyncListener.setProgressPercent(
-					((NameValuePair) paramList.get(2)).getValue(), 0);
+					paramList.get(2).getValue(), 0);
 		}
 		BaseRequest.postApi(pagePath, params, new FileUploadHandler(this));
 		

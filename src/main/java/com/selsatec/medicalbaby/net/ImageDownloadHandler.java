@@ -1,7 +1,6 @@
 package com.selsatec.medicalbaby.net;
 
 import org.apache.http.Header;
-import org.apache.http.NameValuePair;
 
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.selsatec.medicalbaby.AppCore;
@@ -17,7 +16,7 @@ class ImageDownloadHandler extends BinaryHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         ProgressResultListener listener = (ProgressResultListener) request.listener;
-        String imageId = ((NameValuePair) request.paramList.get(0)).getValue();
+        String imageId = request.paramList.get(0).getValue();
         AppCore.saveImage(imageId, responseBody);
         if (listener != null) {
             listener.setResult(request.requestType, 0, "");

@@ -3,8 +3,6 @@ package com.selsatec.medicalbaby.net;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
-
 public class ImageDownloadRequest extends BaseRequest {
 
     private List pendingPairs = new ArrayList();
@@ -25,10 +23,9 @@ public class ImageDownloadRequest extends BaseRequest {
         int ret = super.validateAndEncrypt();
 
         if (ret == 0) {
-            String fileName = ((NameValuePair) paramList.get(0)).getValue();
+            String fileName = paramList.get(0).getValue();
             String[] contentTypes = new String[] { "image/png", "image/jpeg" };
             BaseRequest.getDoctorImage(fileName, new ImageDownloadHandler(this, contentTypes));
-            ret = 0;
         }
 
         return ret;

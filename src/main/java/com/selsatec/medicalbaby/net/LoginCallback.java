@@ -48,43 +48,43 @@ class LoginCallback extends JsonHttpResponseHandler {
         super.onSuccess(statusCode, headers, result);
 
         try {
-            JSONArray jsonarray = result.getJSONArray("v_user");
+            JSONArray users = result.getJSONArray("v_user");
             // An empty v_user array throws here; that is logged as a parse failure and nothing
             // reaches the listener.
-            JSONObject medical = (JSONObject) jsonarray.get(0);
+            JSONObject user = (JSONObject) users.get(0);
             
-            Draft d = new Draft();
+            Draft account = new Draft();
 
             // Draft fields hold profile values under other names. complete is true only when sex
             // is exactly "1".
-            d.doctor = medical.getString("id_no");
-            d.complete = medical.getString("sex").compareTo("1")==0;
-            d.weight = medical.getString("address");
-            d.hospital = medical.getString("medicare_no");
-            d.birthday = medical.getString("real_name");
-            d.height = medical.getString("phone");
-            d.department = medical.getString("id");
-            d.extra = medical.getString("age");
+            account.doctor = user.getString("id_no");
+            account.complete = user.getString("sex").compareTo("1")==0;
+            account.weight = user.getString("address");
+            account.hospital = user.getString("medicare_no");
+            account.birthday = user.getString("real_name");
+            account.height = user.getString("phone");
+            account.department = user.getString("id");
+            account.extra = user.getString("age");
             // name copies the phone value already stored in height.
-            d.name = d.height;
+            account.name = account.height;
                         
-            if (!medical.isNull("phone_sos")) {
-            	d.remark = medical.getString("phone_sos");
+            if (!user.isNull("phone_sos")) {
+            	account.remark = user.getString("phone_sos");
             }
             
-            if (!medical.isNull("name_sos")) {
-            	d.note = medical.getString("name_sos");
+            if (!user.isNull("name_sos")) {
+            	account.note = user.getString("name_sos");
             }
 
             if (owner.listener != null) {
                 // Data goes out before the result. An empty id_no gives code 8, otherwise 0, with
                 // id_no as the parameter.
-                owner.listener.setData(0, d);
+                owner.listener.setData(0, account);
                 
-                if (d.doctor.length() == 0) {
-                    owner.listener.setResult(0, 8, d.doctor);
+                if (account.doctor.length() == 0) {
+                    owner.listener.setResult(0, 8, account.doctor);
                 } else {
-                    owner.listener.setResult(0, 0, d.doctor);
+                    owner.listener.setResult(0, 0, account.doctor);
                 }
             }
         } catch (JSONException e) {

@@ -13,7 +13,6 @@ public class MedicalGroupDetailTask extends BaseRequest {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
 			getApi( pagePath, params, new MedicalGroupDetailResponseHandler(this) );
-			resultCode = 0;
 		}
 		return resultCode;
 	}

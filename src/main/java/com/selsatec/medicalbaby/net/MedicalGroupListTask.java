@@ -13,7 +13,6 @@ public class MedicalGroupListTask extends BaseRequest {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
 			getApi( pagePath, params, new MedicalGroupListResponseHandler(this) );
-			resultCode = 0;
 		}
 		return resultCode;
 	}

@@ -14,7 +14,6 @@ public class MedicalGroupNameListTask extends BaseRequest {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
 			getApi( pagePath, params, new MedicalGroupNameListResponseHandler(this) );
-			resultCode = 0;
 		}
 		return resultCode;
 	}

@@ -14,7 +14,6 @@ public class MedicalGroupSimpleListTask extends BaseRequest {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
 			getApi( pagePath, params, new MedicalGroupSimpleListResponseHandler(this) );
-			resultCode = 0;
 		}
 		return resultCode;
 	}

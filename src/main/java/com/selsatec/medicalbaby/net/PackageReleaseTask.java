@@ -13,7 +13,6 @@ public class PackageReleaseTask extends BaseRequest {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
 			getApi( pagePath, params, new PackageReleaseResponseHandler(this) );
-			resultCode = 0;
 		}
 		return resultCode;
 	}

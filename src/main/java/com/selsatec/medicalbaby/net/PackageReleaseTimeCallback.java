@@ -41,9 +41,8 @@ class PackageReleaseTimeCallback extends JsonHttpResponseHandler{
 			for(int i =0; i < array.length(); ++i)
 			{			
 				JSONObject jsonObject = (JSONObject) array.opt(i);
-				String tiem;
-				tiem = jsonObject.getString("time");
-				Token data = new Token(tiem);				
+				String time = jsonObject.getString("time");
+				Token data = new Token(time);				
 				items.add(data);						
 	        }
 			

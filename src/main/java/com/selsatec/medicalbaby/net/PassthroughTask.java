@@ -13,7 +13,6 @@ public class PassthroughTask extends BaseRequest {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
 			getApi( pagePath, params, new PassthroughResponseHandler(this) );
-			resultCode = 0;
 		}
 		return resultCode;
 	}

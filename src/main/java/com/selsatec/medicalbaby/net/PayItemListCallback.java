@@ -38,7 +38,7 @@ class PayItemListCallback extends JsonHttpResponseHandler {
     	super.onSuccess(statusCode, headers, result);
     	
     	try {			
-    		int  nTotalPage = (int) result.getInt("totalPage");
+    		int  nTotalPage = result.getInt("totalPage");
     		Log.i("支付", "nTotalPage :"+ nTotalPage);
 			
     		ArrayList<Object> items = new ArrayList<Object>();
@@ -51,15 +51,15 @@ class PayItemListCallback extends JsonHttpResponseHandler {
 	
 				// Reminder fields carry order data: title holds the id, date the department name,
 				// time the title, note the content and repeat the price.
-				Reminder p = new Reminder();
+				Reminder order = new Reminder();
 	
-				p.title = jsonObject.getString("id");
-				p.date  = jsonObject.getString("v_department_name");
-				p.time = jsonObject.getString("title");
-				p.note = jsonObject.getString("content");
-				p.repeat = jsonObject.getString("price");
+				order.title = jsonObject.getString("id");
+				order.date  = jsonObject.getString("v_department_name");
+				order.time = jsonObject.getString("title");
+				order.note = jsonObject.getString("content");
+				order.repeat = jsonObject.getString("price");
 				
-				items.add(p);
+				items.add(order);
 
 				Log.i("PayItemInfo:","items:"+ items);
 	        }		

@@ -14,7 +14,6 @@ public class ReferenceRangeRequest extends BaseRequest {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
 			getApi( pagePath, params, new ReferenceRangeCallback(this) );
-			resultCode = 0;
 		}
 		return resultCode;
 	}

@@ -37,16 +37,16 @@ class ReleaseListCallback extends JsonHttpResponseHandler {
             JSONArray array = response.getJSONArray("v_release");
 
             for (int i = 0; i < array.length(); i++) {
-                JSONObject e = (JSONObject) array.opt(i);
+                JSONObject release = (JSONObject) array.opt(i);
 
-                int parentId = e.getInt("parent");
-                String id = e.getString("id");
-                String name = e.getString("name");
-                String code = e.getString("v_department_code");
+                int parentId = release.getInt("parent");
+                String id = release.getString("id");
+                String name = release.getString("name");
+                String code = release.getString("v_department_code");
 
                 // The last argument is true only for entries whose parent is 0.
-                Department t = new Department(id, name, code, parentId==0);
-                items.add(t);
+                Department department = new Department(id, name, code, parentId==0);
+                items.add(department);
             }
 
             // Always reported as request type 9, whatever type the owner holds.

@@ -14,7 +14,6 @@ public class ReservationModifyRequest extends BaseRequest {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
 			getApi( pagePath, params, new SubmitResultCallback(this) );
-			resultCode = 0;
 		}
 		return resultCode;
 	}

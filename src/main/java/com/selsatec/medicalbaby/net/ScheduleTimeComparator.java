@@ -15,8 +15,8 @@ class ScheduleTimeComparator implements Comparator {
 		owner = callback;
 	}
 
-	public int compareByTimeRange( ScheduleSlot sche1, ScheduleSlot sche2 ) {
-		int ret = sche1.getTime().compareToIgnoreCase( sche2.getTime() );
+	public int compareByTimeRange( ScheduleSlot first, ScheduleSlot second ) {
+		int ret = first.getTime().compareToIgnoreCase( second.getTime() );
 		if ( ret >= 0 ) {
 			return 1;
 		}
@@ -25,8 +25,8 @@ class ScheduleTimeComparator implements Comparator {
 	}
 
 	@Override
-	public int compare( Object arg0, Object arg1 ) {
-		return compareByTimeRange( (ScheduleSlot) arg0, (ScheduleSlot) arg1 );
+	public int compare( Object first, Object second ) {
+		return compareByTimeRange( (ScheduleSlot) first, (ScheduleSlot) second );
 	}
 
 }

@@ -13,7 +13,6 @@ public class TimeSlotTask extends BaseRequest {
 		int resultCode = super.validateAndEncrypt();
 		if (resultCode == 0) {
 			getApi( pagePath, params, new TimeSlotResponseHandler(this) );
-			resultCode = 0;
 		}
 		return resultCode;
 	}

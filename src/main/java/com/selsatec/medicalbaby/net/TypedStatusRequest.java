@@ -19,7 +19,6 @@ public class TypedStatusRequest extends BaseRequest {
 
         if (ret == 0) {
             getApi(pagePath, params, new TypedStatusHandler(this));
-            ret = 0;
         }
 
         return ret;
