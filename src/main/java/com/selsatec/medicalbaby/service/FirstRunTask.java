@@ -6,12 +6,12 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.tools.PreferenceUtils;
 
 class FirstRunTask implements Runnable{
-	private final PackageInfo pInfo;
+	private final PackageInfo packageInfo;
 	final MonitorService service;
-	FirstRunTask(MonitorService service, PackageInfo pInfo)
+	FirstRunTask(MonitorService service, PackageInfo packageInfo)
 	{
 		this.service = service;
-		this.pInfo=pInfo;
+		this.packageInfo=packageInfo;
 		
 	}
 		 
@@ -22,6 +22,6 @@ class FirstRunTask implements Runnable{
 	public void run()
 	{
 		AppCore.onFirstRun();//进行AppCore类中静态方法初始化
-		PreferenceUtils.putInt("firstrun",pInfo.versionCode);
+		PreferenceUtils.putInt("firstrun",packageInfo.versionCode);
 	}
 }

@@ -11,29 +11,29 @@ implements ResultListener
 
 	private final String dbKey;
 	final MonitorService service;
-	LoginCallback(MonitorService service, String s)
+	LoginCallback(MonitorService service, String userKey)
 	{
 		this.service = service;
-		dbKey = s;
+		dbKey = userKey;
 	}
 
 	@Override
-	public void setData(int reqtype, Object obj)
+	public void setData(int requestType, Object data)
 	{
 		// The service's stored name and psw are copied onto the returned draft before it becomes
 		// the session.
-		Draft draft = (Draft) obj;
-		draft.name = service.name;
-		draft.gender = service.psw;
-		AppCore.setSession(draft);
+		Draft account = (Draft) data;
+		account.name = service.name;
+		account.gender = service.password;
+		AppCore.setSession(account);
 	}
 
 	@Override
-	public void setResult(int state, int reqCode, String msg)
+	public void setResult(int requestType, int code, String msg)
 	{
 		// Codes 0 and 8 count as success, but only while the user record still exists locally.
 		// Success also restarts report polling.
-		if ((reqCode == 0 || reqCode == 8 ) && AppCore.dataStore.getAccount(dbKey)!=null)//登录成功
+		if ((code == 0 || code == 8 ) && AppCore.dataStore.getAccount(dbKey)!=null)//登录成功
 		{
 			Session.setActiveUser(dbKey);
 			service.scheduleReports();

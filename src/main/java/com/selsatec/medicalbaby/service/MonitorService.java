@@ -33,18 +33,18 @@ public class MonitorService extends Service implements ReportResultListener
 	public static String loginAction = "com.selsatec.medicalbaby.MonitorService.Login";
 	
 	
-	private Thread loginThread=null;
+	private Thread firstRunThread=null;
 	Handler handler=null;
 	private java.util.Timer reportTimer=null;
 	private java.util.Timer loginTimer = null;
 	String name="";
-	String psw = "";
+	String password = "";
 	
 	private ReportQueryEngine reportSender = new ReportQueryEngine(this);
 	
 	
 	@Override
-	public IBinder onBind(Intent arg0)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}
@@ -85,21 +85,21 @@ public class MonitorService extends Service implements ReportResultListener
 			
 			loginTimer.cancel();
 			
-		} catch (Exception e2) {
+		} catch (Exception e) {
 		}
 	}
 	private void checkFirstRun()
 	{
 		// Holds the versionCode last written by FirstRunTask. The default of 0 makes a fresh
 		// install run the setup.
-		int lastadded=PreferenceUtils.getInt("firstrun",0);
+		int lastVersionCode=PreferenceUtils.getInt("firstrun",0);
 		try
 		{
-			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(),0);
-			if(pInfo.versionCode>lastadded)
+			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(),0);
+			if(packageInfo.versionCode>lastVersionCode)
 			{
-				loginThread=new Thread(new FirstRunTask(this,pInfo));
-				loginThread.start();
+				firstRunThread=new Thread(new FirstRunTask(this,packageInfo));
+				firstRunThread.start();
 			}
 	
 		} catch (PackageManager.NameNotFoundException e)
@@ -111,21 +111,21 @@ public class MonitorService extends Service implements ReportResultListener
 	{
 		if (Session.isAutoLogin() == true)
 		{
-			String ls_Active = Session.getActiveUser();
-			if (ls_Active != "" && AppCore.getSession() == null)
+			String activeUser = Session.getActiveUser();
+			if (activeUser != "" && AppCore.getSession() == null)
 			{
-				Draft d =AppCore.dataStore.getAccount(ls_Active);
-				if (d != null)
+				Draft account =AppCore.dataStore.getAccount(activeUser);
+				if (account != null)
 				{
-					name = d.name;
-					psw = d.gender;
+					name = account.name;
+					password = account.gender;
 					BaseRequest login = BaseRequest.create(0);
 					login.addParam(new BasicNameValuePair("phone", name));    
-					login.addParam(new BasicNameValuePair("login_pass", psw));		
+					login.addParam(new BasicNameValuePair("login_pass", password));		
 
 					// The callback keeps the user key so a successful login can mark that user
 					// active.
-					login.setListener(new LoginCallback(this,ls_Active));
+					login.setListener(new LoginCallback(this,activeUser));
 					login.validateAndEncrypt();
 				}
 			}
@@ -142,7 +142,7 @@ public class MonitorService extends Service implements ReportResultListener
 		
 		// These four list requests are sent once per service creation, whether or not anyone is
 		// logged in.
-		requestRecords();
+		requestRecommendedHospitals();
 		requestFirstDepartments();
 		requestSecondDepartments();
 		requestThirdDepartments();
@@ -193,48 +193,48 @@ public class MonitorService extends Service implements ReportResultListener
 	}
 	
 	
-	private void requestRecords(){
+	private void requestRecommendedHospitals(){
 		BaseRequest request = BaseRequest.create(27);
 		request.addParam(new BasicNameValuePair("is_rec", "1"));
-		request.setListener(new RecordListCallback(this));
+		request.setListener(new RecommendedHospitalsCallback(this));
 		request.validateAndEncrypt();
 	}
 	
 	private void requestFirstDepartments(){
 		BaseRequest request = BaseRequest.create(28);
-		request.addParam(new BasicNameValuePair("v_department_mold_id", String.valueOf("0")));
+		request.addParam(new BasicNameValuePair("v_department_mold_id", "0"));
 		request.setListener(new FirstDepartmentCallback(this));
 		request.validateAndEncrypt();
 	}
 	
 	private void requestSecondDepartments(){
 		BaseRequest request = BaseRequest.create(29);
-		request.addParam(new BasicNameValuePair("v_department_mold_id", String.valueOf("1")));
+		request.addParam(new BasicNameValuePair("v_department_mold_id", "1"));
 		request.setListener(new SecondDepartmentCallback(this));
 		request.validateAndEncrypt();
 	}
 	
 	private void requestThirdDepartments(){
 		BaseRequest request = BaseRequest.create(30);
-		request.addParam(new BasicNameValuePair("v_department_mold_id", String.valueOf("2")));
+		request.addParam(new BasicNameValuePair("v_department_mold_id", "2"));
 		request.setListener(new ThirdDepartmentCallback(this));
 		request.validateAndEncrypt();
 	}
 	
 	@Override
-	public boolean OnReportResult(Record2 record2)
+	public boolean OnReportResult(Record2 record)
 	{
 		return false;
 	}
 	@Override
-	public int OnGetReports(ArrayList alreports)
+	public int OnGetReports(ArrayList reports)
 	{
-		AppCore.addItems(alreports);
-        for (int i = 0; i < alreports.size(); i++)
+		AppCore.addItems(reports);
+        for (int i = 0; i < reports.size(); i++)
         {
         	// Each report is stored by name and title before the broadcast, so the count it
         	// carries includes this batch.
-        	AppCore.dataStore.addLatestReport(((Record2) alreports.get(i)).name,((Record2) alreports.get(i)).title);        	
+        	AppCore.dataStore.addLatestReport(((Record2) reports.get(i)).name,((Record2) reports.get(i)).title);        	
         }
         Intent intent = new Intent();
         intent.putExtra("count", AppCore.dataStore.getUnReadReportCount());

@@ -29,15 +29,15 @@ public class NetworkStatusBroadcastReceiver extends  BroadcastReceiver {
 					// With a valid session, a regained connection sends loginAction so the service
 					// restarts report polling.
 					if(AppCore.getSession()!=null && AppCore.getSession().isValid()){
-						Intent i = new Intent();
-						i.setAction(MonitorService.loginAction);
-						i.setPackage(context.getPackageName());
-						context.startService(i);
+						Intent loginIntent = new Intent();
+						loginIntent.setAction(MonitorService.loginAction);
+						loginIntent.setPackage(context.getPackageName());
+						context.startService(loginIntent);
 					}
 				} else {
 					NetworkUtils.setNetworkAvailable(false);
 				}
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				AppLogger.writeToFile("onReceive");
 			}
 			

@@ -14,23 +14,23 @@ SecondDepartmentCallback(MonitorService service){
 }
 
 @Override
-public void setResult(int state, int reqCode, String msg)
+public void setResult(int requestType, int code, String msg)
 {
 }
 
 @Override
-public void setData(int reqtype, Object obj)
+public void setData(int requestType, Object data)
 {
 	// Category 3 holds the list requested with mold id "1". It is cleared first, so each response
 	// replaces it wholesale and an empty list leaves it empty.
 	AppCore.dataStore.deleteShortcuts(3);
-	ArrayList data = (ArrayList) obj;
+	ArrayList hospitals = (ArrayList) data;
 
-	for (int i = 0; i < data.size(); i++)
+	for (int i = 0; i < hospitals.size(); i++)
 	{
-		AppCore.dataStore.addShortcut(((Request)data.get(i)).getKey(),
-				((Request)data.get(i)).getTitle(),1,
-				((Request)data.get(i)).getName(),3);
+		AppCore.dataStore.addShortcut(((Request)hospitals.get(i)).getKey(),
+				((Request)hospitals.get(i)).getTitle(),1,
+				((Request)hospitals.get(i)).getName(),3);
 	}
 	
 }

@@ -6,30 +6,30 @@ import com.selsatec.medicalbaby.net.ResultListener;
 
 import java.util.ArrayList;
 
-class RecordListCallback
+class RecommendedHospitalsCallback
 implements ResultListener{
 	final MonitorService service;
-	RecordListCallback(MonitorService service){
+	RecommendedHospitalsCallback(MonitorService service){
 		this.service = service;
 	}
 
 	@Override
-	public void setResult(int state, int reqCode, String msg)
+	public void setResult(int requestType, int code, String msg)
 	{
 	}
 
 	@Override
-	public void setData(int reqtype, Object obj)
+	public void setData(int requestType, Object data)
 	{
 		// Category 1 is replaced wholesale. Old rows are cleared first, so an empty list leaves it
 		// empty. Each item is saved with its id, name and code.
 		AppCore.dataStore.deleteShortcuts(1);
-		ArrayList data = (ArrayList) obj;
-		for (int i = 0; i < data.size(); i++)
+		ArrayList hospitals = (ArrayList) data;
+		for (int i = 0; i < hospitals.size(); i++)
 		{
-			AppCore.dataStore.addShortcut(((Request)data.get(i)).getKey(),
-					((Request)data.get(i)).getTitle(),1,
-					((Request)data.get(i)).getName(),1);
+			AppCore.dataStore.addShortcut(((Request)hospitals.get(i)).getKey(),
+					((Request)hospitals.get(i)).getTitle(),1,
+					((Request)hospitals.get(i)).getName(),1);
 		}
 		
 	}
