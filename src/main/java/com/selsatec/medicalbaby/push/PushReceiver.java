@@ -28,7 +28,7 @@ public class PushReceiver extends FrontiaPushMessageReceiver implements ResultLi
     }
 
     @Override
-    public void setData(int errcode, Object data) {
+    public void setData(int requestType, Object data) {
     }
 
     @Override
@@ -67,8 +67,7 @@ public class PushReceiver extends FrontiaPushMessageReceiver implements ResultLi
         }
 
         // Logged at error level on every bind, whether or not a session was found.
-        String type = String.format("push onbind: channelId, %s, userid, %s", channelId, userId);
-        AppLogger.logError(type);
+        AppLogger.logError(String.format("push onbind: channelId, %s, userid, %s", channelId, userId));
 
         // With no session there are no login fields to send, so the ids stay only in AppCore.
         if (session == null)
