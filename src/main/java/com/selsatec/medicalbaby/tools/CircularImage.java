@@ -24,12 +24,12 @@ public class CircularImage extends MaskedImageView {
 	@Override
 	public Bitmap createMaskBitmap() {
 		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas localCanvas = new Canvas(bitmap);
-		Paint localPaint = new Paint(1);
-		localPaint.setColor(Color.BLACK);
-		float f1 = getWidth();
-		float f2 = getHeight();
-		localCanvas.drawOval(new RectF(0.0F, 0.0F, f1, f2), localPaint);
+		Canvas canvas = new Canvas(bitmap);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(Color.BLACK);
+		float width = getWidth();
+		float height = getHeight();
+		canvas.drawOval(new RectF(0.0F, 0.0F, width, height), paint);
 		return bitmap;
 	}
 }

@@ -62,9 +62,9 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void setupLists() {
-		int roleValue = PreferenceUtils.getInt("province", AppCore.rootId);
+		int provinceId = PreferenceUtils.getInt("province", AppCore.rootId);
 		
-		CityItem currentProvince = AppCore.dataStore.getProvince(roleValue);
+		CityItem currentProvince = AppCore.dataStore.getProvince(provinceId);
 		
 		selectedProvinceName = currentProvince.name;
 		
@@ -77,9 +77,9 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 		
 		// position of the saved province, or the first one if it is not in the list
 		for (int i = 0; i< provinces.size(); i++){
-			int itemRoleValue = ((CityItem) provinces.get(i)).id;
+			int itemProvinceId = ((CityItem) provinces.get(i)).id;
 			
-			if (roleValue == itemRoleValue) {
+			if (provinceId == itemProvinceId) {
 				currentPosition = i;
 				break;
 			}
@@ -89,7 +89,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 		provinceListView.setAdapter(provinceAdapter);
 		provinceListView.setOnItemClickListener(new ProvinceItemClickListener(this));		
 		
-		AppCore.dataStore.getCities(roleValue, cities);
+		AppCore.dataStore.getCities(provinceId, cities);
 		
 		cityAdapter = new CityPickerAdapter(this, R.layout.select_city_town_item, cities);
 		cityListView.setAdapter(cityAdapter);

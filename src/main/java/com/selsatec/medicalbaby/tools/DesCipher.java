@@ -26,11 +26,11 @@ public class DesCipher {
 	IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"));
 	cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);    
 	byte[] encryptData = cipher.doFinal(plainText.getBytes());
-	byte[] encoder = com.loopj.android.http.Base64.encode(encryptData, 0);
+	byte[] encoded = com.loopj.android.http.Base64.encode(encryptData, 0);
 	
-	String machineType = new String(encoder);
+	String encodedText = new String(encoded);
 
-	return machineType; 
+	return encodedText; 
 	}  
 	
 	public String decrypt(String encryptText, String key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException	

@@ -34,9 +34,9 @@ public abstract class MaskedImageView extends ImageView {
 
 		public abstract Bitmap createMaskBitmap();
 
-		protected void onDraw(Canvas paramCanvas) {
-		        Drawable localDrawable = getDrawable();
-		        if (localDrawable != null)
+		protected void onDraw(Canvas canvas) {
+		        Drawable drawable = getDrawable();
+		        if (drawable != null)
 		        {
 		        	try {
 						if (this.maskPaint == null) {
@@ -45,18 +45,17 @@ public abstract class MaskedImageView extends ImageView {
 							this.maskPaint.setXfermode(maskXfermode);
 						}
 
-						int saveCount = paramCanvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
-						localDrawable.setBounds(0, 0, getWidth(), getHeight());
-						localDrawable.draw(paramCanvas);
+						int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+						drawable.setBounds(0, 0, getWidth(), getHeight());
+						drawable.draw(canvas);
 
 						
 						if ((this.maskBitmap == null) || (this.maskBitmap.isRecycled())) {
-							Bitmap maskBitmap = this.createMaskBitmap();
-							this.maskBitmap = maskBitmap;
+							this.maskBitmap = this.createMaskBitmap();
 						}
 						
-				        paramCanvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, this.maskPaint);
-				        paramCanvas.restoreToCount(saveCount);
+				        canvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, this.maskPaint);
+				        canvas.restoreToCount(saveCount);
 					} catch (Exception e) {
 						System.out.println("localStringBuilder==" + "Attempting to draw with recycled bitmap. View ID = ");
 					}

@@ -5,62 +5,62 @@ import com.selsatec.medicalbaby.net.ResultListener;
 
 import java.util.ArrayList;
 
-class PresenterCallback implements ResultListener {
+class ReportQueryCallback implements ResultListener {
 
-    final ReportQueryEngine presenter;
+    final ReportQueryEngine engine;
 
-    PresenterCallback(ReportQueryEngine reportQueryEngine)
+    ReportQueryCallback(ReportQueryEngine reportQueryEngine)
     {
-        presenter = reportQueryEngine;
+        engine = reportQueryEngine;
     }
 
     @Override
-    public void setData(int order, Object result) {
+    public void setData(int requestType, Object result) {
         if (result == null) return;
-        switch (order) {
+        switch (requestType) {
             case 14:
-                presenter.listener.OnGetReports((ArrayList<Record2>) result);
-                if (presenter.pageNow < presenter.pageCount && presenter.enabled)
-                    presenter.queryTodayReports();
+                engine.listener.OnGetReports((ArrayList<Record2>) result);
+                if (engine.pageNow < engine.pageCount && engine.enabled)
+                    engine.queryTodayReports();
                 break;
             case 15:
-                presenter.listener.OnGetReports((ArrayList<Record2>) result);
-                if (presenter.pageNow < presenter.pageCount && presenter.enabled)
-                    presenter.queryReportsByDate();
+                engine.listener.OnGetReports((ArrayList<Record2>) result);
+                if (engine.pageNow < engine.pageCount && engine.enabled)
+                    engine.queryReportsByDate();
                 break;
             case 16:
-                presenter.listener.OnGetReports((ArrayList<Record2>) result);
-                if (presenter.pageNow < presenter.pageCount && presenter.enabled)
-                    presenter.queryPhysicalReports();
+                engine.listener.OnGetReports((ArrayList<Record2>) result);
+                if (engine.pageNow < engine.pageCount && engine.enabled)
+                    engine.queryPhysicalReports();
                 break;
             case 17:
-                presenter.listener.OnGetReports((ArrayList<Record2>) result);
-                if (presenter.pageNow < presenter.pageCount && presenter.enabled)
-                    presenter.queryInspectionReports();
+                engine.listener.OnGetReports((ArrayList<Record2>) result);
+                if (engine.pageNow < engine.pageCount && engine.enabled)
+                    engine.queryInspectionReports();
                 break;
             case 18:
-                presenter.listener.OnGetReports((ArrayList<Record2>) result);
-                if (presenter.pageNow < presenter.pageCount && presenter.enabled)
-                    presenter.queryOtherReports();
+                engine.listener.OnGetReports((ArrayList<Record2>) result);
+                if (engine.pageNow < engine.pageCount && engine.enabled)
+                    engine.queryOtherReports();
                 break;
             case 22:
-                presenter.listener.OnReportResult((Record2) result);
+                engine.listener.OnReportResult((Record2) result);
                 break;
         }
     }
 
     @Override
-    public void setResult(int order, int result, String message) {
+    public void setResult(int requestType, int result, String message) {
         if (result == 0) {
             // the message carries the page count
-            presenter.pageCount = Integer.parseInt(message);
+            engine.pageCount = Integer.parseInt(message);
         } else if(result == 10){
-            if(presenter.listener!=null){
-                presenter.listener.OnGetReports(new ArrayList<Record2>());
+            if(engine.listener!=null){
+                engine.listener.OnGetReports(new ArrayList<Record2>());
             }
         }else{
-            if(presenter.listener!=null){
-                presenter.listener.OnGetReports(null);
+            if(engine.listener!=null){
+                engine.listener.OnGetReports(null);
             }
         }
     }

@@ -31,13 +31,13 @@ public class ReportQueryEngine {
 	
 	boolean enabled = true;
 	
-	private String starReportTime = "";
+	private String startReportTime = "";
 	private String endReportTime = "";
 	private String departmentName = "";
 	private String idNo = "";
 	
-	private String firstExtra = "";
-	private String secondExtra = "";
+	private String age = "";
+	private String sex = "";
 	
     public ReportQueryEngine(ReportResultListener listener) {
     	this.executor = Executors.newSingleThreadExecutor();    	
@@ -76,7 +76,7 @@ public class ReportQueryEngine {
 	    	
 	    	pageNow++;
 	    	request.addParam(new BasicNameValuePair("page_now", String.valueOf(pageNow)));
-	    	request.setListener(new PresenterCallback(this));
+	    	request.setListener(new ReportQueryCallback(this));
 	    	
 			request.validateAndEncrypt();
     	}   	
@@ -91,14 +91,14 @@ public class ReportQueryEngine {
     	BaseRequest request = BaseRequest.create(15);    
     	
     	request.addParam(new BasicNameValuePair("id_no", idNo));
-		request.addParam(new BasicNameValuePair("star_report_time", this.starReportTime));
+		request.addParam(new BasicNameValuePair("star_report_time", this.startReportTime));
 		request.addParam(new BasicNameValuePair("end_report_time", this.endReportTime));	
 		request.addParam(new BasicNameValuePair("v_report_type", "1"));	
 		request.addParam(new BasicNameValuePair("v_department_name", departmentName));	
 		
 		pageNow++;
 		request.addParam(new BasicNameValuePair("page_now", String.valueOf(pageNow)));	
-		request.setListener(new PresenterCallback(this));
+		request.setListener(new ReportQueryCallback(this));
 		
 		request.validateAndEncrypt();
     	}
@@ -110,7 +110,7 @@ public class ReportQueryEngine {
     	} else {
     	
     	BaseRequest request = BaseRequest.create(16);    	
-    	request.addParam(new BasicNameValuePair("star_report_time", this.starReportTime));
+    	request.addParam(new BasicNameValuePair("star_report_time", this.startReportTime));
 		request.addParam(new BasicNameValuePair("end_report_time", this.endReportTime));	
 		request.addParam(new BasicNameValuePair("id_no", idNo));
 		request.addParam(new BasicNameValuePair("v_report_type", "2"));	
@@ -118,7 +118,7 @@ public class ReportQueryEngine {
 		
 		pageNow++;
 		request.addParam(new BasicNameValuePair("page_now", String.valueOf(pageNow)));	
-		request.setListener(new PresenterCallback(this));
+		request.setListener(new ReportQueryCallback(this));
 		request.validateAndEncrypt();
     	}		
     }
@@ -127,12 +127,12 @@ public class ReportQueryEngine {
     	
     	BaseRequest request = BaseRequest.create(17);  
     	request.addParam(new BasicNameValuePair("id_no", idNo));
-		request.addParam(new BasicNameValuePair("star_report_time", this.starReportTime));
+		request.addParam(new BasicNameValuePair("star_report_time", this.startReportTime));
 		request.addParam(new BasicNameValuePair("end_report_time", this.endReportTime));
 		request.addParam(new BasicNameValuePair("v_department_name", departmentName));
     	pageNow++;
 		request.addParam(new BasicNameValuePair("page_now", String.valueOf(pageNow)));	
-		request.setListener(new PresenterCallback(this));
+		request.setListener(new ReportQueryCallback(this));
 		request.validateAndEncrypt();
     }
     
@@ -141,26 +141,26 @@ public class ReportQueryEngine {
     	BaseRequest request = BaseRequest.create(18);  
     	pageNow++;
 		request.addParam(new BasicNameValuePair("page_now", String.valueOf(pageNow)));	
-		request.setListener(new PresenterCallback(this));
+		request.setListener(new ReportQueryCallback(this));
 		request.validateAndEncrypt();
     }
     
     public void startQuery(int queryType, int pageCnt, 
-   						   String userId,
-   						   String firstP, String secondP, 
-   						   String startReportTimeParam,
-   						   String endReportTimeParam,
-   						   String vDepartment) 
+   						   String idNo,
+   						   String age, String sex, 
+   						   String startReportTime,
+   						   String endReportTime,
+   						   String departmentName) 
     {
     	this.pageNow = 0;
     	this.queryType = queryType;
-    	this.starReportTime = startReportTimeParam;
-    	this.endReportTime = endReportTimeParam;
-    	this.departmentName = vDepartment;
-    	this.idNo = userId;
+    	this.startReportTime = startReportTime;
+    	this.endReportTime = endReportTime;
+    	this.departmentName = departmentName;
+    	this.idNo = idNo;
     	
-    	this.firstExtra = firstP;
-    	this.secondExtra = secondP;
+    	this.age = age;
+    	this.sex = sex;
     	
     	dispatchQuery();
     }
@@ -170,7 +170,7 @@ public class ReportQueryEngine {
     	request.addParam(new BasicNameValuePair("id", id));	
     	request.addParam(new BasicNameValuePair("age", age));
     	request.addParam(new BasicNameValuePair("sex", sex));
-    	request.setListener(new PresenterCallback(this));
+    	request.setListener(new ReportQueryCallback(this));
 		request.validateAndEncrypt();
     }
     

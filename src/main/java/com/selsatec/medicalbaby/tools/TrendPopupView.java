@@ -55,24 +55,24 @@ public class TrendPopupView extends View {
 
 		initPaints();
 
-		Bitmap bmpt;
+		Bitmap bitmap;
 
-		BitmapDrawable dr = (BitmapDrawable) getResources().getDrawable(R.drawable.popup);
+		BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.popup);
 
-		bmpt = dr.getBitmap();
+		bitmap = drawable.getBitmap();
 
-		canvas.drawBitmap(bmpt, startX - bmpt.getWidth() / 2, startY - bmpt.getHeight(), null);
-		canvas.drawText(value, startX - bmpt.getWidth() / 4, startY - bmpt.getHeight() * 1 / 2, textPaint);
+		canvas.drawBitmap(bitmap, startX - bitmap.getWidth() / 2, startY - bitmap.getHeight(), null);
+		canvas.drawText(value, startX - bitmap.getWidth() / 4, startY - bitmap.getHeight() * 1 / 2, textPaint);
 
 		super.onDraw(canvas);
 	}
 
-	public void setRefHight(String s) {
-		this.refHigh = s;
+	public void setRefHigh(String refHigh) {
+		this.refHigh = refHigh;
 	}
 
-	public void setRefLow(String s) {
-		this.refLow = s;
+	public void setRefLow(String refLow) {
+		this.refLow = refLow;
 	}
 
 	public void setStartX(float startX) {

@@ -43,8 +43,8 @@ public class ReportDataLoader implements ResultListener {
 	private Object lock = null;
 	private int reportType = 0; // 用户记录类型
 
-	public ReportDataLoader(int type, ReportStatusListener l) {
-		listener = l;
+	public ReportDataLoader(int type, ReportStatusListener listener) {
+		this.listener = listener;
 		lock = new Object();
 		reportType = type;
 	}
@@ -58,7 +58,7 @@ public class ReportDataLoader implements ResultListener {
 	/** 获得当前reports数组的指定项的值；*/
 	public double getRecordValue(int recordID, int itemID) {
 		// Nothing is bounds-checked, so both indexes must be valid for the current reports.
-		return ((LabResultItem)((Record2)reports.get(recordID)).items.get(itemID)).value;
+		return reports.get(recordID).items.get(itemID).value;
 	}
 	
 	/** 加载个人指标记录*/
@@ -68,8 +68,8 @@ public class ReportDataLoader implements ResultListener {
 		requestInfo.setListener(this);
 		// A non-zero result is treated as failure. The listener gets status 1 here and false is
 		// returned.
-		int rs = requestInfo.validateAndEncrypt();
-		if (rs != 0) {
+		int status = requestInfo.validateAndEncrypt();
+		if (status != 0) {
 			if (listener != null) {
 				listener.TrendDataStatus(reportType, 1);
 			}
@@ -86,8 +86,8 @@ public class ReportDataLoader implements ResultListener {
 		BaseRequest requestInfo = BaseRequest.create(74);
 		requestInfo.addParam(new BasicNameValuePair("v_user_id", userId));
 		requestInfo.setListener(this);
-		int rs = requestInfo.validateAndEncrypt();
-		if (rs != 0) {
+		int status = requestInfo.validateAndEncrypt();
+		if (status != 0) {
 			if (listener != null) {
 				listener.TrendDataStatus(reportType, 1);
 			}
@@ -104,8 +104,8 @@ public class ReportDataLoader implements ResultListener {
 		requestInfo.addParam(new BasicNameValuePair("star_report_time", startTime));
 		requestInfo.addParam(new BasicNameValuePair("end_report_time", endTime));
 		requestInfo.setListener(this); 
-		int rs = requestInfo.validateAndEncrypt();
-		if (rs != 0) {
+		int status = requestInfo.validateAndEncrypt();
+		if (status != 0) {
 			if (listener != null) {
 				listener.TrendDataStatus(reportType, 1);
 			}
@@ -124,8 +124,8 @@ public class ReportDataLoader implements ResultListener {
 		requestInfo.addParam(new BasicNameValuePair("star_report_time", startTime));
 		requestInfo.addParam(new BasicNameValuePair("end_report_time", endTime));
 		requestInfo.setListener(this);
-		int rs = requestInfo.validateAndEncrypt();
-		if (rs != 0) {
+		int status = requestInfo.validateAndEncrypt();
+		if (status != 0) {
 			if (listener != null) {
 				listener.TrendDataStatus(reportType, 1);
 			}
@@ -142,8 +142,8 @@ public class ReportDataLoader implements ResultListener {
 		requestInfo.addParam(new BasicNameValuePair("star_report_time", startTime));
 		requestInfo.addParam(new BasicNameValuePair("end_report_time", endTime));
 		requestInfo.setListener(this);
-		int rs = requestInfo.validateAndEncrypt();
-		if (rs != 0) {
+		int status = requestInfo.validateAndEncrypt();
+		if (status != 0) {
 			if (listener != null) {
 				listener.TrendDataStatus(reportType, 1);
 			}
@@ -161,8 +161,8 @@ public class ReportDataLoader implements ResultListener {
 		requestInfo.addParam(new BasicNameValuePair("star_report_time", startTime));
 		requestInfo.addParam(new BasicNameValuePair("end_report_time", endTime));
 		requestInfo.setListener(this);
-		int rs = requestInfo.validateAndEncrypt();
-		if (rs != 0) {
+		int status = requestInfo.validateAndEncrypt();
+		if (status != 0) {
 			if (listener != null) {
 				listener.TrendDataStatus(reportType, 1);
 			}
@@ -176,8 +176,8 @@ public class ReportDataLoader implements ResultListener {
 		BaseRequest requestInfo = BaseRequest.create(74);
 		requestInfo.addParam(new BasicNameValuePair("v_user_id", userId));
 		requestInfo.setListener(this);
-		int rs = requestInfo.validateAndEncrypt();
-		if (rs != 0) {
+		int status = requestInfo.validateAndEncrypt();
+		if (status != 0) {
 			if (listener != null) {
 				listener.TrendDataStatus(reportType, 1);
 			}
@@ -195,8 +195,8 @@ public class ReportDataLoader implements ResultListener {
 		requestInfo.addParam(new BasicNameValuePair("star_report_time", startTime));
 		requestInfo.addParam(new BasicNameValuePair("end_report_time", endTime));
 		requestInfo.setListener(this);
-		int rs = requestInfo.validateAndEncrypt();
-		if (rs != 0) {
+		int status = requestInfo.validateAndEncrypt();
+		if (status != 0) {
 			if (listener != null) {
 				listener.TrendDataStatus(reportType, 1);
 			}
@@ -214,8 +214,8 @@ public class ReportDataLoader implements ResultListener {
 		requestInfo.addParam(new BasicNameValuePair("star_report_time", startTime));
 		requestInfo.addParam(new BasicNameValuePair("end_report_time", endTime));
 		requestInfo.setListener(this);
-		int rs = requestInfo.validateAndEncrypt();
-		if (rs != 0) {
+		int status = requestInfo.validateAndEncrypt();
+		if (status != 0) {
 			if (listener != null) {
 				listener.TrendDataStatus(reportType, 1);
 			}
@@ -250,21 +250,21 @@ public class ReportDataLoader implements ResultListener {
 
 	/** 获得指定统计数据项的最大取值范围；*/
 	public double getMaxValue(int itemIndex) {
-		int count1 = reports.size();
+		int count = reports.size();
 		// This start value lies below any expected reading, so the first record replaces it. With
 		// no records, -1.000001E06 comes back.
 		double max = -1.000001E06;
 		double val;
 		
-		for (int i = 0; i < count1; i++) {
-			val = ((LabResultItem)((Record2)reports.get(i)).items.get(itemIndex)).value;
+		for (int i = 0; i < count; i++) {
+			val = reports.get(i).items.get(itemIndex).value;
 			if (val > max) {
 				max = val;
 			}
-			val =  ((LabResultItem)((Record2)reports.get(i)).items.get(itemIndex)).upLimit;
+			val =  reports.get(i).items.get(itemIndex).upLimit;
 			// refHigh only counts when hasRange is set, so the top covers both the readings and
 			// the reference band. For example, values 3.2 and 4.1 with refHigh 5.0 give 5.0.
-			if (val > max && ((LabResultItem)((Record2)reports.get(i)).items.get(itemIndex)).hasRange) {
+			if (val > max && reports.get(i).items.get(itemIndex).hasRange) {
 				max = val;
 			}
 		}
@@ -273,19 +273,19 @@ public class ReportDataLoader implements ResultListener {
 	
 	/** 获得指定统计数据项的最小取值范围；*/
 	public double getMinValue(int itemIndex) {
-		int count1 = reports.size();
+		int count = reports.size();
 		// This mirrors getMaxValue. With no records, 1.000001E06 comes back.
 		double min = 1.000001E06;
 		double val;
 		
-		for (int i = 0; i < count1; i++) {
-			val = ((LabResultItem)((Record2)reports.get(i)).items.get((int)itemIndex)).value;
+		for (int i = 0; i < count; i++) {
+			val = reports.get(i).items.get(itemIndex).value;
 			if (val < min) {
 				min = val;
 			}
-			val =  ((LabResultItem)((Record2)reports.get(i)).items.get((int)itemIndex)).lowLimit;
+			val =  reports.get(i).items.get(itemIndex).lowLimit;
 			// For example, values 3.2 and 4.1 with refLow 3.0 and hasRange set give 3.0.
-			if (val < min && ((LabResultItem)((Record2)reports.get(i)).items.get(itemIndex)).hasRange) {
+			if (val < min && reports.get(i).items.get(itemIndex).hasRange) {
 				min = val;
 			}
 		}
@@ -304,7 +304,7 @@ public class ReportDataLoader implements ResultListener {
 		if (reports.size() <= index) {
 			return "";
 		}
-		return ((Record2)reports.get(index)).title;
+		return reports.get(index).title;
 	}
 	
 	public String getItemName(int position) {
@@ -322,8 +322,8 @@ public class ReportDataLoader implements ResultListener {
 	public String getFirstLabel(int index) {
 		// Labels are taken from the first record only. index must still be within that record's
 		// items.
-		if (reports.size() == 0 || ((Record2)reports.get(0)).items.size() == 0) return "";
-		return ((LabResultItem)((Record2)reports.get(0)).items.get(index)).name;
+		if (reports.size() == 0 || reports.get(0).items.size() == 0) return "";
+		return reports.get(0).items.get(index).name;
 	}
 	
 	// 开始到结束的时间
@@ -370,24 +370,24 @@ public class ReportDataLoader implements ResultListener {
 	}
 
 	// 复制TypeNames内容到指定的ArrayList中去
-	public boolean copyItemNames(ArrayList des) {
+	public boolean copyItemNames(ArrayList target) {
 		// Copies the value field, while getItemName returns version for the same position, so the
 		// two lines up by index.
 		synchronized (lock) {
 			for (int i = 0; i < typeNames.size(); i++) {
-				Setting ss = (Setting) typeNames.get(i);
-				des.add(ss.value);
+				Setting setting = (Setting) typeNames.get(i);
+				target.add(setting.value);
 			}
 		}
 		return true;
 	}
 
 	// 复制DetailNames内容到指定的ArrayList中去
-	public boolean copyDetailNames(ArrayList des) {
+	public boolean copyDetailNames(ArrayList target) {
 		synchronized (lock) {
 			for (int i = 0; i < detailNames.size(); i++) {
-				Setting ss = (Setting) detailNames.get(i);
-				des.add(ss.value);
+				Setting setting = (Setting) detailNames.get(i);
+				target.add(setting.value);
 			}
 		}
 		return true;
@@ -467,36 +467,36 @@ public class ReportDataLoader implements ResultListener {
 				reports.clear();
 				Record2 record = new Record2();
 				ArrayList<GrowthRecord> items = (ArrayList<GrowthRecord>) data;
-				ArrayList items2 = (ArrayList) data;
+				ArrayList entries = (ArrayList) data;
 				record.items = new ArrayList<LabResultItem>();
 				// 第一个是身高,体重
 				for (int i=0; i<items.size(); i++) {
-					record.title = ((GrowthRecord)items.get(i)).date;
+					record.title = items.get(i).date;
 					LabResultItem current = new LabResultItem();
 					// Values must be number strings, decimals included as the form takes them.
 					// parseDouble throws otherwise, and then no status is sent.
-					current.value = Double.parseDouble(((GrowthRecord)items.get(i)).height);
+					current.value = Double.parseDouble(items.get(i).height);
 					current.name = AppCore.getContext().getString(R.string.height_test);
 					record.items.add(current);
 					current = new LabResultItem();
-					current.value = Double.parseDouble(((GrowthRecord)items.get(i)).weight);
+					current.value = Double.parseDouble(items.get(i).weight);
 					current.name = AppCore.getContext().getString(R.string.heavy_test);
 					record.items.add(current);
 				}
 				// 增加血压和脉搏
-				for (int i=0; i< items2.size(); i++) {
+				for (int i=0; i< entries.size(); i++) {
 					// The reply to 41 holds growth entries, which are not read as blood pressure.
-					if (!(items2.get(i) instanceof BloodPressureRecord)) continue;
+					if (!(entries.get(i) instanceof BloodPressureRecord)) continue;
 					LabResultItem current = new LabResultItem();
-					current.value = Integer.parseInt(((BloodPressureRecord)items2.get(i)).pressHigh);
+					current.value = Integer.parseInt(((BloodPressureRecord)entries.get(i)).pressHigh);
 					current.name = AppCore.getContext().getString(R.string.press_up);
 					record.items.add(current);
 					current = new LabResultItem();
-					current.value = Integer.parseInt(((BloodPressureRecord)items2.get(i)).pressLow);
+					current.value = Integer.parseInt(((BloodPressureRecord)entries.get(i)).pressLow);
 					current.name = AppCore.getContext().getString(R.string.press_down);
 					record.items.add(current);
 					current = new LabResultItem();
-					current.value = Integer.parseInt(((BloodPressureRecord)items2.get(i)).date);
+					current.value = Integer.parseInt(((BloodPressureRecord)entries.get(i)).date);
 					current.name = AppCore.getContext().getString(R.string.pulse_test);
 					record.items.add(current);
 				}
@@ -545,8 +545,8 @@ public class ReportDataLoader implements ResultListener {
 			// Every record needs at most as many items as detailNames has entries, because item j
 			// takes detail name j.
 			for (int i = 0; i < reports.size(); i++) {
-				for (int j = 0; j < ((Record2)reports.get(i)).items.size(); j++) {
-					((LabResultItem)((Record2)reports.get(i)).items.get(j)).name = ((Setting)detailNames.get(j)).value;
+				for (int j = 0; j < reports.get(i).items.size(); j++) {
+					reports.get(i).items.get(j).name = ((Setting)detailNames.get(j)).value;
 				}
 			}
 			if (listener != null) {
