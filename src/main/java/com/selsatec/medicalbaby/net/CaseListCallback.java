@@ -41,23 +41,23 @@ class CaseListCallback extends JsonHttpResponseHandler {
     	try {
 			// totalPage is read first, so a reply without it drops the list even if v_user_case is
 			// present, and reports 4.
-			int nTotalPage = (int) result.getInt("totalPage");
+			int nTotalPage = result.getInt("totalPage");
 			
-			JSONArray jsonarray = result.getJSONArray("v_user_case");
+			JSONArray cases = result.getJSONArray("v_user_case");
 	    	ArrayList<Object> items = new ArrayList<Object>();
 	    	
 	    	// Entries carry no image fields; only the six listed values are filled in.
-	    	for (int i=0; i<jsonarray.length(); ++i) {
-	    		JSONObject medical = (JSONObject) jsonarray.get(i);
+	    	for (int i=0; i<cases.length(); ++i) {
+	    		JSONObject entry = (JSONObject) cases.get(i);
 	        	
 	        	MedicalRecord record = new MedicalRecord();
 	        	
-	        	record.id = medical.getString("id");
-	            record.hospitalName = medical.getString("hospital_name");
-	            record.visitTime = medical.getString("visit_time");
-	            record.medicalNo = medical.getString("medical_no");
-	            record.userId = medical.getString("v_user_id");
-	            record.visit = medical.getString("visit");
+	        	record.id = entry.getString("id");
+	            record.hospitalName = entry.getString("hospital_name");
+	            record.visitTime = entry.getString("visit_time");
+	            record.medicalNo = entry.getString("medical_no");
+	            record.userId = entry.getString("v_user_id");
+	            record.visit = entry.getString("visit");
 	            
 	            items.add(record);
 	        }

@@ -53,7 +53,7 @@ class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHtt
 				final String name = item.getString("name");
 				final String id = item.getString("id");
 				item.getString("v_department_code");
-				final String keshi = item.getString("v_section_name");
+				final String section = item.getString("v_section_name");
 				// A non-numeric value throws, and then the whole page is reported as code 4.
 				final int isExperts = item.getInt("is_experts");
 				// A null or absent position name becomes "", and the same applies to img below.
@@ -61,7 +61,7 @@ class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHtt
 				final String icon = item.isNull("img") == false ? item.getString("img") : "";
 				
 				Message2 doctor = new Message2(id, isExperts, name, title, "", "", null);
-				doctor.setFromUser(keshi);
+				doctor.setFromUser(section);
 				doctor.setStatus(icon);
 				
 				result.add(doctor);

@@ -51,9 +51,9 @@ class DoctorListCallback extends JsonHttpResponseHandler {
 				String title = obj.getString( "v_department_code" );
 				// The position name and img are optional and default to an empty string when null
 				// or absent.
-				String desc = "";
+				String position = "";
 				if ( !obj.isNull( "v_position_name" ) ) {
-					desc = obj.getString( "v_position_name" );
+					position = obj.getString( "v_position_name" );
 				}
 				String photo = "";
 				if ( !obj.isNull( "img" ) ) {
@@ -61,10 +61,10 @@ class DoctorListCallback extends JsonHttpResponseHandler {
 				}
 
 				// v_department_code is passed to setTitle and img to setStatus.
-				Message2 user = new Message2( id, isExperts, name, desc, "", "", null );
-				user.setTitle( title );
-				user.setStatus( photo );
-				list.add( user );
+				Message2 doctor = new Message2( id, isExperts, name, position, "", "", null );
+				doctor.setTitle( title );
+				doctor.setStatus( photo );
+				list.add( doctor );
 			}
 
 			if ( owner.listener != null ) {

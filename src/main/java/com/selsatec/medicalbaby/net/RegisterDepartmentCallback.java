@@ -38,8 +38,8 @@ class RegisterDepartmentCallback extends JsonHttpResponseHandler {
 			// only the first registration's department code is used
 			if (array.length() > 0)
 			{ 				 
-				JSONObject v_department = (JSONObject) array.opt(0); 	
-				code = v_department.getString("v_department_code"); 
+				JSONObject registration = (JSONObject) array.opt(0); 	
+				code = registration.getString("v_department_code"); 
 	        }
 			
 			if (owner.listener != null) {

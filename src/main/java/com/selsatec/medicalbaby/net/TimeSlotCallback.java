@@ -42,14 +42,14 @@ class TimeSlotCallback extends JsonHttpResponseHandler {
                 String id = obj.getString( "id" );
                 String start = obj.getString( "start_time" );
                 String end = obj.getString( "end_time" );
-                int state = obj.getInt("is_experts");
+                int isExperts = obj.getInt("is_experts");
 
                 String time = start + "-" + end;
 
                 // The flag is true only when is_experts equals 1, and every other value gives
                 // false.
-                DoctorItem doctor = new DoctorItem( id, time, state ==1?true:false );
-                timeList.add(doctor);
+                DoctorItem slot = new DoctorItem( id, time, isExperts == 1 );
+                timeList.add(slot);
             }
 
             if ( owner.listener != null ) {
