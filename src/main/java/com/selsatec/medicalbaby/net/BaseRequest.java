@@ -355,8 +355,8 @@ public class BaseRequest {
         pagePath = pagePaths[type];
     }
 
-    public void setListener(ResultListener item) {
-        listener = item;
+    public void setListener(ResultListener listener) {
+        this.listener = listener;
     }
 
     public void addParam(NameValuePair pair) {

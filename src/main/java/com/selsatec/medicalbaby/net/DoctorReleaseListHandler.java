@@ -34,13 +34,13 @@ class DoctorReleaseListHandler extends JsonHttpResponseHandler {
                 JSONObject item = (JSONObject) items.opt(i);
                 String departmentName = item.getString("v_release_name");
                 String releaseId = item.getString("v_release_id");
-                String doctorName = item.getString("time");
+                String date = item.getString("time");
                 String startTime = item.getString("start_time");
                 String endTime = item.getString("end_time");
                 String doctorId = item.getString("id");
                 String count = item.getString("number");
                 String timeSlot = startTime + "-" + endTime;
-                DoctorReleaseItem entry = new DoctorReleaseItem(departmentName, releaseId, doctorName, timeSlot, doctorId, count);
+                DoctorReleaseItem entry = new DoctorReleaseItem(departmentName, releaseId, date, timeSlot, doctorId, count);
                 list.add(entry);
             }
             if (request.listener != null) {

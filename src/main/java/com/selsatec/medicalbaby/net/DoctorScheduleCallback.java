@@ -46,8 +46,8 @@ class DoctorScheduleCallback extends JsonHttpResponseHandler {
 				String releaseDate = obj.getString( "time" );
 
 				// The time range is built as "start-end", which the comparator orders as text.
-				ScheduleSlot sche = new ScheduleSlot( doctor, doctorId, startTime + "-" + endTime, scheduleId, releaseDate );
-				list.add( sche );
+				ScheduleSlot slot = new ScheduleSlot( doctor, doctorId, startTime + "-" + endTime, scheduleId, releaseDate );
+				list.add( slot );
 			}
 
 			// Lists of zero or one slot are left unsorted.
