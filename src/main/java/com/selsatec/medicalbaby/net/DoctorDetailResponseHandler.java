@@ -1,7 +1,5 @@
 package com.selsatec.medicalbaby.net;
 
-import java.text.SimpleDateFormat;
-
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +31,6 @@ class DoctorDetailResponseHandler extends com.loopj.android.http.JsonHttpRespons
 		super.onSuccess(statusCode, headers, response);
 		try {
 			JSONArray array = response.getJSONArray("v_department_doctor");
-			new SimpleDateFormat("yyyy-MM-dd");
 			
 			Message2 doctor = null;
 			// Only the first entry is used
@@ -41,20 +38,20 @@ class DoctorDetailResponseHandler extends com.loopj.android.http.JsonHttpRespons
 				final JSONObject item = (JSONObject) array.opt( 0 );
 				final String id = item.getString("id");
 				// The "introduce" value feeds both the constructor and setSubject below.
-				final String honor = item.getString("introduce");
+				final String introduction = item.getString("introduce");
 				final String name = item.getString("name");
-				final String brilliance = item.getString("experience");
-				final String keshi = item.getString("v_section_name");
+				final String experience = item.getString("experience");
+				final String section = item.getString("v_section_name");
 				final String departmentCode = item.getString("v_department_code");
 				final int isExperts = item.getInt("is_experts");
 				final String departmentName = item.getString("v_department_name");
 				final String title = item.isNull("v_position_name") == false ? item.getString("v_position_name") : "";
 				final String icon = item.isNull("img") == false ? item.getString("img") : "";
 				
-				doctor = new Message2(id, isExperts, name, title, "", honor, null);
-				doctor.setFromUser(keshi);
-				doctor.setSubject(honor);
-				doctor.setSender(brilliance);
+				doctor = new Message2(id, isExperts, name, title, "", introduction, null);
+				doctor.setFromUser(section);
+				doctor.setSubject(introduction);
+				doctor.setSender(experience);
 				doctor.setTitle(departmentCode);
 				doctor.setTime(departmentName);
 				doctor.setStatus(icon);
