@@ -24,7 +24,7 @@ public class AppLogger {
 		}
 	}
 	
-	public static void writeToFile(String string) {
+	public static void writeToFile(String message) {
 		try {
 			String pathString = "sdcard/" + logTag;
 			File fileDir = new File(pathString);
@@ -48,7 +48,7 @@ public class AppLogger {
 				
 				String dateString = dateFormat.format(date);
 
-				fileWriter.write(dateString + " : " + string + "\n");
+				fileWriter.write(dateString + " : " + message + "\n");
 				fileWriter.flush();
 				fileWriter.close();
 			}
@@ -57,21 +57,21 @@ public class AppLogger {
 		}
 	}
 	
-	public static void logError(String string) {
+	public static void logError(String message) {
 		if (debugEnabled) {
-			Log.e(logTag, string);
-			writeToFile(logTag + " " + string);
+			Log.e(logTag, message);
+			writeToFile(logTag + " " + message);
 		} else {
-			Log.e(logTag, string);
+			Log.e(logTag, message);
 		}
 	}
 
-	public static void logErrorWithLocation(String string) {
+	public static void logErrorWithLocation(String message) {
 		if (debugEnabled) {
-			Log.e(logTag, string + "  " + getCallerLocation());
-			writeToFile(logTag + " " + string + "  " + getCallerLocation());
+			Log.e(logTag, message + "  " + getCallerLocation());
+			writeToFile(logTag + " " + message + "  " + getCallerLocation());
 		} else {
-			Log.e(logTag, string + "  " + getCallerLocation());
+			Log.e(logTag, message + "  " + getCallerLocation());
 		}
 	}
 }

@@ -42,34 +42,34 @@ public class FileUtils {
           date should be like this;
           "2017-06-08"  or  "2018/08/08"
         */
-    public static int dateToInt(String thatDate) {
+    public static int dateToInt(String dateText) {
         int res = 0;
-        SimpleDateFormat thisFormat = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat numberFormat = new SimpleDateFormat("yyyyMMdd");
         try {
             //standard format
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            Date thatDD = formatter.parse(thatDate);
-            res = Integer.parseInt(thisFormat.format(thatDD));
+            Date date = formatter.parse(dateText);
+            res = Integer.parseInt(numberFormat.format(date));
         } catch (Exception ignored) {
         }
         if (res != 0) return res;
         try {
             //slash format
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
-            Date thatDD = formatter.parse(thatDate);
-            res = Integer.parseInt(thisFormat.format(thatDD));
+            Date date = formatter.parse(dateText);
+            res = Integer.parseInt(numberFormat.format(date));
         } catch (Exception ignored) {
         }
         return res;
     }
 
     private static Bitmap scaleBitmap(Bitmap origin, int newWidth, int newHeight) {
-        Bitmap newBM = Bitmap.createScaledBitmap(origin,newWidth,newHeight,false);
-        if (newBM == origin) {
-            return newBM;
+        Bitmap scaled = Bitmap.createScaledBitmap(origin,newWidth,newHeight,false);
+        if (scaled == origin) {
+            return scaled;
         }
         origin.recycle();
-        return newBM;
+        return scaled;
     }
 
     public static Bitmap decodeSampledBitmap(String filePath, int reqWidth, int reqHeight) {
@@ -91,7 +91,7 @@ public class FileUtils {
         return formatter.format(curDate);
     }
 
-    public static String getPathFromUri(Context _context, Uri uri) {
+    public static String getPathFromUri(Context context, Uri uri) {
         String filePath = null;
         if (uri != null) {
             String scheme = uri.getScheme();
@@ -100,7 +100,7 @@ public class FileUtils {
             } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
                 filePath = uri.getPath();
             } else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
-                Cursor cursor = _context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+                Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
@@ -139,23 +139,23 @@ public class FileUtils {
         return value;
     }
 
-    /* Drops the first five characters of maybe_stripped when its first four match those of base. */
-    public static String stripSharedPrefix(String base, String maybe_stripped) {
+    /* Drops the first five characters of maybeStripped when its first four match those of base. */
+    public static String stripSharedPrefix(String base, String maybeStripped) {
 
-        String res = maybe_stripped;
+        String res = maybeStripped;
 
-        int lb = base.length();
-        int lm = maybe_stripped.length();
+        int baseLength = base.length();
+        int strippedLength = maybeStripped.length();
 
-        if ((lb >= 5) && (lm >= 5)) {
-            if (base.substring(0, 4).compareTo(maybe_stripped.substring(0, 4)) == 0) {
-                res = maybe_stripped.substring(5);
+        if ((baseLength >= 5) && (strippedLength >= 5)) {
+            if (base.substring(0, 4).compareTo(maybeStripped.substring(0, 4)) == 0) {
+                res = maybeStripped.substring(5);
             }
         }
         return res;
     }
 
-    public static void writeBytesToFile(byte[] bfile, String fileName) {
+    public static void writeBytesToFile(byte[] bytes, String fileName) {
         BufferedOutputStream bos = null;
         FileOutputStream fos = null;
         File file = null;
@@ -163,7 +163,7 @@ public class FileUtils {
             file = new File(fileName);
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
-            bos.write(bfile);
+            bos.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -189,26 +189,26 @@ public class FileUtils {
 
         boolean res = false;
 
-        File fromfile = new File(fromFile);
-        File tofile = new File(toFile);
+        File source = new File(fromFile);
+        File target = new File(toFile);
 
-        if (fromfile.exists() && fromfile.isFile() && fromfile.canRead()) {
+        if (source.exists() && source.isFile() && source.canRead()) {
             if (fromFile.compareToIgnoreCase(toFile) != 0) {
-                if (tofile.exists() && rewrite) {
-                    tofile.delete();
+                if (target.exists() && rewrite) {
+                    target.delete();
                 }
                 try {
-                    InputStream fosfrom = new FileInputStream(fromfile);
-                    OutputStream fosto = new FileOutputStream(tofile);
+                    InputStream input = new FileInputStream(source);
+                    OutputStream output = new FileOutputStream(target);
 
-                    byte bt[] = new byte[1024 * 50];
-                    int c;
-                    while ((c = fosfrom.read(bt)) != -1) {
-                        fosto.write(bt, 0, c);
+                    byte buffer[] = new byte[1024 * 50];
+                    int count;
+                    while ((count = input.read(buffer)) != -1) {
+                        output.write(buffer, 0, count);
                     }
-                    fosto.flush();
-                    fosto.close();
-                    fosfrom.close();
+                    output.flush();
+                    output.close();
+                    input.close();
                 } catch (IOException e) {
                     AppLogger.logErrorWithLocation("copy file failed");
                     throw e;

@@ -20,18 +20,18 @@ public class StatusBarTintManager {
 
     static {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Class c;
-            Method m;
-            String p;
+            Class propertiesClass;
+            Method getMethod;
+            String mainKeys;
             try {
-                c = Class.forName("android.os.SystemProperties");
-                m = c.getDeclaredMethod("get", String.class);
-                m.setAccessible(true);
-                p = (String)m.invoke(null, "qemu.hw.mainkeys");
+                propertiesClass = Class.forName("android.os.SystemProperties");
+                getMethod = propertiesClass.getDeclaredMethod("get", String.class);
+                getMethod.setAccessible(true);
+                mainKeys = (String)getMethod.invoke(null, "qemu.hw.mainkeys");
             } catch (Throwable e) {
-                p = null;
+                mainKeys = null;
             }
-            qemuMainKeysValue = p;
+            qemuMainKeysValue = mainKeys;
         }
     }
 
@@ -48,15 +48,15 @@ public class StatusBarTintManager {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // check theme attrs
-            TypedArray a = activity.obtainStyledAttributes(new int[] {
+            TypedArray themeAttrs = activity.obtainStyledAttributes(new int[] {
                     android.R.attr.windowTranslucentStatus,
                     android.R.attr.windowTranslucentNavigation
             });
             try {
-                translucentStatus = a.getBoolean(0, false);
-                translucentNavigation = a.getBoolean(1, false);
+                translucentStatus = themeAttrs.getBoolean(0, false);
+                translucentNavigation = themeAttrs.getBoolean(1, false);
             } finally {
-                a.recycle();
+                themeAttrs.recycle();
             }
 
             // check window flags
