@@ -13,8 +13,8 @@ import com.selsatec.medicalbaby.model.MedicalRecord;
 class CaseListCallback extends JsonHttpResponseHandler {
     final CaseListRequest owner;
     
-    CaseListCallback(CaseListRequest p) {
-    	this.owner = p;
+    CaseListCallback(CaseListRequest request) {
+    	this.owner = request;
     }
     
     /**

@@ -11,10 +11,10 @@ public class CaseListRequest extends BaseRequest {
 	 */
 	@Override
 	public int validateAndEncrypt() {
-		int r = super.validateAndEncrypt();
+		int ret = super.validateAndEncrypt();
 		
-		if (r != 0) {
-			return r;
+		if (ret != 0) {
+			return ret;
 		}
 		
         getApi(pagePath, params, new CaseListCallback(this));

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class DepartmentListCallback extends JsonHttpResponseHandler {
 	final PagedRequest owner;
 	
-	DepartmentListCallback(PagedRequest p) {
-		this.owner = p;
+	DepartmentListCallback(PagedRequest request) {
+		this.owner = request;
 	}
 	
 	@Override

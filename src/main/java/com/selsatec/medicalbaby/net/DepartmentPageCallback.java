@@ -16,8 +16,8 @@ import com.selsatec.medicalbaby.model.Request;
 class DepartmentPageCallback extends JsonHttpResponseHandler {
     final DepartmentPageRequest owner;
 
-    DepartmentPageCallback(DepartmentPageRequest p) {
-        this.owner = p;
+    DepartmentPageCallback(DepartmentPageRequest request) {
+        this.owner = request;
     }
 
     @Override

@@ -17,10 +17,10 @@ public class DepartmentPageRequest extends BaseRequest {
 	 */
 	@Override
 	public int validateAndEncrypt() {
-		int r = super.validateAndEncrypt();
+		int ret = super.validateAndEncrypt();
 		
-		if (r != 0) {
-			return r;
+		if (ret != 0) {
+			return ret;
 		}
 		
         getApi(pagePath, params, new DepartmentPageCallback(this));

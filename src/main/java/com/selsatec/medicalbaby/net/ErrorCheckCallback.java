@@ -8,8 +8,8 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 class ErrorCheckCallback extends JsonHttpResponseHandler {
     final ErrorCheckRequest owner;
     
-    ErrorCheckCallback(ErrorCheckRequest p) {
-    	this.owner = p;
+    ErrorCheckCallback(ErrorCheckRequest request) {
+    	this.owner = request;
     }
     
     /**

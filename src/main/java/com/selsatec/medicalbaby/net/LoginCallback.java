@@ -14,8 +14,8 @@ import com.selsatec.medicalbaby.tools.AppLogger;
 class LoginCallback extends JsonHttpResponseHandler {
     final LoginRequest owner;
 
-    LoginCallback(LoginRequest p) {
-        this.owner = p;
+    LoginCallback(LoginRequest request) {
+        this.owner = request;
     }
 
     /**

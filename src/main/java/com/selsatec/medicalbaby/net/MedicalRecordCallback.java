@@ -10,8 +10,8 @@ import com.selsatec.medicalbaby.model.MedicalRecord;
 class MedicalRecordCallback extends JsonHttpResponseHandler {
     final MedicalRecordRequest owner;
     
-    MedicalRecordCallback(MedicalRecordRequest p) {
-    	this.owner = p;
+    MedicalRecordCallback(MedicalRecordRequest request) {
+    	this.owner = request;
     }
     
     /**

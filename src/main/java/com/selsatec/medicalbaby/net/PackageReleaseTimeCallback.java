@@ -18,8 +18,8 @@ import com.selsatec.medicalbaby.model.Token;
 class PackageReleaseTimeCallback extends JsonHttpResponseHandler{
 	final PackageReleaseTimeRequest owner;
     
-    PackageReleaseTimeCallback(PackageReleaseTimeRequest p) {
-    	this.owner = p;
+    PackageReleaseTimeCallback(PackageReleaseTimeRequest request) {
+    	this.owner = request;
     }
     
     @Override 

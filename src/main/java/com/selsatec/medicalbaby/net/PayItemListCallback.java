@@ -15,8 +15,8 @@ import com.selsatec.medicalbaby.model.Reminder;
 class PayItemListCallback extends JsonHttpResponseHandler {
     final PayItemListRequest owner;
     
-    PayItemListCallback(PayItemListRequest p) {
-    	this.owner = p;
+    PayItemListCallback(PayItemListRequest request) {
+    	this.owner = request;
     }
     
     /**

@@ -10,8 +10,8 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 class RegisterDepartmentCallback extends JsonHttpResponseHandler {
     final RegisterDepartmentRequest owner;
     
-    RegisterDepartmentCallback(RegisterDepartmentRequest p) {
-    	this.owner = p;
+    RegisterDepartmentCallback(RegisterDepartmentRequest request) {
+    	this.owner = request;
     }
     
     /**

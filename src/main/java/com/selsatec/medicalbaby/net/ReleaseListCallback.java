@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class ReleaseListCallback extends JsonHttpResponseHandler {
     final ReleaseListRequest owner;
 
-    ReleaseListCallback(ReleaseListRequest p) {
-        this.owner = p;
+    ReleaseListCallback(ReleaseListRequest request) {
+        this.owner = request;
     }
 
     @Override

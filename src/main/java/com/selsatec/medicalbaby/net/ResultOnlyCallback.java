@@ -8,8 +8,8 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 class ResultOnlyCallback extends JsonHttpResponseHandler {
     final ResultOnlyRequest owner;
 
-    ResultOnlyCallback(ResultOnlyRequest p) {
-        this.owner = p;
+    ResultOnlyCallback(ResultOnlyRequest request) {
+        this.owner = request;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 class StatusCallback extends JsonHttpResponseHandler {
     final StatusRequest owner;
     
-    StatusCallback(StatusRequest p) {
-    	this.owner = p;
+    StatusCallback(StatusRequest request) {
+    	this.owner = request;
     }
     
     /**

@@ -8,8 +8,8 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 class StringResultCallback extends JsonHttpResponseHandler {
     final PeopleModifyRequest owner;
 
-    StringResultCallback(PeopleModifyRequest p) {
-        this.owner = p;
+    StringResultCallback(PeopleModifyRequest request) {
+        this.owner = request;
     }
 
     /**
