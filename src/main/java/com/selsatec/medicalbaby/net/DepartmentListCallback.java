@@ -39,20 +39,20 @@ class DepartmentListCallback extends JsonHttpResponseHandler {
     		ArrayList<Object> items = new ArrayList<Object>();
     		
     		for (int i=0; i<array.length(); ++i) {
-    			JSONObject o = (JSONObject) array.opt(i);
+    			JSONObject entry = (JSONObject) array.opt(i);
     			
-                String name = o.getString("name");
-                String phone = o.getString("phone");
-                String address = o.getString("address");
-                String id = o.getString("id");
-                int rankId = o.getInt("v_department_rank_id");
-                int typeId = o.getInt("v_department_mold_id");
-                String code = o.getString("code");
+                String name = entry.getString("name");
+                String phone = entry.getString("phone");
+                String address = entry.getString("address");
+                String id = entry.getString("id");
+                int rankId = entry.getInt("v_department_rank_id");
+                int typeId = entry.getInt("v_department_mold_id");
+                String code = entry.getString("code");
                 
                 // The fourth argument is fixed to "shs" here.
-                Request r = new Request(id, code, rankId, "shs", name, address, phone, null);
-                r.selectPath(typeId);
-                items.add(r);
+                Request hospital = new Request(id, code, rankId, "shs", name, address, phone, null);
+                hospital.selectPath(typeId);
+                items.add(hospital);
     		}
                     
     		// An empty v_department array still delivers an empty list.

@@ -58,21 +58,21 @@ class DepartmentPageCallback extends JsonHttpResponseHandler {
             JSONArray array = response.getJSONArray("v_department");
 
             for (int i = 0; i < array.length(); i++) {
-                JSONObject o = (JSONObject) array.opt(i);
+                JSONObject entry = (JSONObject) array.opt(i);
 
-                String phone = o.getString("phone");
-                String code = o.getString("code");
-                String name = o.getString("name");
-                String address = o.getString("address");
-                int rankId = o.getInt("v_department_rank_id");
-                String id = o.getString("id");
-                int typeId = o.getInt("v_department_mold_id");
+                String phone = entry.getString("phone");
+                String code = entry.getString("code");
+                String name = entry.getString("name");
+                String address = entry.getString("address");
+                int rankId = entry.getInt("v_department_rank_id");
+                String id = entry.getString("id");
+                int typeId = entry.getInt("v_department_mold_id");
 
                 // The fourth argument is fixed to "" here, unlike "shs" in DepartmentListCallback.
-                Request r = new Request(id, code, rankId, "", name, address, phone, null);
-                r.selectPath(typeId);
+                Request hospital = new Request(id, code, rankId, "", name, address, phone, null);
+                hospital.selectPath(typeId);
                 
-                items.add(r);
+                items.add(hospital);
             }
 
             if (owner.listener != null) {
