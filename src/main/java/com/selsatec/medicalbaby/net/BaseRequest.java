@@ -137,7 +137,7 @@ public class BaseRequest {
                 request = new DepartmentPageRequest(requestType);
                 break;
             case 7:
-                request = new DoctorRequest(requestType);
+                request = new DepartmentMessageRequest(requestType);
                 break;
             case 8:
                 request = new DepartmentRequest(requestType);
@@ -193,16 +193,16 @@ public class BaseRequest {
                 request = new TypedStatusRequest(requestType, 1);
                 break;
             case 27:
-                request = new PagedRequest(requestType, 1);
+                request = new DepartmentListRequest(requestType, 1);
                 break;
             case 28:
-                request = new PagedRequest(requestType, 2);
+                request = new DepartmentListRequest(requestType, 2);
                 break;
             case 29:
-                request = new PagedRequest(requestType, 3);
+                request = new DepartmentListRequest(requestType, 3);
                 break;
             case 30:
-                request = new PagedRequest(requestType, 4);
+                request = new DepartmentListRequest(requestType, 4);
                 break;
             case 31:
                 request = new GrowthRecordListRequest(requestType);

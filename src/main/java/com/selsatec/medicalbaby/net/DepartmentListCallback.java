@@ -10,12 +10,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a v_department reply into Request objects for the owning PagedRequest's listener.
+ * Turns a v_department reply into Request objects for the owning DepartmentListRequest's listener.
  */
 class DepartmentListCallback extends JsonHttpResponseHandler {
-	final PagedRequest owner;
+	final DepartmentListRequest owner;
 	
-	DepartmentListCallback(PagedRequest request) {
+	DepartmentListCallback(DepartmentListRequest request) {
 		this.owner = request;
 	}
 	

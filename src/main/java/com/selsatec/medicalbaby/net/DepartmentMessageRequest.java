@@ -1,7 +1,7 @@
 package com.selsatec.medicalbaby.net;
 
-public class DoctorRequest extends BaseRequest {
-	public DoctorRequest(int requestType) {
+public class DepartmentMessageRequest extends BaseRequest {
+	public DepartmentMessageRequest(int requestType) {
 		super(requestType);
 	}
 	
@@ -10,7 +10,7 @@ public class DoctorRequest extends BaseRequest {
 		int result = super.validateAndEncrypt();
 		// Sends only when validation returns 0.
 		if (result == 0) {
-			BaseRequest.getApi(pagePath, params, new DoctorHandler(this));
+			BaseRequest.getApi(pagePath, params, new DepartmentMessageHandler(this));
 		}
 		return result;
 	}

@@ -1,9 +1,9 @@
 package com.selsatec.medicalbaby.net;
 
-public class PagedRequest extends BaseRequest {
+public class DepartmentListRequest extends BaseRequest {
 	private int page = 1;
 
-	public PagedRequest(int requestType, int page) {
+	public DepartmentListRequest(int requestType, int page) {
 		super(requestType);
 		this.page = page;
 	}

@@ -8,12 +8,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reply handler for DoctorRequest; neither override reaches the request's listener.
+ * Reply handler for DepartmentMessageRequest; neither override reaches the request's listener.
  */
-class DoctorHandler extends com.loopj.android.http.JsonHttpResponseHandler {
-	final DoctorRequest request;
+class DepartmentMessageHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+	final DepartmentMessageRequest request;
 	
-	DoctorHandler(DoctorRequest request) {
+	DepartmentMessageHandler(DepartmentMessageRequest request) {
 		this.request = request;
 	}
 	
