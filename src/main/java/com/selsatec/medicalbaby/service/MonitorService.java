@@ -40,7 +40,7 @@ public class MonitorService extends Service implements ReportResultListener
 	String name="";
 	String password = "";
 	
-	private ReportQueryEngine reportSender = new ReportQueryEngine(this);
+	private ReportQueryEngine reportQuery = new ReportQueryEngine(this);
 	
 	
 	@Override
@@ -81,7 +81,7 @@ public class MonitorService extends Service implements ReportResultListener
 		super.onDestroy();
 		try {
 			if(reportTimer!=null)	reportTimer.cancel();
-			reportSender.logEnd();
+			reportQuery.logEnd();
 			
 			loginTimer.cancel();
 			
@@ -186,7 +186,7 @@ public class MonitorService extends Service implements ReportResultListener
 		
 		// Relies on a session being set by the time the report timer fires. complete maps true to
 		// "1" and false to "2". Start and end day are both today as yyyy-MM-dd.
-		if(!reportSender.isFinished()) reportSender.startQuery(ReportQueryEngine.TYPE_TODAY, -1,
+		if(!reportQuery.isFinished()) reportQuery.startQuery(ReportQueryEngine.TYPE_TODAY, -1,
 				AppCore.getSession().doctor ,AppCore.getSession().extra,
 				(AppCore.getSession().complete? "1" : "2")
 				, startDay, startDay,"");
