@@ -186,7 +186,7 @@ import java.util.ArrayList;
 			fragment.trendData.reports.size();
 			for (int i = 0; i < fragment.trendData.getRecordCount(); i++)
 			{ //coordinate 
-				String date = fragment.trendData.getRecordName(i);
+				String date = fragment.trendData.getRecordDate(i);
 				// Each label is reduced against the previous record's date. lastDate is only
 				// updated after that, so the comparison is always with the neighbour.
 				String date2 = FileUtils.stripSharedPrefix(lastDate, date);

@@ -117,7 +117,7 @@ public class UserHealthyTrendFragment extends Fragment implements View.OnClickLi
 				o1.label = (String)names.get(i);
 				// The label is the Setting's value and the code its version at the same index,
 				// both filled by the same reply.
-				o1.code = loader.getItemName(i);
+				o1.code = loader.getItemCode(i);
 				items.add(o1);
 			}
 			adapter.notifyDataSetChanged();

@@ -141,7 +141,7 @@ class PressTrendItemView
             series.setLineWidth(10.0F);
 
             //初始化数据
-            org.achartengine.model.XYSeries serie = new org.achartengine.model.XYSeries(center.m_trendData.getItemName(position));
+            org.achartengine.model.XYSeries serie = new org.achartengine.model.XYSeries(center.m_trendData.getItemCode(position));
             dataset.addSeries(serie);
 
             String xAlall = center.pressRecords.get(0);
@@ -165,7 +165,7 @@ class PressTrendItemView
             for (int i = 0; i < center.m_trendData.getRecordCount(); i++)
             {
                 serie.add(i + 0.5, center.m_trendData.getRecordValue(i, position));
-                String str = center.m_trendData.getRecordName(i);//日期
+                String str = center.m_trendData.getRecordDate(i);//日期
                 String currentDate = FileUtils.stripSharedPrefix(previousDate, str);
                 renderer.addXTextLabel(i + 0.5, currentDate);//设置X轴的每个数据刻度
                 // Updated after the label, so each date is passed along with the one just before

@@ -150,7 +150,7 @@ class TrendItemView
             series.setLineWidth(10.0F);
 
             //初始化数据
-            org.achartengine.model.XYSeries serie = new org.achartengine.model.XYSeries(activity.trendManager.getItemName(position));
+            org.achartengine.model.XYSeries serie = new org.achartengine.model.XYSeries(activity.trendManager.getItemCode(position));
             dataset.addSeries(serie);
 
             String xAlall = activity.trendItems.get(0);
@@ -175,7 +175,7 @@ class TrendItemView
             for (int i = 0; i < activity.trendManager.getRecordCount(); i++)
             {
                 serie.add(i + 0.5, activity.trendManager.getRecordValue(i, position));
-                String str = activity.trendManager.getRecordName(i);//日期
+                String str = activity.trendManager.getRecordDate(i);//日期
                 String currentDate = FileUtils.stripSharedPrefix(previousDate, str);
                 renderer.addXTextLabel(i + 0.5, currentDate);//设置X轴的每个数据刻度
                 // previousDate is updated after the label, so each date is passed along with the

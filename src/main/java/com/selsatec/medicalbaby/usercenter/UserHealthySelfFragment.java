@@ -39,7 +39,7 @@ public class UserHealthySelfFragment extends Fragment implements View.OnClickLis
 	public void TrendDataStatus(int type, int status)
 	{
 		// Status 2 rebuilds both lists from the loader. Each Option takes its label from the
-		// copied names and its code from getItemName at the same index, so the two lists keep the
+		// copied names and its code from getItemCode at the same index, so the two lists keep the
 		// same length and order.
 		if (status == 2)
 		{
@@ -51,7 +51,7 @@ public class UserHealthySelfFragment extends Fragment implements View.OnClickLis
 			{
 				Option item = new Option();
 				item.label = (String) trendNames.get(i);
-				item.code = trendHelper.getItemName(i);				
+				item.code = trendHelper.getItemCode(i);				
 				trendItems.add(item);
 			}
 		}

@@ -223,7 +223,7 @@ public class TrendJobsTest {
         trend.findViewById(R.id.rb_month).performClick();
         waitUntil(() -> charts.getChildCount() == 3);
         assertEquals(1, trend.trendManager.getRecordCount());
-        assertEquals(ReportJobsTest.daysAgo(10, "yyyy/MM/dd"), trend.trendManager.getRecordName(0));
+        assertEquals(ReportJobsTest.daysAgo(10, "yyyy/MM/dd"), trend.trendManager.getRecordDate(0));
 
         charts.removeAllViews();
         trend.findViewById(R.id.rb_quater).performClick();

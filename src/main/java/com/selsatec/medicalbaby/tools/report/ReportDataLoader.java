@@ -299,7 +299,7 @@ public class ReportDataLoader implements ResultListener {
 	}
 
 	/** 获取某一份获取的记录的标签 */
-	public String getRecordName(int index) {
+	public String getRecordDate(int index) {
 		// An index at or past the end gives an empty label.
 		if (reports.size() <= index) {
 			return "";
@@ -307,16 +307,16 @@ public class ReportDataLoader implements ResultListener {
 		return reports.get(index).title;
 	}
 	
-	public String getItemName(int position) {
-		String str = "";
+	public String getItemCode(int position) {
+		String code = "";
 		synchronized (lock) {
 			// Returns the Setting's version field, which the fragments use as the item code. A
 			// position past the end gives "".
 			if (position < typeNames.size()) {
-				str = ((Setting) typeNames.get(position)).version;
+				code = ((Setting) typeNames.get(position)).version;
 			}
 		}
-		return str;
+		return code;
 	}
 	
 	public String getFirstLabel(int index) {
@@ -371,7 +371,7 @@ public class ReportDataLoader implements ResultListener {
 
 	// 复制TypeNames内容到指定的ArrayList中去
 	public boolean copyItemNames(ArrayList target) {
-		// Copies the value field, while getItemName returns version for the same position, so the
+		// Copies the value field, while getItemCode returns version for the same position, so the
 		// two lines up by index.
 		synchronized (lock) {
 			for (int i = 0; i < typeNames.size(); i++) {
