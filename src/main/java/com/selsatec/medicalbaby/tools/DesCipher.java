@@ -15,6 +15,8 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
+import com.loopj.android.http.Base64;
+
 public class DesCipher {
 	
 	public String encrypt(String plainText, String key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException{
@@ -26,7 +28,7 @@ public class DesCipher {
 	IvParameterSpec iv = new IvParameterSpec(key.getBytes("UTF-8"));
 	cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);    
 	byte[] encryptData = cipher.doFinal(plainText.getBytes());
-	byte[] encoded = com.loopj.android.http.Base64.encode(encryptData, 0);
+	byte[] encoded = Base64.encode(encryptData, Base64.DEFAULT);
 	
 	String encodedText = new String(encoded);
 
@@ -35,7 +37,7 @@ public class DesCipher {
 	
 	public String decrypt(String encryptText, String key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException	
  {  
-	byte[] encryptedData = com.loopj.android.http.Base64.decode(encryptText.getBytes(), 0);
+	byte[] encryptedData = Base64.decode(encryptText.getBytes(), Base64.DEFAULT);
 	Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");  
 	DESKeySpec keySpec = new DESKeySpec(key.getBytes("UTF-8"));  
 	SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");  
