@@ -333,15 +333,15 @@ public class BaseRequest {
             return 3;
         }
 
-        String caption;
-        String content;
+        String name;
+        String value;
         for (NameValuePair pair : paramList) {
-            caption = pair.getName();
-            content = pair.getValue();
+            name = pair.getName();
+            value = pair.getValue();
 
             try {
-                String ciphertext = AppCore.getCryptoTools().encrypt(content, "YOUR_KEY");
-                params.put(caption, ciphertext);
+                String ciphertext = AppCore.getCryptoTools().encrypt(value, "YOUR_KEY");
+                params.put(name, ciphertext);
             } catch (Exception e) {
                 AppLogger.logErrorWithLocation("Request: crypto failed");
                 return 4;

@@ -53,9 +53,9 @@ public class FileUploadRequest extends BaseRequest {
 			e1.printStackTrace();
 		}
 		
-		ProgressResultListener asyncListener = (ProgressResultListener) listener;
-		if (asyncListener != null) {
-			asyncListener.setProgressPercent(
+		ProgressResultListener progressListener = (ProgressResultListener) listener;
+		if (progressListener != null) {
+			progressListener.setProgressPercent(
 					paramList.get(2).getValue(), 0);
 		}
 		BaseRequest.postApi(pagePath, params, new FileUploadHandler(this));

@@ -7,5 +7,5 @@ public interface ProgressResultListener extends ResultListener {
 
     public abstract void setBinaryData(int expectedRequestType, byte[] data);
 
-    public abstract void setProgressPercent(String filenametag, int progress);
+    public abstract void setProgressPercent(String fileTag, int progress);
 }
