@@ -33,8 +33,8 @@ class ArticleListResponseHandler extends com.loopj.android.http.JsonHttpResponse
 		try {
 		    // A missing "totalPage" throws before any item is read, so no partial list is
 		    // delivered.
-		    int nTotalPage = response.getInt("totalPage");
-		    Log.i("资讯","nTotalPage :"+nTotalPage);
+		    int totalPage = response.getInt("totalPage");
+		    Log.i("资讯","nTotalPage :"+totalPage);
 			JSONArray regexes = response.getJSONArray( "v_text_information" );
 			ArrayList<Contact> items = new ArrayList<Contact>();
 			for( int i = 0; i < regexes.length(); i++ ) {
@@ -50,7 +50,7 @@ class ArticleListResponseHandler extends com.loopj.android.http.JsonHttpResponse
 			if( owner.listener != null ) {
 				// The page count travels as the result string, so 3 pages gives "3". The result is
 				// sent before the list.
-				owner.listener.setResult( owner.requestType, 0, String.valueOf( nTotalPage ));
+				owner.listener.setResult( owner.requestType, 0, String.valueOf( totalPage ));
 				Log.i("m_listner","m_listner"+owner.requestType);
 				owner.listener.setData( owner.requestType, items );
 				Log.i("m_listner","m_listner"+items);

@@ -41,7 +41,7 @@ class CaseListCallback extends JsonHttpResponseHandler {
     	try {
 			// totalPage is read first, so a reply without it drops the list even if v_user_case is
 			// present, and reports 4.
-			int nTotalPage = result.getInt("totalPage");
+			int totalPage = result.getInt("totalPage");
 			
 			JSONArray cases = result.getJSONArray("v_user_case");
 	    	ArrayList<Object> items = new ArrayList<Object>();
@@ -65,7 +65,7 @@ class CaseListCallback extends JsonHttpResponseHandler {
 			if (owner.listener != null) {
 				// The page count arrives as text through setResult before the list reaches
 				// setData.
-				owner.listener.setResult(owner.requestType, 0, nTotalPage + "");
+				owner.listener.setResult(owner.requestType, 0, totalPage + "");
 				owner.listener.setData(owner.requestType, items);
 			}
 		} catch (JSONException e) {

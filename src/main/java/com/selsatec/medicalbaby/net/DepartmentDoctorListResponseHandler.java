@@ -44,7 +44,7 @@ class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHtt
 		
 		Log.i("xxxxxxxx","response"+response);
 		try {
-			int nTotalPage = response.getInt("totalPage");
+			int totalPage = response.getInt("totalPage");
 			JSONArray array = response.getJSONArray("v_department_doctor");
 			
 			ArrayList<Message2> result = new ArrayList<Message2>();
@@ -67,7 +67,7 @@ class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHtt
 				result.add(doctor);
 			}
 			if( owner.listener != null ) {
-				owner.listener.setResult( owner.requestType, 0, String.valueOf( nTotalPage ));
+				owner.listener.setResult( owner.requestType, 0, String.valueOf( totalPage ));
 				owner.listener.setData( owner.requestType, result );
 			}
 		} catch (JSONException e) {

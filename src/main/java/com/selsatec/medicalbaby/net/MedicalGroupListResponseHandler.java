@@ -39,7 +39,7 @@ class MedicalGroupListResponseHandler extends com.loopj.android.http.JsonHttpRes
 		super.onSuccess(statusCode, headers, response);
 		try {
 		    // A missing "totalPage" throws before any entry is read.
-		    int nTotalPage = response.getInt("totalPage");
+		    int totalPage = response.getInt("totalPage");
 			JSONArray array = response.getJSONArray("v_medical_group");
 			
 			ArrayList<Address2> result = new ArrayList<Address2>();
@@ -60,7 +60,7 @@ class MedicalGroupListResponseHandler extends com.loopj.android.http.JsonHttpRes
 				owner.listener.setData( owner.requestType, result );
 				// Here the list goes out before the result, whose string carries the page count,
 				// so two pages gives "2".
-				owner.listener.setResult( owner.requestType, 0, String.valueOf( nTotalPage ));
+				owner.listener.setResult( owner.requestType, 0, String.valueOf( totalPage ));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -38,8 +38,8 @@ class PayItemListCallback extends JsonHttpResponseHandler {
     	super.onSuccess(statusCode, headers, result);
     	
     	try {			
-    		int  nTotalPage = result.getInt("totalPage");
-    		Log.i("支付", "nTotalPage :"+ nTotalPage);
+    		int  totalPage = result.getInt("totalPage");
+    		Log.i("支付", "nTotalPage :"+ totalPage);
 			
     		ArrayList<Object> items = new ArrayList<Object>();
 			JSONArray array = result.getJSONArray("v_user_order");
@@ -67,7 +67,7 @@ class PayItemListCallback extends JsonHttpResponseHandler {
 			if (owner.listener != null) {
 				// setResult uses owner.requestType while setData always uses 73. The page count
 				// goes first, as text.
-				owner.listener.setResult(owner.requestType, 0, nTotalPage + "");
+				owner.listener.setResult(owner.requestType, 0, totalPage + "");
 				Log.i("m_listner", "m_listner"+ owner.requestType);
 				owner.listener.setData(73, items);
 				Log.i("date", "daate" + items);
