@@ -35,10 +35,10 @@ class ArticleListResponseHandler extends com.loopj.android.http.JsonHttpResponse
 		    // delivered.
 		    int totalPage = response.getInt("totalPage");
 		    Log.i("资讯","nTotalPage :"+totalPage);
-			JSONArray regexes = response.getJSONArray( "v_text_information" );
+			JSONArray articles = response.getJSONArray( "v_text_information" );
 			ArrayList<Contact> items = new ArrayList<Contact>();
-			for( int i = 0; i < regexes.length(); i++ ) {
-				final JSONObject item = (JSONObject) regexes.opt(i);
+			for( int i = 0; i < articles.length(); i++ ) {
+				final JSONObject item = (JSONObject) articles.opt(i);
 				Contact data = new Contact();
 				data.name = item.getString("id");
 				data.email = item.getString("title");

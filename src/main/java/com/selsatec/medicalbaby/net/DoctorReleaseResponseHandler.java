@@ -38,9 +38,9 @@ class DoctorReleaseResponseHandler extends com.loopj.android.http.JsonHttpRespon
 		super.onSuccess(statusCode, headers, response);
 		try {
 			ArrayList<ReleaseDoctor> result = new ArrayList<ReleaseDoctor>();
-			JSONArray regexes = response.getJSONArray("v_release_doctor");
-			for ( int i = 0; i < regexes.length(); i++ ) {
-				final JSONObject item = (JSONObject)regexes.opt(i);
+			JSONArray releases = response.getJSONArray("v_release_doctor");
+			for ( int i = 0; i < releases.length(); i++ ) {
+				final JSONObject item = (JSONObject)releases.opt(i);
 				ReleaseDoctor data = new ReleaseDoctor();
 				data.name = item.getString( "v_release_name");
 				data.id = item.getString( "v_release_id" );
