@@ -9,8 +9,8 @@ class BloodPressureSubmitHandler extends JsonHttpResponseHandler {
 
 	final BloodPressureSubmitRequest request;
 	
-	BloodPressureSubmitHandler(final BloodPressureSubmitRequest req){
-		request = req;
+	BloodPressureSubmitHandler(final BloodPressureSubmitRequest request){
+		this.request = request;
 	}
 
 	// The server may answer with plain text "true" / "error" instead of JSON

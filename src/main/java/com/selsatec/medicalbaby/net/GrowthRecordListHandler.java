@@ -38,15 +38,15 @@ class GrowthRecordListHandler extends com.loopj.android.http.JsonHttpResponseHan
 			JSONArray array = response.getJSONArray("v_user_self");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = (JSONObject) array.opt(i);
-				GrowthRecord g = new GrowthRecord();
-				g.weight = object.getString("weight");
-				g.height = object.getString("height");
+				GrowthRecord record = new GrowthRecord();
+				record.weight = object.getString("weight");
+				record.height = object.getString("height");
 				String date = object.getString("insert_time");
 				// Only the date part survives: "2014/03/05 10:22" becomes "2014/03/05".
 				sdf  = new SimpleDateFormat("yyyy/MM/dd");
 				date = sdf.format(sdf.parse(date));
-				g.date = date;
-				records.add(g);
+				record.date = date;
+				records.add(record);
 			}
 			if (request.listener != null) {
 				// The result carries the request type and page count; the data goes under type 31.

@@ -20,8 +20,8 @@ class MedicalPackageResponseHandler extends JsonHttpResponseHandler {
      */
     final MedicalPackageRequest request;
 
-    MedicalPackageResponseHandler(MedicalPackageRequest req) {
-        request = req;
+    MedicalPackageResponseHandler(MedicalPackageRequest request) {
+        this.request = request;
     }
 
     // 连接成功

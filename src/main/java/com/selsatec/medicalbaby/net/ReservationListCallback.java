@@ -40,7 +40,7 @@ class ReservationListCallback extends JsonHttpResponseHandler {
 			for ( int index = 0; index < array.length(); index++ ) {
 				JSONObject obj = (JSONObject) array.opt( index );
 				String id = obj.getString( "id" );
-				String doctorName = obj.getString( "v_release_name" );
+				String releaseName = obj.getString( "v_release_name" );
 				String department = obj.getString( "v_department_name" );
 				String startTime = obj.getString( "start_time" );
 				String endTime = obj.getString( "end_time" );
@@ -51,7 +51,7 @@ class ReservationListCallback extends JsonHttpResponseHandler {
 
 				// Unlike the therapy and schedule lists, the fourth argument carries the
 				// "start-end" time range.
-				AppointmentItem item = new AppointmentItem( doctorName, department, reserveDate, startTime + "-" + endTime, id );
+				AppointmentItem item = new AppointmentItem( releaseName, department, reserveDate, startTime + "-" + endTime, id );
 				item.available = available;
 
 				list.add( item );

@@ -114,7 +114,7 @@ public class PushReceiver extends FrontiaPushMessageReceiver implements ResultLi
     }
 
     @Override
-    public void onSetTags(Context context, int errorCode, List<String> sucessTags,
+    public void onSetTags(Context context, int errorCode, List<String> successTags,
                           List<String> failTags, String requestId) {
     }
 
