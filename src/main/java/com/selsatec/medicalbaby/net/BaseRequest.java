@@ -126,7 +126,7 @@ public class BaseRequest {
                 request = new LoginRequest(requestType);
                 break;
             case 2: {
-                request = new StatusRequest(requestType);
+                request = new UserRegisterRequest(requestType);
                 break;
             }
             case 3:

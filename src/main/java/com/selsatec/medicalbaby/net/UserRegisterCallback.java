@@ -5,10 +5,10 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-class StatusCallback extends JsonHttpResponseHandler {
-    final StatusRequest owner;
+class UserRegisterCallback extends JsonHttpResponseHandler {
+    final UserRegisterRequest owner;
     
-    StatusCallback(StatusRequest request) {
+    UserRegisterCallback(UserRegisterRequest request) {
     	this.owner = request;
     }
     

@@ -1,8 +1,8 @@
 package com.selsatec.medicalbaby.net;
 
-public class StatusRequest extends BaseRequest {
+public class UserRegisterRequest extends BaseRequest {
 	
-	public StatusRequest(int type) {
+	public UserRegisterRequest(int type) {
 		super(type);
 	}
 	
@@ -17,7 +17,7 @@ public class StatusRequest extends BaseRequest {
 			return ret;
 		}
 		
-        getApi(pagePath, params, new StatusCallback(this));
+        getApi(pagePath, params, new UserRegisterCallback(this));
 		
 		return 0;
 	}
