@@ -1,16 +1,16 @@
 package com.selsatec.medicalbaby.guide;
 
 /**
- * Runs k() on the expert list after the delayed refresh.
+ * Runs onRefreshComplete() on the expert list after the delayed refresh.
  */
 class GuideExpertRefreshRunnable implements Runnable
 {
 
 	final GuideExpertRefreshListener   listener;
 
-	GuideExpertRefreshRunnable(GuideExpertRefreshListener   l)
+	GuideExpertRefreshRunnable(GuideExpertRefreshListener   listener)
 	{
-		this.listener = l;
+		this.listener = listener;
 	}
 
 	@Override
