@@ -56,9 +56,9 @@ public class ReportDataLoader implements ResultListener {
 	}
 	
 	/** 获得当前reports数组的指定项的值；*/
-	public double getRecordValue(int recordID, int itemID) {
+	public double getRecordValue(int recordIndex, int itemIndex) {
 		// Nothing is bounds-checked, so both indexes must be valid for the current reports.
-		return reports.get(recordID).items.get(itemID).value;
+		return reports.get(recordIndex).items.get(itemIndex).value;
 	}
 	
 	/** 加载个人指标记录*/
