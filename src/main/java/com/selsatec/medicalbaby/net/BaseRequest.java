@@ -230,7 +230,7 @@ public class BaseRequest {
                 request = new StatisticsRequest(requestType);
                 break;
             case 41:
-                request = new FetchRequest(requestType);
+                request = new GrowthChartRequest(requestType);
                 break;
             case 42:
                 request = new MedicalGroupSimpleListTask(requestType);

@@ -217,7 +217,7 @@ public class GrowthJobsTest {
         return r;
     }
 
-    /** Request 41's reply (growth entries, as FetchHandler makes them): every height and weight is kept, decimals too. */
+    /** Request 41's reply (growth entries, as GrowthChartHandler makes them): every height and weight is kept, decimals too. */
     @Test
     public void growthReplyKeepsEveryReading() {
         final List<Integer> statuses = new ArrayList<Integer>();

@@ -1,8 +1,8 @@
 package com.selsatec.medicalbaby.net;
 
-public class FetchRequest extends BaseRequest {
+public class GrowthChartRequest extends BaseRequest {
 	
-	public FetchRequest(int requestType) {
+	public GrowthChartRequest(int requestType) {
 		super(requestType);
 	}
 	
@@ -11,7 +11,7 @@ public class FetchRequest extends BaseRequest {
 		int result = super.validateAndEncrypt();
 		// Sends the request only when validation returns 0.
 		if (result == 0)
-			BaseRequest.getApi(pagePath, params, new FetchHandler(this));
+			BaseRequest.getApi(pagePath, params, new GrowthChartHandler(this));
 		return result;
 	}
 }

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 /**
  * Turns JSON series into growth records; every failure path reports to the listener.
  */
-class FetchHandler extends com.loopj.android.http.JsonHttpResponseHandler {
-	final FetchRequest request;
+class GrowthChartHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+	final GrowthChartRequest request;
 	
-	FetchHandler(FetchRequest request) {
+	GrowthChartHandler(GrowthChartRequest request) {
 		this.request = request;
 	}
 	
