@@ -87,7 +87,7 @@ public class BaseRequest {
     public static String keyName = "nam";
     public static String keyExperience = "exp";
 
-    protected ArrayList paramList = new ArrayList();
+    protected ArrayList<NameValuePair> paramList = new ArrayList<NameValuePair>();
     protected int requestType;
     protected ResultListener listener;
     protected String pagePath = "";
@@ -101,12 +101,12 @@ public class BaseRequest {
         return apiBaseUrl + path;
     }
 
-    protected static void postApi(String path, RequestParams params, AsyncHttpResponseHandler handler) {
+    protected static void getApi(String path, RequestParams params, AsyncHttpResponseHandler handler) {
         httpClient.get(buildApiUrl(path), params, handler);
         Log.i("jdoe","url" + buildApiUrl(path));
     }
 
-    protected static void postApiAlt(String path, RequestParams params, AsyncHttpResponseHandler handler) {
+    protected static void postApi(String path, RequestParams params, AsyncHttpResponseHandler handler) {
         httpClient.post(buildApiUrl(path), params, handler);
     }
 
@@ -126,7 +126,7 @@ public class BaseRequest {
                 request = new LoginRequest(requestType);
                 break;
             case 2: {
-                request = new StatusRequest(requestType);
+                request = new UserRegisterRequest(requestType);
                 break;
             }
             case 3:
@@ -137,7 +137,7 @@ public class BaseRequest {
                 request = new DepartmentPageRequest(requestType);
                 break;
             case 7:
-                request = new DoctorRequest(requestType);
+                request = new DepartmentMessageRequest(requestType);
                 break;
             case 8:
                 request = new DepartmentRequest(requestType);
@@ -156,7 +156,7 @@ public class BaseRequest {
                 break;
             }
             case 12:
-                request = new MedicalGroupTask(requestType);
+                request = new ReservationModifyRequest(requestType);
                 break;
             case 13:
             case 47:
@@ -193,32 +193,32 @@ public class BaseRequest {
                 request = new TypedStatusRequest(requestType, 1);
                 break;
             case 27:
-                request = new PagedRequest(requestType, 1);
+                request = new DepartmentListRequest(requestType, 1);
                 break;
             case 28:
-                request = new PagedRequest(requestType, 2);
+                request = new DepartmentListRequest(requestType, 2);
                 break;
             case 29:
-                request = new PagedRequest(requestType, 3);
+                request = new DepartmentListRequest(requestType, 3);
                 break;
             case 30:
-                request = new PagedRequest(requestType, 4);
+                request = new DepartmentListRequest(requestType, 4);
                 break;
             case 31:
-                request = new UploadRequest(requestType);
+                request = new GrowthRecordListRequest(requestType);
                 break;
             case 32:
                 request = new SubmitRequest(requestType);
                 break;
             case 33:
             case 51:
-                request = new GenericRequest2(requestType);
+                request = new MedicalPackageRequest(requestType);
                 break;
             case 36:
                 request = new RegisterDepartmentRequest(requestType);
                 break;
             case 37:
-                request = new GenericRequest(requestType);
+                request = new ReleaseNameRequest(requestType);
                 break;
             case 38:
                 request = new ArticleListTask(requestType);
@@ -230,7 +230,7 @@ public class BaseRequest {
                 request = new StatisticsRequest(requestType);
                 break;
             case 41:
-                request = new FetchRequest(requestType);
+                request = new GrowthChartRequest(requestType);
                 break;
             case 42:
                 request = new MedicalGroupSimpleListTask(requestType);
@@ -239,7 +239,7 @@ public class BaseRequest {
                 request = new MedicalGroupNameListTask(requestType);
                 break;
             case 44:
-                request = new ReleaseDetailTask(requestType);
+                request = new ReferenceRangeRequest(requestType);
                 break;
             case 45:
                 request = new DoctorDetailTask(requestType);
@@ -279,7 +279,7 @@ public class BaseRequest {
                 request = new PushMessageRequest(requestType);
                 break;
             case 62:
-                request = new LoadDataRequest(requestType);
+                request = new PeopleModifyRequest(requestType);
                 break;
             case 63:
                 request = new PeopleListRequest(requestType);
@@ -306,19 +306,19 @@ public class BaseRequest {
                 request = new BinaryDownloadRequest(requestType);
                 break;
             case 71:
-                request = new ReleaseTimeRequest2(requestType);
+                request = new ReleaseDateRequest(requestType);
                 break;
             case 72:
-                request = new ReleaseTimeRequest(requestType);
+                request = new PackageReleaseTimeRequest(requestType);
                 break;
             case 73:
                 request = new PayItemListRequest(requestType);
                 break;
             case 74:
-                request = new DoctorQueryRequest(requestType);
+                request = new BloodPressureListRequest(requestType);
                 break;
             case 75:
-                request = new DoctorSubmitRequest(requestType);
+                request = new BloodPressureSubmitRequest(requestType);
                 break;
             default:
                 break;
@@ -333,16 +333,15 @@ public class BaseRequest {
             return 3;
         }
 
-        String caption;
-        String content;
-        for (Object objectPair : paramList) {
-            NameValuePair pair = (NameValuePair)objectPair;
-            caption = pair.getName();
-            content = pair.getValue();
+        String name;
+        String value;
+        for (NameValuePair pair : paramList) {
+            name = pair.getName();
+            value = pair.getValue();
 
             try {
-                String ciphertext = AppCore.getCryptoTools().encrypt(content, "YOUR_KEY");
-                params.put(caption, ciphertext);
+                String ciphertext = AppCore.getCryptoTools().encrypt(value, "YOUR_KEY");
+                params.put(name, ciphertext);
             } catch (Exception e) {
                 AppLogger.logErrorWithLocation("Request: crypto failed");
                 return 4;
@@ -356,8 +355,8 @@ public class BaseRequest {
         pagePath = pagePaths[type];
     }
 
-    public void setListener(ResultListener item) {
-        listener = item;
+    public void setListener(ResultListener listener) {
+        this.listener = listener;
     }
 
     public void addParam(NameValuePair pair) {

@@ -44,7 +44,7 @@ class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHtt
 		
 		Log.i("xxxxxxxx","response"+response);
 		try {
-			int nTotalPage = response.getInt("totalPage");
+			int totalPage = response.getInt("totalPage");
 			JSONArray array = response.getJSONArray("v_department_doctor");
 			
 			ArrayList<Doctor> result = new ArrayList<Doctor>();
@@ -53,7 +53,7 @@ class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHtt
 				final String name = item.getString("name");
 				final String id = item.getString("id");
 				item.getString("v_department_code");
-				final String keshi = item.getString("v_section_name");
+				final String section = item.getString("v_section_name");
 				// A non-numeric value throws, and then the whole page is reported as code 4.
 				final int isExperts = item.getInt("is_experts");
 				// A null or absent position name becomes "", and the same applies to img below.
@@ -61,13 +61,13 @@ class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHtt
 				final String icon = item.isNull("img") == false ? item.getString("img") : "";
 				
 				Doctor doctor = new Doctor(id, isExperts, name, title, "", "", null);
-				doctor.setSectionName(keshi);
+				doctor.setSectionName(section);
 				doctor.setImage(icon);
 				
 				result.add(doctor);
 			}
 			if( owner.listener != null ) {
-				owner.listener.setResult( owner.requestType, 0, String.valueOf( nTotalPage ));
+				owner.listener.setResult( owner.requestType, 0, String.valueOf( totalPage ));
 				owner.listener.setData( owner.requestType, result );
 			}
 		} catch (JSONException e) {

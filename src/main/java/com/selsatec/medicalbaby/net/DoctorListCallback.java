@@ -51,9 +51,9 @@ class DoctorListCallback extends JsonHttpResponseHandler {
 				String title = obj.getString( "v_department_code" );
 				// The position name and img are optional and default to an empty string when null
 				// or absent.
-				String desc = "";
+				String position = "";
 				if ( !obj.isNull( "v_position_name" ) ) {
-					desc = obj.getString( "v_position_name" );
+					position = obj.getString( "v_position_name" );
 				}
 				String photo = "";
 				if ( !obj.isNull( "img" ) ) {
@@ -61,10 +61,10 @@ class DoctorListCallback extends JsonHttpResponseHandler {
 				}
 
 				// v_department_code is passed to setDepartmentCode and img to setImage.
-				Doctor user = new Doctor( id, isExperts, name, desc, "", "", null );
-				user.setDepartmentCode( title );
-				user.setImage( photo );
-				list.add( user );
+				Doctor doctor = new Doctor( id, isExperts, name, position, "", "", null );
+				doctor.setDepartmentCode( title );
+				doctor.setImage( photo );
+				list.add( doctor );
 			}
 
 			if ( owner.listener != null ) {

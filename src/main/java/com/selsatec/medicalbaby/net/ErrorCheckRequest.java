@@ -7,17 +7,17 @@ public class ErrorCheckRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Posts only when the base check returns 0. Other codes pass back unchanged.
+	 * Sends only when the base check returns 0. Other codes pass back unchanged.
 	 */
 	@Override
 	public int validateAndEncrypt() {
-		int r = super.validateAndEncrypt();
+		int ret = super.validateAndEncrypt();
 		
-		if (r != 0) {
-			return r;
+		if (ret != 0) {
+			return ret;
 		}
 		
-        postApi(pagePath, params, new ErrorCheckCallback(this));
+        getApi(pagePath, params, new ErrorCheckCallback(this));
 		
 		return 0;
 	}

@@ -14,8 +14,8 @@ import com.selsatec.medicalbaby.tools.AppLogger;
 class LoginCallback extends JsonHttpResponseHandler {
     final LoginRequest owner;
 
-    LoginCallback(LoginRequest p) {
-        this.owner = p;
+    LoginCallback(LoginRequest request) {
+        this.owner = request;
     }
 
     /**
@@ -48,42 +48,42 @@ class LoginCallback extends JsonHttpResponseHandler {
         super.onSuccess(statusCode, headers, result);
 
         try {
-            JSONArray jsonarray = result.getJSONArray("v_user");
+            JSONArray users = result.getJSONArray("v_user");
             // An empty v_user array throws here; that is logged as a parse failure and nothing
             // reaches the listener.
-            JSONObject medical = (JSONObject) jsonarray.get(0);
+            JSONObject user = (JSONObject) users.get(0);
             
-            UserInfo d = new UserInfo();
+            UserInfo account = new UserInfo();
 
             // male is true only when sex is exactly "1".
-            d.idNo = medical.getString("id_no");
-            d.male = medical.getString("sex").compareTo("1")==0;
-            d.address = medical.getString("address");
-            d.medicareNo = medical.getString("medicare_no");
-            d.realName = medical.getString("real_name");
-            d.phone = medical.getString("phone");
-            d.userId = medical.getString("id");
-            d.age = medical.getString("age");
+            account.idNo = user.getString("id_no");
+            account.male = user.getString("sex").compareTo("1")==0;
+            account.address = user.getString("address");
+            account.medicareNo = user.getString("medicare_no");
+            account.realName = user.getString("real_name");
+            account.phone = user.getString("phone");
+            account.userId = user.getString("id");
+            account.age = user.getString("age");
             // account copies the phone value.
-            d.account = d.phone;
+            account.account = account.phone;
                         
-            if (!medical.isNull("phone_sos")) {
-            	d.sosPhone = medical.getString("phone_sos");
+            if (!user.isNull("phone_sos")) {
+            	account.sosPhone = user.getString("phone_sos");
             }
             
-            if (!medical.isNull("name_sos")) {
-            	d.sosName = medical.getString("name_sos");
+            if (!user.isNull("name_sos")) {
+            	account.sosName = user.getString("name_sos");
             }
 
             if (owner.listener != null) {
                 // Data goes out before the result. An empty id_no gives code 8, otherwise 0, with
                 // id_no as the parameter.
-                owner.listener.setData(0, d);
+                owner.listener.setData(0, account);
                 
-                if (d.idNo.length() == 0) {
-                    owner.listener.setResult(0, 8, d.idNo);
+                if (account.idNo.length() == 0) {
+                    owner.listener.setResult(0, 8, account.idNo);
                 } else {
-                    owner.listener.setResult(0, 0, d.idNo);
+                    owner.listener.setResult(0, 0, account.idNo);
                 }
             }
         } catch (JSONException e) {

@@ -7,17 +7,17 @@ public class LoginRequest extends BaseRequest {
     }
 
     /**
-     * Returns the base check's code unchanged and posts nothing unless that code is 0.
+     * Returns the base check's code unchanged and sends nothing unless that code is 0.
      */
     @Override
     public int validateAndEncrypt() {
-        int r = super.validateAndEncrypt();
+        int ret = super.validateAndEncrypt();
 
-        if (r != 0) {
-            return r;
+        if (ret != 0) {
+            return ret;
         }
 
-        postApi(pagePath, params, new LoginCallback(this));
+        getApi(pagePath, params, new LoginCallback(this));
 
         return 0;
     }

@@ -18,10 +18,10 @@ class MedicalPackageResponseHandler extends JsonHttpResponseHandler {
     /**
      * The request whose listener receives the parsed page under its own requestType.
      */
-    final GenericRequest2 request;
+    final MedicalPackageRequest request;
 
-    MedicalPackageResponseHandler(GenericRequest2 req) {
-        request = req;
+    MedicalPackageResponseHandler(MedicalPackageRequest request) {
+        this.request = request;
     }
 
     // 连接成功

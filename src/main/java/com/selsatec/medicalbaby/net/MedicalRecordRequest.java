@@ -7,17 +7,17 @@ public class MedicalRecordRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Nothing is posted unless the base check returns 0; any other code is returned as is.
+	 * Nothing is sent unless the base check returns 0; any other code is returned as is.
 	 */
 	@Override
 	public int validateAndEncrypt() {
-		int r = super.validateAndEncrypt();
+		int ret = super.validateAndEncrypt();
 		
-		if (r != 0) {
-			return r;
+		if (ret != 0) {
+			return ret;
 		}
 
-        postApi(pagePath, params, new MedicalRecordCallback(this));
+        getApi(pagePath, params, new MedicalRecordCallback(this));
 		
 		return 0;
 	}

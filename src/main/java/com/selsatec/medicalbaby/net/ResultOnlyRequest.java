@@ -7,17 +7,17 @@ public class ResultOnlyRequest extends BaseRequest {
 	}
 	
 	/**
-	 * A nonzero base code is returned at once and nothing is posted.
+	 * A nonzero base code is returned at once and nothing is sent.
 	 */
 	@Override
 	public int validateAndEncrypt() {
-		int r = super.validateAndEncrypt();
+		int ret = super.validateAndEncrypt();
 		
-		if (r != 0) {
-			return r;
+		if (ret != 0) {
+			return ret;
 		}
 		
-        postApi(pagePath, params, new ResultOnlyCallback(this));
+        getApi(pagePath, params, new ResultOnlyCallback(this));
 		
 		return 0;
 	}

@@ -14,23 +14,23 @@ SecondDepartmentCallback(MonitorService service){
 }
 
 @Override
-public void setResult(int state, int reqCode, String msg)
+public void setResult(int requestType, int code, String msg)
 {
 }
 
 @Override
-public void setData(int reqtype, Object obj)
+public void setData(int requestType, Object data)
 {
 	// Category 3 holds the list requested with mold id "1". It is cleared first, so each response
 	// replaces it wholesale and an empty list leaves it empty.
 	AppCore.dataStore.deleteShortcuts(3);
-	ArrayList data = (ArrayList) obj;
+	ArrayList hospitals = (ArrayList) data;
 
-	for (int i = 0; i < data.size(); i++)
+	for (int i = 0; i < hospitals.size(); i++)
 	{
-		AppCore.dataStore.addShortcut(((Hospital)data.get(i)).getKey(),
-				((Hospital)data.get(i)).getCode(),1,
-				((Hospital)data.get(i)).getName(),3);
+		AppCore.dataStore.addShortcut(((Hospital)hospitals.get(i)).getKey(),
+				((Hospital)hospitals.get(i)).getCode(),1,
+				((Hospital)hospitals.get(i)).getName(),3);
 	}
 	
 }

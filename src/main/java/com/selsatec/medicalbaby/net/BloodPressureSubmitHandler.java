@@ -5,12 +5,12 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class DoctorSubmitResponseHandler extends JsonHttpResponseHandler {
+class BloodPressureSubmitHandler extends JsonHttpResponseHandler {
 
-	final DoctorSubmitRequest request;
+	final BloodPressureSubmitRequest request;
 	
-	DoctorSubmitResponseHandler(final DoctorSubmitRequest req){
-		request = req;
+	BloodPressureSubmitHandler(final BloodPressureSubmitRequest request){
+		this.request = request;
 	}
 
 	// The server may answer with plain text "true" / "error" instead of JSON

@@ -5,11 +5,11 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-class StatusCallback extends JsonHttpResponseHandler {
-    final StatusRequest owner;
+class UserRegisterCallback extends JsonHttpResponseHandler {
+    final UserRegisterRequest owner;
     
-    StatusCallback(StatusRequest p) {
-    	this.owner = p;
+    UserRegisterCallback(UserRegisterRequest request) {
+    	this.owner = request;
     }
     
     /**

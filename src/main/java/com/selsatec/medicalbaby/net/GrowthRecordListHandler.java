@@ -12,12 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses growth-record pages for UploadRequest; failures report result 4 under type 31.
+ * Parses growth-record pages for GrowthRecordListRequest; failures report result 4 under type 31.
  */
-class UploadHandler extends com.loopj.android.http.JsonHttpResponseHandler {
-	final UploadRequest request;
+class GrowthRecordListHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+	final GrowthRecordListRequest request;
 	
-	UploadHandler(UploadRequest request) {
+	GrowthRecordListHandler(GrowthRecordListRequest request) {
 		this.request = request;
 	}
 	
@@ -38,15 +38,15 @@ class UploadHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 			JSONArray array = response.getJSONArray("v_user_self");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = (JSONObject) array.opt(i);
-				GrowthRecord g = new GrowthRecord();
-				g.weight = object.getString("weight");
-				g.height = object.getString("height");
+				GrowthRecord record = new GrowthRecord();
+				record.weight = object.getString("weight");
+				record.height = object.getString("height");
 				String date = object.getString("insert_time");
 				// Only the date part survives: "2014/03/05 10:22" becomes "2014/03/05".
 				sdf  = new SimpleDateFormat("yyyy/MM/dd");
 				date = sdf.format(sdf.parse(date));
-				g.date = date;
-				records.add(g);
+				record.date = date;
+				records.add(record);
 			}
 			if (request.listener != null) {
 				// The result carries the request type and page count; the data goes under type 31.

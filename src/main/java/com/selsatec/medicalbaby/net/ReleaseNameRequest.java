@@ -1,8 +1,8 @@
 package com.selsatec.medicalbaby.net;
 
-public class GenericRequest extends BaseRequest {
+public class ReleaseNameRequest extends BaseRequest {
 	
-	public GenericRequest(int type) {
+	public ReleaseNameRequest(int type) {
 		super(type);
 	}
 	
@@ -12,13 +12,13 @@ public class GenericRequest extends BaseRequest {
 	 */
 	@Override
 	public int validateAndEncrypt() {
-		int r = super.validateAndEncrypt();
+		int ret = super.validateAndEncrypt();
 		
-		if (r != 0) {
-			return r;
+		if (ret != 0) {
+			return ret;
 		}
 		
-        postApi(pagePath, params, new DepartmentReleaseResponseHandler(this));
+        getApi(pagePath, params, new DepartmentReleaseResponseHandler(this));
         
         return 0;
 	}

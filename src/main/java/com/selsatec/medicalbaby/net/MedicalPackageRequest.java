@@ -1,8 +1,8 @@
 package com.selsatec.medicalbaby.net;
 
-public class GenericRequest2 extends BaseRequest {
+public class MedicalPackageRequest extends BaseRequest {
 
-	public GenericRequest2(int type) {
+	public MedicalPackageRequest(int type) {
 		super(type);
 	}
 
@@ -11,7 +11,7 @@ public class GenericRequest2 extends BaseRequest {
 		int ret = super.validateAndEncrypt();
 		
 		if (ret == 0) {
-            postApi(pagePath, params, new MedicalPackageResponseHandler(this));
+            getApi(pagePath, params, new MedicalPackageResponseHandler(this));
         }
 		
 		return ret;

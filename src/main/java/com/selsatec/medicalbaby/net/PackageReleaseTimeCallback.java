@@ -16,11 +16,11 @@ import com.selsatec.medicalbaby.model.ReleaseDate;
  * Turns a v_release_time reply into ReleaseDate objects, one per time string, for the owner's
  * listener.
  */
-class ReleaseTimeCallback extends JsonHttpResponseHandler{
-	final ReleaseTimeRequest owner;
+class PackageReleaseTimeCallback extends JsonHttpResponseHandler{
+	final PackageReleaseTimeRequest owner;
     
-    ReleaseTimeCallback(ReleaseTimeRequest p) {
-    	this.owner = p;
+    PackageReleaseTimeCallback(PackageReleaseTimeRequest request) {
+    	this.owner = request;
     }
     
     @Override 
@@ -42,9 +42,8 @@ class ReleaseTimeCallback extends JsonHttpResponseHandler{
 			for(int i =0; i < array.length(); ++i)
 			{			
 				JSONObject jsonObject = (JSONObject) array.opt(i);
-				String tiem;
-				tiem = jsonObject.getString("time");
-				ReleaseDate data = new ReleaseDate(tiem);				
+				String time = jsonObject.getString("time");
+				ReleaseDate data = new ReleaseDate(time);				
 				items.add(data);						
 	        }
 			

@@ -12,17 +12,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses blood-pressure pages for DoctorQueryRequest and reports them to its listener.
+ * Parses blood-pressure pages for BloodPressureListRequest and reports them to its listener.
  */
-class RecordsHandler extends com.loopj.android.http.JsonHttpResponseHandler {
-	final DoctorQueryRequest request;
+class BloodPressureListHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+	final BloodPressureListRequest request;
 	
-	RecordsHandler(DoctorQueryRequest request) {
+	BloodPressureListHandler(BloodPressureListRequest request) {
 		this.request = request;
 	}
 	
 	@Override
-	public void onFailure(int arg0, Header[] headers, String arg1, Throwable arg2) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		if (request.listener != null)
 			request.listener.setResult(74, 4, "0");
 	}

@@ -3,21 +3,21 @@ package com.selsatec.medicalbaby.net;
 /**
  * 发起请求的类
  */
-public class ReleaseTimeRequest2 extends BaseRequest {
-    public ReleaseTimeRequest2( int type ) {
+public class ReleaseDateRequest extends BaseRequest {
+    public ReleaseDateRequest( int type ) {
         super( type );
     }
 
     @Override
     public int validateAndEncrypt() {
-        // A nonzero base code is returned unchanged, and the release-time query is not posted.
+        // A nonzero base code is returned unchanged, and the release-time query is not sent.
         int ret = super.validateAndEncrypt();
 
         if ( ret != 0 ) {
             return ret;
         }
 
-        postApi( pagePath, params, new ReleaseTimeCallback2( this ) );
+        getApi( pagePath, params, new ReleaseDateCallback( this ) );
 
         return 0;
     }
