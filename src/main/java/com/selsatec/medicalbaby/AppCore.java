@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
-import com.selsatec.medicalbaby.model.Draft;
-import com.selsatec.medicalbaby.model.Point;
+import com.selsatec.medicalbaby.model.UserInfo;
+import com.selsatec.medicalbaby.model.CityInfo;
 import com.selsatec.medicalbaby.model.MedicalDatabase;
 import com.selsatec.medicalbaby.tools.DesCipher;
 import com.selsatec.medicalbaby.tools.Placeholder;
@@ -25,20 +25,20 @@ import java.util.regex.Pattern;
 public class AppCore {
     private static Object lock = new Object();
     private static boolean initialized = false;
-    private static Draft session = null;
-    public static Draft sessionInfo = null;
+    private static UserInfo session = null;
+    public static UserInfo sessionInfo = null;
     private static DesCipher cryptoTools = null;
     private static PreferenceUtils prefs = null;
     private static String storageRoot = "";
     private static Context appContext = null;
-    public static int rootId = 1;
-    public static int maxCount = 999;
+    public static int defaultProvinceId = 1;
+    public static int autoProvinceId = 999;
     public static MedicalDatabase dataStore = null;
     private static Placeholder helper = null;
     private static int lastState = -1;
-    private static ArrayList items = new ArrayList();
-    public static String cityName = "";
-    public static String emptyText = "";
+    private static ArrayList reports = new ArrayList();
+    public static String pushChannelId = "";
+    public static String pushUserId = "";
 
     public static boolean isValidIdNumber(String id) {
         // The whole string must match: 15 characters (14 digits plus a digit or letter) or 18 (17
@@ -57,7 +57,7 @@ public class AppCore {
         prefs = null;
         appContext = null;
         lastState = -1;
-        sessionInfo = new Draft();
+        sessionInfo = new UserInfo();
         initStorageDirs();
         NetworkUtils.init(context);
         try {
@@ -107,37 +107,36 @@ public class AppCore {
         return appContext;
     }
 
-    public static float getDimension2(int resId) {
+    public static float getDimension(int resId) {
         return appContext.getResources().getDimension(resId);
     }
 
     public static Bitmap getBitmap(int resId) {
-        Bitmap bitmap = BitmapFactory.decodeResource(appContext.getResources(), resId);
-        return bitmap;
+        return BitmapFactory.decodeResource(appContext.getResources(), resId);
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return appContext.getResources().getString(resId);
     }
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return appContext.getResources().getColor(resId);
     }
 
-    public static Draft getSession() {
-        Draft draft;
+    public static UserInfo getSession() {
+        UserInfo copy;
         synchronized (lock) {
             // Callers get a copy, so their changes never reach the shared session. Null if no
             // session is set.
-            draft = session != null ? session.copy() : null;
+            copy = session != null ? session.copy() : null;
         }
-        return draft;
+        return copy;
     }
 
-    public static void setSession(Draft session2) {
+    public static void setSession(UserInfo userInfo) {
         synchronized (lock) {
             // Stores the given object itself, not a copy.
-            session = session2;
+            session = userInfo;
         }
     }
 
@@ -157,7 +156,7 @@ public class AppCore {
     public static void saveImage(String filename, byte[] picData) {
         String path = getImagesPath();
         // If the storage root is empty, this path is only the file name.
-        String fullPath = String.valueOf(path) + filename;
+        String fullPath = path + filename;
         Bitmap bitmap = BitmapFactory.decodeByteArray(picData, 0, picData.length);
         if (bitmap == null) {
             return;
@@ -179,31 +178,29 @@ public class AppCore {
     }
 
     public static String getCity() {
-        String cityName2 = PreferenceUtils.getString("city", "");
-        // The first time, the first city of province rootId is picked and saved under "city".
-        // Later calls read the saved value.
-        if (cityName2.length() == 0) {
-            if (dataStore.getProvince(rootId) == null) {
+        String cityCode = PreferenceUtils.getString("city", "");
+        // The first time, the first city of province defaultProvinceId is picked and saved under
+        // "city". Later calls read the saved value.
+        if (cityCode.length() == 0) {
+            if (dataStore.getProvince(defaultProvinceId) == null) {
                 return "";
             }
-            ArrayList<Point> vals = new ArrayList<>();
-            dataStore.getCities(rootId, vals);
-            Point point = vals.get(0);
-            cityName2 = point.label;
-            PreferenceUtils.putString("city", cityName2);
+            ArrayList<CityInfo> vals = new ArrayList<>();
+            dataStore.getCities(defaultProvinceId, vals);
+            cityCode = vals.get(0).code;
+            PreferenceUtils.putString("city", cityCode);
         }
-        return cityName2;
+        return cityCode;
     }
 
     public static void initStorageDirs() {
         // External storage is used when it is mounted, and the data directory otherwise.
-        boolean e = Environment.getExternalStorageState().equals("mounted");
-        if (e) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String path = Environment.getExternalStorageDirectory().toString();
-            storageRoot = String.valueOf(path) + "/medicalbaby";
+            storageRoot = path + "/medicalbaby";
         } else {
-            String path2 = Environment.getDataDirectory().toString();
-            storageRoot = String.valueOf(path2) + "/medicalbaby";
+            String path = Environment.getDataDirectory().toString();
+            storageRoot = path + "/medicalbaby";
         }
         try {
             File f = new File(storageRoot);
@@ -212,16 +209,16 @@ public class AppCore {
             }
             // From here on the root is ".../medicalbaby/data". The imgs and reportimgs folders are
             // created under it.
-            storageRoot = String.valueOf(storageRoot) + "/data";
+            storageRoot = storageRoot + "/data";
             File f2 = new File(storageRoot);
             if (!f2.exists()) {
                 f2.mkdir();
             }
-            File f3 = new File(String.valueOf(storageRoot) + "/imgs");
+            File f3 = new File(storageRoot + "/imgs");
             if (!f3.exists()) {
                 f3.mkdir();
             }
-            File f4 = new File(String.valueOf(storageRoot) + "/reportimgs");
+            File f4 = new File(storageRoot + "/reportimgs");
             if (!f4.exists()) {
                 f4.mkdir();
             }
@@ -239,7 +236,7 @@ public class AppCore {
         String result = getStoragePath();
         if (result.length() > 0) {
             // The trailing slash lets callers append a file name directly.
-            return String.valueOf(result) + "/imgs/";
+            return result + "/imgs/";
         }
         return result;
     }
@@ -247,22 +244,22 @@ public class AppCore {
     public static String getReportImagesPath() {
         String result = getStoragePath();
         if (result.length() > 0) {
-            return String.valueOf(result) + "/reportimgs/";
+            return result + "/reportimgs/";
         }
         return result;
     }
 
-    public static void setItems(ArrayList values) {
+    public static void setReports(ArrayList values) {
         synchronized (lock) {
-            // The caller's list becomes the shared one, so later addItems calls change that same
+            // The caller's list becomes the shared one, so later addReports calls change that same
             // list.
-            items = values;
+            reports = values;
         }
     }
 
-    public static void addItems(ArrayList values) {
+    public static void addReports(ArrayList values) {
         synchronized (lock) {
-            items.addAll(values);
+            reports.addAll(values);
         }
     }
 }

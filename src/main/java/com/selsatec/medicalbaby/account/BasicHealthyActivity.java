@@ -40,7 +40,7 @@ public class BasicHealthyActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        if (AppCore.getSession().name.length() == 0) {
+        if (AppCore.getSession().account.length() == 0) {
             return;
         }
 
@@ -53,7 +53,7 @@ public class BasicHealthyActivity extends BaseActivity implements View.OnClickLi
         } else {
             BaseRequest request = BaseRequest.create(32);
             request.addParam(new BasicNameValuePair("v_user_id",
-                    AppCore.getSession().department));
+                    AppCore.getSession().userId));
             request.addParam(new BasicNameValuePair("height", height));
             request.addParam(new BasicNameValuePair("weight", weight));
             request.setListener(this);
@@ -101,7 +101,7 @@ public class BasicHealthyActivity extends BaseActivity implements View.OnClickLi
         this.context = this;
 
         TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
-                AppCore.getString2(R.string.height_heavy_test), this);
+                AppCore.getString(R.string.height_heavy_test), this);
 
         this.heightEdit = (EditText) findViewById(R.id.edittall);
         this.weightEdit = (EditText) findViewById(R.id.editheavy);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
@@ -27,7 +27,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 	private Button changeButton = null;
 	private ProgressBar progressBar = null;
 	private Context context = null;
-	private Draft currentUser = null;
+	private UserInfo currentUser = null;
 
 	// 关闭当前窗口
 	private void closeScreen() {
@@ -92,7 +92,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 		progressBar.setVisibility(View.GONE);
 		// This activity is passed in, and onClick handles the bt_back id.
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
-				AppCore.getString2(R.string.reset_pwd_title), this);
+				AppCore.getString(R.string.reset_pwd_title), this);
 		phoneEdit = (EditText) findViewById(R.id.editphone);
 		idEdit = (EditText) findViewById(R.id.editId);
 

@@ -150,7 +150,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 			request.addParam(new BasicNameValuePair("qita_img", qitaImages));
 		}
 		
-		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
+		request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().userId));
 		
 		// Edit mode sends "revise" with the record id; otherwise "add" is sent without one.
 		if (isEditMode) {
@@ -196,7 +196,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 			builder.setTitle(R.string.medicalview_add);
 			builder.setMessage(R.string.medicalview_no_medicaltype);
 
-			builder.setPositiveButton(AppCore.getString2(R.string.ok_name), null);
+			builder.setPositiveButton(AppCore.getString(R.string.ok_name), null);
 			builder.create().show();
 			return;			
 		}
@@ -219,7 +219,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 	 * Width grows with the item count, e.g. 3 items at 80 px give 3 * 80 + 10 = 250 px.
 	 */
 	void updateGridWidth() {
-		float gridItemSize = AppCore.getDimension2(R.dimen.grid_icon_outer);
+		float gridItemSize = AppCore.getDimension(R.dimen.grid_icon_outer);
 
 		ViewGroup.LayoutParams params = imageGrid.getLayoutParams();
 		params.width = (int) (gridItemSize * imageItems.size()) + 10;
@@ -331,14 +331,14 @@ public class MedicalUpLoadActivity extends BaseActivity
 		
 		//image items show table
 		Attachment addPlaceholder = new Attachment();
-		addPlaceholder.mimeType = AppCore.getString2(R.string.add_item);
+		addPlaceholder.mimeType = AppCore.getString(R.string.add_item);
 		addPlaceholder.thumbnail = AppCore.getBitmap(R.drawable.plus);
 		imageItems.add(addPlaceholder);
 		
 		imageGrid = (GridView) findViewById(R.id.gviewReport);
 		updateGridWidth();
 		
-		float	imageSize = AppCore.getDimension2(R.dimen.grid_icon);		
+		float	imageSize = AppCore.getDimension(R.dimen.grid_icon);		
 		imageAdapter = new PhotoListAdapter(this,
 				R.layout.gridselectionitem, imageItems, this, (int) imageSize);
 		imageGrid.setAdapter(imageAdapter);
@@ -353,7 +353,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 		
 		//set title "add medical record" when process is add, 
 		//                                    or "edit medical record" when process is modify
-		String titleName = AppCore.getString2(R.string.medical_add);
+		String titleName = AppCore.getString(R.string.medical_add);
 
 		// Edit mode needs both the EDIT action and extras. The "id" extra becomes recordId and is
 		// sent with requests 69 and 66.
@@ -361,7 +361,7 @@ public class MedicalUpLoadActivity extends BaseActivity
             final Bundle extras = getIntent().getExtras();
             if (extras != null) {
             	recordId = extras.getString("id");
-            	titleName = AppCore.getString2(R.string.medical_edit);
+            	titleName = AppCore.getString(R.string.medical_edit);
             	isEditMode = true;
             	
             	newButton.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 				for (int i = 0; i < huayanIds.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_NONE;
-					picture.mimeType = AppCore.getString2(R.string.medicalview_report_huayan);
+					picture.mimeType = AppCore.getString(R.string.medicalview_report_huayan);
 					int pos = huayanIds[i].lastIndexOf(".");
 					if (pos > 0) picture.uuid = huayanIds[i].substring(0, pos);
 					else picture.uuid = huayanIds[i];
@@ -435,7 +435,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 				for (int i = 0; i < yixueIds.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_IMAGE;
-					picture.mimeType = AppCore.getString2(R.string.medicalview_report_yixue);
+					picture.mimeType = AppCore.getString(R.string.medicalview_report_yixue);
 					int pos = yixueIds[i].lastIndexOf(".");
 					if (pos > 0) picture.uuid = yixueIds[i].substring(0, pos);
 					else picture.uuid = yixueIds[i];
@@ -451,7 +451,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 				for (int i = 0; i < bingliIds.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_AUDIO;
-					picture.mimeType = AppCore.getString2(R.string.medicalview_report_bingli);
+					picture.mimeType = AppCore.getString(R.string.medicalview_report_bingli);
 					int pos = bingliIds[i].lastIndexOf(".");
 					if (pos > 0) picture.uuid = bingliIds[i].substring(0, pos);
 					else picture.uuid = bingliIds[i];	
@@ -468,7 +468,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_VIDEO;
 					// Labels are numbered from 1, e.g. "<label>-1", "<label>-2".
-					picture.mimeType = AppCore.getString2(R.string.medicalview_report_other) + "-" + String.valueOf(i + 1);
+					picture.mimeType = AppCore.getString(R.string.medicalview_report_other) + "-" + String.valueOf(i + 1);
 					int pos = qitaIds[i].lastIndexOf(".");
 					if (pos > 0) picture.uuid = qitaIds[i].substring(0, pos);
 					else picture.uuid = qitaIds[i];			
@@ -484,7 +484,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 				for (int i = 0; i < chufangIds.length; i++) {
 					Attachment picture = new Attachment();
 					picture.kind = Attachment.TYPE_DOCUMENT;
-					picture.mimeType = AppCore.getString2(R.string.medicalview_report_chufang) + "-" + String.valueOf(i + 1);		
+					picture.mimeType = AppCore.getString(R.string.medicalview_report_chufang) + "-" + String.valueOf(i + 1);		
 					int pos = chufangIds[i].lastIndexOf(".");
 					if (pos > 0) picture.uuid = chufangIds[i].substring(0, pos);
 					else picture.uuid = chufangIds[i];			
@@ -508,7 +508,7 @@ public class MedicalUpLoadActivity extends BaseActivity
 
 		// percent 0 shows the progress indicator and 100 hides it; other values change nothing.
 		if (percent == 0) {
-			String format = AppCore.getString2(R.string.upload_message);
+			String format = AppCore.getString(R.string.upload_message);
 			String msg = String.format(format, fileTag);
 
 			progressHelper.showProgress();

@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.adapter.PriceListAdapter;
-import com.selsatec.medicalbaby.model.Address2;
+import com.selsatec.medicalbaby.model.MedicalGroup;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.resv.InspectAndMenuDescActivity;
@@ -67,14 +67,14 @@ public class SearchPageFragment extends Fragment implements
 		args.putInt("searchType", searchType);
 		setArguments(args);
 	}
-	void openDetail(Address2 item) {
+	void openDetail(MedicalGroup item) {
 		Intent intent = new Intent();
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		Bundle extras = new Bundle();
-		extras.putString("hospital", item.street);
-		extras.putString("hospitalCode", item.zip);
-		extras.putString("title", item.province);
-		extras.putString("id", item.city);
+		extras.putString("hospital", item.departmentName);
+		extras.putString("hospitalCode", item.departmentCode);
+		extras.putString("title", item.name);
+		extras.putString("id", item.id);
 		// The search type is passed on so the detail screen knows which kind of item it shows.
 		extras.putInt("type", this.searchType);
 		intent.putExtras(extras);

@@ -14,7 +14,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
 import com.selsatec.medicalbaby.adapter.DateTitleAdapter;
-import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.model.ArticleItem;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 
@@ -64,7 +64,7 @@ public class UserInformationFragment extends Fragment implements
 		
 	}
 
-	void openArticle(Contact item) {
+	void openArticle(ArticleItem item) {
 		final Intent intent = new Intent();
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setAction(ArticlesDisplayActivity.actionName);
@@ -72,15 +72,15 @@ public class UserInformationFragment extends Fragment implements
 		try {
 			// The item's name is encrypted and appended as the Id value. If encryption throws, the
 			// "url" extra is left out, but the activity still opens with only the title.
-			String encryptedId = AppCore.getCryptoTools().encrypt(item.name,
+			String encryptedId = AppCore.getCryptoTools().encrypt(item.id,
 					"app_pass");
 			extras.putString("url", articleUrlPrefix + encryptedId);
 			Log.i("pppppppppp", "url:" + articleUrlPrefix + encryptedId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		extras.putString("title", item.email);
-		Log.i("pppppppppp", "title:" + item.email);
+		extras.putString("title", item.title);
+		Log.i("pppppppppp", "title:" + item.title);
 		intent.putExtras(extras);
 		startActivity(intent);
 	}

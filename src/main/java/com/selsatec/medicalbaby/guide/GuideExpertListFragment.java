@@ -21,7 +21,7 @@ import com.selsatec.medicalbaby.net.ProgressResultListener;
 import com.selsatec.medicalbaby.net.ImageDownloadRequest;
 import com.selsatec.medicalbaby.doctor.DoctorCenterActivity;
 import com.selsatec.medicalbaby.tools.BaseFragment;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 	private ImageDownloadRequest imageDownloader=null;
 	private ArrayList<String> imagePaths=new ArrayList<String>();
 
-	void openDoctorDetail(Message2 doctor){
+	void openDoctorDetail(Doctor doctor){
 		Intent intent=new Intent();
 		intent.setAction(DoctorCenterActivity.CLASS_NAME);
 		Bundle extras=new Bundle();
@@ -215,12 +215,12 @@ public class GuideExpertListFragment extends BaseFragment implements ProgressRes
 	public void setData(int requestType, Object wapData) {
 	    int i=0;
 		synchronized(lock){
-		    // wapData must be a list of Message2. Each item's status is queued as an image file
+		    // wapData must be a list of Doctor. Each item's image is queued as an image file
 		    // name under AppCore.getImagesPath().
 		    ArrayList doctorList=(ArrayList)wapData;
 		    doctorAdapter.addItems((List)wapData);
 			for(i=0;i<doctorList.size();i++){
-				imagePaths.add(((Message2)doctorList.get(i)).getStatus());
+				imagePaths.add(((Doctor)doctorList.get(i)).getImage());
 			};
 		    doctorAdapter.notifyDataSetChanged();
 		    downloadPendingImages();

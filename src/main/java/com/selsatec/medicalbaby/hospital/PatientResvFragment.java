@@ -23,12 +23,12 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.BasicInfoActivity;
 import com.selsatec.medicalbaby.account.LoginActivity;
-import com.selsatec.medicalbaby.model.DoctorItem;
+import com.selsatec.medicalbaby.model.ReleaseTime;
 import com.selsatec.medicalbaby.model.Department;
 import com.selsatec.medicalbaby.model.FamilyMember;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 import com.selsatec.medicalbaby.model.ScheduleSlot;
-import com.selsatec.medicalbaby.model.Token;
+import com.selsatec.medicalbaby.model.ReleaseDate;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.AppLogger;
@@ -63,7 +63,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	
 	int dateIndex = -1;
 	
-	ArrayList dates = new ArrayList(); // Token
+	ArrayList dates = new ArrayList(); // ReleaseDate
 	
 	int timeIndex = -1;
 	
@@ -505,9 +505,9 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		BaseRequest req = BaseRequest.create(10);
 		if(this.normalMode)
 		{
-			req.addParam(new BasicNameValuePair("time", ((Token) this.dates.get(this.dateIndex)).getValue()));
-			req.addParam(new BasicNameValuePair("v_release_time_id", ((DoctorItem)this.times.get(this.timeIndex)).getId()));
-			req.addParam(new BasicNameValuePair("v_department_doctor_id", String.valueOf(((Message2) this.doctors.get(this.doctorIndex)).getKey())));
+			req.addParam(new BasicNameValuePair("time", ((ReleaseDate) this.dates.get(this.dateIndex)).getDate()));
+			req.addParam(new BasicNameValuePair("v_release_time_id", ((ReleaseTime)this.times.get(this.timeIndex)).getId()));
+			req.addParam(new BasicNameValuePair("v_department_doctor_id", String.valueOf(((Doctor) this.doctors.get(this.doctorIndex)).getKey())));
 			req.addParam(new BasicNameValuePair("v_user_id", username));
 			
 		}
@@ -604,7 +604,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 			// Preselects the current person, or the first row when none is chosen.
 			this.selectedIndex = ( this.personIndex >= 0)? this.personIndex:0;
 			
-			this.showChoiceDialog(AppCore.getString2(R.string.reserve_person_name), items, this.selectedIndex, new DialogInterface.OnClickListener() {
+			this.showChoiceDialog(AppCore.getString(R.string.reserve_person_name), items, this.selectedIndex, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which)
 				{
 					PatientResvFragment.this.chooseReservePerson(PatientResvFragment.this.selectedIndex);
@@ -672,8 +672,8 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		
 		
 		builder.setSingleChoiceItems(items,  indexes, new SelectIndexListener(this));
-		builder.setPositiveButton(AppCore.getString2(R.string.ok_name), listener);
-		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
+		builder.setPositiveButton(AppCore.getString(R.string.ok_name), listener);
+		builder.setNegativeButton(AppCore.getString(R.string.cancel_name), null);
 		AlertDialog alertDlg = builder.create();
 		alertDlg.show();
 	}
@@ -686,7 +686,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	{
 		if (AppCore.getSession() == null) return;
 		
-		String userName = AppCore.getSession().department;
+		String userName = AppCore.getSession().userId;
 		
 		
 		BaseRequest req = BaseRequest.create(63);
@@ -740,7 +740,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		if ( this.times == null && this.timeIndex < 0) return; 
 		BaseRequest req = BaseRequest.create(20);
 		
-		req.addParam(new BasicNameValuePair("id", ((DoctorItem)(this.times.get(this.timeIndex))).getId()));
+		req.addParam(new BasicNameValuePair("id", ((ReleaseTime)(this.times.get(this.timeIndex))).getId()));
 		req.setListener(this);
 		
 		req.validateAndEncrypt();
@@ -817,7 +817,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseDate(int which)
 	{
 		this.dateIndex = which;
-		this.dateTextView.setText(((Token)(this.dates.get(which))).getValue());
+		this.dateTextView.setText(((ReleaseDate)(this.dates.get(which))).getDate());
 		this.updateReserveButton();
 		this.loadTimes();
 	}
@@ -825,7 +825,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseTime(int which)
 	{
 		this.timeIndex = which;
-		this.timeTextView.setText(((DoctorItem)(this.times.get(this.timeIndex))).getTime());
+		this.timeTextView.setText(((ReleaseTime)(this.times.get(this.timeIndex))).getTime());
 		this.updateReserveButton();
 		this.loadDoctors();
 	}
@@ -833,7 +833,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseDoctor(int which)
 	{
 		this.doctorIndex = which;
-		this.doctorTextView.setText(((Message2)(this.doctors.get(this.doctorIndex))).getName());
+		this.doctorTextView.setText(((Doctor)(this.doctors.get(this.doctorIndex))).getName());
 		this.updateReserveButton();
 	}
 	
@@ -891,12 +891,12 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(AppCore.getContext());
-		builder.setTitle(AppCore.getString2(R.string.department_selection));
+		builder.setTitle(AppCore.getString(R.string.department_selection));
 		
 		// Preselects the current department, or the first row when none is chosen.
 		this.selectedIndex = ( this.departIndex >= 0)? this.departIndex:0;
 		
-		this.showChoiceDialog(AppCore.getString2(R.string.department_selection), items, this.selectedIndex, new DoctorConfirmListener(this));
+		this.showChoiceDialog(AppCore.getString(R.string.department_selection), items, this.selectedIndex, new DoctorConfirmListener(this));
 	}
 
 	private void showSubDepartDialog()
@@ -910,7 +910,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
 		
 		this.selectedIndex = (this.subDepartIndex >= 0)? this.subDepartIndex:0;
-		this.showChoiceDialog(AppCore.getString2(R.string.subdepartment_selection), items, this.selectedIndex, new TimeConfirmListener(this));
+		this.showChoiceDialog(AppCore.getString(R.string.subdepartment_selection), items, this.selectedIndex, new TimeConfirmListener(this));
 	}
 	
 	private void showDateDialog()
@@ -920,11 +920,11 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 
 		for ( int i = 0; i < this.dates.size(); i++)
 		{
-			items[i] = ((Token)(this.dates.get(i))).getValue();
+			items[i] = ((ReleaseDate)(this.dates.get(i))).getDate();
 		}
 		
 		this.selectedIndex = 0;
-		this.showChoiceDialog(AppCore.getString2(R.string.date_name), items, 0, new DialogInterface.OnClickListener() {
+		this.showChoiceDialog(AppCore.getString(R.string.date_name), items, 0, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
 			{
 				PatientResvFragment.this.chooseDate(PatientResvFragment.this.selectedIndex);
@@ -971,7 +971,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 
 		// Row 0 is preselected, matching the initial selection passed to the dialog.
 		this.selectedIndex = 0;
-		this.showChoiceDialog(AppCore.getString2(R.string.date_name), items, 0, new DialogInterface.OnClickListener() {
+		this.showChoiceDialog(AppCore.getString(R.string.date_name), items, 0, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
 			{
 				PatientResvFragment.this.chooseExpertDate(PatientResvFragment.this.selectedIndex);
@@ -986,11 +986,11 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		String items[] = new String[this.times.size()];
 		for (int  i = 0; i < this.times.size(); i++)
 		{
-			items[i] = ((DoctorItem)(this.times.get(i))).getTime();
+			items[i] = ((ReleaseTime)(this.times.get(i))).getTime();
 		}
 		
 		this.selectedIndex = (this.timeIndex >= 0)? this.timeIndex:0;
-		this.showChoiceDialog(AppCore.getString2(R.string.time_name), items, this.selectedIndex, new DialogInterface.OnClickListener() {
+		this.showChoiceDialog(AppCore.getString(R.string.time_name), items, this.selectedIndex, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
 			{
 				PatientResvFragment.this.chooseTime(PatientResvFragment.this.selectedIndex);
@@ -1035,7 +1035,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		
 		String []items = (String[])optiontList.toArray(new String[1]);
 		this.selectedIndex = 0;
-		this.showChoiceDialog(AppCore.getString2(R.string.time_name), items, 0, new DialogInterface.OnClickListener() {
+		this.showChoiceDialog(AppCore.getString(R.string.time_name), items, 0, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
 			{
 				PatientResvFragment.this.chooseExpertTime(PatientResvFragment.this.selectedIndex);
@@ -1051,11 +1051,11 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		String items[] = new String[this.doctors.size()];
 		for (int  i = 0; i < this.doctors.size(); i++)
 		{
-			items[i] = ((Message2)(this.doctors.get(i))).getName();
+			items[i] = ((Doctor)(this.doctors.get(i))).getName();
 		}
 		
 		this.selectedIndex = (this.doctorIndex >= 0)? this.doctorIndex:0;
-		this.showChoiceDialog(AppCore.getString2(R.string.doctor_name), items, this.selectedIndex, new DialogInterface.OnClickListener() {
+		this.showChoiceDialog(AppCore.getString(R.string.doctor_name), items, this.selectedIndex, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
 			{
 				PatientResvFragment.this.chooseDoctor(PatientResvFragment.this.selectedIndex);
@@ -1100,7 +1100,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		
 		this.selectedIndex = 0;
 		
-		this.showChoiceDialog(AppCore.getString2(R.string.doctor_name), items, 0, new DialogInterface.OnClickListener() {
+		this.showChoiceDialog(AppCore.getString(R.string.doctor_name), items, 0, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
 			{
 				PatientResvFragment.this.chooseExpertDoctor(PatientResvFragment.this.selectedIndex);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.LoginActivity;
-import com.selsatec.medicalbaby.model.Address2;
+import com.selsatec.medicalbaby.model.MedicalGroup;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 
@@ -135,22 +135,22 @@ public class PhysicalResvFragment extends Fragment implements
 		// Show dialog to select doctor.
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				AppCore.getContext());
-		builder.setTitle(AppCore.getString2(R.string.doctor_selection));
+		builder.setTitle(AppCore.getString(R.string.doctor_selection));
 
 		// Rows follow doctorList order as "name   (detail)", so row i matches doctorChecked[i].
 		String[] items = new String[this.doctorList.size()];
 		for (int i = 0; i < this.doctorList.size(); i++) {
-			items[i] = ((Address2) this.doctorList.get(i)).province + "   ("
-					+ ((Address2) this.doctorList.get(i)).town + ")";
+			items[i] = ((MedicalGroup) this.doctorList.get(i)).name + "   ("
+					+ ((MedicalGroup) this.doctorList.get(i)).price + ")";
 		}
 
 		builder.setMultiChoiceItems(items, this.doctorChecked,
 				new PhysicalResvCheckListener(this));
 
-		builder.setPositiveButton(AppCore.getString2(R.string.ok_name),
+		builder.setPositiveButton(AppCore.getString(R.string.ok_name),
 				new PhysicalResvMultiConfirmListener(this));
 
-		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name),
+		builder.setNegativeButton(AppCore.getString(R.string.cancel_name),
 				null);
 
 		AlertDialog dlg = builder.create();
@@ -164,14 +164,14 @@ public class PhysicalResvFragment extends Fragment implements
 		// Create the dialog, show it to user.
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				AppCore.getContext());
-		builder.setTitle(AppCore.getString2(R.string.date_name));
+		builder.setTitle(AppCore.getString(R.string.date_name));
 		builder.setSingleChoiceItems(this.dateLabels, 0,
 				new PhysicalResvFirstChoiceListener(this));
 
-		builder.setPositiveButton(AppCore.getString2(R.string.ok_name),
+		builder.setPositiveButton(AppCore.getString(R.string.ok_name),
 				new PhysicalResvTypeConfirmListener(this));
 
-		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name),
+		builder.setNegativeButton(AppCore.getString(R.string.cancel_name),
 				null);
 
 		builder.create().show();
@@ -181,14 +181,14 @@ public class PhysicalResvFragment extends Fragment implements
 		// Create the dialog, show it to user.
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				AppCore.getContext());
-		builder.setTitle(AppCore.getString2(R.string.time_name));
+		builder.setTitle(AppCore.getString(R.string.time_name));
 		builder.setSingleChoiceItems(this.timeLabels, 0,
 				new PhysicalResvPendingChoiceListener(this));
 
-		builder.setPositiveButton(AppCore.getString2(R.string.ok_name),
+		builder.setPositiveButton(AppCore.getString(R.string.ok_name),
 				new PhysicalResvPendingConfirmListener(this));
 
-		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name),
+		builder.setNegativeButton(AppCore.getString(R.string.cancel_name),
 				null);
 
 		builder.create().show();
@@ -206,7 +206,7 @@ public class PhysicalResvFragment extends Fragment implements
 		// Without a session or user id only the login screen opens and nothing is sent. The user
 		// must tap again after logging in.
 		if (AppCore.getSession() == null
-				|| AppCore.getSession().department.isEmpty()) {
+				|| AppCore.getSession().userId.isEmpty()) {
 			// No session -> need login.
 			intent.setAction(LoginActivity.ACTION_LOGIN);
 			this.startActivity(intent);
@@ -216,7 +216,7 @@ public class PhysicalResvFragment extends Fragment implements
 			BaseRequest request = BaseRequest.create(34);
 			// Add user parameter.
 			request.addParam(new BasicNameValuePair("v_user_id",
-					AppCore.getSession().department));
+					AppCore.getSession().userId));
 
 			// Add department code.
 			request.addParam(new BasicNameValuePair("v_department_code",
@@ -290,9 +290,9 @@ public class PhysicalResvFragment extends Fragment implements
 		if (this.timeLabels == null) {
 			this.timeLabels = new String[2];
 			this.timeLabels[0] = AppCore
-					.getString2(R.string.reservation_time_1);
+					.getString(R.string.reservation_time_1);
 			this.timeLabels[1] = AppCore
-					.getString2(R.string.reservation_time_2);
+					.getString(R.string.reservation_time_2);
 		}
 
 		if (this.dateLabels == null) {

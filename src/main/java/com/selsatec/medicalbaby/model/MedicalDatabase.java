@@ -264,7 +264,7 @@ public static final String[][][] allColumns = {
         return(c);
     }
     // 按账号查询用户信息
-    public Draft getAccount(String phone) {
+    public UserInfo getAccount(String account) {
         Cursor c = null;
         // Cursor indices below follow this array: 0 is pwd, 1 name and so on up to 10 user_id;
         // photo (index 8) is left out and account (index 1) is only used in the selection.
@@ -273,11 +273,11 @@ public static final String[][][] allColumns = {
                 userColumns[6][0], userColumns[7][0], userColumns[9][0], userColumns[10][0],
                 userColumns[11][0], userColumns[12][0], userColumns[13][0]
         };
-        Draft ret_item = new Draft();
+        UserInfo userInfo = new UserInfo();
         String selection;
-        // String.valueOf turns a null phone into the text "null", which is then escaped and
+        // String.valueOf turns a null account into the text "null", which is then escaped and
         // matched like any other account.
-        selection = userColumns[1][0] + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(phone));
+        selection = userColumns[1][0] + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(account));
         System.out.println("getAccount: " + selection);
         try {
             c = queryCursor(true, 8, cols, selection, null, null, null, null, null);
@@ -286,49 +286,49 @@ public static final String[][][] allColumns = {
             if (c == null) {
                 return null;
             }
-            ret_item.name = phone;
-            ret_item.gender = AppCore.getCryptoTools().decrypt(c.getString(0), "app_pass"); // 解密保存的密码
-            ret_item.birthday = c.getString(1);
-            ret_item.height = c.getString(2);
-            ret_item.complete = (c.getInt(3) == 1);
-            ret_item.doctor = c.getString(4);
-            ret_item.hospital = c.getString(5);
-            ret_item.extra = c.getString(6);
-            ret_item.note = c.getString(7);
-            ret_item.remark = c.getString(8);
-            ret_item.weight = c.getString(9);
-            ret_item.department = c.getString(10);
+            userInfo.account = account;
+            userInfo.password = AppCore.getCryptoTools().decrypt(c.getString(0), "app_pass"); // 解密保存的密码
+            userInfo.realName = c.getString(1);
+            userInfo.phone = c.getString(2);
+            userInfo.male = (c.getInt(3) == 1);
+            userInfo.idNo = c.getString(4);
+            userInfo.medicareNo = c.getString(5);
+            userInfo.age = c.getString(6);
+            userInfo.sosName = c.getString(7);
+            userInfo.sosPhone = c.getString(8);
+            userInfo.address = c.getString(9);
+            userInfo.userId = c.getString(10);
         } catch (Exception e) {
             AppLogger.writeToFile(e.toString());
-            ret_item = null;
+            userInfo = null;
         } finally {
             if (c != null) {
                 c.close();
             }
         }
-        return ret_item;
+        return userInfo;
     }
     // 按账号更新用户信息
-    public boolean changeAccount(Draft account) {
+    public boolean changeAccount(UserInfo account) {
         boolean ret_val = false;
         try {
             ContentValues values = new ContentValues();
             // Columns are written in the same order getAccount reads them, so the fields
             // round-trip between the two methods.
-            values.put(userColumns[2][0], AppCore.getCryptoTools().encrypt(account.gender, "app_pass")); // 加密密码
-            values.put(userColumns[3][0], account.birthday);
-            values.put(userColumns[4][0], account.height);
-            values.put(userColumns[5][0], account.complete);
-            values.put(userColumns[6][0], account.doctor);
-            values.put(userColumns[7][0], account.hospital);
-            values.put(userColumns[9][0], account.extra);
-            values.put(userColumns[10][0], account.note);
-            values.put(userColumns[11][0], account.remark);
-            values.put(userColumns[12][0], account.weight);
-            values.put(userColumns[13][0], account.department);
+            values.put(userColumns[2][0], AppCore.getCryptoTools().encrypt(account.password, "app_pass")); // 加密密码
+            values.put(userColumns[3][0], account.realName);
+            values.put(userColumns[4][0], account.phone);
+            values.put(userColumns[5][0], account.male);
+            values.put(userColumns[6][0], account.idNo);
+            values.put(userColumns[7][0], account.medicareNo);
+            values.put(userColumns[9][0], account.age);
+            values.put(userColumns[10][0], account.sosName);
+            values.put(userColumns[11][0], account.sosPhone);
+            values.put(userColumns[12][0], account.address);
+            values.put(userColumns[13][0], account.userId);
             // The update's row count is not checked, so true only means no exception was thrown;
             // an account with no matching row still returns true.
-            updateRecord(8, values, userColumns[1][0] + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(account.name)));
+            updateRecord(8, values, userColumns[1][0] + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(account.account)));
             values.clear();
             ret_val = true;
         } catch (Exception e) {
@@ -338,22 +338,22 @@ public static final String[][][] allColumns = {
         return(ret_val);
     }
     // 添加账号
-    public boolean addAccount(Draft acc) {
+    public boolean addAccount(UserInfo acc) {
         boolean ret_val = false;
         try {
             ContentValues values = new ContentValues();
-            values.put(userColumns[1][0], acc.name);
-            values.put(userColumns[2][0], AppCore.getCryptoTools().encrypt(acc.gender, "app_pass")); // 加密密码
-            values.put(userColumns[3][0], acc.birthday);
-            values.put(userColumns[4][0], acc.height);
-            values.put(userColumns[5][0], acc.complete);
-            values.put(userColumns[6][0], acc.doctor);
-            values.put(userColumns[7][0], acc.hospital);
-            values.put(userColumns[9][0], acc.extra);
-            values.put(userColumns[10][0], acc.note);
-            values.put(userColumns[11][0], acc.remark);
-            values.put(userColumns[12][0], acc.weight);
-            values.put(userColumns[13][0], acc.department);
+            values.put(userColumns[1][0], acc.account);
+            values.put(userColumns[2][0], AppCore.getCryptoTools().encrypt(acc.password, "app_pass")); // 加密密码
+            values.put(userColumns[3][0], acc.realName);
+            values.put(userColumns[4][0], acc.phone);
+            values.put(userColumns[5][0], acc.male);
+            values.put(userColumns[6][0], acc.idNo);
+            values.put(userColumns[7][0], acc.medicareNo);
+            values.put(userColumns[9][0], acc.age);
+            values.put(userColumns[10][0], acc.sosName);
+            values.put(userColumns[11][0], acc.sosPhone);
+            values.put(userColumns[12][0], acc.address);
+            values.put(userColumns[13][0], acc.userId);
             // The insert result is not checked either; a rejected row still returns true.
             insertRecord(8, values);
             values.clear();
@@ -391,14 +391,14 @@ public static final String[][][] allColumns = {
             if (c != null) {
                 int len = c.getCount();
                 for(int j = 0; j < len; j++) {
-                    int tmp_type = c.getInt(2);
+                    int dataType = c.getInt(2);
                     CenterItem item;
-                    // datatype 2 rows become Message2 and datatype 1 rows become Request; any
+                    // datatype 2 rows become Doctor and datatype 1 rows become Hospital; any
                     // other datatype aborts with false, leaving already added items in the list.
-                    if (tmp_type == 2) {
-                        item = new Message2(c.getString(0), -1, c.getString(3), "", "", "", null);
-                    } else if (tmp_type == 1) {
-                        item = new Request(c.getString(0), c.getString(1), -1,
+                    if (dataType == 2) {
+                        item = new Doctor(c.getString(0), -1, c.getString(3), "", "", "", null);
+                    } else if (dataType == 1) {
+                        item = new Hospital(c.getString(0), c.getString(1), -1,
                                 "", c.getString(3), "", "", null);
                     } else {
                         return false;
@@ -432,11 +432,11 @@ public static final String[][][] allColumns = {
         return true;
     }
     // 添加快捷键
-    public boolean addShortcut(String id, String cId, int type, String name, int resveType) {
+    public boolean addShortcut(String id, String codeId, int type, String name, int resveType) {
         try {
             ContentValues values = new ContentValues();
             values.put(shortcutColumns[0][0], id);
-            values.put(shortcutColumns[1][0], cId);
+            values.put(shortcutColumns[1][0], codeId);
             values.put(shortcutColumns[2][0], type);
             values.put(shortcutColumns[3][0], name);
             values.put(shortcutColumns[4][0], resveType);
@@ -475,15 +475,15 @@ public static final String[][][] allColumns = {
                 int len = c.getCount();
                 CenterItem item;
                 for(int j = 0; j < len; j++) {
-                    int tmp_type = c.getInt(2);
-                    if (tmp_type == 2) {
-                        Message2 hospital = new Message2(c.getString(0), -1, c.getString(3), "", "", "", null);
+                    int dataType = c.getInt(2);
+                    if (dataType == 2) {
+                        Doctor doctor = new Doctor(c.getString(0), -1, c.getString(3), "", "", "", null);
                         // Unlike getShortCuts, recent searches put the codeid column into the
-                        // Message2 title.
-                        hospital.setTitle(c.getString(1));
-                        item = hospital;
-                    } else if (tmp_type == 1) {
-                        item = new Request(c.getString(0), c.getString(1), -1, "",
+                        // doctor's department code.
+                        doctor.setDepartmentCode(c.getString(1));
+                        item = doctor;
+                    } else if (dataType == 1) {
+                        item = new Hospital(c.getString(0), c.getString(1), -1, "",
                                 c.getString(3), "", "", null);
                     } else {
                         return false;
@@ -504,14 +504,14 @@ public static final String[][][] allColumns = {
         }
         return true;
     }
-    public boolean addRecentSearchedHospital(String id, String cId, int type, String name, int resveType) {
+    public boolean addRecentSearchedHospital(String id, String codeId, int type, String name, int resveType) {
         try {
             // Removing the same id, type and resveType first keeps one row per item, and the fresh
             // createtime moves it to the top of the newest-first list.
             deleteRecentSearchedItem(type, resveType, id);
             ContentValues values = new ContentValues();
             values.put(recentSearchColumns[0][0], id);
-            values.put(recentSearchColumns[1][0], cId);
+            values.put(recentSearchColumns[1][0], codeId);
             values.put(recentSearchColumns[2][0], type);
             values.put(recentSearchColumns[3][0], name);
             values.put(recentSearchColumns[4][0], resveType);
@@ -535,7 +535,7 @@ public static final String[][][] allColumns = {
         return true;
     }
     // 读取预约历史，最多 5 条，相同医院和科室只取一条
-    public boolean getReservationHistory(List<Record> list) {
+    public boolean getReservationHistory(List<ReservationRecord> list) {
         Cursor c = null;
         String[] cols = new String[] {
                 reservationColumns[1][0], reservationColumns[2][0], reservationColumns[3][0],
@@ -554,24 +554,24 @@ public static final String[][][] allColumns = {
             for (int j = 0; j < len && list.size() < 5; j++) {
                 // Duplicates are judged on the hospitalcode and departcode columns, which are
                 // cursor indices 2 and 4 in the cols order above.
-                String hospitalId = c.getString(2);
-                String depart = c.getString(4);
+                String hospitalCode = c.getString(2);
+                String departmentCode = c.getString(4);
                 boolean found = false;
-                Iterator<Record> iter = list.iterator();
+                Iterator<ReservationRecord> iter = list.iterator();
                 while (iter.hasNext()) {
-                    Record tmp = iter.next();
-                    if (tmp.matches(hospitalId, depart)) {
+                    ReservationRecord tmp = iter.next();
+                    if (tmp.matches(hospitalCode, departmentCode)) {
                         found = true;
                         break;
                     }
                 }
                 if (!found) {
-                    Record record = new Record();
-                    record.id = c.getInt(0);
-                    record.title = c.getString(1);
-                    record.key = hospitalId;
-                    record.value = c.getString(3);
-                    record.secondaryKey = depart;
+                    ReservationRecord record = new ReservationRecord();
+                    record.type = c.getInt(0);
+                    record.hospitalName = c.getString(1);
+                    record.hospitalCode = hospitalCode;
+                    record.departmentName = c.getString(3);
+                    record.departmentCode = departmentCode;
                     list.add(record);
                 }
                 c.moveToNext();
@@ -586,17 +586,16 @@ public static final String[][][] allColumns = {
         }
         return true;
     }
-    public boolean addReservationHistory(int type, String hId, String cId, String depart, String dId) {
+    public boolean addReservationHistory(int type, String hospitalName, String hospitalCode, String departmentName, String departmentCode) {
         boolean ret_val = false;
         try {
             ContentValues values = new ContentValues();
             values.put(reservationColumns[1][0], type);
-            values.put(reservationColumns[2][0], hId);
-            values.put(reservationColumns[3][0], cId);
-            values.put(reservationColumns[4][0], depart);
-            values.put(reservationColumns[5][0], dId);
-            long curTime = System.currentTimeMillis();
-            values.put(reservationColumns[6][0], curTime);
+            values.put(reservationColumns[2][0], hospitalName);
+            values.put(reservationColumns[3][0], hospitalCode);
+            values.put(reservationColumns[4][0], departmentName);
+            values.put(reservationColumns[5][0], departmentCode);
+            values.put(reservationColumns[6][0], System.currentTimeMillis());
             insertRecord(9, values);
             values.clear();
             ret_val = true;
@@ -606,7 +605,7 @@ public static final String[][][] allColumns = {
         }
         return(ret_val);
     }
-    public boolean getProvinces(List<CityItem> list) {
+    public boolean getProvinces(List<Province> list) {
         Cursor c = null;
         String[] cols = new String[] {
                 provinceColumns[0][0], provinceColumns[1][0], provinceColumns[2][0]
@@ -619,11 +618,11 @@ public static final String[][][] allColumns = {
                 // Reading the row and then advancing before building the item is safe because the
                 // values are held in locals.
                 while (!c.isAfterLast()) {
-                    int arg1 = c.getInt(0);
-                    String arg2 = c.getString(1);
-                    String arg3 = c.getString(2);
+                    int id = c.getInt(0);
+                    String code = c.getString(1);
+                    String name = c.getString(2);
                     c.moveToNext();
-                    CityItem item = new CityItem(arg1, arg2, arg3);
+                    Province item = new Province(id, code, name);
                     list.add(item);
                 }
 
@@ -638,7 +637,7 @@ public static final String[][][] allColumns = {
         }
         return true;
     }
-    public boolean getCities(int province, List<Point> list) {
+    public boolean getCities(int province, List<CityInfo> list) {
         Cursor c = null;
         String[] cols = new String[] {
                 cityColumns[0][0], cityColumns[1][0], cityColumns[2][0], cityColumns[3][0]
@@ -650,14 +649,14 @@ public static final String[][][] allColumns = {
             if (c != null) {
                 // As with provinces, an empty result returns true with nothing added.
                 while (!c.isAfterLast()) {
-                    int arg1 = c.getInt(0);
-                    int arg2 = c.getInt(1);
-                    String arg3 = c.getString(2);
-                    String arg4 = c.getString(3);
+                    int cityId = c.getInt(0);
+                    int provinceId = c.getInt(1);
+                    String code = c.getString(2);
+                    String name = c.getString(3);
                     c.moveToNext();
-                    // Point takes the province id first and the city id second, the same order as
-                    // the cities array below.
-                    Point item = new Point(arg2, arg1, arg3, arg4);
+                    // CityInfo takes the province id first and the city id second, the same order
+                    // as the cities array below.
+                    CityInfo item = new CityInfo(provinceId, cityId, code, name);
                     list.add(item);
                 }
             }
@@ -672,10 +671,10 @@ public static final String[][][] allColumns = {
         return true;
     }
     // 仅保存当天的报告
-    public boolean addLatestReport(String rId, String date) {
+    public boolean addLatestReport(String reportId, String date) {
         boolean ret_val = true;
         try {
-            String selection = latestReportColumns[1][0] + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(rId));
+            String selection = latestReportColumns[1][0] + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(reportId));
             long count = countRecords(10, selection);
             // A report id already present is left untouched, so its status is not reset.
             if (count <= 0) {
@@ -683,12 +682,12 @@ public static final String[][][] allColumns = {
                 SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
                 int nDate = Integer.parseInt(f.format(curTime));
 
-                int rDate = FileUtils.dateToInt(date);
-                if (rDate != nDate) {
+                int reportDate = FileUtils.dateToInt(date);
+                if (reportDate != nDate) {
                     return(true);
                 }
                 ContentValues values = new ContentValues();
-                values.put(latestReportColumns[1][0], rId);
+                values.put(latestReportColumns[1][0], reportId);
                 values.put(latestReportColumns[2][0], nDate);
                 // Status 0 is what getUnReadReportCount counts as unread.
                 values.put(latestReportColumns[3][0], 0);
@@ -716,12 +715,12 @@ public static final String[][][] allColumns = {
         }
         return(ret_val);
     }
-    public boolean updateReportStatus(int nStatus) {
+    public boolean updateReportStatus(int status) {
         boolean ret_val = true;
         try {
-            String selection = latestReportColumns[1][0] + "<>" + String.valueOf(nStatus);
+            String selection = latestReportColumns[1][0] + "<>" + String.valueOf(status);
             ContentValues values = new ContentValues();
-            values.put(latestReportColumns[3][0], nStatus);
+            values.put(latestReportColumns[3][0], status);
             // The selection passed is null, so every report row gets the new status.
             updateRecord(10, values, null);
         } catch (Exception e) {
@@ -766,10 +765,10 @@ public static final String[][][] allColumns = {
         }
         return(ret_val);
     }
-    public boolean deleteMessage(int idx) {
+    public boolean deleteMessage(int id) {
         boolean ret_val = false;
         try {
-            String selection = messageColumns[0][0] + "=" + String.valueOf(idx);
+            String selection = messageColumns[0][0] + "=" + String.valueOf(id);
             // True also when no message has this id, because deleteRecords skips the delete when
             // nothing matches.
             ret_val = deleteRecords(11, selection);
@@ -779,19 +778,19 @@ public static final String[][][] allColumns = {
         }
         return(ret_val);
     }
-    // 读取推送消息：id 为 count，日期为 name，内容为 unit
-    public boolean getMessages(List<Item> list) {
+    // 读取推送消息：id、日期和内容
+    public boolean getMessages(List<UserMessage> list) {
         Cursor c = null;
         String[] cols = new String[] {messageColumns[0][0], messageColumns[1][0], messageColumns[2][0]};
         try {
             c = queryCursor(false, 11, cols, null, null, null, null, messageColumns[0][0], null);
             while (c != null && !c.isAfterLast()) {
-                Item item = new Item();
-                item.count = c.getInt(0);
+                UserMessage item = new UserMessage();
+                item.id = c.getInt(0);
                 String date = c.getString(1);
-                item.name = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8) + " "
+                item.date = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8) + " "
                         + date.substring(8, 10) + ":" + date.substring(10);
-                item.unit = c.getString(2);
+                item.content = c.getString(2);
                 list.add(item);
                 c.moveToNext();
             }
@@ -806,82 +805,82 @@ public static final String[][][] allColumns = {
         return true;
     }
 // ===============================Province & city initialization==============================
-    private static CityItem provinces[] = {
-            new CityItem(1, "310000", "上海"),
-            new CityItem(2, "110000", "北京"),
-            new CityItem(3, "120000", "天津"),
-            new CityItem(4, "330000", "浙江"),
-            new CityItem(5, "340000", "安徽"),
-            new CityItem(6, "320000", "江苏"),
-            new CityItem(7, "370000", "山东"),
-            new CityItem(AppCore.maxCount, "", "自动"),
+    private static Province provinces[] = {
+            new Province(1, "310000", "上海"),
+            new Province(2, "110000", "北京"),
+            new Province(3, "120000", "天津"),
+            new Province(4, "330000", "浙江"),
+            new Province(5, "340000", "安徽"),
+            new Province(6, "320000", "江苏"),
+            new Province(7, "370000", "山东"),
+            new Province(AppCore.autoProvinceId, "", "自动"),
     };
     /**
      * Each entry is (province id, city id, code, name); the province id must match an id in the
      * provinces array.
      */
-    private static Point cities[] = {
-            new Point(1, 289, "310000", "上海"),
-            new Point(2, 131, "110000", "北京"),
-            new Point(3, 332, "120000", "天津"),
-            new Point(4, 179, "330100", "杭州"),
-            new Point(4, 180, "330200", "宁波"),
-            new Point(4, 178, "330300", "温州"),
-            new Point(4, 243, "330800", "衢州"),
-            new Point(4, 245, "330900", "舟山"),
-            new Point(4, 244, "331000", "台州"),
-            new Point(4, 292, "331100", "丽水"),
-            new Point(4, 293, "330600", "绍兴"),
-            new Point(4, 294, "330500", "湖州"),
-            new Point(4, 333, "330700", "金华"),
-            new Point(4, 334, "330400", "嘉兴"),
-            new Point(5, 127, "340100", "合肥"),
-            new Point(5, 126, "340300", "蚌埠"),
-            new Point(5, 128, "341200", "阜阳"),
-            new Point(5, 129, "340200", "芜湖"),
-            new Point(5, 130, "340800", "安庆"),
-            new Point(5, 188, "341600", "亳州"),
-            new Point(5, 189, "341100", "滁州"),
-            new Point(5, 190, "341800", "宣城"),
-            new Point(5, 250, "340400", "淮南"),
-            new Point(5, 251, "341400", "巢湖"),
-            new Point(5, 252, "341000", "黄山"),
-            new Point(5, 253, "340600", "淮北"),
-            new Point(5, 298, "341500", "六安"),
-            new Point(5, 299, "341700", "池州"),
-            new Point(5, 337, "340700", "铜陵"),
-            new Point(5, 358, "340500", "马鞍山"),
-            new Point(5, 370, "341300", "宿州"),
-            new Point(6, 315, "320100", "南京"),
-            new Point(6, 160, "321100", "镇江"),
-            new Point(6, 161, "320600", "南通"),
-            new Point(6, 162, "320800", "淮安"),
-            new Point(6, 223, "320900", "盐城"),
-            new Point(6, 224, "320500", "苏州"),
-            new Point(6, 276, "321200", "泰州"),
-            new Point(6, 277, "321300", "宿迁"),
-            new Point(6, 316, "320300", "徐州"),
-            new Point(6, 317, "320200", "无锡"),
-            new Point(6, 346, "321000", "扬州"),
-            new Point(6, 347, "320700", "连云港"),
-            new Point(6, 348, "320400", "常州"),
-            new Point(7, 288, "370100", "济南"),
-            new Point(7, 236, "370200", "青岛"),
-            new Point(7, 124, "371200", "莱芜"),
-            new Point(7, 172, "370400", "枣庄"),
-            new Point(7, 173, "371100", "日照"),
-            new Point(7, 174, "370500", "东营"),
-            new Point(7, 175, "371000", "威海"),
-            new Point(7, 234, "371300", "临沂"),
-            new Point(7, 235, "371600", "滨州"),
-            new Point(7, 286, "370800", "济宁"),
-            new Point(7, 287, "370700", "潍坊"),
-            new Point(7, 325, "370900", "泰安"),
-            new Point(7, 326, "370600", "烟台"),
-            new Point(7, 353, "371700", "荷泽"),
-            new Point(7, 354, "370300", "淄博"),
-            new Point(7, 366, "371500", "聊城"),
-            new Point(7, 372, "371400", "德州"),
+    private static CityInfo cities[] = {
+            new CityInfo(1, 289, "310000", "上海"),
+            new CityInfo(2, 131, "110000", "北京"),
+            new CityInfo(3, 332, "120000", "天津"),
+            new CityInfo(4, 179, "330100", "杭州"),
+            new CityInfo(4, 180, "330200", "宁波"),
+            new CityInfo(4, 178, "330300", "温州"),
+            new CityInfo(4, 243, "330800", "衢州"),
+            new CityInfo(4, 245, "330900", "舟山"),
+            new CityInfo(4, 244, "331000", "台州"),
+            new CityInfo(4, 292, "331100", "丽水"),
+            new CityInfo(4, 293, "330600", "绍兴"),
+            new CityInfo(4, 294, "330500", "湖州"),
+            new CityInfo(4, 333, "330700", "金华"),
+            new CityInfo(4, 334, "330400", "嘉兴"),
+            new CityInfo(5, 127, "340100", "合肥"),
+            new CityInfo(5, 126, "340300", "蚌埠"),
+            new CityInfo(5, 128, "341200", "阜阳"),
+            new CityInfo(5, 129, "340200", "芜湖"),
+            new CityInfo(5, 130, "340800", "安庆"),
+            new CityInfo(5, 188, "341600", "亳州"),
+            new CityInfo(5, 189, "341100", "滁州"),
+            new CityInfo(5, 190, "341800", "宣城"),
+            new CityInfo(5, 250, "340400", "淮南"),
+            new CityInfo(5, 251, "341400", "巢湖"),
+            new CityInfo(5, 252, "341000", "黄山"),
+            new CityInfo(5, 253, "340600", "淮北"),
+            new CityInfo(5, 298, "341500", "六安"),
+            new CityInfo(5, 299, "341700", "池州"),
+            new CityInfo(5, 337, "340700", "铜陵"),
+            new CityInfo(5, 358, "340500", "马鞍山"),
+            new CityInfo(5, 370, "341300", "宿州"),
+            new CityInfo(6, 315, "320100", "南京"),
+            new CityInfo(6, 160, "321100", "镇江"),
+            new CityInfo(6, 161, "320600", "南通"),
+            new CityInfo(6, 162, "320800", "淮安"),
+            new CityInfo(6, 223, "320900", "盐城"),
+            new CityInfo(6, 224, "320500", "苏州"),
+            new CityInfo(6, 276, "321200", "泰州"),
+            new CityInfo(6, 277, "321300", "宿迁"),
+            new CityInfo(6, 316, "320300", "徐州"),
+            new CityInfo(6, 317, "320200", "无锡"),
+            new CityInfo(6, 346, "321000", "扬州"),
+            new CityInfo(6, 347, "320700", "连云港"),
+            new CityInfo(6, 348, "320400", "常州"),
+            new CityInfo(7, 288, "370100", "济南"),
+            new CityInfo(7, 236, "370200", "青岛"),
+            new CityInfo(7, 124, "371200", "莱芜"),
+            new CityInfo(7, 172, "370400", "枣庄"),
+            new CityInfo(7, 173, "371100", "日照"),
+            new CityInfo(7, 174, "370500", "东营"),
+            new CityInfo(7, 175, "371000", "威海"),
+            new CityInfo(7, 234, "371300", "临沂"),
+            new CityInfo(7, 235, "371600", "滨州"),
+            new CityInfo(7, 286, "370800", "济宁"),
+            new CityInfo(7, 287, "370700", "潍坊"),
+            new CityInfo(7, 325, "370900", "泰安"),
+            new CityInfo(7, 326, "370600", "烟台"),
+            new CityInfo(7, 353, "371700", "荷泽"),
+            new CityInfo(7, 354, "370300", "淄博"),
+            new CityInfo(7, 366, "371500", "聊城"),
+            new CityInfo(7, 372, "371400", "德州"),
     };
     /**
      * Nothing here checks for rows already present, so each call inserts the full list again.
@@ -896,15 +895,15 @@ public static final String[][][] allColumns = {
      */
     public void insertCities() {
         for (int j = 0; j < cities.length; j++) {
-            addCity(cities[j].x, cities[j].y, cities[j].label, cities[j].text);
+            addCity(cities[j].provinceId, cities[j].cityId, cities[j].code, cities[j].name);
         }
     }
-    private boolean addProvince(int id, String no, String name) {
+    private boolean addProvince(int id, String code, String name) {
         boolean ret_val = false;
         try {
             ContentValues values = new ContentValues();
             values.put(provinceColumns[0][0], id);
-            values.put(provinceColumns[1][0], no);
+            values.put(provinceColumns[1][0], code);
             values.put(provinceColumns[2][0], name);
             insertRecord(0, values);
             values.clear();
@@ -918,7 +917,7 @@ public static final String[][][] allColumns = {
     /**
      * Returns null when no row has this id or when the query fails.
      */
-    public CityItem getProvince(int id) {
+    public Province getProvince(int id) {
         Cursor c = null;
         String[] cols = new String[] {
                 provinceColumns[1][0], provinceColumns[2][0]
@@ -927,14 +926,14 @@ public static final String[][][] allColumns = {
         selection = provinceColumns[0][0] + "= " + String.valueOf(id);
         try {
             c = queryCursor(true, 0, cols, selection, null, null, null, null, null);
-            CityItem ret_item;
+            Province province;
             if (c != null) {
                 // Only the first matching row is read.
-                ret_item = new CityItem(id, c.getString(0), c.getString(1));
+                province = new Province(id, c.getString(0), c.getString(1));
             } else {
-                ret_item = null;
+                province = null;
             }
-            return ret_item;
+            return province;
         } catch (Exception e) {
             AppLogger.writeToFile(e.toString());
             return null;
@@ -944,13 +943,13 @@ public static final String[][][] allColumns = {
             }
         }
     }
-    private boolean addCity(int pid, int id, String no, String name) {
+    private boolean addCity(int provinceId, int cityId, String code, String name) {
         boolean ret_val = false;
         try {
             ContentValues values = new ContentValues();
-            values.put(cityColumns[0][0], id);
-            values.put(cityColumns[1][0], pid);
-            values.put(cityColumns[2][0], no);
+            values.put(cityColumns[0][0], cityId);
+            values.put(cityColumns[1][0], provinceId);
+            values.put(cityColumns[2][0], code);
             values.put(cityColumns[3][0], name);
             insertRecord(1, values);
             values.clear();

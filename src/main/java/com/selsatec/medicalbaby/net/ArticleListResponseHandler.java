@@ -9,11 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.Contact;
+import com.selsatec.medicalbaby.model.ArticleItem;
 
 /**
- * Builds one Contact per "v_text_information" entry for the owner's listener: name holds the id,
- * email the title and phone the insert time.
+ * Builds one ArticleItem per "v_text_information" entry for the owner's listener: its id, title and
+ * insert time.
  */
 class ArticleListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final ArticleListTask owner;
@@ -33,16 +33,16 @@ class ArticleListResponseHandler extends com.loopj.android.http.JsonHttpResponse
 		try {
 		    // A missing "totalPage" throws before any item is read, so no partial list is
 		    // delivered.
-		    int nTotalPage = response.getInt("totalPage");
-		    Log.i("资讯","nTotalPage :"+nTotalPage);
-			JSONArray regexes = response.getJSONArray( "v_text_information" );
-			ArrayList<Contact> items = new ArrayList<Contact>();
-			for( int i = 0; i < regexes.length(); i++ ) {
-				final JSONObject item = (JSONObject) regexes.opt(i);
-				Contact data = new Contact();
-				data.name = item.getString("id");
-				data.email = item.getString("title");
-				data.phone = item.getString("insert_time");
+		    int totalPage = response.getInt("totalPage");
+		    Log.i("资讯","nTotalPage :"+totalPage);
+			JSONArray articles = response.getJSONArray( "v_text_information" );
+			ArrayList<ArticleItem> items = new ArrayList<ArticleItem>();
+			for( int i = 0; i < articles.length(); i++ ) {
+				final JSONObject item = (JSONObject) articles.opt(i);
+				ArticleItem data = new ArticleItem();
+				data.id = item.getString("id");
+				data.title = item.getString("title");
+				data.insertTime = item.getString("insert_time");
 				items.add( data );
 				
 				Log.i("ArticleItemInfo","items"+items);
@@ -50,7 +50,7 @@ class ArticleListResponseHandler extends com.loopj.android.http.JsonHttpResponse
 			if( owner.listener != null ) {
 				// The page count travels as the result string, so 3 pages gives "3". The result is
 				// sent before the list.
-				owner.listener.setResult( owner.requestType, 0, String.valueOf( nTotalPage ));
+				owner.listener.setResult( owner.requestType, 0, String.valueOf( totalPage ));
 				Log.i("m_listner","m_listner"+owner.requestType);
 				owner.listener.setData( owner.requestType, items );
 				Log.i("m_listner","m_listner"+items);

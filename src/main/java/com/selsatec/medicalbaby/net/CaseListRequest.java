@@ -7,17 +7,17 @@ public class CaseListRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Posts only after the base check returns 0. Other codes return unchanged.
+	 * Sends only after the base check returns 0. Other codes return unchanged.
 	 */
 	@Override
 	public int validateAndEncrypt() {
-		int r = super.validateAndEncrypt();
+		int ret = super.validateAndEncrypt();
 		
-		if (r != 0) {
-			return r;
+		if (ret != 0) {
+			return ret;
 		}
 		
-        postApi(pagePath, params, new CaseListCallback(this));
+        getApi(pagePath, params, new CaseListCallback(this));
 		return 0;
 	}
 };

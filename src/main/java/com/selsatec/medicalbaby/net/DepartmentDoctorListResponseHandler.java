@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 
 /**
- * Builds a page of Message2 doctor entries from "v_department_doctor" together with the "totalPage" count.
+ * Builds a page of Doctor entries from "v_department_doctor" together with the "totalPage" count.
  */
 class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final DepartmentDoctorListTask owner;
@@ -44,30 +44,30 @@ class DepartmentDoctorListResponseHandler extends com.loopj.android.http.JsonHtt
 		
 		Log.i("xxxxxxxx","response"+response);
 		try {
-			int nTotalPage = response.getInt("totalPage");
+			int totalPage = response.getInt("totalPage");
 			JSONArray array = response.getJSONArray("v_department_doctor");
 			
-			ArrayList<Message2> result = new ArrayList<Message2>();
+			ArrayList<Doctor> result = new ArrayList<Doctor>();
 			for (int i = 0; i < array.length(); ++i) {
 				final JSONObject item = (JSONObject) array.get( i );
 				final String name = item.getString("name");
 				final String id = item.getString("id");
 				item.getString("v_department_code");
-				final String keshi = item.getString("v_section_name");
+				final String section = item.getString("v_section_name");
 				// A non-numeric value throws, and then the whole page is reported as code 4.
 				final int isExperts = item.getInt("is_experts");
 				// A null or absent position name becomes "", and the same applies to img below.
 				final String title = item.isNull("v_position_name") == false ? item.getString("v_position_name") : "";
 				final String icon = item.isNull("img") == false ? item.getString("img") : "";
 				
-				Message2 doctor = new Message2(id, isExperts, name, title, "", "", null);
-				doctor.setFromUser(keshi);
-				doctor.setStatus(icon);
+				Doctor doctor = new Doctor(id, isExperts, name, title, "", "", null);
+				doctor.setSectionName(section);
+				doctor.setImage(icon);
 				
 				result.add(doctor);
 			}
 			if( owner.listener != null ) {
-				owner.listener.setResult( owner.requestType, 0, String.valueOf( nTotalPage ));
+				owner.listener.setResult( owner.requestType, 0, String.valueOf( totalPage ));
 				owner.listener.setData( owner.requestType, result );
 			}
 		} catch (JSONException e) {

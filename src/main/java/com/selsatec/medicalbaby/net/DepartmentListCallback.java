@@ -3,20 +3,20 @@ package com.selsatec.medicalbaby.net;
 import java.util.ArrayList;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.Request;
+import com.selsatec.medicalbaby.model.Hospital;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a v_department reply into Request objects for the owning PagedRequest's listener.
+ * Turns a v_department reply into Hospital objects for the owning DepartmentListRequest's listener.
  */
 class DepartmentListCallback extends JsonHttpResponseHandler {
-	final PagedRequest owner;
+	final DepartmentListRequest owner;
 	
-	DepartmentListCallback(PagedRequest p) {
-		this.owner = p;
+	DepartmentListCallback(DepartmentListRequest request) {
+		this.owner = request;
 	}
 	
 	@Override
@@ -39,20 +39,20 @@ class DepartmentListCallback extends JsonHttpResponseHandler {
     		ArrayList<Object> items = new ArrayList<Object>();
     		
     		for (int i=0; i<array.length(); ++i) {
-    			JSONObject o = (JSONObject) array.opt(i);
+    			JSONObject entry = (JSONObject) array.opt(i);
     			
-                String name = o.getString("name");
-                String phone = o.getString("phone");
-                String address = o.getString("address");
-                String id = o.getString("id");
-                int rankId = o.getInt("v_department_rank_id");
-                int typeId = o.getInt("v_department_mold_id");
-                String code = o.getString("code");
+                String name = entry.getString("name");
+                String phone = entry.getString("phone");
+                String address = entry.getString("address");
+                String id = entry.getString("id");
+                int rankId = entry.getInt("v_department_rank_id");
+                int typeId = entry.getInt("v_department_mold_id");
+                String code = entry.getString("code");
                 
                 // The fourth argument is fixed to "shs" here.
-                Request r = new Request(id, code, rankId, "shs", name, address, phone, null);
-                r.selectPath(typeId);
-                items.add(r);
+                Hospital hospital = new Hospital(id, code, rankId, "shs", name, address, phone, null);
+                hospital.setTypeId(typeId);
+                items.add(hospital);
     		}
                     
     		// An empty v_department array still delivers an empty list.

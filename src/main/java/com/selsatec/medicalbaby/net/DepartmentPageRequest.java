@@ -13,17 +13,17 @@ public class DepartmentPageRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Any nonzero code from the base check is returned and nothing is posted.
+	 * Any nonzero code from the base check is returned and nothing is sent.
 	 */
 	@Override
 	public int validateAndEncrypt() {
-		int r = super.validateAndEncrypt();
+		int ret = super.validateAndEncrypt();
 		
-		if (r != 0) {
-			return r;
+		if (ret != 0) {
+			return ret;
 		}
 		
-        postApi(pagePath, params, new DepartmentPageCallback(this));
+        getApi(pagePath, params, new DepartmentPageCallback(this));
 
 		return 0;
 	}

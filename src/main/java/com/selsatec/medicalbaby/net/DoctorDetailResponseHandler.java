@@ -1,16 +1,14 @@
 package com.selsatec.medicalbaby.net;
 
-import java.text.SimpleDateFormat;
-
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 
 /**
- * Reads a single Message2 doctor from the first "v_department_doctor" entry.
+ * Reads a single Doctor from the first "v_department_doctor" entry.
  */
 class DoctorDetailResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final DoctorDetailTask owner;
@@ -33,31 +31,30 @@ class DoctorDetailResponseHandler extends com.loopj.android.http.JsonHttpRespons
 		super.onSuccess(statusCode, headers, response);
 		try {
 			JSONArray array = response.getJSONArray("v_department_doctor");
-			new SimpleDateFormat("yyyy-MM-dd");
 			
-			Message2 doctor = null;
+			Doctor doctor = null;
 			// Only the first entry is used
 			if (0 < array.length()) {
 				final JSONObject item = (JSONObject) array.opt( 0 );
 				final String id = item.getString("id");
-				// The "introduce" value feeds both the constructor and setSubject below.
-				final String honor = item.getString("introduce");
+				// The "introduce" value feeds both the constructor and setIntroduction below.
+				final String introduction = item.getString("introduce");
 				final String name = item.getString("name");
-				final String brilliance = item.getString("experience");
-				final String keshi = item.getString("v_section_name");
+				final String experience = item.getString("experience");
+				final String section = item.getString("v_section_name");
 				final String departmentCode = item.getString("v_department_code");
 				final int isExperts = item.getInt("is_experts");
 				final String departmentName = item.getString("v_department_name");
 				final String title = item.isNull("v_position_name") == false ? item.getString("v_position_name") : "";
 				final String icon = item.isNull("img") == false ? item.getString("img") : "";
 				
-				doctor = new Message2(id, isExperts, name, title, "", honor, null);
-				doctor.setFromUser(keshi);
-				doctor.setSubject(honor);
-				doctor.setSender(brilliance);
-				doctor.setTitle(departmentCode);
-				doctor.setTime(departmentName);
-				doctor.setStatus(icon);
+				doctor = new Doctor(id, isExperts, name, title, "", introduction, null);
+				doctor.setSectionName(section);
+				doctor.setIntroduction(introduction);
+				doctor.setExperience(experience);
+				doctor.setDepartmentCode(departmentCode);
+				doctor.setDepartmentName(departmentName);
+				doctor.setImage(icon);
 			}
 			// An empty array still reports code 0, with null as the data.
 			if (owner.listener != null) {

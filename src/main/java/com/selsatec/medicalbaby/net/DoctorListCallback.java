@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 
 class DoctorListCallback extends JsonHttpResponseHandler {
 	final DoctorListRequest	owner;
@@ -40,7 +40,7 @@ class DoctorListCallback extends JsonHttpResponseHandler {
 		super.onSuccess( statusCode, headers, response );
 
 		try {
-			List<Message2> list = new ArrayList<Message2>();
+			List<Doctor> list = new ArrayList<Doctor>();
 			JSONArray array = response.getJSONArray( "v_release_doctor" );
 
 			for ( int index = 0; index < array.length(); index++ ) {
@@ -51,20 +51,20 @@ class DoctorListCallback extends JsonHttpResponseHandler {
 				String title = obj.getString( "v_department_code" );
 				// The position name and img are optional and default to an empty string when null
 				// or absent.
-				String desc = "";
+				String position = "";
 				if ( !obj.isNull( "v_position_name" ) ) {
-					desc = obj.getString( "v_position_name" );
+					position = obj.getString( "v_position_name" );
 				}
 				String photo = "";
 				if ( !obj.isNull( "img" ) ) {
 					photo = obj.getString( "img" );
 				}
 
-				// v_department_code is passed to setTitle and img to setStatus.
-				Message2 user = new Message2( id, isExperts, name, desc, "", "", null );
-				user.setTitle( title );
-				user.setStatus( photo );
-				list.add( user );
+				// v_department_code is passed to setDepartmentCode and img to setImage.
+				Doctor doctor = new Doctor( id, isExperts, name, position, "", "", null );
+				doctor.setDepartmentCode( title );
+				doctor.setImage( photo );
+				list.add( doctor );
 			}
 
 			if ( owner.listener != null ) {

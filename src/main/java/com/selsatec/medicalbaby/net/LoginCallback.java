@@ -8,14 +8,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.tools.AppLogger;
 
 class LoginCallback extends JsonHttpResponseHandler {
     final LoginRequest owner;
 
-    LoginCallback(LoginRequest p) {
-        this.owner = p;
+    LoginCallback(LoginRequest request) {
+        this.owner = request;
     }
 
     /**
@@ -48,43 +48,42 @@ class LoginCallback extends JsonHttpResponseHandler {
         super.onSuccess(statusCode, headers, result);
 
         try {
-            JSONArray jsonarray = result.getJSONArray("v_user");
+            JSONArray users = result.getJSONArray("v_user");
             // An empty v_user array throws here; that is logged as a parse failure and nothing
             // reaches the listener.
-            JSONObject medical = (JSONObject) jsonarray.get(0);
+            JSONObject user = (JSONObject) users.get(0);
             
-            Draft d = new Draft();
+            UserInfo account = new UserInfo();
 
-            // Draft fields hold profile values under other names. complete is true only when sex
-            // is exactly "1".
-            d.doctor = medical.getString("id_no");
-            d.complete = medical.getString("sex").compareTo("1")==0;
-            d.weight = medical.getString("address");
-            d.hospital = medical.getString("medicare_no");
-            d.birthday = medical.getString("real_name");
-            d.height = medical.getString("phone");
-            d.department = medical.getString("id");
-            d.extra = medical.getString("age");
-            // name copies the phone value already stored in height.
-            d.name = d.height;
+            // male is true only when sex is exactly "1".
+            account.idNo = user.getString("id_no");
+            account.male = user.getString("sex").compareTo("1")==0;
+            account.address = user.getString("address");
+            account.medicareNo = user.getString("medicare_no");
+            account.realName = user.getString("real_name");
+            account.phone = user.getString("phone");
+            account.userId = user.getString("id");
+            account.age = user.getString("age");
+            // account copies the phone value.
+            account.account = account.phone;
                         
-            if (!medical.isNull("phone_sos")) {
-            	d.remark = medical.getString("phone_sos");
+            if (!user.isNull("phone_sos")) {
+            	account.sosPhone = user.getString("phone_sos");
             }
             
-            if (!medical.isNull("name_sos")) {
-            	d.note = medical.getString("name_sos");
+            if (!user.isNull("name_sos")) {
+            	account.sosName = user.getString("name_sos");
             }
 
             if (owner.listener != null) {
                 // Data goes out before the result. An empty id_no gives code 8, otherwise 0, with
                 // id_no as the parameter.
-                owner.listener.setData(0, d);
+                owner.listener.setData(0, account);
                 
-                if (d.doctor.length() == 0) {
-                    owner.listener.setResult(0, 8, d.doctor);
+                if (account.idNo.length() == 0) {
+                    owner.listener.setResult(0, 8, account.idNo);
                 } else {
-                    owner.listener.setResult(0, 0, d.doctor);
+                    owner.listener.setResult(0, 0, account.idNo);
                 }
             }
         } catch (JSONException e) {

@@ -10,13 +10,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.Reminder;
+import com.selsatec.medicalbaby.model.PaymentOrder;
 
 class PayItemListCallback extends JsonHttpResponseHandler {
     final PayItemListRequest owner;
     
-    PayItemListCallback(PayItemListRequest p) {
-    	this.owner = p;
+    PayItemListCallback(PayItemListRequest request) {
+    	this.owner = request;
     }
     
     /**
@@ -38,8 +38,8 @@ class PayItemListCallback extends JsonHttpResponseHandler {
     	super.onSuccess(statusCode, headers, result);
     	
     	try {			
-    		int  nTotalPage = (int) result.getInt("totalPage");
-    		Log.i("支付", "nTotalPage :"+ nTotalPage);
+    		int  totalPage = result.getInt("totalPage");
+    		Log.i("支付", "nTotalPage :"+ totalPage);
 			
     		ArrayList<Object> items = new ArrayList<Object>();
 			JSONArray array = result.getJSONArray("v_user_order");
@@ -49,17 +49,15 @@ class PayItemListCallback extends JsonHttpResponseHandler {
 	    		JSONObject jsonObject = (JSONObject) array.opt(i);
 	    		Log.i("jsonObject2:", "jsonObject2:"+ jsonObject);
 	
-				// Reminder fields carry order data: title holds the id, date the department name,
-				// time the title, note the content and repeat the price.
-				Reminder p = new Reminder();
+				PaymentOrder order = new PaymentOrder();
 	
-				p.title = jsonObject.getString("id");
-				p.date  = jsonObject.getString("v_department_name");
-				p.time = jsonObject.getString("title");
-				p.note = jsonObject.getString("content");
-				p.repeat = jsonObject.getString("price");
+				order.id = jsonObject.getString("id");
+				order.departmentName  = jsonObject.getString("v_department_name");
+				order.title = jsonObject.getString("title");
+				order.content = jsonObject.getString("content");
+				order.price = jsonObject.getString("price");
 				
-				items.add(p);
+				items.add(order);
 
 				Log.i("PayItemInfo:","items:"+ items);
 	        }		
@@ -67,7 +65,7 @@ class PayItemListCallback extends JsonHttpResponseHandler {
 			if (owner.listener != null) {
 				// setResult uses owner.requestType while setData always uses 73. The page count
 				// goes first, as text.
-				owner.listener.setResult(owner.requestType, 0, nTotalPage + "");
+				owner.listener.setResult(owner.requestType, 0, totalPage + "");
 				Log.i("m_listner", "m_listner"+ owner.requestType);
 				owner.listener.setData(73, items);
 				Log.i("date", "daate" + items);

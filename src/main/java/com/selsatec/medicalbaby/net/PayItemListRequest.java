@@ -7,17 +7,17 @@ public class PayItemListRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Posts only once the base check returns 0. Other codes return unchanged.
+	 * Sends only once the base check returns 0. Other codes return unchanged.
 	 */
 	@Override
 	public int validateAndEncrypt() {
-		int r = super.validateAndEncrypt();
+		int ret = super.validateAndEncrypt();
 		
-		if (r != 0) {
-			return r;
+		if (ret != 0) {
+			return ret;
 		}
 		
-        postApi(pagePath, params, new PayItemListCallback(this));
+        getApi(pagePath, params, new PayItemListCallback(this));
 		
 		return 0;
 	}

@@ -7,17 +7,17 @@ public class ReleaseListRequest extends BaseRequest {
 	}
 	
 	/**
-	 * Posts only when the base check returns 0. Any other code is passed straight back.
+	 * Sends only when the base check returns 0. Any other code is passed straight back.
 	 */
 	@Override
 	public int validateAndEncrypt() {
-		int r = super.validateAndEncrypt();
+		int ret = super.validateAndEncrypt();
 		
-		if (r != 0) {
-			return r;
+		if (ret != 0) {
+			return ret;
 		}
 		
-		postApi(pagePath, params, new ReleaseListCallback(this));
+		getApi(pagePath, params, new ReleaseListCallback(this));
 		
 		return 0;
 	}

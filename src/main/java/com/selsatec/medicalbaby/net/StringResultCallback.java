@@ -6,10 +6,10 @@ import org.json.JSONObject;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 class StringResultCallback extends JsonHttpResponseHandler {
-    final LoadDataRequest owner;
+    final PeopleModifyRequest owner;
 
-    StringResultCallback(LoadDataRequest p) {
-        this.owner = p;
+    StringResultCallback(PeopleModifyRequest request) {
+        this.owner = request;
     }
 
     /**

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.selsatec.medicalbaby.model.DoctorItem;
+import com.selsatec.medicalbaby.model.ReleaseTime;
 
 class TimeSlotCallback extends JsonHttpResponseHandler {
     final TimeSlotRequest owner;
@@ -33,7 +33,7 @@ class TimeSlotCallback extends JsonHttpResponseHandler {
         super.onSuccess( statusCode, headers, response );
 
         try {
-            List<DoctorItem> timeList = new ArrayList<DoctorItem>();
+            List<ReleaseTime> timeList = new ArrayList<ReleaseTime>();
 
             JSONArray array = response.getJSONArray("v_release_time");
 
@@ -42,14 +42,14 @@ class TimeSlotCallback extends JsonHttpResponseHandler {
                 String id = obj.getString( "id" );
                 String start = obj.getString( "start_time" );
                 String end = obj.getString( "end_time" );
-                int state = obj.getInt("is_experts");
+                int isExperts = obj.getInt("is_experts");
 
                 String time = start + "-" + end;
 
                 // The flag is true only when is_experts equals 1, and every other value gives
                 // false.
-                DoctorItem doctor = new DoctorItem( id, time, state ==1?true:false );
-                timeList.add(doctor);
+                ReleaseTime slot = new ReleaseTime( id, time, isExperts == 1 );
+                timeList.add(slot);
             }
 
             if ( owner.listener != null ) {

@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.adapter.PaymentListAdapter;
-import com.selsatec.medicalbaby.model.Reminder;
+import com.selsatec.medicalbaby.model.PaymentOrder;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 
@@ -54,7 +54,7 @@ public class PaymtPayFragment extends Fragment implements ResultListener {
 		args.putInt("state", state);
 		setArguments(args);
 	}
-	void openPayWay(Reminder item) {
+	void openPayWay(PaymentOrder item) {
 		Intent intent = new Intent();  
 		intent.setAction(PaymtPayWayActivity.CLASS_NAME);
 		startActivity(intent);
@@ -62,10 +62,10 @@ public class PaymtPayFragment extends Fragment implements ResultListener {
 	final void loadData() {
 		// Without a session, or with an empty user id, no request is sent and the list stays
 		// unchanged.
-		if(AppCore.getSession() == null  || AppCore.getSession().department.length() == 0)
+		if(AppCore.getSession() == null  || AppCore.getSession().userId.length() == 0)
 			return ;
 		BaseRequest mission = BaseRequest.create(73);
-        mission.addParam(new BasicNameValuePair("v_user_id",AppCore.getSession().department));
+        mission.addParam(new BasicNameValuePair("v_user_id",AppCore.getSession().userId));
         if(state == 0){
         	mission.addParam(new BasicNameValuePair("state","2"));
 		}else if(state == 1){

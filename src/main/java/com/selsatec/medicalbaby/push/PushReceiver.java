@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.selsatec.medicalbaby.AppCore;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.tools.AppLogger;
@@ -28,7 +28,7 @@ public class PushReceiver extends FrontiaPushMessageReceiver implements ResultLi
     }
 
     @Override
-    public void setData(int errcode, Object data) {
+    public void setData(int requestType, Object data) {
     }
 
     @Override
@@ -44,12 +44,12 @@ public class PushReceiver extends FrontiaPushMessageReceiver implements ResultLi
         if (channelId == null || userId == null)
             return;
 
-        // The ids are kept in AppCore.cityName and AppCore.emptyText, and the request below reads
-        // them back from there.
-        AppCore.cityName = channelId;
-        AppCore.emptyText = userId;
+        // The ids are kept in AppCore.pushChannelId and AppCore.pushUserId, and the request below
+        // reads them back from there.
+        AppCore.pushChannelId = channelId;
+        AppCore.pushUserId = userId;
 
-        Draft session = null;
+        UserInfo session = null;
 
         // the session may not be ready yet, so retry a few times
         for (int i=0; i < 3; i++) {
@@ -67,8 +67,7 @@ public class PushReceiver extends FrontiaPushMessageReceiver implements ResultLi
         }
 
         // Logged at error level on every bind, whether or not a session was found.
-        String type = String.format("push onbind: channelId, %s, userid, %s", channelId, userId);
-        AppLogger.logError(type);
+        AppLogger.logError(String.format("push onbind: channelId, %s, userid, %s", channelId, userId));
 
         // With no session there are no login fields to send, so the ids stay only in AppCore.
         if (session == null)
@@ -76,11 +75,11 @@ public class PushReceiver extends FrontiaPushMessageReceiver implements ResultLi
 
         BaseRequest request = BaseRequest.create(0);
 
-        // The session's name and gender fields are sent as "phone" and "login_pass".
-        request.addParam(new BasicNameValuePair("phone", session.name));
-        request.addParam(new BasicNameValuePair("login_pass", session.gender));
-        request.addParam(new BasicNameValuePair("channel_id", AppCore.cityName)); // 百度Push绑定ChannelID
-        request.addParam(new BasicNameValuePair("user_id", AppCore.emptyText)); // 百度Push绑定UserID
+        // The session's account and password are sent as "phone" and "login_pass".
+        request.addParam(new BasicNameValuePair("phone", session.account));
+        request.addParam(new BasicNameValuePair("login_pass", session.password));
+        request.addParam(new BasicNameValuePair("channel_id", AppCore.pushChannelId)); // 百度Push绑定ChannelID
+        request.addParam(new BasicNameValuePair("user_id", AppCore.pushUserId)); // 百度Push绑定UserID
 
         request.setListener(this);
         request.validateAndEncrypt();
@@ -115,7 +114,7 @@ public class PushReceiver extends FrontiaPushMessageReceiver implements ResultLi
     }
 
     @Override
-    public void onSetTags(Context context, int errorCode, List<String> sucessTags,
+    public void onSetTags(Context context, int errorCode, List<String> successTags,
                           List<String> failTags, String requestId) {
     }
 

@@ -15,7 +15,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.TestResultAdapter;
 import com.selsatec.medicalbaby.adapter.TestResultItem;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
 import com.selsatec.medicalbaby.tools.ReportQueryEngine;
 import com.selsatec.medicalbaby.tools.ReportResultListener;
@@ -153,7 +153,7 @@ public class ReportDisplayActivity extends BaseActivity implements View.OnClickL
 	 * them.
 	 */
 	@Override
-  public boolean OnReportResult(Record2 report) {
+  public boolean OnReportResult(ReportRecord report) {
 		
 		rows = new ArrayList();
 		for (int i=0; i< report.items.size(); i++) {

@@ -18,7 +18,7 @@ import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.hospital.PhysicalResvCenterActivity;
 import com.selsatec.medicalbaby.model.MedicalGroupDetail;
-import com.selsatec.medicalbaby.model.Profile;
+import com.selsatec.medicalbaby.model.TimeSlot;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
@@ -99,7 +99,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 		i.addCategory(Intent.CATEGORY_DEFAULT);
 
 		if (AppCore.getSession() == null
-				|| AppCore.getSession().department.isEmpty()) {
+				|| AppCore.getSession().userId.isEmpty()) {
 			i.setAction(LoginActivity.ACTION_LOGIN);
 			startActivity(i);
 		} else {
@@ -108,7 +108,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 				menuSubmit = BaseRequest
 						.create(34);
 				menuSubmit.addParam(new BasicNameValuePair("v_user_id",
-						AppCore.getSession().department));
+						AppCore.getSession().userId));
 				menuSubmit.addParam(new BasicNameValuePair(
 						"v_department_code", hospitalCode));
 				menuSubmit.addParam(new BasicNameValuePair(
@@ -119,13 +119,13 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 				menuSubmit
 						.addParam(new BasicNameValuePair(
 								"v_package_release_id",
-								((Profile) releaseList
-										.get(timeSpinner.getSelectedItemPosition() - 1)).email));
+								((TimeSlot) releaseList
+										.get(timeSpinner.getSelectedItemPosition() - 1)).id));
 			} else {
 				menuSubmit = BaseRequest
 						.create(58);
 				menuSubmit.addParam(new BasicNameValuePair("v_user_id",
-						AppCore.getSession().department));
+						AppCore.getSession().userId));
 				menuSubmit.addParam(new BasicNameValuePair(
 						"v_department_code", hospitalCode));
 				menuSubmit.addParam(new BasicNameValuePair("v_medical_group_id",
@@ -133,9 +133,9 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 				menuSubmit
 						.addParam(new BasicNameValuePair(
 								"v_group_release_id",
-								((Profile) releaseList
+								((TimeSlot) releaseList
 										.get(timeSpinner
-												.getSelectedItemPosition() - 1)).email));
+												.getSelectedItemPosition() - 1)).id));
 			}
 			menuSubmit.setListener(this);
 
@@ -230,7 +230,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 		visitButton.setOnClickListener(this);
 
 		Bundle data = getIntent().getExtras();
-		String title = AppCore.getString2(R.string.search_test_item);
+		String title = AppCore.getString(R.string.search_test_item);
 
 		// Without extras, packageId and hospitalCode stay empty and type stays 1. A missing "type"
 		// extra also reads as 1.
@@ -251,7 +251,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 		// The title defaults to the test-item string and switches to the menu-item string for type
 		// 1.
 		if (type == 1)
-			title = AppCore.getString2(R.string.search_menu_item);
+			title = AppCore.getString(R.string.search_menu_item);
 
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, title,
 				this);
@@ -285,19 +285,19 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 			spinnerAdapter.clear();
 			// The prompt at index 0 keeps every spinner position one ahead of its releaseList
 			// entry.
-			spinnerItems.add(AppCore.getString2(R.string.select_name));
+			spinnerItems.add(AppCore.getString(R.string.select_name));
 			for (int i = 0; i < releaseList.size(); i++) {
 				// The label gets the time range only when both avatar and bio are non-empty. For
 				// example, name "Mon", avatar "08:00" and bio "09:00" give "Mon 08:00-09:00".
 				// Otherwise the label is the name alone.
-				if (((Profile) releaseList.get(i)).avatar.length() > 0
-						&& ((Profile) releaseList.get(i)).bio.length() > 0) {
-					String item = ((Profile) releaseList.get(i)).name + " "
-							+ ((Profile) releaseList.get(i)).avatar + "-"
-							+ ((Profile) releaseList.get(i)).bio;
+				if (((TimeSlot) releaseList.get(i)).startTime.length() > 0
+						&& ((TimeSlot) releaseList.get(i)).endTime.length() > 0) {
+					String item = ((TimeSlot) releaseList.get(i)).date + " "
+							+ ((TimeSlot) releaseList.get(i)).startTime + "-"
+							+ ((TimeSlot) releaseList.get(i)).endTime;
 					spinnerItems.add(item);
 				} else {
-					String item = ((Profile) releaseList.get(i)).name;
+					String item = ((TimeSlot) releaseList.get(i)).date;
 					spinnerItems.add(item);
 				}
 			}

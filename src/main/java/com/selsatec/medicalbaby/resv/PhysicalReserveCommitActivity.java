@@ -13,8 +13,8 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.BaseActivity;
-import com.selsatec.medicalbaby.model.Profile;
-import com.selsatec.medicalbaby.model.Token;
+import com.selsatec.medicalbaby.model.TimeSlot;
+import com.selsatec.medicalbaby.model.ReleaseDate;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
@@ -78,26 +78,26 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 	private void showDatePicker() {
 		String[] tokens = null;
 
-		// Date labels come from the Token values in dates, in list order. Without dates no dialog
+		// Date labels come from the ReleaseDate values in dates, in list order. Without dates no dialog
 		// opens, since confirming it would commit a date that is not there.
 		if (dates != null && dates.size() > 0) {
 			tokens = new String[dates.size()];
 			for (int i = 0; i < dates.size(); i++) {
-				tokens[i] = ((Token) dates.get(i)).getValue();
+				tokens[i] = ((ReleaseDate) dates.get(i)).getDate();
 			}
 		} else
 			return;
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(AppCore.getContext());
 
-		builder.setTitle(AppCore.getString2(R.string.date_name));
+		builder.setTitle(AppCore.getString(R.string.date_name));
 		builder.setSingleChoiceItems(tokens, 0, new DepartmentChoiceListener(this));
 		
 		// Matches choiceIndex to the item the dialog shows as checked.
 		choiceIndex=0;
 
-		builder.setPositiveButton(AppCore.getString2(R.string.ok_name), new ChoiceConfirmListener(this));
-		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
+		builder.setPositiveButton(AppCore.getString(R.string.ok_name), new ChoiceConfirmListener(this));
+		builder.setNegativeButton(AppCore.getString(R.string.cancel_name), null);
 
 		builder.create().show();
 	}
@@ -111,11 +111,11 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 			// A slot is kept when its name equals the date button text, ignoring case.
 			// matchedSlots and timeLabels are filled together, so dialog position i refers to
 			// matchedSlots entry i.
-			if (theDate.compareToIgnoreCase(((Profile) timeSlots.get(i)).name) == 0) {
-				matchedSlots.add((Profile) timeSlots.get(i));
+			if (theDate.compareToIgnoreCase(((TimeSlot) timeSlots.get(i)).date) == 0) {
+				matchedSlots.add((TimeSlot) timeSlots.get(i));
 				// For example, avatar "08:00" and bio "09:00" give the label "08:00-09:00".
-				timeLabels.add(((Profile) timeSlots.get(i)).avatar + "-"
-						+ ((Profile) timeSlots.get(i)).bio);
+				timeLabels.add(((TimeSlot) timeSlots.get(i)).startTime + "-"
+						+ ((TimeSlot) timeSlots.get(i)).endTime);
 			}
 		}
 
@@ -130,13 +130,13 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(AppCore.getContext());
 
-			builder.setTitle(AppCore.getString2(R.string.time_name));
+			builder.setTitle(AppCore.getString(R.string.time_name));
 			builder.setSingleChoiceItems(tokens, 0, new ReserveItemSelectListener(this));
 			
 			choiceIndex = 0;
 
-			builder.setPositiveButton(AppCore.getString2(R.string.ok_name), new ReserveConfirmListener(this));
-			builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
+			builder.setPositiveButton(AppCore.getString(R.string.ok_name), new ReserveConfirmListener(this));
+			builder.setNegativeButton(AppCore.getString(R.string.cancel_name), null);
 
 			builder.create().show();
 		}
@@ -163,12 +163,12 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 		i.addCategory(Intent.CATEGORY_DEFAULT);
 
 		if (AppCore.getSession() == null
-				|| AppCore.getSession().department.isEmpty()) {
+				|| AppCore.getSession().userId.isEmpty()) {
 			i.setAction(LoginActivity.ACTION_LOGIN);
 			startActivity(i);
 		} else {
 			// validate session
-			if (AppCore.getSession().department.length() == 0) {
+			if (AppCore.getSession().userId.length() == 0) {
 				Toast.makeText(AppCore.getContext(), R.string.not_real_authentificay,
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -183,7 +183,7 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 							.create(58);
 				}
 				menuSubmit.addParam(new BasicNameValuePair("v_user_id",
-						AppCore.getSession().department));
+						AppCore.getSession().userId));
 				menuSubmit.addParam(new BasicNameValuePair(
 						"v_department_code", departmentCode));
 				menuSubmit.addParam(new BasicNameValuePair(
@@ -191,7 +191,7 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 				// selectedIndex indexes matchedSlots as it was built by the most recent
 				// showTimePicker call.
 				menuSubmit.addParam(new BasicNameValuePair(
-						"v_package_release_id", ((Profile)matchedSlots.get(selectedIndex)).email));
+						"v_package_release_id", ((TimeSlot)matchedSlots.get(selectedIndex)).id));
 				menuSubmit.setListener(this);
 
 				if (menuSubmit.validateAndEncrypt() != 0) {
@@ -259,7 +259,7 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 		// Disabled until refreshReserveButton finds both a date and a time.
 		reserveButton.setEnabled(false);
 
-		String title = AppCore.getString2(R.string.phytest_time_select);
+		String title = AppCore.getString(R.string.phytest_time_select);
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, title, this);
 
 		loadTimeSlots();

@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.adapter.DoctorListAdapter;
-import com.selsatec.medicalbaby.model.Message2;
+import com.selsatec.medicalbaby.model.Doctor;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ImageDownloadRequest;
 import com.selsatec.medicalbaby.net.ProgressResultListener;
@@ -31,7 +31,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class SchHosExpertsFragment extends Fragment implements ProgressResultListener {
 	PullToRefreshListView listView = null;
 	DoctorListAdapter adapter = null;
-	private ArrayList<Message2> doctors = new ArrayList<Message2>();
+	private ArrayList<Doctor> doctors = new ArrayList<Doctor>();
 	private String hospitalCode = "";
 	Object lock = null;
 	
@@ -42,7 +42,7 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 	private ImageDownloadRequest imageDownloader = null;
 	private ArrayList<String> imagePaths = new ArrayList<String>();
 
-	void openDoctor(Message2 doctor) {
+	void openDoctor(Doctor doctor) {
 		Intent intent = new Intent();
 		intent.setAction(DoctorCenterActivity.CLASS_NAME);
 		Bundle bundle = new Bundle();
@@ -149,12 +149,12 @@ public class SchHosExpertsFragment extends Fragment implements ProgressResultLis
 	 */
 	public void addDoctorPage(Object page) {
 		synchronized(lock) {
-			ArrayList<Message2> pageDoctors = (ArrayList<Message2>)page;
+			ArrayList<Doctor> pageDoctors = (ArrayList<Doctor>)page;
 			adapter.addItems(pageDoctors);
 			for(int i=0; i<pageDoctors.size(); i++) {
-				// The status value of each item is used as its image file name under
+				// The image value of each item is used as its image file name under
 				// AppCore.getImagesPath().
-				imagePaths.add(pageDoctors.get(i).getStatus());
+				imagePaths.add(pageDoctors.get(i).getImage());
 			}
 			adapter.notifyDataSetChanged();
 		}

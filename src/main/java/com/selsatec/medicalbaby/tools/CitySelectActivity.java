@@ -10,8 +10,8 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.CityAdapter;
 import com.selsatec.medicalbaby.adapter.CityPickerAdapter;
-import com.selsatec.medicalbaby.model.Point;
-import com.selsatec.medicalbaby.model.CityItem;
+import com.selsatec.medicalbaby.model.CityInfo;
+import com.selsatec.medicalbaby.model.Province;
 
 import java.util.ArrayList;
 
@@ -62,9 +62,9 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void setupLists() {
-		int roleValue = PreferenceUtils.getInt("province", AppCore.rootId);
+		int provinceId = PreferenceUtils.getInt("province", AppCore.defaultProvinceId);
 		
-		CityItem currentProvince = AppCore.dataStore.getProvince(roleValue);
+		Province currentProvince = AppCore.dataStore.getProvince(provinceId);
 		
 		selectedProvinceName = currentProvince.name;
 		
@@ -77,9 +77,9 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 		
 		// position of the saved province, or the first one if it is not in the list
 		for (int i = 0; i< provinces.size(); i++){
-			int itemRoleValue = ((CityItem) provinces.get(i)).id;
+			int itemProvinceId = ((Province) provinces.get(i)).id;
 			
-			if (roleValue == itemRoleValue) {
+			if (provinceId == itemProvinceId) {
 				currentPosition = i;
 				break;
 			}
@@ -89,7 +89,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 		provinceListView.setAdapter(provinceAdapter);
 		provinceListView.setOnItemClickListener(new ProvinceItemClickListener(this));		
 		
-		AppCore.dataStore.getCities(roleValue, cities);
+		AppCore.dataStore.getCities(provinceId, cities);
 		
 		cityAdapter = new CityPickerAdapter(this, R.layout.select_city_town_item, cities);
 		cityListView.setAdapter(cityAdapter);
@@ -111,11 +111,11 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 	
 	public String getCityCode() {
 		int position = cityAdapter.getSelectedPosition();
-		return ((Point) cities.get(position)).label;
+		return ((CityInfo) cities.get(position)).code;
 	}
 	
 	public String getCityName() {
 		int position = cityAdapter.getSelectedPosition();
-		return ((Point) cities.get(position)).text;
+		return ((CityInfo) cities.get(position)).name;
 	}
 }

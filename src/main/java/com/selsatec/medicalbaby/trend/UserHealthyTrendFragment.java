@@ -115,9 +115,9 @@ public class UserHealthyTrendFragment extends Fragment implements View.OnClickLi
 			for (int i = 0; i < names.size(); i++) {
 				Option option = new Option();
 				option.label = names.get(i);
-				// The label is the Setting's value and the code its version at the same index,
+				// The label is the MedicalGroupName's name and the code its id at the same index,
 				// both filled by the same reply.
-				option.code = loader.getItemName(i);
+				option.code = loader.getItemCode(i);
 				items.add(option);
 			}
 			adapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.account.LoginActivity;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 
 class LogoutDialogClickListener implements DialogInterface.OnClickListener {
     final UserLoginMgrActivity activity;
@@ -21,7 +21,7 @@ class LogoutDialogClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppCore.setSession((Draft)null);
+        AppCore.setSession((UserInfo)null);
         activity.exitDialog.dismiss();
 
         Intent intent = new Intent();

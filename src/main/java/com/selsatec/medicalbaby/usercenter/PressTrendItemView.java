@@ -73,7 +73,7 @@ class PressTrendItemView
         }
         else
         {
-            referenceView.setText(AppCore.getString2(R.string.trend_refrence) +
+            referenceView.setText(AppCore.getString(R.string.trend_refrence) +
                             String.valueOf(high) + '-' +
                             String.valueOf(low));
         }
@@ -83,24 +83,24 @@ class PressTrendItemView
     {
         renderer.setApplyBackgroundColor(true);
 
-        renderer.setBackgroundColor(AppCore.getColor2(R.color.trend_bg_color));
+        renderer.setBackgroundColor(AppCore.getColor(R.color.trend_bg_color));
         renderer.setMarginsColor(Color.WHITE);
         renderer.setAxesColor(Color.GRAY);
 
-        renderer.setXLabelsColor(AppCore.getColor2(R.color.trend_bg_color));
-        renderer.setYLabelsColor(0, AppCore.getColor2(R.color.trend_bg_color));
-        renderer.setAxisTitleTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+        renderer.setXLabelsColor(AppCore.getColor(R.color.trend_bg_color));
+        renderer.setYLabelsColor(0, AppCore.getColor(R.color.trend_bg_color));
+        renderer.setAxisTitleTextSize(AppCore.getDimension(R.dimen.trend_text_size));
         renderer.setYLabelsAlign( Paint.Align.LEFT);
         renderer.setXLabelsAlign( Paint.Align.CENTER);
         renderer.setLabelsColor(Color.BLACK);
-        renderer.setGridColor(AppCore.getColor2(R.color.trend_line_color));
-        renderer.setLabelsTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+        renderer.setGridColor(AppCore.getColor(R.color.trend_line_color));
+        renderer.setLabelsTextSize(AppCore.getDimension(R.dimen.trend_text_size));
         // With a text size of 20.6 the array is {0, 50, 51, 20}, since the cast binds before the
         // multiply in the second entry.
         renderer.setMargins( new int[]{0,
-                (int) AppCore.getDimension2(R.dimen.trend_text_size)*2 + 10,
-                (int) (AppCore.getDimension2(R.dimen.trend_text_size)*2.5),
-                (int) AppCore.getDimension2(R.dimen.trend_text_size)} );
+                (int) AppCore.getDimension(R.dimen.trend_text_size)*2 + 10,
+                (int) (AppCore.getDimension(R.dimen.trend_text_size)*2.5),
+                (int) AppCore.getDimension(R.dimen.trend_text_size)} );
         renderer.setPointSize(5.0F);
 
         renderer.setShowGrid(true);
@@ -116,9 +116,9 @@ class PressTrendItemView
         renderer.setYLabels(5);	//Y轴刻度的多少
 
         // The size is truncated before doubling, so 20.6 gives 40.0.
-        renderer.setYLabelsVerticalPadding((float) ((int) AppCore.getDimension2(R.dimen.trend_text_size) * 2));	//x轴刻度间隔
+        renderer.setYLabelsVerticalPadding((float) ((int) AppCore.getDimension(R.dimen.trend_text_size) * 2));	//x轴刻度间隔
         // With a text size of 20 this passes -10.
-        renderer.setXLabelsPadding((AppCore.getDimension2(R.dimen.trend_text_size) / 2)*(-1));		//设置数字位置偏移量
+        renderer.setXLabelsPadding((AppCore.getDimension(R.dimen.trend_text_size) / 2)*(-1));		//设置数字位置偏移量
         renderer.setSelectableBuffer(30);														//偏移量
     }
 
@@ -141,7 +141,7 @@ class PressTrendItemView
             series.setLineWidth(10.0F);
 
             //初始化数据
-            org.achartengine.model.XYSeries valueSeries = new org.achartengine.model.XYSeries(center.m_trendData.getItemName(position));
+            org.achartengine.model.XYSeries valueSeries = new org.achartengine.model.XYSeries(center.m_trendData.getItemCode(position));
             dataset.addSeries(valueSeries);
 
             String firstItemName = center.pressItemNames.get(0);
@@ -153,7 +153,7 @@ class PressTrendItemView
                 XYSeriesRenderer renderSer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
                 if (i == (rendererLength - 1)) {
                     FillOutsideLine fillLine = new FillOutsideLine(FillOutsideLine.Type.BOUNDS_ALL);//设置X轴边上边框颜色
-                    fillLine.setColor(AppCore.getColor2(R.color.trend_buttom_color));
+                    fillLine.setColor(AppCore.getColor(R.color.trend_buttom_color));
                     renderSer.addFillOutsideLine(fillLine);
                 }
                 renderSer.setPointStrokeWidth(1.5f);
@@ -164,7 +164,7 @@ class PressTrendItemView
             for (int i = 0; i < center.m_trendData.getRecordCount(); i++)
             {
                 valueSeries.add(i + 0.5, center.m_trendData.getRecordValue(i, position));
-                String date = center.m_trendData.getRecordName(i);//日期
+                String date = center.m_trendData.getRecordDate(i);//日期
                 String dateLabel = FileUtils.stripSharedPrefix(previousDate, date);
                 renderer.addXTextLabel(i + 0.5, dateLabel);//设置X轴的每个数据刻度
                 // Updated after the label, so each date is passed along with the one just before

@@ -84,7 +84,7 @@ class TrendItemView
         }
         else
         {
-            referenceView.setText(AppCore.getString2(R.string.trend_refrence) +
+            referenceView.setText(AppCore.getString(R.string.trend_refrence) +
                             String.valueOf(high) + '-' +
                             String.valueOf(low));
         }
@@ -94,22 +94,22 @@ class TrendItemView
     {
         renderer.setApplyBackgroundColor(true);
 
-        renderer.setBackgroundColor(AppCore.getColor2(R.color.white_background));
+        renderer.setBackgroundColor(AppCore.getColor(R.color.white_background));
         renderer.setMarginsColor(Color.WHITE);
 
-        renderer.setXLabelsColor(AppCore.getColor2(R.color.trend_bg_color));
-        renderer.setYLabelsColor(0, AppCore.getColor2(R.color.trend_bg_color));
-        renderer.setAxisTitleTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+        renderer.setXLabelsColor(AppCore.getColor(R.color.trend_bg_color));
+        renderer.setYLabelsColor(0, AppCore.getColor(R.color.trend_bg_color));
+        renderer.setAxisTitleTextSize(AppCore.getDimension(R.dimen.trend_text_size));
         renderer.setYLabelsAlign( Paint.Align.LEFT);
         renderer.setXLabelsAlign( Paint.Align.CENTER);
-        renderer.setGridColor(AppCore.getColor2(R.color.trend_line_color));
-        renderer.setLabelsTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
+        renderer.setGridColor(AppCore.getColor(R.color.trend_line_color));
+        renderer.setLabelsTextSize(AppCore.getDimension(R.dimen.trend_text_size));
         // The cast binds before the multiply in the second entry. With a text size of 20.6 the
         // array is {0, 50, 51, 20}.
         renderer.setMargins( new int[]{0,
-                (int) AppCore.getDimension2(R.dimen.trend_text_size)*2 + 10,
-                (int) (AppCore.getDimension2(R.dimen.trend_text_size)*2.5),
-                (int) AppCore.getDimension2(R.dimen.trend_text_size)} );
+                (int) AppCore.getDimension(R.dimen.trend_text_size)*2 + 10,
+                (int) (AppCore.getDimension(R.dimen.trend_text_size)*2.5),
+                (int) AppCore.getDimension(R.dimen.trend_text_size)} );
         renderer.setPointSize(4.0F);
 
         renderer.setShowGrid(true);
@@ -125,9 +125,9 @@ class TrendItemView
         renderer.setYLabels(5);	//Y轴刻度的多少
 
         // The size is truncated before doubling, so 20.6 gives 40.0.
-        renderer.setYLabelsVerticalPadding((float) ((int) AppCore.getDimension2(R.dimen.trend_text_size) * 2));	//x轴刻度间隔
+        renderer.setYLabelsVerticalPadding((float) ((int) AppCore.getDimension(R.dimen.trend_text_size) * 2));	//x轴刻度间隔
         // With a text size of 20 this passes -10.
-        renderer.setXLabelsPadding((AppCore.getDimension2(R.dimen.trend_text_size) / 2)*(-1));		//设置数字位置偏移量
+        renderer.setXLabelsPadding((AppCore.getDimension(R.dimen.trend_text_size) / 2)*(-1));		//设置数字位置偏移量
         renderer.setSelectableBuffer(30);														//偏移量
     }
 
@@ -150,7 +150,7 @@ class TrendItemView
             series.setLineWidth(10.0F);
 
             //初始化数据
-            org.achartengine.model.XYSeries valueSeries = new org.achartengine.model.XYSeries(activity.trendManager.getItemName(position));
+            org.achartengine.model.XYSeries valueSeries = new org.achartengine.model.XYSeries(activity.trendManager.getItemCode(position));
             dataset.addSeries(valueSeries);
 
             String firstItemName = activity.trendItems.get(0);
@@ -162,7 +162,7 @@ class TrendItemView
                 XYSeriesRenderer renderSer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
                 if (i == (rendererLength - 1)) {
                     FillOutsideLine fillLine = new FillOutsideLine(FillOutsideLine.Type.BOUNDS_ALL);//设置X轴边上边框颜色
-                    fillLine.setColor(AppCore.getColor2(R.color.trend_buttom_color));
+                    fillLine.setColor(AppCore.getColor(R.color.trend_buttom_color));
                     renderSer.addFillOutsideLine(fillLine);
                 }
                 renderSer.setPointStrokeWidth(1.5f);
@@ -174,7 +174,7 @@ class TrendItemView
             for (int i = 0; i < activity.trendManager.getRecordCount(); i++)
             {
                 valueSeries.add(i + 0.5, activity.trendManager.getRecordValue(i, position));
-                String date = activity.trendManager.getRecordName(i);//日期
+                String date = activity.trendManager.getRecordDate(i);//日期
                 String dateLabel = FileUtils.stripSharedPrefix(previousDate, date);
                 renderer.addXTextLabel(i + 0.5, dateLabel);//设置X轴的每个数据刻度
                 // previousDate is updated after the label, so each date is passed along with the

@@ -10,9 +10,9 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.adapter.DeleteAdapter;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.FamilyMember;
-import com.selsatec.medicalbaby.model.Item;
+import com.selsatec.medicalbaby.model.UserMessage;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
@@ -32,7 +32,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 
 	private ListView listView = null;	
 	private DeleteAdapter adapter = null;
-	private ArrayList<Item> messages = new ArrayList<Item>();
+	private ArrayList<UserMessage> messages = new ArrayList<UserMessage>();
 	
 	private boolean familyMode = false;
 	private String userId = "";
@@ -42,13 +42,13 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 	{		
 		// The index is the delete button's tag. The store deletes the item by its count, and only
 		// on success is the item removed from the local list.
-		Item item = (Item) adapter.getItem(index);
-		if (AppCore.dataStore.deleteMessage(item.count))
+		UserMessage item = (UserMessage) adapter.getItem(index);
+		if (AppCore.dataStore.deleteMessage(item.id))
 		{
 			// Only the first entry with a matching count is removed, so later duplicates stay.
 			for(int i = 0; i < messages.size(); i++)
 			{
-				if (messages.get(i).count == item.count)
+				if (messages.get(i).id == item.id)
 				{
 					messages.remove(i);
 					break;
@@ -63,14 +63,14 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 	{
 		BaseRequest request;
 
-		// An empty userId falls back to the session's department. With neither available, no
+		// An empty userId falls back to the session's userId. With neither available, no
 		// request is sent.
 		if (userId.length() == 0)
 		{
-			Draft session = AppCore.getSession();
+			UserInfo session = AppCore.getSession();
 			if (session == null)
 				return;
-			userId = session.department;
+			userId = session.userId;
 		}
 		
 		// The two requests share code 61 and differ only in type "0" and "1". Both report back to
@@ -132,7 +132,7 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 		AppCore.initSettings(this);
 		setContentView(R.layout.user_message);
 		
-		title = AppCore.getString2(R.string.usercenter_message);
+		title = AppCore.getString(R.string.usercenter_message);
 		
 		Bundle extras = this.getIntent().getExtras();		
 		// Family mode is set only when the action equals familyAction exactly.
@@ -166,15 +166,15 @@ public class UserMessageActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void setData(int requestCode, Object data)
 	{
-		// Messages from the server have no local row: a negative count keeps their delete off the
+		// Messages from the server have no local row: a negative id keeps their delete off the
 		// local table.
 		if (requestCode == 61)
 		{
 			for (Object message : (ArrayList) data)
 			{
-				Item item = new Item();
-				item.unit = ((FamilyMember) message).name;
-				item.count = -Integer.parseInt(((FamilyMember) message).id);
+				UserMessage item = new UserMessage();
+				item.content = ((FamilyMember) message).name;
+				item.id = -Integer.parseInt(((FamilyMember) message).id);
 				messages.add(item);
 			}
 			adapter.notifyDataSetChanged();

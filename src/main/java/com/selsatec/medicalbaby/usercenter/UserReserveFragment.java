@@ -56,7 +56,7 @@ public class UserReserveFragment extends Fragment
      * nothing.
      */
     private void loadReserveList(int mode) {
-        if (AppCore.getSession() == null || AppCore.getSession().department.length() == 0) {
+        if (AppCore.getSession() == null || AppCore.getSession().userId.length() == 0) {
             Toast.makeText(AppCore.getContext(), R.string.user_not_login,
                     Toast.LENGTH_SHORT).show();
             return;
@@ -73,7 +73,7 @@ public class UserReserveFragment extends Fragment
             request = BaseRequest.create(65);
         }
         request.addParam(new BasicNameValuePair("v_user_id", AppCore
-                .getSession().department));
+                .getSession().userId));
         request.addParam(new BasicNameValuePair("page_now", "1"));
         request.setListener(this);
         // A non-zero status is treated as failure: the empty bar replaces the list.

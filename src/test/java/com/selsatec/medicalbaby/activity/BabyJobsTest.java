@@ -29,9 +29,9 @@ import android.widget.Spinner;
 
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
-import com.selsatec.medicalbaby.model.Contact;
-import com.selsatec.medicalbaby.model.Draft;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ArticleItem;
+import com.selsatec.medicalbaby.model.UserInfo;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 import com.selsatec.medicalbaby.usercenter.GrowthJobsTest;
 
@@ -46,7 +46,7 @@ public class BabyJobsTest {
 
     @Test
     public void babyRecordIsCreatedOnceTheFormIsComplete() throws Exception {
-        Draft user = GrowthJobsTest.signIn();
+        UserInfo user = GrowthJobsTest.signIn();
         Activity form = open(PregnancyJobsTest.buildIntent("com.selsatec.medicalbaby.BabyBuildActivity", "SH002"));
         View submit = form.findViewById(R.id.reservation_button);
         ((EditText) form.findViewById(R.id.editName)).setText("Xiao Bao");
@@ -61,8 +61,8 @@ public class BabyJobsTest {
 
         submit.performClick();
         assertTrue(form.isFinishing());
-        waitUntil(() -> PregnancyJobsTest.storedRecord(user.department) != null);
-        JSONObject row = PregnancyJobsTest.storedRecord(user.department);
+        waitUntil(() -> PregnancyJobsTest.storedRecord(user.userId) != null);
+        JSONObject row = PregnancyJobsTest.storedRecord(user.userId);
         assertEquals("SH002", row.getString("v_department_code"));
         assertEquals("Xiao Bao", row.getString("name"));
         assertEquals("9.8", row.getString("weight"));
@@ -77,12 +77,12 @@ public class BabyJobsTest {
         waitUntil(() -> list.getAdapter().getCount() > 0);
 
         int last = list.getAdapter().getCount() - 1;
-        Record2 report = (Record2) list.getAdapter().getItem(last);
+        ReportRecord report = (ReportRecord) list.getAdapter().getItem(last);
         shadowOf(list).performItemClick(last);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(ReportDisplayActivity.ACTION, next.getAction());
-        assertEquals(report.name, next.getStringExtra("id"));
-        assertEquals(report.id, next.getStringExtra("name"));
+        assertEquals(report.id, next.getStringExtra("id"));
+        assertEquals(report.reportName, next.getStringExtra("name"));
         assertEquals(report.title, next.getStringExtra("date"));
         Activity display = openNext();
         ListView items = (ListView) display.findViewById(R.id.listview);
@@ -109,12 +109,12 @@ public class BabyJobsTest {
         Activity screen = open(new Intent("com.selsatec.medicalbaby.BabyStandardActivity"));
         ListView list = (ListView) screen.findViewById(R.id.articlelistview);
         waitUntil(() -> list.getAdapter().getCount() > 0);
-        Contact article = (Contact) list.getAdapter().getItem(0);
+        ArticleItem article = (ArticleItem) list.getAdapter().getItem(0);
 
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(ArticlesDisplayActivity.actionName, next.getAction());
-        assertEquals(article.email, next.getStringExtra("title"));
+        assertEquals(article.title, next.getStringExtra("title"));
         assertTrue(next.getStringExtra("url").contains("v_text_information_msg.aspx?Id="));
         assertTrue(openNext() instanceof ArticlesDisplayActivity);
     }

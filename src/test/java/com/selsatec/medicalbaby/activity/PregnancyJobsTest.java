@@ -40,9 +40,9 @@ import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.account.LoginActivity;
 import com.selsatec.medicalbaby.activity.article.ArticlesDisplayActivity;
-import com.selsatec.medicalbaby.model.Contact;
-import com.selsatec.medicalbaby.model.Draft;
-import com.selsatec.medicalbaby.model.Record2;
+import com.selsatec.medicalbaby.model.ArticleItem;
+import com.selsatec.medicalbaby.model.UserInfo;
+import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 import com.selsatec.medicalbaby.report.ReportJobsTest;
 import com.selsatec.medicalbaby.usercenter.GrowthJobsTest;
@@ -95,12 +95,12 @@ public class PregnancyJobsTest {
 
     @Test
     public void pregnancyRecordIsCreated() throws Exception {
-        Draft user = GrowthJobsTest.signIn();
+        UserInfo user = GrowthJobsTest.signIn();
         Activity form = fill(open(buildIntent("com.selsatec.medicalbaby.PregantBuildActivity", "SH001")),
                 "Li Na", "29", "2025-01-20");
         waitUntil(form::isFinishing);
-        assertEquals(AppCore.getString2(R.string.pregant_build_commit_success), ShadowToast.getTextOfLatestToast());
-        JSONObject row = storedRecord(user.department);
+        assertEquals(AppCore.getString(R.string.pregant_build_commit_success), ShadowToast.getTextOfLatestToast());
+        JSONObject row = storedRecord(user.userId);
         assertEquals("SH001", row.getString("v_department_code"));
         assertEquals("Li Na", row.getString("name"));
         assertEquals("2025-01-20", row.getString("date"));
@@ -113,15 +113,15 @@ public class PregnancyJobsTest {
                 "Li Na", "29", "2025-01-20");
         assertEquals(LoginActivity.ACTION_LOGIN, shadowOf(anonymous).getNextStartedActivity().getAction());
 
-        Draft user = GrowthJobsTest.signIn();
+        UserInfo user = GrowthJobsTest.signIn();
         Activity empty = fill(open(buildIntent("com.selsatec.medicalbaby.PregantBuildActivity", "SH001")), "Li Na", "", "2025-01-20");
         assertFalse(empty.isFinishing());
-        assertEquals(AppCore.getString2(R.string.preganant_uncomplete_info), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.preganant_uncomplete_info), ShadowToast.getTextOfLatestToast());
 
         Activity unknown = fill(open(buildIntent("com.selsatec.medicalbaby.PregantBuildActivity", "XX999")), "Li Na", "29", "2025-01-20");
-        waitUntil(() -> ShadowToast.showedToast(AppCore.getString2(R.string.pregant_build_commit_failed)));
+        waitUntil(() -> ShadowToast.showedToast(AppCore.getString(R.string.pregant_build_commit_failed)));
         assertFalse(unknown.isFinishing());
-        assertEquals(null, storedRecord(user.department));
+        assertEquals(null, storedRecord(user.userId));
     }
 
     @Test
@@ -139,11 +139,11 @@ public class PregnancyJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 5);
 
-        Record2 report = (Record2) list.getAdapter().getItem(0);
+        ReportRecord report = (ReportRecord) list.getAdapter().getItem(0);
         shadowOf(list).performItemClick(0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(ReportDisplayActivity.ACTION, next.getAction());
-        assertEquals(report.name, next.getStringExtra("id"));
+        assertEquals(report.id, next.getStringExtra("id"));
         assertEquals(report.title, next.getStringExtra("date"));
         Activity display = openNext();
         ListView items = (ListView) display.findViewById(R.id.listview);
@@ -178,13 +178,13 @@ public class PregnancyJobsTest {
         Activity screen = open(new Intent("com.selsatec.medicalbaby.PregantStandardActivity"));
         ListView list = (ListView) screen.findViewById(R.id.articlelistview);
         waitUntil(() -> list.getAdapter().getCount() > 0);
-        Contact article = (Contact) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
-        assertNotNull(article.email);
+        ArticleItem article = (ArticleItem) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        assertNotNull(article.title);
 
         shadowOf(list).performItemClick(list.getAdapter().getCount() - 1);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(ArticlesDisplayActivity.actionName, next.getAction());
-        assertEquals(article.email, next.getStringExtra("title"));
+        assertEquals(article.title, next.getStringExtra("title"));
         assertTrue(next.getStringExtra("url").contains("v_text_information_msg.aspx?Id="));
         assertTrue(openNext() instanceof ArticlesDisplayActivity);
     }

@@ -64,9 +64,9 @@ import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
 import com.selsatec.medicalbaby.adapter.HospitalListAdapter;
 import com.selsatec.medicalbaby.model.CenterItem;
 import com.selsatec.medicalbaby.model.Department;
-import com.selsatec.medicalbaby.model.Draft;
-import com.selsatec.medicalbaby.model.Record;
-import com.selsatec.medicalbaby.model.Request;
+import com.selsatec.medicalbaby.model.UserInfo;
+import com.selsatec.medicalbaby.model.ReservationRecord;
+import com.selsatec.medicalbaby.model.Hospital;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.resv.PatientHospiSearchFragment;
@@ -117,7 +117,7 @@ public class HospitalReservationJobsTest {
         request.setListener(new ResultListener() {
             public void setData(int t, Object data) {
                 if (t == 0) {
-                    AppCore.setSession((Draft) data);
+                    AppCore.setSession((UserInfo) data);
                 }
             }
 
@@ -392,7 +392,7 @@ public class HospitalReservationJobsTest {
 
     @Test
     public void hospitalRowRecycledForAnotherKindShowsNoAddress() {
-        List<CenterItem> items = Arrays.asList(new Request("1", "SH001", 0, "", "上海市妇婴保健示范医院", "长乐路", "", null),
+        List<CenterItem> items = Arrays.asList(new Hospital("1", "SH001", 0, "", "上海市妇婴保健示范医院", "长乐路", "", null),
                 new Department("4", "妇产科", "D04", true));
         HospitalListAdapter adapter = new HospitalListAdapter(AppCore.getContext(), R.layout.hospitallist_item, items);
         View row = adapter.getView(0, null, null);
@@ -463,11 +463,11 @@ public class HospitalReservationJobsTest {
         click(f, R.id.reservation_button);
         waitUntil(() -> f.getActivity().isFinishing());
         assertEquals(f.getString(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
-        ArrayList<Record> history = new ArrayList<Record>();
+        ArrayList<ReservationRecord> history = new ArrayList<ReservationRecord>();
         AppCore.dataStore.getReservationHistory(history);
-        assertEquals("SH001", history.get(0).key); // the newest first, by the latest booking
-        assertEquals("产科门诊", history.get(0).value); // the chosen clinic, for quick re-booking
-        assertEquals("11", history.get(0).secondaryKey); // its own id, so each clinic of a hospital keeps a row
+        assertEquals("SH001", history.get(0).hospitalCode); // the newest first, by the latest booking
+        assertEquals("产科门诊", history.get(0).departmentName); // the chosen clinic, for quick re-booking
+        assertEquals("11", history.get(0).departmentCode); // its own id, so each clinic of a hospital keeps a row
     }
 
     @Test
@@ -531,7 +531,7 @@ public class HospitalReservationJobsTest {
         click(f, R.id.reservation_button);
         waitUntil(() -> f.getActivity().isFinishing());
         assertEquals(f.getString(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
-        List<?> booked = (List<?>) UserCenterJobsTest.send(23, "v_user_id", AppCore.getSession().department, "page_now", "1")[1];
+        List<?> booked = (List<?>) UserCenterJobsTest.send(23, "v_user_id", AppCore.getSession().userId, "page_now", "1")[1];
         assertEquals(day, ((AppointmentItem) booked.get(0)).date);
     }
 

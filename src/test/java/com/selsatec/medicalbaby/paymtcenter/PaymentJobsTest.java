@@ -30,8 +30,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selsatec.medicalbaby.R;
-import com.selsatec.medicalbaby.model.Draft;
-import com.selsatec.medicalbaby.model.Reminder;
+import com.selsatec.medicalbaby.model.UserInfo;
+import com.selsatec.medicalbaby.model.PaymentOrder;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
@@ -44,10 +44,10 @@ public class PaymentJobsTest {
 
     @Test
     public void paymentCenterListsUnpaidOrdersAndTapChoosesTheWayToPay() throws Exception {
-        Draft user = login("13900700011");
-        assertEquals(0, send(34, "v_user_id", user.department, "v_department_code", "SH001", "v_medical_package_id", "501",
+        UserInfo user = login("13900700011");
+        assertEquals(0, send(34, "v_user_id", user.userId, "v_department_code", "SH001", "v_medical_package_id", "501",
                 "v_package_release_id", "701")[0]);
-        assertEquals(0, send(58, "v_user_id", user.department, "v_department_code", "SH001", "v_medical_group_id", "602",
+        assertEquals(0, send(58, "v_user_id", user.userId, "v_department_code", "SH001", "v_medical_group_id", "602",
                 "v_group_release_id", "802")[0]);
 
         PaymentCenterActivity screen = open(new Intent(PaymentCenterActivity.CLASS_NAME).addCategory(Intent.CATEGORY_DEFAULT));
@@ -56,7 +56,7 @@ public class PaymentJobsTest {
         waitUntil(() -> unpaid.totalPages == 1 && paid.totalPages == 1);
         assertEquals(2, unpaid.adapter.getCount());
         assertEquals(0, paid.adapter.getCount());
-        int pkg = ((Reminder) unpaid.adapter.getItem(0)).time.equals("孕前检查套餐") ? 0 : 1;
+        int pkg = ((PaymentOrder) unpaid.adapter.getItem(0)).title.equals("孕前检查套餐") ? 0 : 1;
         View row = unpaid.adapter.getView(pkg, null, unpaid.listView.getRefreshableView());
         assertEquals("上海市妇婴保健示范医院", text(row, R.id.tv_medical_center));
         assertEquals("孕前检查套餐", text(row, R.id.tv_cost));
@@ -73,8 +73,8 @@ public class PaymentJobsTest {
 
     @Test
     public void paymentListsKeepTheirStateOnRecreateAndALeaveRightAfterAPullIsQuiet() throws Exception {
-        Draft user = login("13900700068");
-        assertEquals(0, send(34, "v_user_id", user.department, "v_department_code", "SH001", "v_medical_package_id", "501",
+        UserInfo user = login("13900700068");
+        assertEquals(0, send(34, "v_user_id", user.userId, "v_department_code", "SH001", "v_medical_package_id", "501",
                 "v_package_release_id", "701")[0]);
         ActivityController<PaymentCenterActivity> controller = Robolectric.buildActivity(PaymentCenterActivity.class,
                 new Intent(PaymentCenterActivity.CLASS_NAME)).setup().recreate();

@@ -165,7 +165,7 @@ public class PhysicalExamJobsTest {
     /** The user's package (24) or item group (65) bookings, as the user center asks for them. */
     static List<String> bookings(int type) {
         BaseRequest list = BaseRequest.create(type);
-        list.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
+        list.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().userId));
         list.addParam(new BasicNameValuePair("page_now", "1"));
         List<Object> data = new ArrayList<Object>();
         assertEquals(0, send(list, data));
@@ -227,7 +227,7 @@ public class PhysicalExamJobsTest {
         ArrayList<CenterItem> recent = new ArrayList<CenterItem>();
         AppCore.dataStore.getRecentSearchedHospitals(1, 2, recent);
         assertEquals("上海市儿童健康中心医院", recent.get(0).getName());
-        assertEquals("SH002", recent.get(0).getTitle());
+        assertEquals("SH002", recent.get(0).getCode());
     }
 
     /** Prompted hospitals (filled by the monitor service at start) and a recent search, deleted again. */
@@ -403,7 +403,7 @@ public class PhysicalExamJobsTest {
         logIn(nextStarted(), phone);
 
         detail.reserveButton.performClick();
-        String success = AppCore.getString2(R.string.reservation_commit_success);
+        String success = AppCore.getString(R.string.reservation_commit_success);
         AppTestSupport.waitUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()));
         String date = second.substring(0, second.indexOf(' '));
         assertEquals("[孕前检查套餐@" + date + "]", bookings(24).toString());
@@ -456,7 +456,7 @@ public class PhysicalExamJobsTest {
         logIn(nextStarted(), phone);
         reserve.performClick();
         AppTestSupport.waitUntil(commit::isFinishing);
-        assertEquals(AppCore.getString2(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
         assertEquals("[血常规@" + day + ", 肝功能@" + day + "]", bookings(65).toString());
     }
 
@@ -517,7 +517,7 @@ public class PhysicalExamJobsTest {
         logIn(nextStarted(), phone);
         reserve.performClick();
         AppTestSupport.waitUntil(host::isFinishing);
-        assertEquals(AppCore.getString2(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.reservation_commit_success), ShadowToast.getTextOfLatestToast());
         assertEquals("[儿童体检套餐@]", bookings(24).toString());
     }
 

@@ -39,7 +39,7 @@ import com.selsatec.medicalbaby.account.BasicHealthyActivity;
 import com.selsatec.medicalbaby.account.PressHealthyActivity;
 import com.selsatec.medicalbaby.adapter.BloodPressureRecord;
 import com.selsatec.medicalbaby.adapter.GrowthRecord;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.report.ReportDataLoader;
@@ -60,9 +60,9 @@ public class GrowthJobsTest {
      * Registers a fresh account (SMS code, register, login, as NewAccountActivity and LoginActivity
      * send them) and makes its login reply the session. Phone numbers start with 139006.
      */
-    public static Draft signIn() {
+    public static UserInfo signIn() {
         final String phone = String.format("139006%05d", nextPhone++);
-        final Draft[] user = new Draft[1];
+        final UserInfo[] user = new UserInfo[1];
         final int[] registered = {-1};
         ResultListener listener = new ResultListener() {
             @Override
@@ -74,7 +74,7 @@ public class GrowthJobsTest {
 
             @Override
             public void setData(int type, Object data) {
-                user[0] = (Draft) data;
+                user[0] = (UserInfo) data;
             }
         };
         send(57, listener, "phone", phone);
@@ -217,7 +217,7 @@ public class GrowthJobsTest {
         return r;
     }
 
-    /** Request 41's reply (growth entries, as FetchHandler makes them): every height and weight is kept, decimals too. */
+    /** Request 41's reply (growth entries, as GrowthChartHandler makes them): every height and weight is kept, decimals too. */
     @Test
     public void growthReplyKeepsEveryReading() {
         final List<Integer> statuses = new ArrayList<Integer>();
@@ -244,7 +244,7 @@ public class GrowthJobsTest {
         center.findViewById(R.id.rb_year).performClick();
         waitUntil(() -> charts.getVisibility() == View.INVISIBLE);
         assertEquals(0, charts.getChildCount());
-        assertEquals(AppCore.getString2(R.string.report_no_items), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.report_no_items), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -255,13 +255,13 @@ public class GrowthJobsTest {
         growth.findViewById(R.id.btSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(growth.isFinishing());
-        assertEquals(AppCore.getString2(R.string.basic_healty_incomplete), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppCore.getString(R.string.basic_healty_incomplete), ShadowToast.getTextOfLatestToast());
 
         PressHealthyActivity press = open(new Intent(PressHealthyActivity.className));
         ((EditText) press.findViewById(R.id.editpressl)).setText("80");
         press.findViewById(R.id.btSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(press.isFinishing());
-        assertTrue(ShadowToast.showedToast(AppCore.getString2(R.string.basic_healty_incomplete)));
+        assertTrue(ShadowToast.showedToast(AppCore.getString(R.string.basic_healty_incomplete)));
     }
 }

@@ -57,10 +57,10 @@ import com.selsatec.medicalbaby.adapter.AppointmentItem;
 import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
 import com.selsatec.medicalbaby.fragment.UserInformationFragment;
 import com.selsatec.medicalbaby.hospital.PatientResvCenterActivity;
-import com.selsatec.medicalbaby.model.Contact;
-import com.selsatec.medicalbaby.model.Draft;
+import com.selsatec.medicalbaby.model.ArticleItem;
+import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.FamilyMember;
-import com.selsatec.medicalbaby.model.Item;
+import com.selsatec.medicalbaby.model.UserMessage;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.push.PushReceiver;
@@ -93,13 +93,13 @@ public class UserCenterJobsTest {
     }
 
     /** Registers a fresh phone through the SMS code and logs it in; the session is set as LoginActivity does. */
-    public static Draft login(String phone) {
+    public static UserInfo login(String phone) {
         startApp();
         assertEquals(0, send(57, "phone", phone)[0]);
         assertEquals(0, send(2, "phone", phone, "login_pass", "pw1234", "phone_code", backend().sentCode(phone),
                 "real_name", "测试" + phone.substring(7), "sex", "2", "img", "0", "id_no", "310101199001013" + phone.substring(8))[0]);
-        Draft user = (Draft) send(0, "phone", phone, "login_pass", "pw1234")[1];
-        user.gender = "pw1234";
+        UserInfo user = (UserInfo) send(0, "phone", phone, "login_pass", "pw1234")[1];
+        user.password = "pw1234";
         AppCore.setSession(user);
         return user;
     }
@@ -137,9 +137,9 @@ public class UserCenterJobsTest {
         return new Intent(action).addCategory(Intent.CATEGORY_DEFAULT);
     }
 
-    private static void addFamily(Draft user, String nick, String name, String idNo) {
+    private static void addFamily(UserInfo user, String nick, String name, String idNo) {
         assertEquals(0, send(59, "nick_name", nick, "real_name", name, "sex", "1", "id_no", idNo, "medical_no", "",
-                "phone", "", "v_user_id", user.department, "modify", "add")[0]);
+                "phone", "", "v_user_id", user.userId, "modify", "add")[0]);
     }
 
     // ---- U1 my messages
@@ -158,7 +158,7 @@ public class UserCenterJobsTest {
         assertTrue(text(stored, R.id.txt_date).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         List<String> notices = new ArrayList<String>();
         for (int i = 1; i < 3; i++) {
-            notices.add(((Item) list.getAdapter().getItem(i)).unit);
+            notices.add(((UserMessage) list.getAdapter().getItem(i)).content);
         }
         assertTrue(notices.contains("系统通知：预约挂号请提前30分钟到院取号。"));
         assertTrue(notices.contains("医院通知：儿童保健门诊周六上午照常开诊。"));
@@ -168,7 +168,7 @@ public class UserCenterJobsTest {
         assertEquals(0, AppCore.dataStore.countRecords(11, null));
         list.getAdapter().getView(1, null, list).findViewById(R.id.bt_del).performClick();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(notices.get(0), ((Item) list.getAdapter().getItem(0)).unit);
+        assertEquals(notices.get(0), ((UserMessage) list.getAdapter().getItem(0)).content);
     }
 
     @Test
@@ -181,10 +181,10 @@ public class UserCenterJobsTest {
         ListView list = (ListView) screen.findViewById(R.id.historylistview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("疫苗接种提醒", ((Item) list.getAdapter().getItem(1)).unit);
+        assertEquals("疫苗接种提醒", ((UserMessage) list.getAdapter().getItem(1)).content);
         list.getAdapter().getView(1, null, list).findViewById(R.id.bt_del).performClick();
         assertEquals(1, AppCore.dataStore.countRecords(11, null));
-        assertEquals("检查报告已出", ((Item) list.getAdapter().getItem(0)).unit);
+        assertEquals("检查报告已出", ((UserMessage) list.getAdapter().getItem(0)).content);
 
         // opened by its class, without an action, it lists the same
         ListView byClass = (ListView) open(new Intent(screen, UserMessageActivity.class)).findViewById(R.id.historylistview);
@@ -195,11 +195,11 @@ public class UserCenterJobsTest {
 
     @Test
     public void myReservationsListsBothTabsAndCancelMarksTheRow() {
-        Draft user = login("13900700002");
-        assertEquals(0, send(10, "time", day(3), "v_release_time_id", "1008", "v_department_doctor_id", "401", "v_user_id", user.department)[0]);
-        assertEquals(0, send(34, "v_user_id", user.department, "v_department_code", "SH002", "v_medical_package_id", "503",
+        UserInfo user = login("13900700002");
+        assertEquals(0, send(10, "time", day(3), "v_release_time_id", "1008", "v_department_doctor_id", "401", "v_user_id", user.userId)[0]);
+        assertEquals(0, send(34, "v_user_id", user.userId, "v_department_code", "SH002", "v_medical_package_id", "503",
                 "v_package_release_id", "703")[0]);
-        assertEquals(0, send(58, "v_user_id", user.department, "v_department_code", "SH002", "v_medical_group_id", "603",
+        assertEquals(0, send(58, "v_user_id", user.userId, "v_department_code", "SH002", "v_medical_group_id", "603",
                 "v_group_release_id", "803")[0]);
 
         UserQueryReservationActivity screen = open(action(UserQueryReservationActivity.className));
@@ -237,8 +237,8 @@ public class UserCenterJobsTest {
 
     @Test
     public void myReservationsKeepTheirTabsWhenRecreated() {
-        Draft user = login("13900700006");
-        assertEquals(0, send(34, "v_user_id", user.department, "v_department_code", "SH002", "v_medical_package_id", "503",
+        UserInfo user = login("13900700006");
+        assertEquals(0, send(34, "v_user_id", user.userId, "v_department_code", "SH002", "v_medical_package_id", "503",
                 "v_package_release_id", "703")[0]);
         ActivityController<UserQueryReservationActivity> screen = Robolectric.buildActivity(UserQueryReservationActivity.class,
                 action(UserQueryReservationActivity.className)).setup();
@@ -256,7 +256,7 @@ public class UserCenterJobsTest {
 
     @Test
     public void familyListShowsMembersAndPullAtTheEndLoadsNoMore() throws Exception {
-        Draft user = login("13900700003");
+        UserInfo user = login("13900700003");
         addFamily(user, "爸爸", "王建国", "110101196001011238");
         addFamily(user, "儿子", "王小明", "110101201501011236");
         UserFamilyActivity screen = open(action(UserFamilyActivity.ACTION_FAMILY_LIST));
@@ -334,8 +334,8 @@ public class UserCenterJobsTest {
         PullToRefreshListView health = (PullToRefreshListView) page(screen, 0).getView().findViewById(R.id.articlelistview);
         PullToRefreshListView medical = (PullToRefreshListView) page(screen, 1).getView().findViewById(R.id.articlelistview);
         waitUntil(() -> rows(health).getCount() == 2 && rows(medical).getCount() == 10);
-        assertEquals("宝宝辅食添加", ((Contact) rows(health).getItem(0)).email);
-        assertEquals("孕早期营养指南", ((Contact) rows(medical).getItem(0)).email);
+        assertEquals("宝宝辅食添加", ((ArticleItem) rows(health).getItem(0)).title);
+        assertEquals("孕早期营养指南", ((ArticleItem) rows(medical).getItem(0)).title);
         assertEquals("2025-03-22", text(rows(health).getView(1, null, health.getRefreshableView()), R.id.txt_date));
 
         shadowOf(health.getRefreshableView()).performItemClick(2);
@@ -357,7 +357,7 @@ public class UserCenterJobsTest {
         waitUntil(() -> rows(medical).getCount() == 10);
         pull(medical);
         waitUntil(() -> rows(medical).getCount() == 11 && !medical.isRefreshing());
-        assertEquals("产后心理调适", ((Contact) rows(medical).getItem(10)).email);
+        assertEquals("产后心理调适", ((ArticleItem) rows(medical).getItem(10)).title);
 
         pull(medical);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -398,7 +398,7 @@ public class UserCenterJobsTest {
         Fragment medical = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
         PullToRefreshListView list = (PullToRefreshListView) medical.getView().findViewById(R.id.articlelistview);
         waitUntil(() -> rows(list).getCount() == 10);
-        assertEquals("孕早期营养指南", ((Contact) rows(list).getItem(0)).email);
+        assertEquals("孕早期营养指南", ((ArticleItem) rows(list).getItem(0)).title);
     }
 
     // ---- U9 quick re-booking from history
