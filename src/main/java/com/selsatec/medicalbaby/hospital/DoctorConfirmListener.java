@@ -2,7 +2,6 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-import com.selsatec.medicalbaby.model.Department;
 
 class DoctorConfirmListener implements DialogInterface.OnClickListener {
 	final PatientResvFragment fragment;
@@ -18,11 +17,11 @@ class DoctorConfirmListener implements DialogInterface.OnClickListener {
 		if (fragment.selectedIndex != fragment.departIndex) {
 			
 			fragment.departIndex = fragment.selectedIndex;
-			fragment.departName = ((Department)fragment.departments.get(fragment.departIndex)).getName();
-			fragment.departCode = ((Department)fragment.departments.get(fragment.departIndex)).getId();
+			fragment.departName = fragment.departments.get(fragment.departIndex).getName();
+			fragment.departCode = fragment.departments.get(fragment.departIndex).getId();
 			fragment.departTextView.setText(fragment.departName);
 			
-			fragment.loadSubDeparts(((Department)fragment.departments.get(fragment.departIndex)).getId());
+			fragment.loadSubDeparts(fragment.departments.get(fragment.departIndex).getId());
 			
 			// Outside normal mode the expert schedules are reloaded for the new department and the
 			// next choice dialog opens immediately.

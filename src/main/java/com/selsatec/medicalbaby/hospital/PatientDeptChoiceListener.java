@@ -2,7 +2,6 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-import com.selsatec.medicalbaby.model.Token;
 
 /**
  * Applies the picked date from fragment.selectedIndex, not from which. Nothing is redrawn when the
@@ -22,7 +21,7 @@ class PatientDeptChoiceListener implements DialogInterface.OnClickListener
 		if ( fragment.selectedIndex != fragment.dateIndex )
 		{
 			fragment.dateIndex = fragment.selectedIndex;
-			fragment.dateTextView.setText(((Token)fragment.dates.get(fragment.dateIndex)).getValue());
+			fragment.dateTextView.setText(fragment.dates.get(fragment.dateIndex).getValue());
 			// Only clears when no doctor was preselected
 			if ( "".equals(fragment.doctorName) )
 				fragment.doctorTextView.setText("");

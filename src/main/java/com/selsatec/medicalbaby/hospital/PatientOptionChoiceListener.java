@@ -2,7 +2,6 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-import com.selsatec.medicalbaby.model.Message2;
 
 class PatientOptionChoiceListener implements DialogInterface.OnClickListener
 {
@@ -17,7 +16,7 @@ class PatientOptionChoiceListener implements DialogInterface.OnClickListener
 	{
 		// selectedIndex must be a valid position in doctors, or get throws.
 		fragment.doctorIndex = fragment.selectedIndex;
-        fragment.doctorTextView.setText(((Message2)fragment.doctors.get(fragment.doctorIndex)).getName());
+        fragment.doctorTextView.setText(fragment.doctors.get(fragment.doctorIndex).getName());
         fragment.updateReserveButton();
 	}
 }

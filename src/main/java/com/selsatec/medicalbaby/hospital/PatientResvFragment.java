@@ -53,32 +53,32 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	
 	int selectedIndex = 0;
 	
-	ArrayList departments = new ArrayList(); // Department
+	ArrayList<Department> departments = new ArrayList<>();
 	
 	int departIndex = -1;
 	
-	ArrayList subDeparts = new ArrayList(); // Department
+	ArrayList<Department> subDeparts = new ArrayList<>();
 	
 	int subDepartIndex = -1;
 	
 	int dateIndex = -1;
 	
-	ArrayList dates = new ArrayList(); // Token
+	ArrayList<Token> dates = new ArrayList<>();
 	
 	int timeIndex = -1;
 	
-	ArrayList times = null;
+	ArrayList<DoctorItem> times = null;
 	int doctorIndex = -1;
 	
-	ArrayList doctors = null;
+	ArrayList<Message2> doctors = null;
 	
-	ArrayList expertSchedules = null;
+	ArrayList<ScheduleSlot> expertSchedules = null;
 	
 	/**
 	 * Maps each row of the most recently built expert dialog to its position in expertSchedules.
 	 * Every expert dialog clears and rebuilds it, so it only describes the last list shown.
 	 */
-	ArrayList  expertMatchIndexes = new ArrayList();
+	ArrayList<Integer> expertMatchIndexes = new ArrayList<>();
 	
 	private static int requestCodeBase = 1000;
 	
@@ -86,7 +86,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	 * Position in expertSchedules of the slot picked last in an expert dialog; that dialog was filtered
 	 * by the other two shown values, so the slot matches all three.
 	 */
-	private int savedIndex = -1;
+	private int expertSlotIndex = -1;
 	
 	private Handler handler = null;
 	
@@ -112,7 +112,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	 * Each entry is a Pair of (display name, user id). first is shown in the picker; second is
 	 * sent as v_user_id.
 	 */
-	ArrayList reservePersons = new ArrayList();
+	ArrayList<Pair<String, String>> reservePersons = new ArrayList<>();
 	
 	TextView reservePersonTextView = null;
 	
@@ -136,9 +136,9 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		if(requestCode == 1004 && resultCode == Activity.RESULT_OK)
 		{
 			String name = data.getStringExtra("name");
-			String vuser = data.getStringExtra("vuser");
+			String userId = data.getStringExtra("vuser");
 			
-			reservePersons.add(new Pair(name, vuser));
+			reservePersons.add(new Pair<>(name, userId));
 		}
 		
 		// After login, load only when the list is still empty. Loading appends, so a second load
@@ -331,13 +331,13 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		if (this.departIndex >= 0)
 		{
 			
-			this.departTextView.setText(((Department)(this.departments.get(this.departIndex))).getName());
+			this.departTextView.setText(this.departments.get(this.departIndex).getName());
 		}
 		
 		
 		if (this.subDepartIndex >= 0)
 		{
-			this.subDepartTextView.setText(((Department)(this.subDeparts.get(this.subDepartIndex))).getName());
+			this.subDepartTextView.setText(this.subDeparts.get(this.subDepartIndex).getName());
 		}
 		
 		if (this.normalMode)
@@ -362,27 +362,27 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	{
 		if (8 == requestCode)
 		{
-			this.setDepart(data);
+			this.setDeparts(data);
 		}
 		else if(9 == requestCode)
 		{
-			this.setSubDepart(data);
+			this.setSubDeparts(data);
 		}
 		else if ( 71 == requestCode)
 		{
-			this.setSelecDate(data);
+			this.setDates(data);
 		}
 		else if ( 19 == requestCode)
 		{
-			this.setSelectTime(data);
+			this.setTimes(data);
 		}
 		else if ( 20 == requestCode)
 		{
-			this.setSelectDoctor(data);
+			this.setDoctors(data);
 		}
 		else if ( 21 == requestCode)
 		{
-			this.setExpertData(data);
+			this.setExpertSchedules(data);
 		}
 		
 		else if ( 60 == requestCode)
@@ -398,7 +398,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 
 
 	
-	public void setDepart(Object data)
+	public void setDeparts(Object data)
 	{
 		this.departments = (ArrayList)data;
 	}
@@ -407,7 +407,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	/**
 	 * The old match indexes point into the previous list, so they are dropped along with it.
 	 */
-	public void setExpertData(Object data)
+	public void setExpertSchedules(Object data)
 	{
 		this.expertSchedules = (ArrayList)data;
 		this.expertMatchIndexes.clear();
@@ -443,7 +443,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	}
 
 	
-	public void setSelecDate(Object data)
+	public void setDates(Object data)
 	{
 		this.dates = (ArrayList)data;
 	}
@@ -453,7 +453,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	/**
 	 * The previous index may be out of range for the new list, so the shown doctor goes with it.
 	 */
-	public void setSelectDoctor(Object data)
+	public void setDoctors(Object data)
 	{
 		this.doctorIndex = -1;
 		this.doctors = (ArrayList)data;
@@ -466,7 +466,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	/**
 	 * The previous index may be out of range for the new list.
 	 */
-	public void setSelectTime(Object data)
+	public void setTimes(Object data)
 	{
 		this.timeIndex = -1;
 		this.times = (ArrayList)data;
@@ -476,7 +476,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	/**
 	 * A new list invalidates the old choice, so both the index and the shown name are reset.
 	 */
-	public void setSubDepart(Object data)
+	public void setSubDeparts(Object data)
 	{
 		this.subDeparts = (ArrayList)data;
 		this.subDepartIndex = -1;
@@ -489,42 +489,40 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void submitReservation()
 	{
 		
-		Intent receiver = new Intent();
-		receiver.addCategory(Intent.CATEGORY_DEFAULT);
+		Intent intent = new Intent();
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 
 		if ( this.personIndex < 0)
 		{
-			receiver.setAction(LoginActivity.ACTION_LOGIN);
-			startActivity(receiver);
+			intent.setAction(LoginActivity.ACTION_LOGIN);
+			startActivity(intent);
 			return;
 		}
 		
-		Pair personName = (Pair)this.reservePersons.get(this.personIndex);
-		String username = (String)personName.second;
+		String userId = this.reservePersons.get(this.personIndex).second;
 		
 		BaseRequest req = BaseRequest.create(10);
 		if(this.normalMode)
 		{
-			req.addParam(new BasicNameValuePair("time", ((Token) this.dates.get(this.dateIndex)).getValue()));
-			req.addParam(new BasicNameValuePair("v_release_time_id", ((DoctorItem)this.times.get(this.timeIndex)).getId()));
-			req.addParam(new BasicNameValuePair("v_department_doctor_id", String.valueOf(((Message2) this.doctors.get(this.doctorIndex)).getKey())));
-			req.addParam(new BasicNameValuePair("v_user_id", username));
+			req.addParam(new BasicNameValuePair("time", this.dates.get(this.dateIndex).getValue()));
+			req.addParam(new BasicNameValuePair("v_release_time_id", this.times.get(this.timeIndex).getId()));
+			req.addParam(new BasicNameValuePair("v_department_doctor_id", String.valueOf(this.doctors.get(this.doctorIndex).getKey())));
+			req.addParam(new BasicNameValuePair("v_user_id", userId));
 			
 		}
 		else
 		{
 
-			req.addParam(new BasicNameValuePair("time", ((ScheduleSlot)this.expertSchedules.get(this.savedIndex)).getDate()));
-			req.addParam(new BasicNameValuePair("v_release_time_id", ((ScheduleSlot)this.expertSchedules.get(this.savedIndex)).getReleaseTimeId()));
-			req.addParam(new BasicNameValuePair("v_department_doctor_id", ((ScheduleSlot)this.expertSchedules.get(this.savedIndex)).getDoctorId()));
-			req.addParam(new BasicNameValuePair("v_user_id", username));
+			req.addParam(new BasicNameValuePair("time", this.expertSchedules.get(this.expertSlotIndex).getDate()));
+			req.addParam(new BasicNameValuePair("v_release_time_id", this.expertSchedules.get(this.expertSlotIndex).getReleaseTimeId()));
+			req.addParam(new BasicNameValuePair("v_department_doctor_id", this.expertSchedules.get(this.expertSlotIndex).getDoctorId()));
+			req.addParam(new BasicNameValuePair("v_user_id", userId));
 		}
 		req.setListener(this);
 		
 		// A nonzero return is reported as no connection. The server's answer arrives later through
 		// setResult with code 10.
-		int ret = req.validateAndEncrypt();
-		if (ret != 0)
+		if (req.validateAndEncrypt() != 0)
 		{
 			Toast.makeText(AppCore.getContext(),R.string.network_no_connection,Toast.LENGTH_SHORT).show();
 		}
@@ -572,19 +570,19 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	 */
 	private void pickReservePerson()
 	{
-		Intent receiver = new Intent();
-		receiver.addCategory(Intent.CATEGORY_DEFAULT);
+		Intent intent = new Intent();
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 
 		// if not login
 		if (AppCore.getSession() == null)
 		{
-			receiver.setAction(LoginActivity.ACTION_LOGIN);
-			startActivityForResult(receiver, 1001);
+			intent.setAction(LoginActivity.ACTION_LOGIN);
+			startActivityForResult(intent, 1001);
 		}
 		else if ( !AppCore.getSession().isValid() )
 		{
-			receiver.setAction(BasicInfoActivity.ACTION_BASIC_INFO_EDIT);
-			startActivityForResult(receiver, 1005);
+			intent.setAction(BasicInfoActivity.ACTION_BASIC_INFO_EDIT);
+			startActivityForResult(intent, 1005);
 		}
 		else
 		{
@@ -597,8 +595,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 			String []items = new String[this.reservePersons.size()];
 			for ( int i=0; i < this.reservePersons.size(); i++)
 			{
-				Pair item = (Pair)this.reservePersons.get(i);
-				items[i] = (String)item.first;
+				items[i] = this.reservePersons.get(i).first;
 			}
 			
 			// Preselects the current person, or the first row when none is chosen.
@@ -616,10 +613,10 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	
 	private void addNewReservePerson()
 	{
-		Intent receiver = new Intent();
-		receiver.addCategory(Intent.CATEGORY_DEFAULT);
-		receiver.setAction(AddNewRevMemberActivity.actionName);
-		startActivityForResult(receiver, 1004);
+		Intent intent = new Intent();
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		intent.setAction(AddNewRevMemberActivity.actionName);
+		startActivityForResult(intent, 1004);
 	}
 	
 	/**
@@ -628,18 +625,18 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	 */
 	private void loadReservePersons(Object data)
 	{
-		ArrayList persons = (ArrayList)data;
+		ArrayList<FamilyMember> persons = (ArrayList<FamilyMember>)data;
 		
 		for ( int i=0; i < persons.size(); i++)
 		{
-			this.reservePersons.add(new Pair(((FamilyMember)persons.get(i)).name, ((FamilyMember)persons.get(i)).userId));
+			this.reservePersons.add(new Pair<>(persons.get(i).name, persons.get(i).userId));
 		}
 		
 	}
 	
 	/**
 	 * subDeparts is null while the request is pending, so showSubDepartDialog returns without a
-	 * dialog until setSubDepart fills it.
+	 * dialog until setSubDeparts fills it.
 	 */
 	void loadSubDeparts(String departId)
 	{
@@ -656,10 +653,10 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	}
 	
 	/**
-	 * indexes is the row preselected when the dialog opens. Cancel has no listener and changes
+	 * checkedIndex is the row preselected when the dialog opens. Cancel has no listener and changes
 	 * nothing. With no context the call returns and no dialog appears.
 	 */
-	private void showChoiceDialog(String title0, String []items, int indexes, DialogInterface.OnClickListener listener)
+	private void showChoiceDialog(String title, String []items, int checkedIndex, DialogInterface.OnClickListener listener)
 	{
 		if ( AppCore.getContext() == null) return;
 		
@@ -667,11 +664,11 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		
 		
 		
-		builder.setTitle(title0);
+		builder.setTitle(title);
 		
 		
 		
-		builder.setSingleChoiceItems(items,  indexes, new SelectIndexListener(this));
+		builder.setSingleChoiceItems(items,  checkedIndex, new SelectIndexListener(this));
 		builder.setPositiveButton(AppCore.getString2(R.string.ok_name), listener);
 		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
 		AlertDialog alertDlg = builder.create();
@@ -686,11 +683,8 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	{
 		if (AppCore.getSession() == null) return;
 		
-		String userName = AppCore.getSession().department;
-		
-		
 		BaseRequest req = BaseRequest.create(63);
-		req.addParam(new BasicNameValuePair("v_user_id", userName));
+		req.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
 		req.setListener(this);
 		req.validateAndEncrypt();
 	}
@@ -714,7 +708,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		BaseRequest req = BaseRequest.create(71);
 		
 		
-		req.addParam(new BasicNameValuePair("id", ((Department)(this.subDeparts.get(this.subDepartIndex))).getId()));
+		req.addParam(new BasicNameValuePair("id", this.subDeparts.get(this.subDepartIndex).getId()));
 		req.setListener(this);
 		req.validateAndEncrypt();
 	}
@@ -726,7 +720,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		this.timeIndex = -1;
 		BaseRequest req = BaseRequest.create(19);
 		
-		req.addParam(new BasicNameValuePair("id", ((Department)(this.subDeparts.get(this.subDepartIndex))).getId()));
+		req.addParam(new BasicNameValuePair("id", this.subDeparts.get(this.subDepartIndex).getId()));
 		// The date is sent as the text currently shown in the date field.
 		req.addParam(new BasicNameValuePair("time", this.dateTextView.getText().toString()));
 		
@@ -740,7 +734,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		if ( this.times == null && this.timeIndex < 0) return; 
 		BaseRequest req = BaseRequest.create(20);
 		
-		req.addParam(new BasicNameValuePair("id", ((DoctorItem)(this.times.get(this.timeIndex))).getId()));
+		req.addParam(new BasicNameValuePair("id", this.times.get(this.timeIndex).getId()));
 		req.setListener(this);
 		
 		req.validateAndEncrypt();
@@ -754,17 +748,16 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		
 		// Null while the request is pending, so no expert dialog shows the previous department's slots.
 		this.expertSchedules = null;
-		String departOpt = ((Department)(this.departments.get(this.departIndex))).getId();
+		String departId = this.departments.get(this.departIndex).getId();
 		
-		String subDepartEid = departOpt;
 		// A chosen sub-department narrows the query; otherwise the department id is used.
 		if ( this.subDeparts != null && this.subDepartIndex >=0)
 		{
-			subDepartEid = ((Department)(this.subDeparts.get(this.subDepartIndex))).getId();
+			departId = this.subDeparts.get(this.subDepartIndex).getId();
 		}
 		
 		BaseRequest req = BaseRequest.create(21);
-		req.addParam(new BasicNameValuePair("id", subDepartEid));
+		req.addParam(new BasicNameValuePair("id", departId));
 		req.setListener(this);
 		
 		req.validateAndEncrypt();
@@ -795,7 +788,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseSubDepart(int which)
 	{
 		this.subDepartIndex = which;
-		this.subDepartTextView.setText(((Department)(this.subDeparts.get(which))).getName());
+		this.subDepartTextView.setText(this.subDeparts.get(which).getName());
 		
 		this.updateReserveButton();
 		this.loadDates();
@@ -808,16 +801,16 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseDepart(int which)
 	{
 		this.departIndex = which;
-		this.departTextView.setText(((Department)(this.departments.get(which))).getName());
+		this.departTextView.setText(this.departments.get(which).getName());
 		this.updateReserveButton();
 		
-		this.loadSubDeparts(((Department)(this.departments.get(which))).getId());
+		this.loadSubDeparts(this.departments.get(which).getId());
 	}
 	
 	private void chooseDate(int which)
 	{
 		this.dateIndex = which;
-		this.dateTextView.setText(((Token)(this.dates.get(which))).getValue());
+		this.dateTextView.setText(this.dates.get(which).getValue());
 		this.updateReserveButton();
 		this.loadTimes();
 	}
@@ -825,7 +818,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseTime(int which)
 	{
 		this.timeIndex = which;
-		this.timeTextView.setText(((DoctorItem)(this.times.get(this.timeIndex))).getTime());
+		this.timeTextView.setText(this.times.get(this.timeIndex).getTime());
 		this.updateReserveButton();
 		this.loadDoctors();
 	}
@@ -833,7 +826,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseDoctor(int which)
 	{
 		this.doctorIndex = which;
-		this.doctorTextView.setText(((Message2)(this.doctors.get(this.doctorIndex))).getName());
+		this.doctorTextView.setText(this.doctors.get(this.doctorIndex).getName());
 		this.updateReserveButton();
 	}
 	
@@ -844,28 +837,22 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	 */
 	private void chooseExpertDate(int which)
 	{
-		int index = (int)(this.expertMatchIndexes.get(which));
-		this.savedIndex = index;
-		String expertDateValue  = ((ScheduleSlot)this.expertSchedules.get(index)).getDate();
-		this.dateTextView.setText(expertDateValue);
+		this.expertSlotIndex = this.expertMatchIndexes.get(which);
+		this.dateTextView.setText(this.expertSchedules.get(this.expertSlotIndex).getDate());
 		this.updateReserveButton();
 	}
 	
 	private void chooseExpertTime(int which)
 	{
-		int index = (int)(this.expertMatchIndexes.get(which));
-		this.savedIndex = index;
-		String expertTimeValue  = ((ScheduleSlot)this.expertSchedules.get(index)).getTime();
-		this.timeTextView.setText(expertTimeValue);
+		this.expertSlotIndex = this.expertMatchIndexes.get(which);
+		this.timeTextView.setText(this.expertSchedules.get(this.expertSlotIndex).getTime());
 		this.updateReserveButton();
 	}
 	
 	private void chooseExpertDoctor(int which)
 	{
-		int index = (int)(this.expertMatchIndexes.get(which));
-		this.savedIndex = index;
-		String expertDoctorValue  = ((ScheduleSlot)this.expertSchedules.get(index)).getDoctorName();
-		this.doctorTextView.setText(expertDoctorValue);
+		this.expertSlotIndex = this.expertMatchIndexes.get(which);
+		this.doctorTextView.setText(this.expertSchedules.get(this.expertSlotIndex).getDoctorName());
 		this.updateReserveButton();
 	}
 	
@@ -875,8 +862,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	private void chooseReservePerson(int which)
 	{
 		this.personIndex = which;
-		Pair person = (Pair)this.reservePersons.get(this.personIndex);
-		this.reservePersonTextView.setText((String)person.first);
+		this.reservePersonTextView.setText(this.reservePersons.get(this.personIndex).first);
 		this.updateReserveButton();
 	}
 	
@@ -887,7 +873,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		String items[] = new String[this.departments.size()];
 		for ( int i = 0; i < this.departments.size(); i++)
 		{
-			items[i] = ((Department)(this.departments.get(i))).getName();
+			items[i] = this.departments.get(i).getName();
 		}
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(AppCore.getContext());
@@ -906,7 +892,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		String items[] = new String[this.subDeparts.size()];
 		for ( int i = 0; i < this.subDeparts.size(); i++)
 		{
-			items[i] = ((Department)(this.subDeparts.get(i))).getName();
+			items[i] = this.subDeparts.get(i).getName();
 		}
 		
 		this.selectedIndex = (this.subDepartIndex >= 0)? this.subDepartIndex:0;
@@ -920,7 +906,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 
 		for ( int i = 0; i < this.dates.size(); i++)
 		{
-			items[i] = ((Token)(this.dates.get(i))).getValue();
+			items[i] = this.dates.get(i).getValue();
 		}
 		
 		this.selectedIndex = 0;
@@ -938,8 +924,8 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	 */
 	private void showExpertDateDialog()
 	{
-		String timeSelect = this.timeTextView.getText().toString();
-		String doctorSelect = this.doctorTextView.getText().toString();
+		String shownTime = this.timeTextView.getText().toString();
+		String shownDoctor = this.doctorTextView.getText().toString();
 		
 		if ( this.expertSchedules == null ||  this.expertSchedules.size() == 0 )
 		{
@@ -947,16 +933,16 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
 		
 		// eliminate invisible option
-		ArrayList optiontList = new ArrayList();
+		ArrayList<String> rows = new ArrayList<>();
 		
 		this.expertMatchIndexes.clear();
 		for ( int i = 0; i < this.expertSchedules.size(); i++)
 		{
 			
-			if (  (doctorSelect.length()==0 ||  doctorSelect.equals(((ScheduleSlot)this.expertSchedules.get(i)).getDoctorName()))
-					&& (timeSelect.length()==0 || timeSelect.equals(((ScheduleSlot)this.expertSchedules.get(i)).getTime())))
+			if (  (shownDoctor.length()==0 ||  shownDoctor.equals(this.expertSchedules.get(i).getDoctorName()))
+					&& (shownTime.length()==0 || shownTime.equals(this.expertSchedules.get(i).getTime())))
 			{
-				optiontList.add(((ScheduleSlot)this.expertSchedules.get(i)).getDate());
+				rows.add(this.expertSchedules.get(i).getDate());
 				this.expertMatchIndexes.add(i);
 			}
 		}
@@ -967,7 +953,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
 
 		
-		String items[] = (String[])optiontList.toArray(new String[1]);
+		String items[] = rows.toArray(new String[1]);
 
 		// Row 0 is preselected, matching the initial selection passed to the dialog.
 		this.selectedIndex = 0;
@@ -986,7 +972,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		String items[] = new String[this.times.size()];
 		for (int  i = 0; i < this.times.size(); i++)
 		{
-			items[i] = ((DoctorItem)(this.times.get(i))).getTime();
+			items[i] = this.times.get(i).getTime();
 		}
 		
 		this.selectedIndex = (this.timeIndex >= 0)? this.timeIndex:0;
@@ -1004,8 +990,8 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	 */
 	private void showExpertTimeDialog()
 	{
-		String dateSelect = this.dateTextView.getText().toString();
-		String doctorSelect = this.doctorTextView.getText().toString();
+		String shownDate = this.dateTextView.getText().toString();
+		String shownDoctor = this.doctorTextView.getText().toString();
 		
 		if ( this.expertSchedules == null ||  this.expertSchedules.size() == 0 )
 		{
@@ -1013,16 +999,16 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
  
 		// eliminate invisible option
-		ArrayList optiontList = new ArrayList();
+		ArrayList<String> rows = new ArrayList<>();
 		
 		this.expertMatchIndexes.clear();
 		for ( int i = 0; i < this.expertSchedules.size(); i++)
 		{
 			
-			if (  (doctorSelect.length()==0 ||  doctorSelect.equals(((ScheduleSlot)this.expertSchedules.get(i)).getDoctorName()))
-					&& (dateSelect.length()==0 || dateSelect.equals(((ScheduleSlot)this.expertSchedules.get(i)).getDate())))
+			if (  (shownDoctor.length()==0 ||  shownDoctor.equals(this.expertSchedules.get(i).getDoctorName()))
+					&& (shownDate.length()==0 || shownDate.equals(this.expertSchedules.get(i).getDate())))
 			{
-				optiontList.add(((ScheduleSlot)this.expertSchedules.get(i)).getTime());
+				rows.add(this.expertSchedules.get(i).getTime());
 				this.expertMatchIndexes.add(i);
 			}
 		}
@@ -1033,7 +1019,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
 		
 		
-		String []items = (String[])optiontList.toArray(new String[1]);
+		String []items = rows.toArray(new String[1]);
 		this.selectedIndex = 0;
 		this.showChoiceDialog(AppCore.getString2(R.string.time_name), items, 0, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which)
@@ -1051,7 +1037,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		String items[] = new String[this.doctors.size()];
 		for (int  i = 0; i < this.doctors.size(); i++)
 		{
-			items[i] = ((Message2)(this.doctors.get(i))).getName();
+			items[i] = this.doctors.get(i).getName();
 		}
 		
 		this.selectedIndex = (this.doctorIndex >= 0)? this.doctorIndex:0;
@@ -1066,8 +1052,8 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	
 	private void showExpertDoctorDialog()
 	{
-		String dateSelect = this.dateTextView.getText().toString();
-		String timeSelect = this.timeTextView.getText().toString();
+		String shownDate = this.dateTextView.getText().toString();
+		String shownTime = this.timeTextView.getText().toString();
 		
 		if ( this.expertSchedules == null ||  this.expertSchedules.size() == 0 )
 		{
@@ -1076,16 +1062,16 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		
  
 		// eliminate invisible option
-		ArrayList optiontList = new ArrayList();
+		ArrayList<String> rows = new ArrayList<>();
 		
 		this.expertMatchIndexes.clear();
 		for ( int i = 0; i < this.expertSchedules.size(); i++)
 		{
 			
-			if (  (timeSelect .length()==0 ||  timeSelect.equals(((ScheduleSlot)this.expertSchedules.get(i)).getTime()))
-					&& (dateSelect.length()==0 || dateSelect.equals(((ScheduleSlot)this.expertSchedules.get(i)).getDate())))
+			if (  (shownTime .length()==0 ||  shownTime.equals(this.expertSchedules.get(i).getTime()))
+					&& (shownDate.length()==0 || shownDate.equals(this.expertSchedules.get(i).getDate())))
 			{
-				optiontList.add(((ScheduleSlot)this.expertSchedules.get(i)).getDoctorName());
+				rows.add(this.expertSchedules.get(i).getDoctorName());
 				this.expertMatchIndexes.add(i);
 			}
 		}
@@ -1096,7 +1082,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
 		
 		
-		String []items = (String[])optiontList.toArray(new String[1]);
+		String []items = rows.toArray(new String[1]);
 		
 		this.selectedIndex = 0;
 		

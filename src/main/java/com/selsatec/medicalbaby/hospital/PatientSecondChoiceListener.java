@@ -2,7 +2,6 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-import com.selsatec.medicalbaby.model.DoctorItem;
 
 class PatientSecondChoiceListener implements DialogInterface.OnClickListener
 {
@@ -20,7 +19,7 @@ class PatientSecondChoiceListener implements DialogInterface.OnClickListener
 		if ( fragment.selectedIndex != fragment.timeIndex )
 		{
 			fragment.timeIndex = fragment.selectedIndex;
-			fragment.timeTextView.setText(((DoctorItem)fragment.times.get(fragment.timeIndex)).getTime());
+			fragment.timeTextView.setText(fragment.times.get(fragment.timeIndex).getTime());
 			if ( "".equals(fragment.doctorName) )
 			{
 				fragment.doctorTextView.setText("");

@@ -2,7 +2,6 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-import com.selsatec.medicalbaby.model.ScheduleSlot;
 
 class PatientSlotChoiceListener implements DialogInterface.OnClickListener
 {
@@ -16,7 +15,7 @@ class PatientSlotChoiceListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Same row-to-schedule mapping as the date picker, but this shows the matched slot's time.
-		fragment.timeTextView.setText(((ScheduleSlot)fragment.expertSchedules.get(((Integer)fragment.expertMatchIndexes.get(fragment.selectedIndex)).intValue())).getTime());
+		fragment.timeTextView.setText(fragment.expertSchedules.get(fragment.expertMatchIndexes.get(fragment.selectedIndex)).getTime());
         fragment.updateReserveButton();
 	}
 }

@@ -2,7 +2,6 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-import com.selsatec.medicalbaby.model.ScheduleSlot;
 
 class PatientSlotTextListener implements DialogInterface.OnClickListener
 {
@@ -16,7 +15,7 @@ class PatientSlotTextListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Same row-to-schedule mapping as the date and time pickers, showing that slot's doctor.
-		fragment.doctorTextView.setText(((ScheduleSlot)fragment.expertSchedules.get(((Integer)fragment.expertMatchIndexes.get(fragment.selectedIndex)).intValue())).getDoctorName());
+		fragment.doctorTextView.setText(fragment.expertSchedules.get(fragment.expertMatchIndexes.get(fragment.selectedIndex)).getDoctorName());
         fragment.updateReserveButton();
 	}
 }

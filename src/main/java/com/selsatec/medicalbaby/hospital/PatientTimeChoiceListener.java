@@ -2,7 +2,6 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-import com.selsatec.medicalbaby.model.ScheduleSlot;
 
 class PatientTimeChoiceListener implements DialogInterface.OnClickListener
 {
@@ -17,7 +16,7 @@ class PatientTimeChoiceListener implements DialogInterface.OnClickListener
 	{
 		// expertMatchIndexes maps the dialog row to a schedule index. For example, row 2 holding 5
 		// shows expertSchedules[5]'s date.
-		fragment.dateTextView.setText(((ScheduleSlot)fragment.expertSchedules.get(((Integer)fragment.expertMatchIndexes.get(fragment.selectedIndex)).intValue())).getDate());
+		fragment.dateTextView.setText(fragment.expertSchedules.get(fragment.expertMatchIndexes.get(fragment.selectedIndex)).getDate());
         fragment.updateReserveButton();
 	}
 }

@@ -2,7 +2,6 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-import com.selsatec.medicalbaby.model.Department;
 
 class TimeConfirmListener implements DialogInterface.OnClickListener {
 	
@@ -13,17 +12,17 @@ class TimeConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 
 		// Confirming the current sub-department again does nothing. A new choice overwrites
 		// departName and departCode with the sub-department's values and reloads dates.
 		if (fragment.selectedIndex != fragment.subDepartIndex) {
 
 			fragment.subDepartIndex = fragment.selectedIndex;
-			fragment.departName = ((Department) fragment.subDeparts
-					.get(fragment.subDepartIndex)).getName();
-			fragment.departCode = ((Department) fragment.subDeparts
-					.get(fragment.subDepartIndex)).getId();
+			fragment.departName = fragment.subDeparts
+					.get(fragment.subDepartIndex).getName();
+			fragment.departCode = fragment.subDeparts
+					.get(fragment.subDepartIndex).getId();
 			fragment.subDepartTextView.setText(fragment.departName);
 
 			fragment.loadDates();
