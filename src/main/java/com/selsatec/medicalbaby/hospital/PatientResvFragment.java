@@ -882,7 +882,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		// Preselects the current department, or the first row when none is chosen.
 		this.selectedIndex = ( this.departIndex >= 0)? this.departIndex:0;
 		
-		this.showChoiceDialog(AppCore.getString2(R.string.department_selection), items, this.selectedIndex, new DoctorConfirmListener(this));
+		this.showChoiceDialog(AppCore.getString2(R.string.department_selection), items, this.selectedIndex, new DepartConfirmListener(this));
 	}
 
 	private void showSubDepartDialog()
@@ -896,7 +896,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		}
 		
 		this.selectedIndex = (this.subDepartIndex >= 0)? this.subDepartIndex:0;
-		this.showChoiceDialog(AppCore.getString2(R.string.subdepartment_selection), items, this.selectedIndex, new TimeConfirmListener(this));
+		this.showChoiceDialog(AppCore.getString2(R.string.subdepartment_selection), items, this.selectedIndex, new SubDepartConfirmListener(this));
 	}
 	
 	private void showDateDialog()

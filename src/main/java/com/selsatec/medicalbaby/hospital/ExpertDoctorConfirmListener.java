@@ -3,10 +3,10 @@ package com.selsatec.medicalbaby.hospital;
 import android.content.DialogInterface;
 
 
-class PatientSlotTextListener implements DialogInterface.OnClickListener
+class ExpertDoctorConfirmListener implements DialogInterface.OnClickListener
 {
 	final PatientResvFragment fragment;
-	PatientSlotTextListener(PatientResvFragment fragment)
+	ExpertDoctorConfirmListener(PatientResvFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -3,10 +3,10 @@ package com.selsatec.medicalbaby.hospital;
 import android.content.DialogInterface;
 
 
-class PatientTimeChoiceListener implements DialogInterface.OnClickListener
+class ExpertDateConfirmListener implements DialogInterface.OnClickListener
 {
 	final PatientResvFragment fragment;
-	PatientTimeChoiceListener(PatientResvFragment fragment)
+	ExpertDateConfirmListener(PatientResvFragment fragment)
 	{
 		this.fragment = fragment;
 	}

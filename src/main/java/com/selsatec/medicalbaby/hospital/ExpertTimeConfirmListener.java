@@ -3,10 +3,10 @@ package com.selsatec.medicalbaby.hospital;
 import android.content.DialogInterface;
 
 
-class PatientSlotChoiceListener implements DialogInterface.OnClickListener
+class ExpertTimeConfirmListener implements DialogInterface.OnClickListener
 {
 	final PatientResvFragment fragment;
-	PatientSlotChoiceListener(PatientResvFragment fragment)
+	ExpertTimeConfirmListener(PatientResvFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -2,11 +2,11 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-class SelectedItemConfirmListener implements
+class PersonConfirmListener implements
 		DialogInterface.OnClickListener {
 	final PatientResvFragment fragment;
 	
-	SelectedItemConfirmListener(PatientResvFragment fragment) {
+	PersonConfirmListener(PatientResvFragment fragment) {
 		this.fragment = fragment;
 	}
 

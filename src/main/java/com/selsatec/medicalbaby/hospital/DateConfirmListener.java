@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * Applies the picked date from fragment.selectedIndex, not from which. Nothing is redrawn when the
  * current date is picked again.
  */
-class PatientDeptChoiceListener implements DialogInterface.OnClickListener
+class DateConfirmListener implements DialogInterface.OnClickListener
 {
 	final PatientResvFragment fragment;
-	PatientDeptChoiceListener(PatientResvFragment fragment)
+	DateConfirmListener(PatientResvFragment fragment)
 	{
 		this.fragment = fragment;
 	}
