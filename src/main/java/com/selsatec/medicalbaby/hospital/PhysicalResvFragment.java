@@ -44,14 +44,14 @@ public class PhysicalResvFragment extends Fragment implements
 	// 预约按钮
 	private Button reservationButton = null;
 	
-	// 选中的医生Index
-	int doctorIndex = -1;
+	// Row tapped in the open date or time dialog, applied on confirm.
+	int pendingIndex = -1;
 	
-	// 请求医生数据返回之后的存储列表
-	ArrayList doctorList = new ArrayList();
+	// Packages returned by request 33.
+	ArrayList<Address2> menuList = new ArrayList<>();
 	
 	
-	ListView doctorListView = null;
+	ListView menuListView = null;
 	
 	// Menu text
 	String menuText = "";
@@ -60,10 +60,10 @@ public class PhysicalResvFragment extends Fragment implements
 	String packageId = "";
 
 	/**
-	 * Parallel to doctorList and of the same length. It is null while no doctors are loaded. The
+	 * Parallel to menuList and of the same length. It is null while no packages are loaded. The
 	 * multi-choice dialog writes each tick back into this array.
 	 */
-	boolean[] doctorChecked = null;
+	boolean[] menuChecked = null;
 
 	/**
 	 * Thirty yyyy-MM-dd labels for the days after today. Index 0 makes the first one show at once.
@@ -77,7 +77,7 @@ public class PhysicalResvFragment extends Fragment implements
 	 */
 	int timeIndex = -1;
 
-	private Handler myHandler = null;
+	private Handler hideHandler = null;
 
 	// 数据竞争锁
 	private Object lock = new Object();
@@ -103,7 +103,7 @@ public class PhysicalResvFragment extends Fragment implements
 		this.updateSubmitState();
 	}
 
-	private void requestDoctors() {
+	private void requestMenus() {
 		// Same command 33 as the menu list. The answer arrives through setData.
 		BaseRequest request = BaseRequest.create(33);
 		request.addParam(new BasicNameValuePair("code", hospitalCode));
@@ -126,36 +126,36 @@ public class PhysicalResvFragment extends Fragment implements
 
 	}
 
-	private void showDoctorDialog() {
+	private void showMenuDialog() {
 
-		// No dialog is shown until a non-empty doctor list has arrived.
-		if (this.doctorChecked == null || this.doctorChecked.length == 0)
+		// No dialog is shown until a non-empty package list has arrived.
+		if (this.menuChecked == null || this.menuChecked.length == 0)
 			return;
 
-		// Show dialog to select doctor.
+		// Show dialog to select packages.
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				AppCore.getContext());
 		builder.setTitle(AppCore.getString2(R.string.doctor_selection));
 
-		// Rows follow doctorList order as "name   (detail)", so row i matches doctorChecked[i].
-		String[] items = new String[this.doctorList.size()];
-		for (int i = 0; i < this.doctorList.size(); i++) {
-			items[i] = ((Address2) this.doctorList.get(i)).province + "   ("
-					+ ((Address2) this.doctorList.get(i)).town + ")";
+		// Rows follow menuList order as "name   (price)", so row i matches menuChecked[i].
+		String[] items = new String[this.menuList.size()];
+		for (int i = 0; i < this.menuList.size(); i++) {
+			items[i] = this.menuList.get(i).province + "   ("
+					+ this.menuList.get(i).town + ")";
 		}
 
-		builder.setMultiChoiceItems(items, this.doctorChecked,
-				new PhysicalResvCheckListener(this));
+		builder.setMultiChoiceItems(items, this.menuChecked,
+				new PhysicalResvMenuCheckListener(this));
 
 		builder.setPositiveButton(AppCore.getString2(R.string.ok_name),
-				new PhysicalResvMultiConfirmListener(this));
+				new PhysicalResvMenuConfirmListener(this));
 
 		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name),
 				null);
 
 		AlertDialog dlg = builder.create();
 		// Taken before show so the field refers to this dialog's list.
-		doctorListView = dlg.getListView();
+		menuListView = dlg.getListView();
 		dlg.show();
 
 	}
@@ -166,10 +166,10 @@ public class PhysicalResvFragment extends Fragment implements
 				AppCore.getContext());
 		builder.setTitle(AppCore.getString2(R.string.date_name));
 		builder.setSingleChoiceItems(this.dateLabels, 0,
-				new PhysicalResvFirstChoiceListener(this));
+				new PhysicalResvDateChoiceListener(this));
 
 		builder.setPositiveButton(AppCore.getString2(R.string.ok_name),
-				new PhysicalResvTypeConfirmListener(this));
+				new PhysicalResvDateConfirmListener(this));
 
 		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name),
 				null);
@@ -183,10 +183,10 @@ public class PhysicalResvFragment extends Fragment implements
 				AppCore.getContext());
 		builder.setTitle(AppCore.getString2(R.string.time_name));
 		builder.setSingleChoiceItems(this.timeLabels, 0,
-				new PhysicalResvPendingChoiceListener(this));
+				new PhysicalResvTimeChoiceListener(this));
 
 		builder.setPositiveButton(AppCore.getString2(R.string.ok_name),
-				new PhysicalResvPendingConfirmListener(this));
+				new PhysicalResvTimeConfirmListener(this));
 
 		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name),
 				null);
@@ -237,22 +237,20 @@ public class PhysicalResvFragment extends Fragment implements
 	}
 
 	@Override
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		System.out
 				.println("PhyTestReservationFragment--onActivityCreated");
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
-
-		switch (id) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// This case is reached only when no menu argument was given, because only then is the
 		// listener attached.
 		case R.id.phytest_menubutton:
 			// 点击'套餐'按钮.
-			this.showDoctorDialog();
+			this.showMenuDialog();
 			break;
 		case R.id.datebutton:
 			// 点击'日期'按钮.
@@ -318,13 +316,13 @@ public class PhysicalResvFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View ret = inflater.inflate(R.layout.phytest_reservation,
+		View view = inflater.inflate(R.layout.phytest_reservation,
 				container, false);
 
 		// 进度条Bar
-		this.progressBar = (ProgressBar) ret.findViewById(R.id.progressbar);
+		this.progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
 
-		this.menuButton = (Button) ret
+		this.menuButton = (Button) view
 				.findViewById(R.id.phytest_menubutton);
 		if (this.menu != "") {
 			this.menuText = this.menu;
@@ -332,24 +330,24 @@ public class PhysicalResvFragment extends Fragment implements
 			this.menuButton.setOnClickListener(this);
 		}
 
-		this.dateButton = (Button) ret.findViewById(R.id.datebutton);
+		this.dateButton = (Button) view.findViewById(R.id.datebutton);
 		this.dateButton.setOnClickListener(this);
 
-		this.timeButton = (Button) ret.findViewById(R.id.timebutton);
+		this.timeButton = (Button) view.findViewById(R.id.timebutton);
 		this.timeButton.setOnClickListener(this);
 
 		this.progressBar.setVisibility(View.GONE);
 
-		this.reservationButton = (Button) ret
+		this.reservationButton = (Button) view
 				.findViewById(R.id.reservation_button);
 		this.reservationButton.setOnClickListener(this);
 		this.reservationButton.setEnabled(false);
 
-		this.myHandler = new PhysicalResvHideHandler(this);
+		this.hideHandler = new PhysicalResvHideHandler(this);
 
 		// Show the buttons label.
 		this.refreshButtons();
-		return ret;
+		return view;
 	}
 
 	@Override
@@ -363,10 +361,10 @@ public class PhysicalResvFragment extends Fragment implements
 		super.onResume();
 		this.updateSubmitState();
 
-		// An empty doctor list triggers a new request on every resume, including when the server
-		// returned no doctors.
-		if (this.doctorList.size() == 0) {
-			this.requestDoctors();
+		// An empty package list triggers a new request on every resume, including when the server
+		// returned no packages.
+		if (this.menuList.size() == 0) {
+			this.requestMenus();
 		}
 	}
 
@@ -377,17 +375,17 @@ public class PhysicalResvFragment extends Fragment implements
 		// Each load replaces the list under the lock and clears all ticks, so old selections never
 		// carry over.
 		if (cmd == 33) {
-			// Set doctors
+			// Set packages
 			synchronized (this.lock) {
-				this.doctorList = (ArrayList) data;
-				if (this.doctorList.size() == 0) {
-					this.doctorChecked = null;
+				this.menuList = (ArrayList) data;
+				if (this.menuList.size() == 0) {
+					this.menuChecked = null;
 				} else {
 
-					// 初始化'医生'数组
-					this.doctorChecked = new boolean[this.doctorList.size()];
-					for (int i = 0; i < this.doctorList.size(); i++) {
-						this.doctorChecked[i] = false;
+					// One unticked box per package
+					this.menuChecked = new boolean[this.menuList.size()];
+					for (int i = 0; i < this.menuList.size(); i++) {
+						this.menuChecked[i] = false;
 					}
 				}
 			}

@@ -2,6 +2,7 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Any message hides the progress bar. Its what and arg fields are ignored.
@@ -19,6 +20,6 @@ class PhysicalResvHideHandler extends Handler
 	public void handleMessage(Message message)
 	{
 		super.handleMessage(message);
-		fragment.progressBar.setVisibility(8);
+		fragment.progressBar.setVisibility(View.GONE);
 	}
 }

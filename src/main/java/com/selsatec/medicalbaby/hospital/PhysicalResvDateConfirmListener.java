@@ -2,10 +2,10 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-class PhysicalResvTypeConfirmListener implements DialogInterface.OnClickListener
+class PhysicalResvDateConfirmListener implements DialogInterface.OnClickListener
 {
 	final PhysicalResvFragment fragment;
-	PhysicalResvTypeConfirmListener(PhysicalResvFragment fragment)
+	PhysicalResvDateConfirmListener(PhysicalResvFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -13,11 +13,11 @@ class PhysicalResvTypeConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// doctorIndex must index dateLabels. A changed date clears the time and recomputes the
+		// pendingIndex must index dateLabels. A changed date clears the time and recomputes the
 		// submit state.
-		if ( fragment.doctorIndex != fragment.dateIndex )
+		if ( fragment.pendingIndex != fragment.dateIndex )
 		{
-			fragment.dateIndex = fragment.doctorIndex;
+			fragment.dateIndex = fragment.pendingIndex;
 			fragment.dateButton.setText(fragment.dateLabels[fragment.dateIndex]);
 			fragment.timeButton.setText("");
 			fragment.updateSubmitState();

@@ -2,10 +2,10 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-class PhysicalResvPendingConfirmListener implements DialogInterface.OnClickListener
+class PhysicalResvTimeConfirmListener implements DialogInterface.OnClickListener
 {
 	final PhysicalResvFragment fragment;
-	PhysicalResvPendingConfirmListener(PhysicalResvFragment fragment)
+	PhysicalResvTimeConfirmListener(PhysicalResvFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -13,17 +13,17 @@ class PhysicalResvPendingConfirmListener implements DialogInterface.OnClickListe
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		int i;
+		int row;
 		// With no row tapped (negative index), confirming selects the first time option. Repeating
 		// the current choice changes nothing.
-		if ( fragment.doctorIndex >= 0 )
-			i = fragment.doctorIndex;
+		if ( fragment.pendingIndex >= 0 )
+			row = fragment.pendingIndex;
 		else
-			i = 0;
+			row = 0;
 
-		if ( i != fragment.timeIndex )
+		if ( row != fragment.timeIndex )
 		{
-			fragment.timeIndex = i;
+			fragment.timeIndex = row;
 			fragment.timeButton.setText(fragment.timeLabels[fragment.timeIndex]);
 			fragment.updateSubmitState();
 		}

@@ -2,10 +2,10 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-class PhysicalResvPendingChoiceListener implements DialogInterface.OnClickListener
+class PhysicalResvTimeChoiceListener implements DialogInterface.OnClickListener
 {
 	final PhysicalResvFragment fragment;
-	PhysicalResvPendingChoiceListener(PhysicalResvFragment fragment)
+	PhysicalResvTimeChoiceListener(PhysicalResvFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -14,6 +14,6 @@ class PhysicalResvPendingChoiceListener implements DialogInterface.OnClickListen
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Stores the tapped row as the pending time choice, which is read on confirm.
-		fragment.doctorIndex = which;
+		fragment.pendingIndex = which;
 	}
 }
