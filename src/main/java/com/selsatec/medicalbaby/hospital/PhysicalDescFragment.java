@@ -59,7 +59,7 @@ public class PhysicalDescFragment extends Fragment implements View.OnClickListen
 	 */
 	private void selectItemTab() {
 		if (!tabPages[0].isLoaded())
-			loadfromserver(0);
+			loadNextPage(0);
 		currentTab = 0;
 		tabPages[0].updateVisibility(true);
 		tabPages[1].updateVisibility(false);
@@ -67,7 +67,7 @@ public class PhysicalDescFragment extends Fragment implements View.OnClickListen
 
 	private void selectMenuTab() {
 		if (!tabPages[1].isLoaded())
-			loadfromserver(1);
+			loadNextPage(1);
 		currentTab = 1;
 		tabPages[1].updateVisibility(true);
 		tabPages[0].updateVisibility(false);
@@ -78,7 +78,7 @@ public class PhysicalDescFragment extends Fragment implements View.OnClickListen
 	}
 
 	// 请求指定Tab页的下一页数据
-	public void loadfromserver(int index) {
+	public void loadNextPage(int index) {
 		// The page counter advances before sending, so a tab at page 0 asks for page_now 1 and
 		// then stores 1; a page that does not come is asked for again.
 		BaseRequest req = null;
@@ -105,21 +105,19 @@ public class PhysicalDescFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
-
-		switch (id) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.cb_select:
 			// The tag must hold a decimal int, or parseInt throws NumberFormatException.
-			toggleItem(Integer.parseInt(arg0.getTag().toString()));
+			toggleItem(Integer.parseInt(v.getTag().toString()));
 			break;
 		case R.id.btMenu:
-			expandMenu(Integer.parseInt(arg0.getTag().toString()));
+			expandMenu(Integer.parseInt(v.getTag().toString()));
 			break;
 		case R.id.phycalitem_nameRadio:
 			selectItemTab();
@@ -154,27 +152,27 @@ public class PhysicalDescFragment extends Fragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View ret = inflater.inflate(R.layout.physicaldesc, container, false);
+		View view = inflater.inflate(R.layout.physicaldesc, container, false);
 
 		// The last two ids are each tab's list view and bar. The index argument matches the
 		// tabPages slot.
-		tabPages[0].init(this, ret, 0, R.id.itemlistview, R.id.itemnoreport_bar);
-		tabPages[1].init(this, ret, 1, R.id.menulistview, R.id.noreport_bar);
+		tabPages[0].init(this, view, 0, R.id.itemlistview, R.id.itemnoreport_bar);
+		tabPages[1].init(this, view, 1, R.id.menulistview, R.id.noreport_bar);
 
-		reservationButton = (Button) ret.findViewById(R.id.reservation_button);
+		reservationButton = (Button) view.findViewById(R.id.reservation_button);
 		reservationButton.setEnabled(false);
 		reservationButton.setOnClickListener(this);
 
-		itemRadio = (RadioButton) ret.findViewById(R.id.phycalitem_nameRadio);
+		itemRadio = (RadioButton) view.findViewById(R.id.phycalitem_nameRadio);
 		itemRadio.setOnClickListener(this);
-		menuRadio = (RadioButton) ret.findViewById(R.id.phycalmenu_nameRadio);
+		menuRadio = (RadioButton) view.findViewById(R.id.phycalmenu_nameRadio);
 		menuRadio.setOnClickListener(this);
 
 		// The isLoaded check keeps a recreated view from asking for the next page again.
 		if (!tabPages[currentTab].isLoaded())
-			loadfromserver(currentTab);
+			loadNextPage(currentTab);
 		showCurrentTab();
-		return ret;
+		return view;
 	}
 
 	@Override

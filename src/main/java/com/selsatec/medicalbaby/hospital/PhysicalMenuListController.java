@@ -24,7 +24,7 @@ import java.util.ArrayList;
 class PhysicalMenuListController
 {
 	final PhysicalDescFragment fragment;
-	int fragmentType;
+	int tabIndex;
 	private SelectableAdapter adapter;
 	PullToRefreshListView listView;
 	private LinearLayout emptyView;
@@ -51,7 +51,7 @@ class PhysicalMenuListController
 	{
 		Report report = (Report)adapter.getItem(position);
 		Intent intent = new Intent();
-		intent.addCategory("android.intent.category.DEFAULT");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		Bundle bundle = new Bundle();
 		bundle.putString("hospitalCode", fragment.hospitalCode);
 		bundle.putString("title", report.title);
@@ -83,20 +83,20 @@ class PhysicalMenuListController
 		else
 		if ( code == 4 )
 		{
-			listView.setVisibility(4);
-			emptyView.setVisibility(0);
+			listView.setVisibility(View.INVISIBLE);
+			emptyView.setVisibility(View.VISIBLE);
 		}
 	}
 
 	/**
 	 * Must run before refreshList or updateVisibility, which use listView, emptyView and adapter.
 	 */
-	public void init(android.view.View.OnClickListener onclicklistener, View view, int fragmentType, int list_id, int emptyViewId)
+	public void init(android.view.View.OnClickListener clickListener, View view, int tabIndex, int listViewId, int emptyViewId)
 	{
-		this.fragmentType = fragmentType;
-		listView = (PullToRefreshListView)view.findViewById(list_id);
+		this.tabIndex = tabIndex;
+		listView = (PullToRefreshListView)view.findViewById(listViewId);
 		emptyView = (LinearLayout)view.findViewById(emptyViewId);
-		adapter = new SelectableAdapter(AppCore.getContext(), R.layout.physical_menu_reserver_item, items, onclicklistener);
+		adapter = new SelectableAdapter(AppCore.getContext(), R.layout.physical_menu_reserver_item, items, clickListener);
 		listView.setAdapter(adapter);
 		// Pulling from the end requests the next page rather than refreshing the top.
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -108,21 +108,18 @@ class PhysicalMenuListController
 		items.add(report);
 	}
 
-	/**
-	 * Visibility codes: 0 visible, 4 invisible, 8 gone.
-	 */
-	public void updateVisibility(boolean show_list)
+	public void updateVisibility(boolean showList)
 	{
-		if ( show_list )
+		if ( showList )
 		{
-			listView.setVisibility(0);
+			listView.setVisibility(View.VISIBLE);
 			if ( items.size() > 0 )
 			{
-				emptyView.setVisibility(8);
+				emptyView.setVisibility(View.GONE);
 				adapter.notifyDataSetChanged();
 			} else
 			{
-				emptyView.setVisibility(0);
+				emptyView.setVisibility(View.VISIBLE);
 			}
 			// An empty adapter leaves the button disabled.
 			for ( int i = 0; i < adapter.getCount(); i++ )
@@ -135,8 +132,8 @@ class PhysicalMenuListController
 			fragment.reservationButton.setEnabled(false);
 		} else
 		{
-			listView.setVisibility(8);
-			emptyView.setVisibility(8);
+			listView.setVisibility(View.GONE);
+			emptyView.setVisibility(View.GONE);
 		}
 	}
 
@@ -176,17 +173,17 @@ class PhysicalMenuListController
 	public void submitSelected()
 	{
 		// Join the codes of all checked items with "|"
-		String s = "";
+		String checkedCodes = "";
 		for ( int i = 0; i < adapter.getCount(); i++ )
 		{
 			Report report = (Report)adapter.getItem(i);
 			// Example: checked dates "101" and "205" give "101|205|" before trimming.
-			s = report.read ? (new StringBuilder(String.valueOf(s))).append(report.date).append("|").toString() : s;
+			checkedCodes = report.read ? checkedCodes + report.date + "|" : checkedCodes;
 		}
 		// With nothing checked, this sends an empty string and does not call substring(0, -1).
-		String menuCodes = s.length() == 0 ? "" : s.substring(0, s.length() - 1);
+		String menuCodes = checkedCodes.length() == 0 ? "" : checkedCodes.substring(0, checkedCodes.length() - 1);
 		Intent intent = new Intent();
-		intent.addCategory("android.intent.category.DEFAULT");
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		Bundle bundle = new Bundle();
 		bundle.putString("menucodes", menuCodes);
 		bundle.putString("hospitalCode", fragment.hospitalCode);

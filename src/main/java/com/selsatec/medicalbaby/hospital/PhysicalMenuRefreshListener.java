@@ -18,6 +18,6 @@ class PhysicalMenuRefreshListener
 		if ( controller.currentPage >= controller.maxPage )
 			controller.listView.postDelayed(new PhysicalMenuRefreshRunnable(this), 1000L);
 		else
-			controller.fragment.loadfromserver(controller.fragmentType);
+			controller.fragment.loadNextPage(controller.tabIndex);
 	}
 }
