@@ -16,15 +16,15 @@ class ExpertItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		Message2 msg = null;
+		Message2 doctor = null;
 		// The list has a header row, so positions shift down by one. A tap on position 0 asks the
 		// adapter for item -1.
 		synchronized (fragment.lock) {
 			// 列表带有头部, 位置需减一
-			msg = (Message2) fragment.adapter.getItem(position - 1);
+			doctor = (Message2) fragment.adapter.getItem(position - 1);
 		}
 
 		// 响应处理
-		fragment.openDoctorDetail(msg);
+		fragment.openDoctorDetail(doctor);
 	}
 }

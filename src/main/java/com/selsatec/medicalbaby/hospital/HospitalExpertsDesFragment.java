@@ -22,7 +22,6 @@ import com.selsatec.medicalbaby.net.ProgressResultListener;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -36,7 +35,7 @@ extends Fragment implements ProgressResultListener {
 	PullToRefreshListView listView = null;
 	DoctorListAdapter adapter = null;
 	// 医生Fragment数据
-	private ArrayList doctors = new ArrayList();
+	private ArrayList<Message2> doctors = new ArrayList<>();
 	// 医生所属的医院代号
 	private String hospitalCode = "";
 	/**
@@ -53,11 +52,11 @@ extends Fragment implements ProgressResultListener {
 	private boolean loaded = false;
 	
 	// 创建图片缓存的类实体
-	private ImageDownloadRequest imageUploader = null;
+	private ImageDownloadRequest imageDownloader = null;
 	/**
 	 * Image names taken from Message2.getStatus(), waiting for a local file check or a download.
 	 */
-	private ArrayList pendingImages = new ArrayList();
+	private ArrayList<String> pendingImages = new ArrayList<>();
 	
 	
 	// 执行点击DoctorListView中的item的行为
@@ -74,17 +73,17 @@ extends Fragment implements ProgressResultListener {
 	}
 	
 	// 取出下一张本地不存在的医生图片并发起请求
-	private void uploadPendingImages() {
+	private void downloadNextImage() {
 		// Drops entries from the front until it finds one with no file under
 		// AppCore.getImagesPath(), then requests only that one. Each finished download (id 64)
 		// calls this again, so the queue drains one image per round. Any exception is swallowed.
 		try {
-			String url = "";
+			String path = "";
 			synchronized(lock) {
 				int index = 0;
 				while(index < pendingImages.size()) {
-					url = AppCore.getImagesPath() + (String)this.pendingImages.get(index);
-					File file = new File(url);
+					path = AppCore.getImagesPath() + this.pendingImages.get(index);
+					File file = new File(path);
 					if(!file.exists()) {
 						this.pendingImages.remove(index);
 						break;
@@ -92,10 +91,10 @@ extends Fragment implements ProgressResultListener {
 					this.pendingImages.remove(index);
 				}
 			}
-			if(url.length() !=0) {
-				imageUploader.clearParams();
-				imageUploader.addParam(new BasicNameValuePair("img", url.substring(AppCore.getImagesPath().length())));
-				imageUploader.downloadImage();
+			if(path.length() !=0) {
+				imageDownloader.clearParams();
+				imageDownloader.addParam(new BasicNameValuePair("img", path.substring(AppCore.getImagesPath().length())));
+				imageDownloader.downloadImage();
 			}
 		} catch(java.lang.Exception e) {
 		}
@@ -111,9 +110,7 @@ extends Fragment implements ProgressResultListener {
 		request.addParam(new BasicNameValuePair("is_experts", "1"));
 		
 		request.setListener(this);
-		int success = request.validateAndEncrypt();
-		
-		if(success != 0)
+		if(request.validateAndEncrypt() != 0)
 		{
 			pageNow--;
 			Toast.makeText(AppCore.getContext(), R.string.network_no_connection, Toast.LENGTH_SHORT).show();
@@ -144,8 +141,8 @@ extends Fragment implements ProgressResultListener {
         	this.hospitalCode = bundle.getString("hospitalCode", "");
         }
         // 创建图片缓存的类实体，并注册监听器
-		imageUploader = (ImageDownloadRequest)BaseRequest.create(64);
-		imageUploader.setListener(this);
+		imageDownloader = (ImageDownloadRequest)BaseRequest.create(64);
+		imageDownloader.setListener(this);
 		this.loadDoctors();
 		System.out.println("HospitalExpertsDesFragment--oncreate");
 	}
@@ -206,23 +203,23 @@ extends Fragment implements ProgressResultListener {
 	public void setData(int id, Object data) {
 		// Only request 13 carries the doctor list.
 		if(id == 13) {
-			this.setDesc(data);
+			this.setDoctors(data);
 		}
 	}
 	// 设置专家列表数据
-	public void setDesc(Object arg0) {
+	public void setDoctors(Object data) {
 		// Items are appended, not replaced, so pages add up. Each doctor's getStatus() value is
 		// queued as an image name.
 		synchronized(lock) {
-	    	ArrayList list = (ArrayList)arg0;
-			adapter.addItems((List) arg0);
+	    	ArrayList<Message2> list = (ArrayList<Message2>)data;
+			adapter.addItems(list);
 			for(int i=0; i<list.size(); i++) {
-				pendingImages.add(((Message2)list.get(i)).getStatus());
+				pendingImages.add(list.get(i).getStatus());
 			}
 			adapter.notifyDataSetChanged();
 		}
-    	// Called outside the lock, because uploadPendingImages takes the lock itself.
-    	uploadPendingImages();
+    	// Called outside the lock, because downloadNextImage takes the lock itself.
+    	downloadNextImage();
     	
 		if(this.listView != null)
 		{
@@ -237,24 +234,24 @@ extends Fragment implements ProgressResultListener {
 	}
 	
 	@Override
-	public void setResult(int id, int result, String arg)
+	public void setResult(int id, int result, String message)
 	{
 		// An image finished, so request the next one and redraw the list to show it.
 		if (id == 64)
         {
-			this.uploadPendingImages();
+			this.downloadNextImage();
             adapter.notifyDataSetChanged();
         }
 		else
 		{
-			// Result 4 empties the list. Result 0 carries the total page count in arg, and
-			// Integer.parseInt throws if arg is not a number.
+			// Result 4 empties the list. Result 0 carries the total page count in message, and
+			// Integer.parseInt throws if message is not a number.
 			if(result == 4)
 			{
 				synchronized(this.lock)
 				{
 			    	doctors.clear();
-					adapter.setItems((List) this.doctors);
+					adapter.setItems(this.doctors);
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -267,7 +264,7 @@ extends Fragment implements ProgressResultListener {
 			}
 			else if(result == 0)
 			{
-				totalPages = Integer.parseInt(arg);
+				totalPages = Integer.parseInt(message);
 			}
 		}
 			
