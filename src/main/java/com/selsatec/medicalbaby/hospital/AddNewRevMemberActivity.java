@@ -85,18 +85,17 @@ ResultListener {
 
 		// Checks run in this order: name, ID number, phone. The first failure shows its toast and
 		// returns false. The medical insurance number is never checked and may be empty.
-		boolean ok = false;
 		
 		// 验证用户名
 		if(nameEdit.length() == 0) {
 			Toast.makeText(context, R.string.name_check_error, Toast.LENGTH_SHORT).show();
-			return ok;
+			return false;
 		}
 		// 验证身份证
 		String idString = idEdit.getText().toString().trim();
 		if(idString.length() == 0) {
 			Toast.makeText(context, R.string.identity_empty_error, Toast.LENGTH_SHORT).show();
-			return ok;
+			return false;
 		}
 		
 		
@@ -105,20 +104,18 @@ ResultListener {
 			// it. AppCore.isValidIdNumber decides the format rule.
 			if(!AppCore.isValidIdNumber(idString)) {
 				Toast.makeText(context, R.string.identity_check_error, Toast.LENGTH_SHORT).show();
-				return ok;
+				return false;
 			}
 		}
 		
 		// 验证手机号码
 		if(phoneEdit.length() == 0) {
 			Toast.makeText(context, R.string.phone_check_error, Toast.LENGTH_SHORT).show();
-			return ok;
+			return false;
 		}
 		
 		// 验证完毕
-		ok = true;
-		
-		return ok;
+		return true;
 	}
 	
 	// 保存用户信息
@@ -152,10 +149,9 @@ ResultListener {
 			request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
 			// The outcome comes back through setResult(int, int, String) below.
 			request.setListener(this);
-			int success = request.validateAndEncrypt();
 			// A non-zero return means the request could not be sent, and it is reported as no
 			// network. The progress bar is hidden only when one exists.
-			if(success != 0) {
+			if(request.validateAndEncrypt() != 0) {
 				// 进行提示，没有网络
 				Toast.makeText(context, R.string.network_no_connection, Toast.LENGTH_SHORT).show();
 				if(progressBar != null) {
@@ -264,8 +260,8 @@ ResultListener {
 	}
 	// 请求返回时调用
 	@Override
-	public void setResult(int id, int result, String arg) {
-		// On result 0 the trimmed name and arg (as "vuser") go back to the caller with RESULT_OK,
+	public void setResult(int id, int result, String userId) {
+		// On result 0 the trimmed name and userId (as "vuser") go back to the caller with RESULT_OK,
 		// and the screen closes. Results 21 and 4 only show a failure toast. Any other result is
 		// ignored.
 		switch(result) {
@@ -277,7 +273,7 @@ ResultListener {
 			// 成员姓名
 			intent.putExtra("name", nameEdit.getText().toString().trim());
 			// v_user代号
-			intent.putExtra("vuser", arg);
+			intent.putExtra("vuser", userId);
 			// 返回new RR Member的数据
 			this.setResult(RESULT_OK, intent);
 			finish();

@@ -126,9 +126,8 @@ public class HospitalDesFragment extends Fragment {
 		// A url set before the view existed is loaded here.
 		this.loadPage();
 	}
-	public void setDesc(String html) {
-		// The argument is loaded as a URL, not as HTML text.
-		this.url = html;
+	public void setDesc(String url) {
+		this.url = url;
 		// 刷新页面
 		this.loadPage();
     }
