@@ -244,7 +244,7 @@ View.OnClickListener{
 	}
 	// 页面滚动时调用
 	@Override
-	public void onPageScrolled(int state, float positionOffset, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	
 	}
 	// 页面选中时调用

@@ -103,17 +103,17 @@ public class PhysicalResvCenterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.bt_hospital_desc) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.bt_hospital_desc) {
 			// 点击医院简介按钮
 			selectTab(0);
-		} else if (arg0.getId() == R.id.bt_hospital_expertsdesc) {
+		} else if (v.getId() == R.id.bt_hospital_expertsdesc) {
 			// 点击医院专家按钮
 			selectTab(1);
-		} else if (arg0.getId() == R.id.bt_hospital_resgister) {
+		} else if (v.getId() == R.id.bt_hospital_resgister) {
 			// 点击注册预约按钮
 			selectTab(2);
-		} else if (arg0.getId() == R.id.bt_back) {
+		} else if (v.getId() == R.id.bt_back) {
 			// 点击'返回'按钮
 			this.finishActivity();
 		}
@@ -159,8 +159,8 @@ public class PhysicalResvCenterActivity extends BaseActivity implements
 			hospitalName = args.getString("name");
 		}
 
-		View ptitle = findViewById(R.id.titlebar);
-		this.titleHelper.setupTitleBarWithProgress(ptitle, hospitalName, this);
+		View titleBarView = findViewById(R.id.titlebar);
+		this.titleHelper.setupTitleBarWithProgress(titleBarView, hospitalName, this);
 
 		// 设置3个Button
 		this.descButton = (Button) this.findViewById(R.id.bt_hospital_desc);
@@ -220,17 +220,17 @@ public class PhysicalResvCenterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Keeps the buttons in step when the user swipes instead of tapping.
-		this.selectTab(arg0);
+		this.selectTab(position);
 	}
 
 }
