@@ -42,9 +42,9 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 	private TextView typeText = null;
 	private TextView descText = null;
 	private Spinner timeSpinner = null;
-	private ArrayList spinnerItems = new ArrayList();
+	private ArrayList<String> spinnerItems = new ArrayList<>();
 	private ArrayAdapter spinnerAdapter = null;
-	ArrayList releaseList = new ArrayList();
+	ArrayList<Profile> releaseList = new ArrayList<>();
 	Button reserveButton = null;
 	private Button visitButton = null;
 	private String packageId = "";
@@ -95,52 +95,52 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 	 * comes back to setResult as action 34 or 58.
 	 */
 	private void reserve() {
-		Intent i = new Intent();
-		i.addCategory(Intent.CATEGORY_DEFAULT);
+		Intent intent = new Intent();
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 
 		if (AppCore.getSession() == null
 				|| AppCore.getSession().department.isEmpty()) {
-			i.setAction(LoginActivity.ACTION_LOGIN);
-			startActivity(i);
+			intent.setAction(LoginActivity.ACTION_LOGIN);
+			startActivity(intent);
 		} else {
-			BaseRequest menuSubmit = null;
+			BaseRequest submitRequest = null;
 			if (type == 1) {
-				menuSubmit = BaseRequest
+				submitRequest = BaseRequest
 						.create(34);
-				menuSubmit.addParam(new BasicNameValuePair("v_user_id",
+				submitRequest.addParam(new BasicNameValuePair("v_user_id",
 						AppCore.getSession().department));
-				menuSubmit.addParam(new BasicNameValuePair(
+				submitRequest.addParam(new BasicNameValuePair(
 						"v_department_code", hospitalCode));
-				menuSubmit.addParam(new BasicNameValuePair(
+				submitRequest.addParam(new BasicNameValuePair(
 						"v_medical_package_id", packageId));
 				// The spinner's first entry is the select prompt added in setData, so spinner
 				// position n maps to releaseList entry n-1. For example, position 2 is releaseList
 				// index 1.
-				menuSubmit
+				submitRequest
 						.addParam(new BasicNameValuePair(
 								"v_package_release_id",
-								((Profile) releaseList
-										.get(timeSpinner.getSelectedItemPosition() - 1)).email));
+								releaseList
+										.get(timeSpinner.getSelectedItemPosition() - 1).email));
 			} else {
-				menuSubmit = BaseRequest
+				submitRequest = BaseRequest
 						.create(58);
-				menuSubmit.addParam(new BasicNameValuePair("v_user_id",
+				submitRequest.addParam(new BasicNameValuePair("v_user_id",
 						AppCore.getSession().department));
-				menuSubmit.addParam(new BasicNameValuePair(
+				submitRequest.addParam(new BasicNameValuePair(
 						"v_department_code", hospitalCode));
-				menuSubmit.addParam(new BasicNameValuePair("v_medical_group_id",
+				submitRequest.addParam(new BasicNameValuePair("v_medical_group_id",
 						packageId));
-				menuSubmit
+				submitRequest
 						.addParam(new BasicNameValuePair(
 								"v_group_release_id",
-								((Profile) releaseList
+								releaseList
 										.get(timeSpinner
-												.getSelectedItemPosition() - 1)).email));
+												.getSelectedItemPosition() - 1).email));
 			}
-			menuSubmit.setListener(this);
+			submitRequest.setListener(this);
 
 			// Any nonzero return from validateAndEncrypt is reported as no network connection.
-			if (menuSubmit.validateAndEncrypt() != 0) {
+			if (submitRequest.validateAndEncrypt() != 0) {
 				Toast.makeText(AppCore.getContext(),
 						R.string.network_no_connection, Toast.LENGTH_SHORT)
 						.show();
@@ -150,19 +150,19 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 	}
 
 	private void visitHospital() {
-		Intent i = new Intent();
-		i.addCategory(Intent.CATEGORY_DEFAULT);
+		Intent intent = new Intent();
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-		i.setAction(PhysicalResvCenterActivity.actionFromInspect);
+		intent.setAction(PhysicalResvCenterActivity.actionFromInspect);
 
-		Bundle data = new Bundle();
-		data.putString("hospitalCode", hospitalCode);
-		data.putInt("type", 0);
-		data.putString("name", hospitalName);
+		Bundle extras = new Bundle();
+		extras.putString("hospitalCode", hospitalCode);
+		extras.putInt("type", 0);
+		extras.putString("name", hospitalName);
 
-		i.putExtras(data);
+		intent.putExtras(extras);
 
-		startActivity(i);
+		startActivity(intent);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 		spinnerAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		timeSpinner.setAdapter(spinnerAdapter);
-		timeSpinner.setOnItemSelectedListener(new TabSelectionListener(this));
+		timeSpinner.setOnItemSelectedListener(new TimeSpinnerListener(this));
 
 		reserveButton = (Button) findViewById(R.id.bt_reserver);
 		reserveButton.setOnClickListener(this);
@@ -229,18 +229,18 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 		visitButton = (Button) findViewById(R.id.bt_visit);
 		visitButton.setOnClickListener(this);
 
-		Bundle data = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		String title = AppCore.getString2(R.string.search_test_item);
 
 		// Without extras, packageId and hospitalCode stay empty and type stays 1. A missing "type"
 		// extra also reads as 1.
-		if (data != null) {
-			packageId = data.getString("id");
-			hospitalCode = data.getString("hospitalCode");
-			type = data.getInt("type", 1);
+		if (extras != null) {
+			packageId = extras.getString("id");
+			hospitalCode = extras.getString("hospitalCode");
+			type = extras.getInt("type", 1);
 
-			nameText.setText(data.getString("title"));
-			hospitalName = data.getString("hospital");
+			nameText.setText(extras.getString("title"));
+			hospitalName = extras.getString("hospital");
 		}
 
 		// The visit button is shown only when the activity was started with SEARCH_ACTIVITY_NAME
@@ -266,14 +266,14 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 		// detail of a package or group
 		if (actionID == 54
 				|| actionID == 52) {
-			MedicalGroupDetail o = (MedicalGroupDetail) data;
+			MedicalGroupDetail detail = (MedicalGroupDetail) data;
 			// Content and description are rendered as HTML, while price, cycle and type are shown
 			// as plain text.
-			contentText.setText(Html.fromHtml(o.description));
-			priceText.setText(o.price);
-			cycleText.setText(o.cycle);
-			typeText.setText(o.type);
-			descText.setText(Html.fromHtml(o.careful));
+			contentText.setText(Html.fromHtml(detail.description));
+			priceText.setText(detail.price);
+			cycleText.setText(detail.cycle);
+			typeText.setText(detail.type);
+			descText.setText(Html.fromHtml(detail.careful));
 		} else if (actionID == 55
 				|| actionID == 56) {
 			// available release times
@@ -290,15 +290,13 @@ public class InspectAndMenuDescActivity extends BaseActivity implements
 				// The label gets the time range only when both avatar and bio are non-empty. For
 				// example, name "Mon", avatar "08:00" and bio "09:00" give "Mon 08:00-09:00".
 				// Otherwise the label is the name alone.
-				if (((Profile) releaseList.get(i)).avatar.length() > 0
-						&& ((Profile) releaseList.get(i)).bio.length() > 0) {
-					String item = ((Profile) releaseList.get(i)).name + " "
-							+ ((Profile) releaseList.get(i)).avatar + "-"
-							+ ((Profile) releaseList.get(i)).bio;
-					spinnerItems.add(item);
+				if (releaseList.get(i).avatar.length() > 0
+						&& releaseList.get(i).bio.length() > 0) {
+					spinnerItems.add(releaseList.get(i).name + " "
+							+ releaseList.get(i).avatar + "-"
+							+ releaseList.get(i).bio);
 				} else {
-					String item = ((Profile) releaseList.get(i)).name;
-					spinnerItems.add(item);
+					spinnerItems.add(releaseList.get(i).name);
 				}
 			}
 			spinnerAdapter.notifyDataSetChanged();

@@ -34,11 +34,11 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 	private String[] dateItems = null;
 
 	int dateIndex = 0;
-	ArrayList dates = new ArrayList();
-	ArrayList timeLabels = new ArrayList();
+	ArrayList<Token> dates = new ArrayList<>();
+	ArrayList<String> timeLabels = new ArrayList<>();
 	
-	int selectedIndex = -1;
-	int choiceIndex = -1;
+	int timeIndex = -1;
+	int pendingIndex = -1;
 
 	private ProgressBar progressBar = null;
 	private Button unusedButton = null;
@@ -51,8 +51,8 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 	private String departmentCode = "";
 	private int type = 1;
 
-	private ArrayList timeSlots = new ArrayList();
-	private ArrayList matchedSlots = new ArrayList();
+	private ArrayList<Profile> timeSlots = new ArrayList<>();
+	private ArrayList<Profile> matchedSlots = new ArrayList<>();
 
 	/**
 	 * Request 72 brings the dates, stored in dates. The slots come with action ID 56 (type 1,
@@ -76,14 +76,14 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 	// //////////////////////////////////////////////////////////////////////
 	// Picks: date and time slots
 	private void showDatePicker() {
-		String[] tokens = null;
+		String[] items = null;
 
 		// Date labels come from the Token values in dates, in list order. Without dates no dialog
 		// opens, since confirming it would commit a date that is not there.
 		if (dates != null && dates.size() > 0) {
-			tokens = new String[dates.size()];
+			items = new String[dates.size()];
 			for (int i = 0; i < dates.size(); i++) {
-				tokens[i] = ((Token) dates.get(i)).getValue();
+				items[i] = dates.get(i).getValue();
 			}
 		} else
 			return;
@@ -91,19 +91,19 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(AppCore.getContext());
 
 		builder.setTitle(AppCore.getString2(R.string.date_name));
-		builder.setSingleChoiceItems(tokens, 0, new DepartmentChoiceListener(this));
+		builder.setSingleChoiceItems(items, 0, new DateChoiceListener(this));
 		
-		// Matches choiceIndex to the item the dialog shows as checked.
-		choiceIndex=0;
+		// Matches pendingIndex to the item the dialog shows as checked.
+		pendingIndex=0;
 
-		builder.setPositiveButton(AppCore.getString2(R.string.ok_name), new ChoiceConfirmListener(this));
+		builder.setPositiveButton(AppCore.getString2(R.string.ok_name), new DateConfirmListener(this));
 		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
 
 		builder.create().show();
 	}
 
 	private void showTimePicker() {
-		String theDate = dateButton.getText().toString();
+		String shownDate = dateButton.getText().toString();
 		timeLabels.clear();
 		matchedSlots.clear();
 
@@ -111,11 +111,11 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 			// A slot is kept when its name equals the date button text, ignoring case.
 			// matchedSlots and timeLabels are filled together, so dialog position i refers to
 			// matchedSlots entry i.
-			if (theDate.compareToIgnoreCase(((Profile) timeSlots.get(i)).name) == 0) {
-				matchedSlots.add((Profile) timeSlots.get(i));
+			if (shownDate.compareToIgnoreCase(timeSlots.get(i).name) == 0) {
+				matchedSlots.add(timeSlots.get(i));
 				// For example, avatar "08:00" and bio "09:00" give the label "08:00-09:00".
-				timeLabels.add(((Profile) timeSlots.get(i)).avatar + "-"
-						+ ((Profile) timeSlots.get(i)).bio);
+				timeLabels.add(timeSlots.get(i).avatar + "-"
+						+ timeSlots.get(i).bio);
 			}
 		}
 
@@ -126,16 +126,16 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 					.show();
 
 		} else {
-			String[] tokens = (String[]) timeLabels.toArray(new String[1]);
+			String[] items = timeLabels.toArray(new String[1]);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(AppCore.getContext());
 
 			builder.setTitle(AppCore.getString2(R.string.time_name));
-			builder.setSingleChoiceItems(tokens, 0, new ReserveItemSelectListener(this));
+			builder.setSingleChoiceItems(items, 0, new TimeChoiceListener(this));
 			
-			choiceIndex = 0;
+			pendingIndex = 0;
 
-			builder.setPositiveButton(AppCore.getString2(R.string.ok_name), new ReserveConfirmListener(this));
+			builder.setPositiveButton(AppCore.getString2(R.string.ok_name), new TimeConfirmListener(this));
 			builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
 
 			builder.create().show();
@@ -159,42 +159,42 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 	}
 
 	private void submitReservation() {
-		Intent i = new Intent();
-		i.addCategory(Intent.CATEGORY_DEFAULT);
+		Intent intent = new Intent();
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 
 		if (AppCore.getSession() == null
 				|| AppCore.getSession().department.isEmpty()) {
-			i.setAction(LoginActivity.ACTION_LOGIN);
-			startActivity(i);
+			intent.setAction(LoginActivity.ACTION_LOGIN);
+			startActivity(intent);
 		} else {
 			// validate session
 			if (AppCore.getSession().department.length() == 0) {
 				Toast.makeText(AppCore.getContext(), R.string.not_real_authentificay,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				BaseRequest menuSubmit = null;
+				BaseRequest submitRequest = null;
 				// Type 1 sends request 34 and any other type sends 58. Both send the package
 				// parameter names.
 				if (type == 1) {
-					menuSubmit = BaseRequest
+					submitRequest = BaseRequest
 							.create(34);
 				} else {
-					menuSubmit = BaseRequest
+					submitRequest = BaseRequest
 							.create(58);
 				}
-				menuSubmit.addParam(new BasicNameValuePair("v_user_id",
+				submitRequest.addParam(new BasicNameValuePair("v_user_id",
 						AppCore.getSession().department));
-				menuSubmit.addParam(new BasicNameValuePair(
+				submitRequest.addParam(new BasicNameValuePair(
 						"v_department_code", departmentCode));
-				menuSubmit.addParam(new BasicNameValuePair(
+				submitRequest.addParam(new BasicNameValuePair(
 						"v_medical_package_id", packageId));
-				// selectedIndex indexes matchedSlots as it was built by the most recent
+				// timeIndex indexes matchedSlots as it was built by the most recent
 				// showTimePicker call.
-				menuSubmit.addParam(new BasicNameValuePair(
-						"v_package_release_id", ((Profile)matchedSlots.get(selectedIndex)).email));
-				menuSubmit.setListener(this);
+				submitRequest.addParam(new BasicNameValuePair(
+						"v_package_release_id", matchedSlots.get(timeIndex).email));
+				submitRequest.setListener(this);
 
-				if (menuSubmit.validateAndEncrypt() != 0) {
+				if (submitRequest.validateAndEncrypt() != 0) {
 					Toast.makeText(AppCore.getContext(),
 							R.string.network_no_connection, Toast.LENGTH_SHORT)
 							.show();
@@ -259,18 +259,17 @@ public class PhysicalReserveCommitActivity extends BaseActivity implements
 		// Disabled until refreshReserveButton finds both a date and a time.
 		reserveButton.setEnabled(false);
 
-		String title = AppCore.getString2(R.string.phytest_time_select);
-		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, title, this);
+		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString2(R.string.phytest_time_select), this);
 
 		loadTimeSlots();
 	}
 
 	@Override
-	public void setData(int actionID, Object obj) {
+	public void setData(int actionID, Object data) {
 		if (actionID == 56 || actionID == 55) {
-			timeSlots = (ArrayList) obj;
+			timeSlots = (ArrayList) data;
 		} else if (actionID == 72) {
-			dates = (ArrayList) obj;
+			dates = (ArrayList) data;
 		}
 	}
 

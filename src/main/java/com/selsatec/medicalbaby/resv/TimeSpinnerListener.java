@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 /**
  * The spinner's first entry disables the reserve button, and any other entry enables it.
  */
-class TabSelectionListener implements AdapterView.OnItemSelectedListener {
+class TimeSpinnerListener implements AdapterView.OnItemSelectedListener {
 	
 	final InspectAndMenuDescActivity activity;
 	
-	TabSelectionListener(InspectAndMenuDescActivity a) {
-		activity = a;
+	TimeSpinnerListener(InspectAndMenuDescActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -2,22 +2,21 @@ package com.selsatec.medicalbaby.resv;
 
 import android.content.DialogInterface;
 
-import com.selsatec.medicalbaby.model.Token;
 
-class ChoiceConfirmListener implements DialogInterface.OnClickListener {
+class DateConfirmListener implements DialogInterface.OnClickListener {
 	
 	final PhysicalReserveCommitActivity activity;
 	
-	ChoiceConfirmListener(PhysicalReserveCommitActivity a) {
-		activity = a;
+	DateConfirmListener(PhysicalReserveCommitActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Commits the highlighted row as the date. The time is cleared so it must be picked again
 		// for the new date.
-		activity.dateIndex = activity.choiceIndex;
-		activity.dateButton.setText(((Token)activity.dates.get(activity.dateIndex)).getValue());
+		activity.dateIndex = activity.pendingIndex;
+		activity.dateButton.setText(activity.dates.get(activity.dateIndex).getValue());
 		activity.timeButton.setText(""); // clear the time button
 		activity.refreshReserveButton();
 	}
