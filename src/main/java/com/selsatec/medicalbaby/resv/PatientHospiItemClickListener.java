@@ -9,21 +9,21 @@ import com.selsatec.medicalbaby.model.CenterItem;
 class PatientHospiItemClickListener implements AdapterView.OnItemClickListener {
 	final PatientHospiSearchController controller;
 	
-	PatientHospiItemClickListener(PatientHospiSearchController c) {
-		controller = c;
+	PatientHospiItemClickListener(PatientHospiSearchController controller) {
+		this.controller = controller;
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long row) {
-		CenterItem i;
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		CenterItem item;
 		synchronized(controller.fragment.lock) {
 			// The position is shifted by one to skip the pull-to-refresh header row.
-			i = (CenterItem) controller.adapter.getItem(position - 1);
+			item = (CenterItem) controller.adapter.getItem(position - 1);
 		}
 		// The tapped hospital is saved as a recent search in category 1 before the reservation is
 		// launched.
-		AppCore.dataStore.addRecentSearchedHospital(i.getKey(), i.getTitle(), i.getType(), i.getName(), 1);
-		controller.fragment.launchReserve(i);
+		AppCore.dataStore.addRecentSearchedHospital(item.getKey(), item.getTitle(), item.getType(), item.getName(), 1);
+		controller.fragment.launchReserve(item);
 	}
 }

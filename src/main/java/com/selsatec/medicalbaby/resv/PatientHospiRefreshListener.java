@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class PatientHospiRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final PatientHospiSearchController controller;
 	
-	PatientHospiRefreshListener(PatientHospiSearchController c) {
-		controller = c;
+	PatientHospiRefreshListener(PatientHospiSearchController controller) {
+		this.controller = controller;
 	}
 
 	@Override

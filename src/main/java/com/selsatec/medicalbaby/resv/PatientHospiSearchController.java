@@ -26,9 +26,9 @@ class PatientHospiSearchController implements ResultListener {
 	HospitalListAdapter adapter = null;
 	private ArrayList hospitals = null;
 
-	PatientHospiSearchController(PatientHospiSearchFragment f, Context c) {
-		fragment = f;
-		this.context = c;
+	PatientHospiSearchController(PatientHospiSearchFragment fragment, Context context) {
+		this.fragment = fragment;
+		this.context = context;
 	}
 
 	public void init() {
@@ -76,23 +76,15 @@ class PatientHospiSearchController implements ResultListener {
 
 	// next page
 	public void requestNextPage() {
-		BaseRequest request;
-		request = BaseRequest.create(3);
-		String city = AppCore.getCity();
-		BasicNameValuePair param1 = new BasicNameValuePair("city", city);
-		request.addParam(param1);
-		String name = fragment.searchInput.getText().toString().trim();
-		BasicNameValuePair param2 = new BasicNameValuePair("name", name);
-		request.addParam(param2);
+		BaseRequest request = BaseRequest.create(3);
+		request.addParam(new BasicNameValuePair("city", AppCore.getCity()));
+		request.addParam(new BasicNameValuePair("name", fragment.searchInput.getText().toString().trim()));
 		// page advances before the request is sent, and goes back when the page does not come.
 		fragment.page ++;
-		String pageNow = String.valueOf(fragment.page);
-		BasicNameValuePair param3 = new BasicNameValuePair("page_now", pageNow);
-		request.addParam(param3);
+		request.addParam(new BasicNameValuePair("page_now", String.valueOf(fragment.page)));
 		request.setListener(this);
-		int res = request.validateAndEncrypt();
 		// A nonzero result stops the refresh indicator here.
-		if (res != 0) {
+		if (request.validateAndEncrypt() != 0) {
 			fragment.page--;
 			listView.onRefreshComplete();
 		}

@@ -3,8 +3,8 @@ package com.selsatec.medicalbaby.resv;
 class PatientStopRefreshTask implements Runnable {
 	final PatientHospiRefreshListener listener;
 	
-	PatientStopRefreshTask(PatientHospiRefreshListener l) {
-		listener = l;
+	PatientStopRefreshTask(PatientHospiRefreshListener listener) {
+		this.listener = listener;
 	}
 	
 	@Override

@@ -10,24 +10,24 @@ import com.selsatec.medicalbaby.model.Request;
 class PhysicalHospiItemClickListener implements AdapterView.OnItemClickListener {
 	final PhysicalHospiSearchController controller;
 	
-	PhysicalHospiItemClickListener(PhysicalHospiSearchController c) {
-		controller = c;
+	PhysicalHospiItemClickListener(PhysicalHospiSearchController controller) {
+		this.controller = controller;
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long row) {
-		CenterItem i;
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		CenterItem item;
 		synchronized(controller.fragment.lock) {
 			// The position is shifted by one to skip the pull-to-refresh header row.
-			i = (CenterItem) controller.adapter.getItem(position - 1);
+			item = (CenterItem) controller.adapter.getItem(position - 1);
 		}
 		// The list item must also be a Request, or this cast throws ClassCastException.
-		Request r = (Request)i;
+		Request request = (Request)item;
 		// The tapped hospital is saved as a recent search in category 2 before the reservation is
 		// launched.
-		AppCore.dataStore.addRecentSearchedHospital(r.getKey(), r.getTitle(), r.getType(),
-				r.getName(), 2);
-		controller.fragment.launchReserve(i);
+		AppCore.dataStore.addRecentSearchedHospital(request.getKey(), request.getTitle(), request.getType(),
+				request.getName(), 2);
+		controller.fragment.launchReserve(item);
 	}
 }

@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class PhysicalHospiRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final PhysicalHospiSearchController controller;
 	
-	PhysicalHospiRefreshListener(PhysicalHospiSearchController c) {
-		controller = c;
+	PhysicalHospiRefreshListener(PhysicalHospiSearchController controller) {
+		this.controller = controller;
 	}
 
 	@Override

@@ -26,9 +26,9 @@ class PhysicalHospiSearchController implements ResultListener {
 	HospitalListAdapter adapter = null;
 	private ArrayList hospitals = null;
 
-	PhysicalHospiSearchController(PhysicalHospiSearchFragment f, Context c) {
-		fragment = f;
-		this.context = c;
+	PhysicalHospiSearchController(PhysicalHospiSearchFragment fragment, Context context) {
+		this.fragment = fragment;
+		this.context = context;
 	}
 
 	public void init() {
@@ -75,29 +75,18 @@ class PhysicalHospiSearchController implements ResultListener {
 
 	// next page
 	public void requestNextPage() {
-		BaseRequest request;
-		request = BaseRequest.create(4);
-		String city = AppCore.getCity();
-		BasicNameValuePair param1 = new BasicNameValuePair("city", city);
-		request.addParam(param1);
+		BaseRequest request = BaseRequest.create(4);
+		request.addParam(new BasicNameValuePair("city", AppCore.getCity()));
 		// The department id is always sent as "0".
-		String departmentId = "0";
-		BasicNameValuePair param26 = new BasicNameValuePair(
-				"v_department_mold_id", departmentId);
-		request.addParam(param26);
-		String name = fragment.searchInput.getText().toString().trim();
-		BasicNameValuePair param2 = new BasicNameValuePair("name", name);
-		request.addParam(param2);
+		request.addParam(new BasicNameValuePair("v_department_mold_id", "0"));
+		request.addParam(new BasicNameValuePair("name", fragment.searchInput.getText().toString().trim()));
 		// page advances before the request is sent, and goes back when the page does not come.
 		fragment.page ++;
-		String pageNow = String.valueOf(fragment.page);
-		BasicNameValuePair param3 = new BasicNameValuePair("page_now", pageNow);
-		request.addParam(param3);
+		request.addParam(new BasicNameValuePair("page_now", String.valueOf(fragment.page)));
 		request.setListener(this);
-		int res = request.validateAndEncrypt();
 		// When sending fails, the indicator stops and searching is cleared, because no data will
 		// arrive for this request.
-		if (res != 0) {
+		if (request.validateAndEncrypt() != 0) {
 			fragment.page--;
 			listView.onRefreshComplete();
 			fragment.searching = false;

@@ -18,7 +18,7 @@ class PhysicalPromptedHospitalHelper implements View.OnClickListener {
 	
 	final PhysicalHospiSearchFragment fragment;
 	
-	private ArrayList hospitals = null;
+	private ArrayList<CenterItem> hospitals = null;
 	private int maxCount = 6;
 	private View view = null;
 	private int[] buttonIds = {
@@ -31,13 +31,13 @@ class PhysicalPromptedHospitalHelper implements View.OnClickListener {
 		};
 	
 	
-	PhysicalPromptedHospitalHelper(PhysicalHospiSearchFragment f, View view) {
-		fragment = f;
+	PhysicalPromptedHospitalHelper(PhysicalHospiSearchFragment fragment, View view) {
+		this.fragment = fragment;
 		this.view = view;
 	}
 	
 	public void loadPrompted() {
-		hospitals = new ArrayList();
+		hospitals = new ArrayList<>();
 		// A failed load is only logged, and the buttons are then filled from whatever the list
 		// holds.
 		if (!AppCore.dataStore.getShortCuts(1, fragment.reserveType, hospitals))
@@ -48,9 +48,8 @@ class PhysicalPromptedHospitalHelper implements View.OnClickListener {
 		int i, count = hospitals.size();
 		// Stored hospitals beyond the sixth are ignored.
 		for (i = 0; i < count && i < maxCount; i++) {
-			String text = ((CenterItem)hospitals.get(i)).getName();
 			TextView button = (TextView) (view.findViewById(buttonIds[i]));
-			button.setText(text);
+			button.setText(hospitals.get(i).getName());
 			button.setOnClickListener(this);
 			button.setTag(hospitals.get(i));
 		}
@@ -78,8 +77,7 @@ class PhysicalPromptedHospitalHelper implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.btPromptHospital1:
 		case R.id.btPromptHospital2:
 		case R.id.btPromptHospital3:

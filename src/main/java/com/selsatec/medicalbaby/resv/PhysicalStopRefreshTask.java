@@ -3,8 +3,8 @@ package com.selsatec.medicalbaby.resv;
 class PhysicalStopRefreshTask implements Runnable {
 	final PhysicalHospiRefreshListener listener;
 	
-	PhysicalStopRefreshTask(PhysicalHospiRefreshListener l) {
-		listener = l;
+	PhysicalStopRefreshTask(PhysicalHospiRefreshListener listener) {
+		this.listener = listener;
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ class PromptedHospitalHelper implements View.OnClickListener {
 	
 	final PatientHospiSearchFragment fragment;
 	
-	private ArrayList hospitals = null;
+	private ArrayList<CenterItem> hospitals = null;
 	private int maxCount = 6;
 	private View view = null;
 	private int[] buttonIds = {
@@ -31,13 +31,13 @@ class PromptedHospitalHelper implements View.OnClickListener {
 		};
 	
 	
-	PromptedHospitalHelper(PatientHospiSearchFragment f, View view) {
-		fragment = f;
+	PromptedHospitalHelper(PatientHospiSearchFragment fragment, View view) {
+		this.fragment = fragment;
 		this.view = view;
 	}
 	
 	public void loadPrompted() {
-		hospitals = new ArrayList();
+		hospitals = new ArrayList<>();
 		// A failed load is only logged, and the buttons are then filled from whatever the list
 		// holds.
 		if (!AppCore.dataStore.getShortCuts(1, fragment.reserveType, hospitals))
@@ -48,9 +48,8 @@ class PromptedHospitalHelper implements View.OnClickListener {
 		int i, count = hospitals.size();
 		// Stored hospitals beyond the sixth are ignored.
 		for (i = 0; i < count && i < maxCount; i++) {
-			String text = ((CenterItem)hospitals.get(i)).getName();
 			TextView button = (TextView) (view.findViewById(buttonIds[i]));
-			button.setText(text);
+			button.setText(hospitals.get(i).getName());
 			button.setOnClickListener(this);
 			button.setTag(hospitals.get(i));
 		}
@@ -79,8 +78,7 @@ class PromptedHospitalHelper implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.btPromptHospital1:
 		case R.id.btPromptHospital2:
 		case R.id.btPromptHospital3:

@@ -18,14 +18,14 @@ class RecentSearchHelper implements View.OnClickListener {
 	
 	final PatientHospiSearchFragment fragment;
 
-	private ArrayList recentList = null;
+	private ArrayList<CenterItem> recentList = null;
 	private int maxCount = 5;
 	private View view = null;
 	private int[] deleteButtonIds = {R.id.btDelete_1, R.id.btDelete_2, R.id.btDelete_3, R.id.btDelete_4, R.id.btDelete_5};
 	private int[] recentItemIds = {R.id.btRecentSearchitem_1, R.id.btRecentSearchitem_2, R.id.btRecentSearchitem_3, R.id.btRecentSearchitem_4, R.id.btRecentSearchitem_5};
 	
-	RecentSearchHelper(PatientHospiSearchFragment f, View view) {
-		fragment = f;
+	RecentSearchHelper(PatientHospiSearchFragment fragment, View view) {
+		this.fragment = fragment;
 		this.view = view;
 	}
 	
@@ -33,9 +33,9 @@ class RecentSearchHelper implements View.OnClickListener {
 	 * The list is cleared first because loadRecent fills the same list again after the store
 	 * deletes the entry.
 	 */
-	private void deleteRecent(int id, int type, String name) {
+	private void deleteRecent(int itemType, int reserveType, String key) {
 		recentList.clear();
-		AppCore.dataStore.deleteRecentSearchedItem(id, 1, name);
+		AppCore.dataStore.deleteRecentSearchedItem(itemType, 1, key);
 		loadRecent();
 	}
 	
@@ -51,10 +51,9 @@ class RecentSearchHelper implements View.OnClickListener {
 		int i;
 		// The item button and delete button in one slot share the same CenterItem tag.
 		for (i = 0; i < recentList.size() && i < maxCount; i++) {
-			String text = ((CenterItem)recentList.get(i)).getName();
 			Button deleteBtn = (Button)(view.findViewById(deleteButtonIds[i]));
 			Button itemBtn = (Button) (view.findViewById(recentItemIds[i]));
-			itemBtn.setText(text);
+			itemBtn.setText(recentList.get(i).getName());
 			deleteBtn.setVisibility(View.VISIBLE);
 			itemBtn.setVisibility(View.VISIBLE);
 			deleteBtn.setOnClickListener(this);
@@ -72,7 +71,7 @@ class RecentSearchHelper implements View.OnClickListener {
 	}
 	
 	public void reload() {
-		recentList = new ArrayList();
+		recentList = new ArrayList<>();
 		loadRecent();
 	}
 	
@@ -86,8 +85,7 @@ class RecentSearchHelper implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 
 		case R.id.btDelete_1:
 		case R.id.btDelete_2:
