@@ -118,8 +118,8 @@ public class PatientHospiSearchFragment extends Fragment implements
 	}
 
 	public void launchReserve(CenterItem item) {
-		Intent i = new Intent();
-		i.addCategory(Intent.CATEGORY_DEFAULT);
+		Intent intent = new Intent();
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 
 		// Item type 1 opens a hospital screen chosen by reserveType: 3, 4 and 5 each have their
 		// own target, and any other value goes to the patient reservation center. Type 2 opens the
@@ -127,35 +127,35 @@ public class PatientHospiSearchFragment extends Fragment implements
 		if (item.getType() == 1) // hospital
 		{
 			if (reserveType == 3)
-				i.setAction("com.selsatec.medicalbaby.PregantBuildActivity");
+				intent.setAction("com.selsatec.medicalbaby.PregantBuildActivity");
 			else if (reserveType == 4)
-				i.setAction("com.selsatec.medicalbaby.BabyBuildActivity");
+				intent.setAction("com.selsatec.medicalbaby.BabyBuildActivity");
 			else if (reserveType == 5)
-				i.setAction(GuideResvCenterActivity.ACTION);
+				intent.setAction(GuideResvCenterActivity.ACTION);
 			else
-				i.setAction(PatientResvCenterActivity.actionName);
+				intent.setAction(PatientResvCenterActivity.actionName);
 
-			Bundle data = new Bundle();
-			data.putString("hospitalCode", item.getTitle());
-			data.putString("hospital_id", item.getKey());
-			data.putInt("type", reserveType);
-			data.putString("name", item.getName());
+			Bundle extras = new Bundle();
+			extras.putString("hospitalCode", item.getTitle());
+			extras.putString("hospital_id", item.getKey());
+			extras.putInt("type", reserveType);
+			extras.putString("name", item.getName());
 
-			i.putExtras(data);
+			intent.putExtras(extras);
 		} else if (item.getType() == 2) // doctor
 		{
-			i.setAction(DoctorCenterActivity.CLASS_NAME);
+			intent.setAction(DoctorCenterActivity.CLASS_NAME);
 
-			Bundle data = new Bundle();
-			data.putString("doctorCode", item.getKey());
-			data.putInt("type", reserveType);
-			data.putString("name", item.getName());
+			Bundle extras = new Bundle();
+			extras.putString("doctorCode", item.getKey());
+			extras.putInt("type", reserveType);
+			extras.putString("name", item.getName());
 
-			i.putExtras(data);
+			intent.putExtras(extras);
 		} else
 			return;
 
-		startActivity(i);
+		startActivity(intent);
 	}
 
 	// ////////////////////////////////////////////////////////////////////////////////
@@ -180,10 +180,10 @@ public class PatientHospiSearchFragment extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Bundle data = getArguments();
-		if (data != null) {
-			searchType = data.getInt("searchtype");
-			reserveType = data.getInt("type", 1);
+		Bundle args = getArguments();
+		if (args != null) {
+			searchType = args.getInt("searchtype");
+			reserveType = args.getInt("type", 1);
 
 			// A "type" of 0 is stored as 1, so launchReserve never forwards 0 from this fragment.
 			// A missing "searchtype" reads as 0.

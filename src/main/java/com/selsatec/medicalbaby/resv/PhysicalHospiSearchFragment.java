@@ -112,22 +112,22 @@ public class PhysicalHospiSearchFragment extends Fragment implements
 	}
 
 	public void launchReserve(CenterItem item) {
-		Intent i = new Intent();
-		i.addCategory(Intent.CATEGORY_DEFAULT);
+		Intent intent = new Intent();
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
 
 		// Every item goes to the physical reservation center, whatever its type. The "type" extra
 		// carries reserveType.
-		i.setAction(PhysicalResvCenterActivity.actionResvCenter);
+		intent.setAction(PhysicalResvCenterActivity.actionResvCenter);
 		
-		Bundle data = new Bundle();
-		data.putString("hospitalCode", item.getTitle());
-		data.putInt("type", reserveType);
-		data.putString("hospital_id", item.getKey());
-		data.putString("name", item.getName());
+		Bundle extras = new Bundle();
+		extras.putString("hospitalCode", item.getTitle());
+		extras.putInt("type", reserveType);
+		extras.putString("hospital_id", item.getKey());
+		extras.putString("name", item.getName());
 		
-		i.putExtras(data);
+		intent.putExtras(extras);
 
-		startActivity(i);
+		startActivity(intent);
 	}
 
 	// ////////////////////////////////////////////////////////////////////////////////
@@ -152,12 +152,12 @@ public class PhysicalHospiSearchFragment extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Bundle data = getArguments();
-		if (data != null) {
-			searchType = data.getInt("searchtype");
+		Bundle args = getArguments();
+		if (args != null) {
+			searchType = args.getInt("searchtype");
 			// The field starts at 2, but when arguments exist without a "type" key, reserveType
 			// becomes 0. The value 2 remains only when no arguments are passed at all.
-			reserveType = data.getInt("type", 0);
+			reserveType = args.getInt("type", 0);
 		}
 
 	}
