@@ -141,8 +141,8 @@ public class DoctorCenterActivity extends BaseActivity implements ViewPager.OnPa
 	}
 	
 	@Override
-	protected void onCreate(final Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.doctordesc_holder);
 		
@@ -235,13 +235,13 @@ public class DoctorCenterActivity extends BaseActivity implements ViewPager.OnPa
 		// Message2 fields carry other data: content is the name, fromUser the department, id the
 		// title, sender the experience, subject the strengths and status the avatar URL.
 		if (type == 45){
-			Message2 msg = (Message2)data;
-			nameText.setText(msg.getName());
-			departmentText.setText(msg.getFromUser());
-			titleText.setText(msg.getId());
-			descFragment.SetExperience(msg.getSender());
-			descFragment.SetGoodAt(msg.getSubject());
-			loadAvatar(msg.getStatus());
+			Message2 doctor = (Message2)data;
+			nameText.setText(doctor.getName());
+			departmentText.setText(doctor.getFromUser());
+			titleText.setText(doctor.getId());
+			descFragment.SetExperience(doctor.getSender());
+			descFragment.SetGoodAt(doctor.getSubject());
+			loadAvatar(doctor.getStatus());
 		}
 	}
 

@@ -43,15 +43,15 @@ public class DoctorDesFragment extends BaseFragment implements ResultListener {
 	
 	private String doctorCode = "";
 	
-	private ArrayList ranks = new ArrayList();
+	private ArrayList<String> ranks = new ArrayList<>();
 	
 	/**
 	 * Values arriving before onCreate are dropped.
 	 */
-	public void SetGoodAt(final String good){
+	public void SetGoodAt(final String goodAt){
 		if (lock != null){
 			synchronized(lock){
-			   goodAt = good;		   
+			   this.goodAt = goodAt;		   
 	    	   refreshViews();
 			}	
 		}
@@ -61,10 +61,10 @@ public class DoctorDesFragment extends BaseFragment implements ResultListener {
 	public void SetDoctorName(final String name){
 		doctorName = name;			
 	}
-	public void SetExperience(final String exper){
+	public void SetExperience(final String experience){
 		if (lock != null){
 			synchronized(lock){
-			    experience = exper;
+			    this.experience = experience;
 			    refreshViews();
 			}
 		}		
@@ -97,7 +97,7 @@ public class DoctorDesFragment extends BaseFragment implements ResultListener {
 	         // Example: time "2" and fromUser "Pediatrics" give "2, Pediatrics".
 	         department = doctor.getTime() + ", " + doctor.getFromUser();
 	         // getType indexes doctor_ranks; an index outside the array throws.
-	         rank = (String)ranks.get(doctor.getType());
+	         rank = ranks.get(doctor.getType());
 	         goodAt = doctor.getSubject();
 	         experience = doctor.getSender();
 	       }			
@@ -110,9 +110,9 @@ public class DoctorDesFragment extends BaseFragment implements ResultListener {
 	}
 
 	@Override
-	public void setData(int type, Object param) {
+	public void setData(int type, Object data) {
 		if (type == 45){
-			SetData(param);
+			SetData(data);
 		}
 	}
 
@@ -135,8 +135,8 @@ public class DoctorDesFragment extends BaseFragment implements ResultListener {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		System.out.println("DoctorDesFragment--oncreate");
 
         Bundle bundle = getArguments();

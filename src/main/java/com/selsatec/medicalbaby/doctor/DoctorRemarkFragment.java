@@ -113,8 +113,8 @@ public class DoctorRemarkFragment extends BaseFragment implements View.OnClickLi
 	 }
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		System.out.println("DoctorRemarkFragment--oncreate");
 
 	}

@@ -37,19 +37,19 @@ public class DoctorReserveFragment extends BaseFragment implements
 	private ReservationListAdapter adapter = null;
 	private ArrayList dutyList = new ArrayList();
 	private ListView listView = null;
-	private ArrayList patients = new ArrayList();
+	private ArrayList<Pair<String, String>> patients = new ArrayList<>();
 	// The duty row of the booking sent last; its success result marks it reserved.
 	private DoctorReleaseItem bookingItem = null;
 	
 	@Override
-	public void NotifyStatus(int paramInt) {
+	public void NotifyStatus(int what) {
 	}
 
 	@Override
-	public void SetData(Object paramObject) {
+	public void SetData(Object data) {
 		synchronized (lock) {
-			if (paramObject instanceof Message2) {
-				Message2 localMessage2 = (Message2) paramObject;
+			if (data instanceof Message2) {
+				Message2 doctor = (Message2) data;
 			}
 			return;
 		}
@@ -66,17 +66,17 @@ public class DoctorReserveFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btReserver:
 			// The button's tag holds the item's position in the duty list as a decimal string. A
 			// tag that is not a number throws NumberFormatException.
-			reserveDoctor(Integer.parseInt(paramView.getTag().toString()));
+			reserveDoctor(Integer.parseInt(v.getTag().toString()));
 			break;
 
 		default:
@@ -89,9 +89,9 @@ public class DoctorReserveFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		System.out.println("DoctorReserveFragment--oncreate");
-		Bundle localBundle = getArguments();
-		if (localBundle != null)
-			doctorCode = localBundle.getString("doctorCode", "");
+		Bundle args = getArguments();
+		if (args != null)
+			doctorCode = args.getString("doctorCode", "");
 		// lock is only assigned here, so SetData must not be called before onCreate.
 		lock = new Object();
 		// Requests are sent only while a list is empty, so data already held is not fetched again.
@@ -125,31 +125,31 @@ public class DoctorReserveFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void setData(int paramInt, Object paramObject) {
+	public void setData(int type, Object data) {
 		// 48 matches the request built in loadDoctorDuty and 63 the one built in loadPatients.
-		if (48 == paramInt) {
-			adapter.addItems((List) paramObject);
+		if (48 == type) {
+			adapter.addItems((List) data);
 			adapter.notifyDataSetChanged();
-		}else if (63 == paramInt) {
-			ArrayList list = (ArrayList) paramObject;
+		}else if (63 == type) {
+			ArrayList<FamilyMember> list = (ArrayList<FamilyMember>) data;
 			FamilyMember familyMember = null;
 			for (int i = 0; i < list.size(); i++) {
-				familyMember = (FamilyMember) list.get(i);
+				familyMember = list.get(i);
 				// Each family member is kept as a (name, userId) pair. reserveDoctor reads userId
 				// from the second field.
-				patients.add(new Pair(familyMember.name,
+				patients.add(new Pair<>(familyMember.name,
 						familyMember.userId));
 			}
 		}
 	}
 
 	@Override
-	public void setResult(int paramInt1, int paramInt2, String paramString) {
+	public void setResult(int type, int status, String message) {
 		// Only the booking (10) with status 0 gives feedback. Any other status is ignored here.
-		if (paramInt1 == 10 && paramInt2 == 0) {
+		if (type == 10 && status == 0) {
 			bookingItem.reserved = true;
 			Toast.makeText(AppCore.getContext(),
-					R.string.reservation_commit_success, 0).show();
+					R.string.reservation_commit_success, Toast.LENGTH_SHORT).show();
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -184,15 +184,15 @@ public class DoctorReserveFragment extends BaseFragment implements
 					doctorCode));
 			// The booking is always made for the first patient in the list.
 			request.addParam(new BasicNameValuePair("v_user_id",
-					(String) ((Pair) this.patients.get(0)).second));
+					this.patients.get(0).second));
 			request.setListener(this);
 			if (request.validateAndEncrypt() != 0)
 				Toast.makeText(AppCore.getContext(),
-						R.string.network_no_connection, 0).show();
+						R.string.network_no_connection, Toast.LENGTH_SHORT).show();
 			else
 				bookingItem = releaseItem;
 		} else {
-			Toast.makeText(AppCore.getContext(), R.string.user_not_login, 0)
+			Toast.makeText(AppCore.getContext(), R.string.user_not_login, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
@@ -204,9 +204,8 @@ public class DoctorReserveFragment extends BaseFragment implements
 		// Without a session no patient list is requested, so patients stays empty and
 		// reserveDoctor refuses to book.
 		if (AppCore.getSession() != null) {
-			String str = AppCore.getSession().department;
 			BaseRequest request = BaseRequest.create(63);
-			request.addParam(new BasicNameValuePair("v_user_id", str));
+			request.addParam(new BasicNameValuePair("v_user_id", AppCore.getSession().department));
 			request.setListener(this);
 			request.validateAndEncrypt();
 		}
