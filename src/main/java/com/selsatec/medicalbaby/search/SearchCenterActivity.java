@@ -39,22 +39,22 @@ public class SearchCenterActivity extends BaseActivity implements ViewPager.OnPa
 		testButton.setOnClickListener(this);
 		menuButton = (Button) findViewById(R.id.bt_menu);
 		menuButton.setOnClickListener(this);
-		Fragment recipePage = FragmentFactory
+		Fragment testItemPage = FragmentFactory
 				.createFragment(270);
 		
 		
 		
 		// Order of addFragment sets page indices: this fragment is page 0, tied to bt_test in
 		// selectTab and onClick. The next one is page 1.
-		pagerAdapter.addFragment(recipePage,
+		pagerAdapter.addFragment(testItemPage,
 				AppCore.getString2(R.string.search_test_item));
 		
 
-		Fragment articlePage = FragmentFactory
+		Fragment menuItemPage = FragmentFactory
 				.createFragment(271);
-		pagerAdapter.addFragment(articlePage, AppCore.getString2(R.string.search_menu_item));
-		View caption = findViewById(R.id.titlebar);
-		TitleBarHelper.setupTitleBar(caption, true, AppCore.getString2(R.string.search_test_title),
+		pagerAdapter.addFragment(menuItemPage, AppCore.getString2(R.string.search_menu_item));
+		View titleBarView = findViewById(R.id.titlebar);
+		TitleBarHelper.setupTitleBar(titleBarView, true, AppCore.getString2(R.string.search_test_title),
 				this);
 
 		// Both fragments are added before the adapter is attached, so the pager sees two pages
@@ -70,11 +70,11 @@ public class SearchCenterActivity extends BaseActivity implements ViewPager.OnPa
 	public void onPageScrollStateChanged(int state) {
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public void onPageSelected(int cur) {
-		selectTab(cur);
+	public void onPageSelected(int position) {
+		selectTab(position);
 	}
 	/**
 	 * Called from button clicks and from onPageSelected. Index 0 highlights the test button; any
