@@ -13,7 +13,7 @@ class ExpertRefreshListener implements com.handmark.pulltorefresh.library.PullTo
 		// When every page is loaded, no request is made and the runnable is posted after one
 		// second. Otherwise the next page loads.
 		if (fragment.pageNow >= fragment.totalPages) {
-			fragment.listView.postDelayed(new RefreshRunnable(this), 1000L);
+			fragment.listView.postDelayed(new ExpertRefreshRunnable(this), 1000L);
 		} else {
 			fragment.loadDoctors();
 		}

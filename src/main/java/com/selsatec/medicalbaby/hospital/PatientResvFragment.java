@@ -92,7 +92,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	
 	private Object lock = null;
 	
-	private String patientName = "";
+	private String hospitalName = "";
 	
 	private String hospitalCode = "";
 	
@@ -234,7 +234,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		Bundle extras = getArguments();
 		if (extras != null)
 		{
-			patientName = extras.getString("name", "");
+			hospitalName = extras.getString("name", "");
 			hospitalCode = extras.getString("hospitalCode", "");
 			departName = extras.getString("depart", "");
 			departCode = extras.getString("departcode", "");
@@ -387,12 +387,12 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		
 		else if ( 60 == requestCode)
 		{
-			this.loadReservePersons(data);
+			this.addReservePersons(data);
 		}
 		else if ( 63 == requestCode)
 		{
 			
-			this.loadReservePersons(data);
+			this.addReservePersons(data);
 		}
 	}
 
@@ -429,7 +429,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 				Toast.makeText(AppCore.getContext(), R.string.reservation_commit_success,Toast.LENGTH_SHORT).show();
 				
 				
-				AppCore.dataStore.addReservationHistory(1,this.patientName, this.hospitalCode, this.departName, this.departCode);
+				AppCore.dataStore.addReservationHistory(1,this.hospitalName, this.hospitalCode, this.departName, this.departCode);
 				
 				this.getActivity().finish();
 			}
@@ -623,7 +623,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 	 * Appends without clearing. Callers that reload must clear reservePersons first, or each
 	 * person would appear twice.
 	 */
-	private void loadReservePersons(Object data)
+	private void addReservePersons(Object data)
 	{
 		ArrayList<FamilyMember> persons = (ArrayList<FamilyMember>)data;
 		

@@ -1,10 +1,10 @@
 package com.selsatec.medicalbaby.hospital;
 
-class RefreshRunnable implements Runnable {
+class ExpertRefreshRunnable implements Runnable {
 
 	final ExpertRefreshListener listener;
 	
-	RefreshRunnable(ExpertRefreshListener listener) {
+	ExpertRefreshRunnable(ExpertRefreshListener listener) {
 		this.listener = listener;
 	}
 	/**
