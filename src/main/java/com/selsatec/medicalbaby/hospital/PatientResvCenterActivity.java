@@ -39,7 +39,7 @@ View.OnClickListener{
 	private Button descButton = null;
 	// 专家按钮
 	private Button expertsButton = null;
-	// 设备
+	// 体检项目
 	private Button phyDescButton = null;
 	// tabPager的Adapter
 	private TabPagerAdapter pagerAdapter = null;
@@ -97,11 +97,11 @@ View.OnClickListener{
 			this.resvButton.setBackgroundResource(R.drawable.switchbutton_pressed);
 			this.phyDescButton.setBackgroundResource(R.drawable.switchbutton_normal);
 		} else {
-			// 设置当前按钮的状态，设备
+			// 设置当前按钮的状态，体检项目
 			this.resvButton.setSelected(false);
 			this.descButton.setSelected(false);
 			this.expertsButton.setSelected(false);
-			// Any index other than 0, 1 or 2 lands here and highlights the equipment button.
+			// Any index other than 0, 1 or 2 lands here and highlights the exam items button.
 			this.phyDescButton.setSelected(true);
 			// 设置当前按钮的背景
 			this.descButton.setBackgroundResource(R.drawable.switchbutton_normal);
@@ -199,7 +199,7 @@ View.OnClickListener{
 		viewPager.setOnPageChangeListener(this);
 
 		// Pager positions follow the add order: 0 is factory code 112 (description), 1 is 113
-		// (experts), 2 is 110 (reservation), 3 is 115 (equipment). The casts below depend on codes
+		// (experts), 2 is 110 (reservation), 3 is 115 (exam items). The casts below depend on codes
 		// 113 and 110 producing those fragment types.
 		Fragment fragment = FragmentFactory.createFragment(112);
 		pagerAdapter.addFragment(fragment, AppCore.getString2(R.string.hospital_desc));

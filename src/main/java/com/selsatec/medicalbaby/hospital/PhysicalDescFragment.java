@@ -41,7 +41,7 @@ public class PhysicalDescFragment extends Fragment implements View.OnClickListen
 		tabPages[currentTab].toggleItemChecked(index);
 	}
 
-	private void expandMenu(int index) {
+	private void openItemDetail(int index) {
 		tabPages[currentTab].openItemDetail(index);
 	}
 
@@ -117,7 +117,7 @@ public class PhysicalDescFragment extends Fragment implements View.OnClickListen
 			toggleItem(Integer.parseInt(v.getTag().toString()));
 			break;
 		case R.id.btMenu:
-			expandMenu(Integer.parseInt(v.getTag().toString()));
+			openItemDetail(Integer.parseInt(v.getTag().toString()));
 			break;
 		case R.id.phycalitem_nameRadio:
 			selectItemTab();
