@@ -75,12 +75,12 @@ public class HospitalDesFragment extends Fragment {
         	// 获取医院id
         	String hospitalId = bundle.getString("hospital_id");
         	// 初始化详细信息显示页面的url信息
-        	String postData;
+        	String encryptedId;
     		try {
     			// The hospital id is encrypted with the key "app_pass" and sent as the id query
     			// value. If encryption throws, url stays empty.
-    			postData = AppCore.getCryptoTools().encrypt(hospitalId, "app_pass");
-    			this.url = BaseRequest.apiBaseUrl + "v_department_img.aspx?id=" + postData;
+    			encryptedId = AppCore.getCryptoTools().encrypt(hospitalId, "app_pass");
+    			this.url = BaseRequest.apiBaseUrl + "v_department_img.aspx?id=" + encryptedId;
     		} catch (Exception e) {
     			AppLogger.logErrorWithLocation("DownBMPFileMission Request: crypto failed");
     		}

@@ -11,7 +11,7 @@ class SelectIndexListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int index) {
+	public void onClick(DialogInterface dialog, int index) {
 		// Only records the tapped row. The confirm listeners read selectedIndex when the positive
 		// button is pressed.
 		fragment.selectedIndex = index;
