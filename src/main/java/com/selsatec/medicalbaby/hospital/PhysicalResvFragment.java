@@ -197,7 +197,7 @@ public class PhysicalResvFragment extends Fragment implements
 	// Submit reservation.
 	private void submitReservation() {
 		// 如果带了套餐编码, 直接传的是套餐编码
-		String strPackageId = (this.menuCode != -1) ? String
+		String sentPackageId = (this.menuCode != -1) ? String
 				.valueOf(this.menuCode) : this.packageId;
 
 		Intent intent = new Intent();
@@ -224,7 +224,7 @@ public class PhysicalResvFragment extends Fragment implements
 
 			// Add package id.
 			request.addParam(new BasicNameValuePair(
-					"v_medical_package_id", strPackageId));
+					"v_medical_package_id", sentPackageId));
 
 			request.setListener(this);
 			// A nonzero return is reported to the user as no connection.
