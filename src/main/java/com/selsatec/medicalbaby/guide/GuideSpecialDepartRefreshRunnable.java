@@ -1,16 +1,16 @@
 package com.selsatec.medicalbaby.guide;
 
 /**
- * Runs k() on the list after the delayed refresh.
+ * Runs onRefreshComplete() on the list after the delayed refresh.
  */
 class GuideSpecialDepartRefreshRunnable implements Runnable
 {
 
 	final GuideSpecialDepartRefreshListener listener;
 
-	GuideSpecialDepartRefreshRunnable(GuideSpecialDepartRefreshListener l)
+	GuideSpecialDepartRefreshRunnable(GuideSpecialDepartRefreshListener listener)
 	{
-		this.listener = l;
+		this.listener = listener;
 	}
 
 	@Override
