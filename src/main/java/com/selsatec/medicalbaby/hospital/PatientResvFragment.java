@@ -671,8 +671,7 @@ public class PatientResvFragment extends Fragment implements View.OnClickListene
 		builder.setSingleChoiceItems(items,  checkedIndex, new SelectIndexListener(this));
 		builder.setPositiveButton(AppCore.getString2(R.string.ok_name), listener);
 		builder.setNegativeButton(AppCore.getString2(R.string.cancel_name), null);
-		AlertDialog alertDlg = builder.create();
-		alertDlg.show();
+		builder.create().show();
 	}
 	
 	/**
