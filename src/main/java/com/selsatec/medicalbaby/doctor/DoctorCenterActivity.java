@@ -141,8 +141,8 @@ public class DoctorCenterActivity extends BaseActivity implements ViewPager.OnPa
 	}
 	
 	@Override
-	protected void onCreate(final Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.doctordesc_holder);
 		
@@ -235,13 +235,13 @@ public class DoctorCenterActivity extends BaseActivity implements ViewPager.OnPa
 		// The section name fills the department line, the position the title, the introduction the
 		// strengths and the image the avatar URL.
 		if (type == 45){
-			Doctor msg = (Doctor)data;
-			nameText.setText(msg.getName());
-			departmentText.setText(msg.getSectionName());
-			titleText.setText(msg.getPosition());
-			descFragment.SetExperience(msg.getExperience());
-			descFragment.SetGoodAt(msg.getIntroduction());
-			loadAvatar(msg.getImage());
+			Doctor doctor = (Doctor)data;
+			nameText.setText(doctor.getName());
+			departmentText.setText(doctor.getSectionName());
+			titleText.setText(doctor.getPosition());
+			descFragment.SetExperience(doctor.getExperience());
+			descFragment.SetGoodAt(doctor.getIntroduction());
+			loadAvatar(doctor.getImage());
 		}
 	}
 
