@@ -2,16 +2,15 @@ package com.selsatec.medicalbaby.hospital;
 
 import android.content.DialogInterface;
 
-import com.selsatec.medicalbaby.model.ReleaseDate;
 
 /**
  * Applies the picked date from fragment.selectedIndex, not from which. Nothing is redrawn when the
  * current date is picked again.
  */
-class PatientDeptChoiceListener implements DialogInterface.OnClickListener
+class DateConfirmListener implements DialogInterface.OnClickListener
 {
 	final PatientResvFragment fragment;
-	PatientDeptChoiceListener(PatientResvFragment fragment)
+	DateConfirmListener(PatientResvFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -22,7 +21,7 @@ class PatientDeptChoiceListener implements DialogInterface.OnClickListener
 		if ( fragment.selectedIndex != fragment.dateIndex )
 		{
 			fragment.dateIndex = fragment.selectedIndex;
-			fragment.dateTextView.setText(((ReleaseDate)fragment.dates.get(fragment.dateIndex)).getDate());
+			fragment.dateTextView.setText(fragment.dates.get(fragment.dateIndex).getDate());
 			// Only clears when no doctor was preselected
 			if ( "".equals(fragment.doctorName) )
 				fragment.doctorTextView.setText("");
