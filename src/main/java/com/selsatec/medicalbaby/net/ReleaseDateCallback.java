@@ -43,7 +43,7 @@ class ReleaseDateCallback extends JsonHttpResponseHandler {
         super.onSuccess( statusCode, headers, response );
 
         try {
-            List<ReleaseDate> timeList = new ArrayList<ReleaseDate>();
+            List<ReleaseDate> dateList = new ArrayList<ReleaseDate>();
 
             JSONArray array = response.getJSONArray("v_release_time");
 
@@ -52,13 +52,13 @@ class ReleaseDateCallback extends JsonHttpResponseHandler {
 
                 String time = obj.getString( "time" );
 
-                ReleaseDate token = new ReleaseDate(time);
-                timeList.add(token);
+                ReleaseDate date = new ReleaseDate(time);
+                dateList.add(date);
             }
 
             if ( owner.listener != null ) {
                 // Data is sent under the fixed type 71, not the request's own type.
-                owner.listener.setData( 71, timeList );
+                owner.listener.setData( 71, dateList );
             }
         } catch ( JSONException e ) {
             // On a JSON error no data and no flag reach the listener.
