@@ -404,10 +404,13 @@ public class UserCenterJobsTest {
     // ---- U9 quick re-booking from history
 
     @Test
-    public void quickReservationRebooksFromHistory() {
+    public void quickReservationRebooksFromHistory() throws InterruptedException {
         startApp();
+        // Each booking in its own millisecond: history is ordered by booking time alone.
         AppCore.dataStore.addReservationHistory(1, "杭州西湖社区卫生服务中心", "HZ001", "儿童保健门诊", "41");
+        Thread.sleep(2);
         AppCore.dataStore.addReservationHistory(1, "上海市妇婴保健示范医院", "SH001", "产科门诊", "11");
+        Thread.sleep(2);
         AppCore.dataStore.addReservationHistory(1, "杭州西湖社区卫生服务中心", "HZ001", "儿童保健门诊", "41");
         UserQuickReservationActivity screen = open(action(UserQuickReservationActivity.className));
         ListView list = (ListView) screen.findViewById(R.id.historylistview);
