@@ -26,10 +26,8 @@ public class InvoiceAdapter extends BaseListAdapter {
 	@Override
 	protected BaseHolder createHolder(View view) {
 		TextView numberText = (TextView) view.findViewById(R.id.tv_invoice_number);
-		TextView numberDetailText = (TextView) view.findViewById(R.id.tv_invoice_number_text);
-		// InvoiceHolder takes valueText first, so tv_invoice_number lands in holder.valueText and
-		// tv_invoice_number_text in holder.numberText.
-		return new InvoiceHolder(this, numberText, numberDetailText);
+		TextView labelText = (TextView) view.findViewById(R.id.tv_invoice_number_text);
+		return new InvoiceHolder(this, numberText, labelText);
 	}
 	
 	/**
@@ -39,9 +37,8 @@ public class InvoiceAdapter extends BaseListAdapter {
 	protected void bindHolder(BaseHolder holder) {
 		InvoiceHolder invoiceHolder = (InvoiceHolder) holder;
 		Pair2 item = (Pair2) getItem(this.position);
-		// As a result, item.first shows in tv_invoice_number_text and item.second in
-		// tv_invoice_number.
-		invoiceHolder.numberText.setText(item.first);
-		invoiceHolder.valueText.setText(item.second);
+		// item.first shows in tv_invoice_number_text and item.second in tv_invoice_number.
+		invoiceHolder.labelText.setText(item.first);
+		invoiceHolder.numberText.setText(item.second);
 	}
 }

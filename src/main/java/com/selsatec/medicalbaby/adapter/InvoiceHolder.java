@@ -3,19 +3,19 @@ package com.selsatec.medicalbaby.adapter;
 import android.widget.TextView;
 
 /**
- * The two text views of one invoice row. The constructor order is valueText, then numberText.
+ * The two text views of one invoice row: the number and the label before it.
  */
 final public class InvoiceHolder extends BaseHolder {
 	final InvoiceAdapter owner;
 
-    public TextView valueText;
     public TextView numberText;
+    public TextView labelText;
 	
-	public InvoiceHolder(InvoiceAdapter owner, TextView valueText, TextView numberText) {
+	public InvoiceHolder(InvoiceAdapter owner, TextView numberText, TextView labelText) {
 		super();
 		this.owner = owner;
-		this.valueText = valueText;
 		this.numberText = numberText;
+		this.labelText = labelText;
 	}
 	
 }

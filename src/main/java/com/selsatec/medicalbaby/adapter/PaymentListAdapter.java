@@ -51,10 +51,10 @@ public class PaymentListAdapter extends BaseListAdapter {
             // Items must be Reminder instances, or the cast fails.
             Reminder info = (Reminder) getItem(position);
 
-            viewHolder.timeView.setText(info.time);
-            viewHolder.dateView.setText(info.date);
-            viewHolder.repeatView.setText(info.repeat);
-            viewHolder.noteView.setText(info.note); 
+            viewHolder.costView.setText(info.time);
+            viewHolder.centerView.setText(info.date);
+            viewHolder.moneyView.setText(info.repeat);
+            viewHolder.subjectsView.setText(info.note); 
     }
 
 }

@@ -4,15 +4,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Holds one payment row's views. The names follow the Reminder fields bound to them: dateView is
- * the medical center, timeView the cost title, noteView the subjects and repeatView the money.
+ * Holds one payment row's views: the medical center, the cost title, the subjects and the money.
  */
 public final class PaymentViewHolder extends BaseHolder {
 	final PaymentListAdapter adapter;
-	public TextView dateView;
-	public TextView timeView;
-	public TextView noteView;
-	public TextView repeatView;
+	public TextView centerView;
+	public TextView costView;
+	public TextView subjectsView;
+	public TextView moneyView;
 	public Button payButton;
 
 	public PaymentViewHolder(PaymentListAdapter adapter, TextView centerView,
@@ -20,10 +19,10 @@ public final class PaymentViewHolder extends BaseHolder {
 			Button payButton) {
 
 		this.adapter = adapter;
-		this.dateView = centerView;
-		this.timeView = costView;
-		this.noteView = subjectsView;
-		this.repeatView = moneyView;
+		this.centerView = centerView;
+		this.costView = costView;
+		this.subjectsView = subjectsView;
+		this.moneyView = moneyView;
 		this.payButton = payButton;
 	}
 }
