@@ -29,8 +29,6 @@ public class BloodPressureListAdapter extends BaseListAdapter {
 		final TextView pressLowView = (TextView) view
 				.findViewById(R.id.txtpressl);
 
-		int lastPos = getCount() - 1;
-
 		return new BloodPressureViewHolder(this, dateView, pressHighView,
 				pressLowView);
 	}

@@ -26,7 +26,6 @@ public class CategoryAdapter extends BaseListAdapter {
 	@Override
 	protected BaseHolder createHolder(View view) {
 		TextView categoryText = (TextView) view.findViewById(R.id.category_txt);
-		int lastIndex = getCount() - 1;
 		return new CategoryHolder(this, categoryText);
 	}
 

@@ -30,7 +30,6 @@ public class DiagnosisAdapter extends BaseListAdapter {
 	protected BaseHolder createHolder(View view) {
 		TextView diagnoseText = (TextView) view.findViewById(R.id.txtDiagose);
 		TextView dateText = (TextView) view.findViewById(R.id.txtDate);
-		int lastIndex = getCount() - 1;
 		return new DiagnosisHolder(this, dateText, diagnoseText);
 	}
 	

@@ -29,8 +29,6 @@ public class GrowthListAdapter extends BaseListAdapter {
 		final TextView explainView = (TextView) view
 				.findViewById(R.id.txtexplain);
 
-		int lastPos = getCount() - 1;
-
 		return new GrowthViewHolder(this, dateView, heightView, weightView,
 				explainView);
 	}

@@ -27,7 +27,6 @@ public class HospitalAdapter extends BaseListAdapter {
 	protected BaseHolder createHolder(View view) {
 		TextView hospitalText = (TextView) view.findViewById(R.id.hospital_txt);
 		TextView departText = (TextView) view.findViewById(R.id.depart_txt);
-		int lastIndex = getCount() - 1;
 		return new HospitalHolder(this, hospitalText, departText);
 	}
 	

@@ -37,7 +37,6 @@ public class PaymentListAdapter extends BaseListAdapter {
             subjectsView = (TextView) view.findViewById(R.id.tv_subjects);
             moneyView = (TextView) view.findViewById(R.id.tv_money);
             payButton = (Button) view.findViewById(R.id.bt_to_pay);
-            int lastPos = getCount() - 1;
         	
             // Each holder keeps its own view references, so binding goes through the holder and
             // not the fields above.

@@ -37,8 +37,6 @@ public class PhotoListAdapter extends BaseListAdapter {
             final TextView titleView = (TextView) view.findViewById(R.id.txtTitle);
             final ImageButton selectButton = (ImageButton) view.findViewById(R.id.imgsel);
 
-            int lastPos = getCount() - 1;
-        	
             return new PhotoViewHolder(this, titleView, selectButton);
     }
 

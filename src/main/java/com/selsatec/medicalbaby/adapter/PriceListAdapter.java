@@ -29,8 +29,6 @@ public class PriceListAdapter extends BaseListAdapter {
 		final TextView hospitalView = (TextView) view
 				.findViewById(R.id.txthospital);
 
-		int lastPos = getCount() - 1;
-
 		return new PriceViewHolder(this, nameView, priceView, hospitalView);
 	}
 

@@ -31,7 +31,6 @@ public class SelectableAdapter extends BaseListAdapter {
 	protected BaseHolder createHolder(View view) {
 		CheckBox selectBox = (CheckBox) view.findViewById(R.id.cb_select);
 		Button button = (Button) view.findViewById(R.id.btMenu);
-		int lastIndex = getCount() - 1;
 		return new SelectableHolder(this, selectBox, button);
 	}
 

@@ -30,7 +30,6 @@ public class TestResultAdapter extends BaseListAdapter {
 		TextView testResultText = (TextView) view.findViewById(R.id.txttestresult);
 		TextView referenceText = (TextView) view.findViewById(R.id.txtreference);
 		ImageView indicator = (ImageView) view.findViewById(R.id.imgindicate);
-		int lastIndex = getCount() - 1;
 		return new TestResultHolder(this, itemNameText, testResultText, referenceText, indicator);
 	}
 	

@@ -30,7 +30,6 @@ public class UserRemarkAdapter extends BaseListAdapter {
 	protected BaseHolder createHolder(View view) {
 		TextView nameText = (TextView) view.findViewById(R.id.txt_name);
 		TextView remarkText = (TextView) view.findViewById(R.id.txt_remark);
-		int lastIndex = getCount() - 1;
 		return new UserRemarkHolder(this, nameText, remarkText);
 	}
 
