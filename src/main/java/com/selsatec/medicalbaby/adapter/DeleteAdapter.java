@@ -47,7 +47,7 @@ public class DeleteAdapter extends BaseListAdapter {
 		viewHolder.messageText.setText(item.unit);		
 		// The tag holds the row index so the click listener can tell which row's button was
 		// tapped.
-		viewHolder.deleteButton.setTag(Integer.valueOf(this.position));
+		viewHolder.deleteButton.setTag(this.position);
 		viewHolder.deleteButton.setOnClickListener(this.clickListener);
 	}
 }

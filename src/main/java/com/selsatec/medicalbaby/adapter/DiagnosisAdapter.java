@@ -43,7 +43,7 @@ public class DiagnosisAdapter extends BaseListAdapter {
 		diagnosisHolder.diagnoseText.setText(item.visit);
 		// The row index in the tag identifies the tapped record. It is reset on each bind because
 		// rows are recycled.
-		diagnosisHolder.diagnoseText.setTag(Integer.valueOf(this.position));
+		diagnosisHolder.diagnoseText.setTag(this.position);
 		diagnosisHolder.diagnoseText.setOnClickListener(this.clickListener);
 		diagnosisHolder.dateText.setText(item.visitTime);
 	}

@@ -48,7 +48,7 @@ public class OrderAdapter extends BaseListAdapter {
 		viewHolder.hospitalText.setText(item.hospital);
 		// The index tag lets the shared listener map the tapped button back to its
 		// AppointmentItem.
-		viewHolder.cancelButton.setTag(Integer.valueOf(this.position));
+		viewHolder.cancelButton.setTag(this.position);
 		viewHolder.cancelButton.setOnClickListener(this.clickListener);
 		// Both branches set both views because rows are recycled. INVISIBLE keeps the hidden
 		// view's space, so the row layout is the same in either state.

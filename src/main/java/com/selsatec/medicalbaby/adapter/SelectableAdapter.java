@@ -44,10 +44,10 @@ public class SelectableAdapter extends BaseListAdapter {
 		conHolder.button.setText(contact.title);
 		// The tag holds the row index so the shared listener can tell which row was tapped. It is
 		// reset on every bind because row views are recycled.
-		conHolder.button.setTag(Integer.valueOf(this.position));
+		conHolder.button.setTag(this.position);
 		conHolder.button.setOnClickListener(clickListener);
 		
-		conHolder.checkBox.setTag(Integer.valueOf(this.position));
+		conHolder.checkBox.setTag(this.position);
 		// The checked state is set from the model on every bind, so a recycled row never keeps the
 		// previous row's state.
 		conHolder.checkBox.setChecked(contact.read);

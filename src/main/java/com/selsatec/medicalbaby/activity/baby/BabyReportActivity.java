@@ -70,7 +70,7 @@ public class BabyReportActivity extends BaseActivity implements View.OnClickList
         // 6. It never clears options, so a second call would duplicate them.
         for (int i = 0; i < this.getOptionCount(); i++) {
             String text = MessageFormat.format(AppCore.getString2(R.string.preganant_time),
-                    Integer.valueOf(i + 1));
+                    i + 1);
             this.options.add(text);
 
         }

@@ -88,7 +88,7 @@ public class BabyTrendActivity extends BaseActivity implements View.OnClickListe
 				(String) spinnerItems.get(selectedItem));
 		chartData.addSeries(series);
 		for (int i = 0; i < yValues.size(); i++) {
-			series.add(i + 1, ((Double) yValues.get(i)).doubleValue());
+			series.add(i + 1, (Double) yValues.get(i));
 		}
 		if (this.chartView != null) {
 			this.chartView.repaint();
@@ -120,8 +120,8 @@ public class BabyTrendActivity extends BaseActivity implements View.OnClickListe
 		this.chartRenderer.setXLabels(0);
 		this.chartRenderer.setYLabels(10);
 		// Receives maxValue and stepValue as doubles, e.g. 200.0 and 10.0.
-		this.chartRenderer.setYAxisMax((double) this.maxValue);
-		this.chartRenderer.setYAxisMin((double) this.stepValue);
+		this.chartRenderer.setYAxisMax(this.maxValue);
+		this.chartRenderer.setYAxisMin(this.stepValue);
 		this.chartRenderer.setYLabelsVerticalPadding(-5.0f);
 		org.achartengine.renderer.XYSeriesRenderer chartOptions = new org.achartengine.renderer.XYSeriesRenderer();
 		this.chartRenderer.addSeriesRenderer(chartOptions);

@@ -108,7 +108,7 @@ public class PregantTrendActivity extends BaseActivity implements View.OnClickLi
 		chartData.addSeries(chartSeries1);
 
 		for (int i = 0; i < yValues.size(); i++)
-			chartSeries1.add(i + 1, ((Double) yValues.get(i)).doubleValue());
+			chartSeries1.add(i + 1, (Double) yValues.get(i));
 
 		// On the first call from onCreate, chartView is still null, so no redraw is requested.
 		if (chartView != null)
@@ -149,8 +149,8 @@ public class PregantTrendActivity extends BaseActivity implements View.OnClickLi
 		this.chartRenderer.setSelectableBuffer(20);
 		this.chartRenderer.setXLabels(0);
 		this.chartRenderer.setYLabels(10);
-		this.chartRenderer.setYAxisMax((double) maxValue);
-		this.chartRenderer.setYAxisMin((double) step);
+		this.chartRenderer.setYAxisMax(maxValue);
+		this.chartRenderer.setYAxisMin(step);
 
 		this.chartRenderer.setYLabelsVerticalPadding(-5.0F);
 
