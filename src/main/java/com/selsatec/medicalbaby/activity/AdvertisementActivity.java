@@ -110,7 +110,7 @@ public class AdvertisementActivity extends BaseActivity implements View.OnClickL
     //设置滚动条显示在主视图以外
     webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
     //设置缓存
-    webSettings.setCacheMode(1);//使用本地缓存
+    webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//使用本地缓存
     networkTextView = (TextView) findViewById(R.id.txt_network);
     //判断网络
     if (NetworkUtils.isNetworkAvailable()) {

@@ -89,11 +89,10 @@ public class GuidePagerAdapter extends PagerAdapter {
         activity.finish();
     }
     /**
-     * Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is stored before this
-     * returns.
+     * commit writes synchronously, so the flag is stored before this returns.
      */
     final void markFirstLaunchDone() {
-        SharedPreferences prefs = activity.getSharedPreferences("first_pref", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("first_pref", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("isFirstIn", false);
         editor.commit();

@@ -104,7 +104,7 @@ public class ArticlesDisplayActivity extends BaseActivity implements View.OnClic
     //设置滚动条显示在主视图以外
     webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
     //设置缓存
-    webSettings.setCacheMode(1);//使用本地缓存
+    webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//使用本地缓存
 
     if (webView != null) {
       // 自定义WebViewClient，防止开启系统浏览器等一系列操作
