@@ -13,6 +13,5 @@ class AdvanceHandler extends Handler {
         // Ticks arrive through post() as Runnables, which the Handler runs directly without
         // calling this method.
         super.handleMessage(msg);
-        int what = msg.what;
     }
 }

@@ -14,7 +14,6 @@ import com.selsatec.medicalbaby.activity.BaseActivity;
 import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -146,7 +145,6 @@ public class BabyBuildActivity extends BaseActivity implements View.OnClickListe
 		this.heightEdit.addTextChangedListener(watcher);
 		TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true,
 				this.title, this);
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd"); //$NON-NLS-1$
 
 		this.handler = new BabyBuildHandler(this);
 		this.progressBar.setVisibility(View.GONE);

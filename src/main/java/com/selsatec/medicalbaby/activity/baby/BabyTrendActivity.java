@@ -40,13 +40,13 @@ public class BabyTrendActivity extends BaseActivity implements View.OnClickListe
 
 	private void setupSpinner() {
 		this.itemSpinner = (Spinner) findViewById(R.id.spinner_items);
-		ArrayAdapter<CharSequence> dateAdapter = new ArrayAdapter<CharSequence>(
+		ArrayAdapter<CharSequence> itemAdapter = new ArrayAdapter<CharSequence>(
 				AppCore.getContext(), android.R.layout.simple_spinner_item,
 				spinnerItems);
-		dateAdapter
+		itemAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		this.itemSpinner.setAdapter(dateAdapter);
+		this.itemSpinner.setAdapter(itemAdapter);
 		this.itemSpinner.setOnItemSelectedListener(new TrendSpinnerListener(
 				this));
 
@@ -97,16 +97,16 @@ public class BabyTrendActivity extends BaseActivity implements View.OnClickListe
 
 	void configureRenderer() {
 		this.chartRenderer.setApplyBackgroundColor(true);
-		this.chartRenderer.setBackgroundColor(0xFFFFFF00);
+		this.chartRenderer.setBackgroundColor(Color.YELLOW);
 		this.chartRenderer.setMarginsColor(Color.parseColor("#f0f3f6"));
 		this.chartRenderer.setAxesColor(Color.parseColor("#000000"));
-		this.chartRenderer.setXLabelsColor(0xff000000);
-		this.chartRenderer.setYLabelsColor(0, 0xff000000);
+		this.chartRenderer.setXLabelsColor(Color.BLACK);
+		this.chartRenderer.setYLabelsColor(0, Color.BLACK);
 		this.chartRenderer.setChartTitle(AppCore.getString2(R.string.user_healty_trend_reference));
 		this.chartRenderer.setAxisTitleTextSize(30.0f);
 		this.chartRenderer.setYLabelsAlign(Paint.Align.LEFT);
 		this.chartRenderer.setChartTitleTextSize(20.0f);
-		this.chartRenderer.setGridColor(0xff000000);
+		this.chartRenderer.setGridColor(Color.BLACK);
 		this.chartRenderer.setLabelsTextSize(28.0f);
 		AppCore.getDimension2(R.dimen.trend_text_size);
 		this.chartRenderer.setLegendTextSize(AppCore.getDimension2(R.dimen.trend_text_size));

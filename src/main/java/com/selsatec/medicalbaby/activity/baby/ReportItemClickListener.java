@@ -16,18 +16,18 @@ import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 class ReportItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
-     * Reads report.reportAdapter at click time, so the adapter must hold Record2 items.
+     * Reads activity.reportAdapter at click time, so the adapter must hold Record2 items.
      */
-    final BabyReportActivity report;
+    final BabyReportActivity activity;
 
-    ReportItemClickListener(BabyReportActivity report) {
-        this.report = report;
+    ReportItemClickListener(BabyReportActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // The clicked position is used directly as the adapter index.
-        Record2 record = (Record2) this.report.reportAdapter.getItem(arg2);
+        Record2 record = (Record2) this.activity.reportAdapter.getItem(arg2);
         // As on the other report lists: Record2.name holds the report id, Record2.id its name and
         // title its date.
         final String name = record.id;
@@ -47,7 +47,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
         data.putString("explain", record.note); //$NON-NLS-1$
         intent.putExtras(data);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        this.report.startActivity(intent);
+        this.activity.startActivity(intent);
     }
 
 }

@@ -17,8 +17,6 @@ import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
 
-import java.text.SimpleDateFormat;
-
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -165,8 +163,6 @@ public class PregantBuildActivity extends BaseActivity implements View.OnClickLi
 		dateEdit = (EditText) findViewById(R.id.editDate);
 
 		TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true, hospitalName, this);
-
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 
 		handler = new PregantBuildHandler(this);
 

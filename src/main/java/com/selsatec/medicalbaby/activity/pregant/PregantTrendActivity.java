@@ -104,11 +104,11 @@ public class PregantTrendActivity extends BaseActivity implements View.OnClickLi
 		for (int i = 0; i < xLabels.size(); i++)
 			this.chartRenderer.addXTextLabel(i + 1, (String) xLabels.get(i));
 
-		org.achartengine.model.XYSeries chartSeries1 = new org.achartengine.model.XYSeries((String) spinnerItems.get(selectedIndex));
-		chartData.addSeries(chartSeries1);
+		org.achartengine.model.XYSeries series = new org.achartengine.model.XYSeries((String) spinnerItems.get(selectedIndex));
+		chartData.addSeries(series);
 
 		for (int i = 0; i < yValues.size(); i++)
-			chartSeries1.add(i + 1, (Double) yValues.get(i));
+			series.add(i + 1, (Double) yValues.get(i));
 
 		// On the first call from onCreate, chartView is still null, so no redraw is requested.
 		if (chartView != null)

@@ -37,8 +37,8 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Reads from the adapter, not reportActivity.reports, so the item matches the row shown.
 		Record2 report = (Record2) reportActivity.adapter.getItem(position);
-		String path = report.id;
-		String title = report.name;
+		String reportName = report.id;
+		String reportId = report.name;
 		String date = report.title;
 
 		// The target is found by ACTION plus the default category, not by class name.
@@ -46,8 +46,8 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
 		i.setAction(ReportDisplayActivity.ACTION);
 		Bundle bundle = new Bundle();
 		// The receiving screen reads these three string keys.
-		bundle.putString("id", title);
-		bundle.putString("name", path);
+		bundle.putString("id", reportId);
+		bundle.putString("name", reportName);
 		bundle.putString("date", date);
 		// The report screen also reads the person's age and sex and the report's explanation.
 		bundle.putString("age", AppCore.getSession().extra);
