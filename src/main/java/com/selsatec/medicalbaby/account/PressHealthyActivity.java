@@ -24,7 +24,7 @@ public class PressHealthyActivity extends BaseActivity implements
 
 	public static String className = "com.selsatec.medicalbaby.account.PressHealthyActivity";
 	private EditText systolicEdit = null;
-	private EditText pressureEdit = null;
+	private EditText diastolicEdit = null;
 	private Button saveButton = null;
 	private Context context = null;
 
@@ -40,10 +40,10 @@ public class PressHealthyActivity extends BaseActivity implements
 		// 判断是否已登录
 		if (AppCore.getSession() != null
 				&& AppCore.getSession().name.length() != 0) {
-			String mSystolic = systolicEdit.getText().toString().trim();
-			String mPressure = pressureEdit.getText().toString().trim();
+			String systolic = systolicEdit.getText().toString().trim();
+			String diastolic = diastolicEdit.getText().toString().trim();
 			// 判断信息是否完善
-			if (mSystolic.length() == 0 || mPressure.length() == 0) {
+			if (systolic.length() == 0 || diastolic.length() == 0) {
 				Toast.makeText(AppCore.getContext(),
 						R.string.basic_healty_incomplete, Toast.LENGTH_SHORT)
 						.show();
@@ -55,9 +55,9 @@ public class PressHealthyActivity extends BaseActivity implements
 				xmlRequest.addParam(new BasicNameValuePair("v_user_id",
 						AppCore.getSession().department));
 				xmlRequest.addParam(new BasicNameValuePair("systolic",
-						mSystolic));
+						systolic));
 				xmlRequest.addParam(new BasicNameValuePair("pressure",
-						mPressure));
+						diastolic));
 				xmlRequest.setListener(this);
 				// The result is not checked here, so a send that fails shows no message.
 				xmlRequest.validateAndEncrypt();
@@ -107,7 +107,7 @@ public class PressHealthyActivity extends BaseActivity implements
 				AppCore.getString2(R.string.add_press), this);
 
 		systolicEdit = (EditText) findViewById(R.id.editpressh);
-		pressureEdit = (EditText) findViewById(R.id.editpressl);
+		diastolicEdit = (EditText) findViewById(R.id.editpressl);
 		saveButton = (Button) findViewById(R.id.btSave);
 		saveButton.setOnClickListener(this);
 	}
@@ -134,10 +134,10 @@ public class PressHealthyActivity extends BaseActivity implements
 				final Intent intent = new Intent();
 				// The values are read from the fields again when the reply arrives, so the caller
 				// gets whatever they hold at that moment.
-				String mSystolic = systolicEdit.getText().toString().trim();
-				String mPressure = pressureEdit.getText().toString().trim();
-				intent.putExtra("systolic", mSystolic);
-				intent.putExtra("pressure", mPressure);
+				String systolic = systolicEdit.getText().toString().trim();
+				String diastolic = diastolicEdit.getText().toString().trim();
+				intent.putExtra("systolic", systolic);
+				intent.putExtra("pressure", diastolic);
 				// This is Activity.setResult(int, Intent), a separate overload from the
 				// ResultListener callback it is called from.
 				setResult(RESULT_OK, intent);
