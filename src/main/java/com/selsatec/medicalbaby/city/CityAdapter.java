@@ -92,7 +92,7 @@ public class CityAdapter extends BaseAdapter implements SectionIndexer {
     		holder.catalog.setVisibility(View.GONE);
     	}
     	
-    	holder.title.setText(((City) cities.get(position)).getName());
+    	holder.title.setText(city.getName());
 
 		return convertView;
 	}

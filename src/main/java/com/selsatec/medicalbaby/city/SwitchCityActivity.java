@@ -70,10 +70,10 @@ public class SwitchCityActivity extends BaseActivity implements
 			City c = new City();
 			c.setName(cityStrings[i]);
 			
-			String s = cityManager.toPinyin(cityStrings[i]).substring(0, 1).toUpperCase(); 	
+			String letter = cityManager.toPinyin(cityStrings[i]).substring(0, 1).toUpperCase(); 	
 						
-		     if (s.matches("[A-Z]")) { 
-				c.setLetter(s.toUpperCase()); 
+		     if (letter.matches("[A-Z]")) { 
+				c.setLetter(letter.toUpperCase()); 
 			} else {
 				c.setLetter("#");
 			} 
@@ -88,26 +88,26 @@ public class SwitchCityActivity extends BaseActivity implements
 	// An empty query shows every city. Otherwise a city matches if its name contains the text or
 	// its pinyin starts with it, case-sensitively.
 	final void filterCities(final String str){
-		List<City> cityNames = new ArrayList<City>();
+		List<City> matches = new ArrayList<City>();
 		
 		if (!TextUtils.isEmpty(str)){						
-			cityNames.clear();
+			matches.clear();
 			for(City c : (List<City>)cities){
-				final String name = ((City)c).getName();
-				if (name.indexOf(str.toString()) != -1
-						|| cityManager.toPinyin(name).startsWith(str.toString())) {
-					cityNames.add(c);
+				final String name = c.getName();
+				if (name.indexOf(str) != -1
+						|| cityManager.toPinyin(name).startsWith(str)) {
+					matches.add(c);
 				}
 			}
 		}
 		else {
 			// Reuses the master list itself, so the sort below reorders it in place.
-			cityNames = cities;
+			matches = cities;
 		}
 		
-		Collections.sort(cityNames, cityComparator);
+		Collections.sort(matches, cityComparator);
 		
-		cityAdapter.updateCities(cityNames);
+		cityAdapter.updateCities(matches);
 	}
 	
 	private void initViews() {

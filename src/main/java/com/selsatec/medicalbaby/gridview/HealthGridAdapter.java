@@ -58,12 +58,12 @@ public class HealthGridAdapter extends BaseAdapter{
 		}
 		
 		// On a recycled convertView these come from the tag cache rather than findViewById.
-		TextView tv = (TextView) ViewHolder.findCachedView(convertView, R.id.tv_item);
-		ImageView iv = (ImageView) ViewHolder.findCachedView(convertView, R.id.iv_item);
+		TextView titleView = (TextView) ViewHolder.findCachedView(convertView, R.id.tv_item);
+		ImageView iconView = (ImageView) ViewHolder.findCachedView(convertView, R.id.iv_item);
 		
 		// Both values are set on every call, so a reused view never shows a stale cell.
-		iv.setBackgroundResource(icons[position]);
-		tv.setText(titles[position]);
+		iconView.setBackgroundResource(icons[position]);
+		titleView.setText(titles[position]);
 		
 		return convertView;
 	}

@@ -64,13 +64,13 @@ public class HomeGridAdapter extends BaseAdapter{
 		}
 		
 		// On a recycled convertView these come from the tag cache, not findViewById.
-		TextView tv = (TextView) ViewHolder.findCachedView(convertView, R.id.tv_item);
-		ImageView iv = (ImageView) ViewHolder.findCachedView(convertView, R.id.iv_item);
+		TextView titleView = (TextView) ViewHolder.findCachedView(convertView, R.id.tv_item);
+		ImageView iconView = (ImageView) ViewHolder.findCachedView(convertView, R.id.iv_item);
 		
 		// Both values are set on every call, so a reused view never keeps the previous cell's icon
 		// or title.
-		iv.setBackgroundResource(icons[position]);
-		tv.setText(titles[position]);
+		iconView.setBackgroundResource(icons[position]);
+		titleView.setText(titles[position]);
 		
 		return convertView;
 	}

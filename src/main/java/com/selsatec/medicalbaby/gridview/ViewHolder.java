@@ -12,17 +12,17 @@ public class ViewHolder {
  public static View findCachedView(View parentView,int id) {
 	 
      // The row view's tag must be unused or already this SparseArray, or this cast throws.
-     SparseArray<View> viewHolder = (SparseArray<View>) parentView.getTag();
-     if (viewHolder == null) { 
-         viewHolder = new SparseArray<View>();
-         parentView.setTag(viewHolder);
+     SparseArray<View> viewCache = (SparseArray<View>) parentView.getTag();
+     if (viewCache == null) { 
+         viewCache = new SparseArray<View>();
+         parentView.setTag(viewCache);
      }
      
-     View childView = viewHolder.get(id);
+     View childView = viewCache.get(id);
      // A null from findViewById is cached too, so a missing id is searched again on every call.
      if (childView == null) { 
          childView = parentView.findViewById(id);
-         viewHolder.put(id, childView);
+         viewCache.put(id, childView);
      }
      return childView;
  }

@@ -17,8 +17,7 @@ class PayItemClickListener implements AdapterView.OnItemClickListener {
 		// the lookup.
 		synchronized (fragment.lock) {
 			// 列表头部占用一个位置
-			Object obj = fragment.adapter.getItem(position-1);
-			item = (Reminder) obj;
+			item = (Reminder) fragment.adapter.getItem(position-1);
 		}
 		fragment.openPayWay(item);
 	}

@@ -75,8 +75,8 @@ public class PaymtCheckStandActivity extends BaseActivity implements  View.OnCli
 	}
 
 	@Override
-	protected void onCreate(Bundle savaInstanceState) {
-		super.onCreate(savaInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_checkstand);
 		initViews();
 

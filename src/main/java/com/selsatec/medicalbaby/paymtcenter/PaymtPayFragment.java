@@ -64,19 +64,19 @@ public class PaymtPayFragment extends Fragment implements ResultListener {
 		// unchanged.
 		if(AppCore.getSession() == null  || AppCore.getSession().department.length() == 0)
 			return ;
-		BaseRequest mission = BaseRequest.create(73);
-        mission.addParam(new BasicNameValuePair("v_user_id",AppCore.getSession().department));
+		BaseRequest request = BaseRequest.create(73);
+        request.addParam(new BasicNameValuePair("v_user_id",AppCore.getSession().department));
         if(state == 0){
-        	mission.addParam(new BasicNameValuePair("state","2"));
+        	request.addParam(new BasicNameValuePair("state","2"));
 		}else if(state == 1){
-			 mission.addParam(new BasicNameValuePair("state","1"));
+			 request.addParam(new BasicNameValuePair("state","1"));
         }
-        Log.i("支付", "misson"+mission);
+        Log.i("支付", "misson"+request);
         
 	    currentPage++;
-	    mission.setListener(this);	
+	    request.setListener(this);	
         // Any nonzero result is reported to the user as having no network connection.
-        if(mission.validateAndEncrypt() != 0)
+        if(request.validateAndEncrypt() != 0)
 			Toast.makeText(AppCore.getContext(), R.string.network_no_connection,Toast.LENGTH_SHORT).show();
 	}
 	@Override

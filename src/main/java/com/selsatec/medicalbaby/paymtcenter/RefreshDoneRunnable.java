@@ -5,11 +5,11 @@ class RefreshDoneRunnable implements Runnable {
 	public void run() {
 		// Posted on the list view, so it runs on the UI thread about one second after the refresh
 		// began; by then the view may be gone (onDestroyView clears listView).
-		if (runner.fragment.listView != null)
-			runner.fragment.listView.onRefreshComplete();
+		if (listener.fragment.listView != null)
+			listener.fragment.listView.onRefreshComplete();
 	}
-	final PayRefreshListener runner;
-	RefreshDoneRunnable(PayRefreshListener runner) {
-		this.runner = runner;
+	final PayRefreshListener listener;
+	RefreshDoneRunnable(PayRefreshListener listener) {
+		this.listener = listener;
 	}
 }
