@@ -39,8 +39,8 @@ public class DateTitleAdapter extends BaseListAdapter {
 	protected void bindHolder(BaseHolder holder) {
 		// getView sets this.position just before this call, so getItem reads the row being drawn.
 		DateTitleHolder viewHolder = (DateTitleHolder) holder;
-		Contact cnt = (Contact) getItem(this.position);
-		viewHolder.dateText.setText(cnt.phone);		
-		viewHolder.titleText.setText(cnt.email);
+		Contact article = (Contact) getItem(this.position);
+		viewHolder.dateText.setText(article.phone);		
+		viewHolder.titleText.setText(article.email);
 	}
 }

@@ -39,18 +39,18 @@ public class SelectableAdapter extends BaseListAdapter {
 	 */
 	@Override
 	protected void bindHolder(BaseHolder holder) {
-		SelectableHolder conHolder = (SelectableHolder) holder;
-		Report contact = (Report) getItem(this.position);
-		conHolder.button.setText(contact.title);
+		SelectableHolder viewHolder = (SelectableHolder) holder;
+		Report report = (Report) getItem(this.position);
+		viewHolder.button.setText(report.title);
 		// The tag holds the row index so the shared listener can tell which row was tapped. It is
 		// reset on every bind because row views are recycled.
-		conHolder.button.setTag(this.position);
-		conHolder.button.setOnClickListener(clickListener);
+		viewHolder.button.setTag(this.position);
+		viewHolder.button.setOnClickListener(clickListener);
 		
-		conHolder.checkBox.setTag(this.position);
+		viewHolder.checkBox.setTag(this.position);
 		// The checked state is set from the model on every bind, so a recycled row never keeps the
 		// previous row's state.
-		conHolder.checkBox.setChecked(contact.read);
-		conHolder.checkBox.setOnClickListener(clickListener);
+		viewHolder.checkBox.setChecked(report.read);
+		viewHolder.checkBox.setOnClickListener(clickListener);
 	}
 }

@@ -33,8 +33,7 @@ public class WorkingCenterActivity extends BaseActivity implements View.OnClickL
   public void onClick(View v) {
     AppCore.getSession();
 
-    Intent intent = null;
-    intent = new Intent();
+    Intent intent = new Intent();
     intent.addCategory(Intent.CATEGORY_DEFAULT);
     // Only the back button is handled. Other ids pass through with no action.
     switch (v.getId()) {

@@ -15,21 +15,20 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 根据ID产生intent
-        Intent intent = null;
-        intent = new Intent();
+        Intent intent = new Intent();
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // The position indexes the activity's list directly, so the rows must follow its order.
-        Contact contact = (Contact) activity.articles.get(position);
+        Contact article = (Contact) activity.articles.get(position);
         intent.setAction(ArticlesDisplayActivity.actionName);
 
-        Bundle myBundle = new Bundle();
+        Bundle extras = new Bundle();
 
         // Keys must match what ArticlesDisplayActivity reads. Here url comes from address and
         // title from email.
-        myBundle.putString("url", contact.address);
-        myBundle.putString("title", contact.email);
+        extras.putString("url", article.address);
+        extras.putString("title", article.email);
 
-        intent.putExtras(myBundle);
+        intent.putExtras(extras);
         activity.startActivity(intent);
     }
 }

@@ -36,14 +36,14 @@ public class ArticleListLoader implements ResultListener {
     public void setData(int code, Object data) {
         if (code == 38) {
             for (Object item : (ArrayList) data) {
-                Contact contact = (Contact) item;
+                Contact article = (Contact) item;
                 try {
-                    contact.address = BaseRequest.apiBaseUrl + "v_text_information_msg.aspx?Id="
-                            + AppCore.getCryptoTools().encrypt(contact.name, "app_pass");
+                    article.address = BaseRequest.apiBaseUrl + "v_text_information_msg.aspx?Id="
+                            + AppCore.getCryptoTools().encrypt(article.name, "app_pass");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                articles.add(contact);
+                articles.add(article);
             }
             adapter.notifyDataSetChanged();
         }

@@ -28,13 +28,13 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		// Indexes activity.articles directly, relying on the adapter showing that same list in the
 		// same order.
-		Contact contact = (Contact) this.activity.articles.get(position);
+		Contact article = (Contact) this.activity.articles.get(position);
 
 		intent.setAction(ArticlesDisplayActivity.actionName);
 		Bundle data = new Bundle();
-		// Sends contact.address under "url" and contact.email under "title".
-		data.putString("url", contact.address); //$NON-NLS-1$
-		data.putString("title", contact.email); //$NON-NLS-1$
+		// Sends article.address under "url" and article.email under "title".
+		data.putString("url", article.address); //$NON-NLS-1$
+		data.putString("title", article.email); //$NON-NLS-1$
 		intent.putExtras(data);
 		activity.startActivity(intent);
 	}

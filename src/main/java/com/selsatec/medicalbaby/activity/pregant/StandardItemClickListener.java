@@ -26,13 +26,13 @@ class StandardItemClickListener implements AdapterView.OnItemClickListener {
 
 		// position indexes articles directly. This holds because the adapter is built over that
 		// same list.
-		Contact contact = (Contact) this.standardActivity.articles.get(position);
+		Contact article = (Contact) this.standardActivity.articles.get(position);
 
 		i.setAction(ArticlesDisplayActivity.actionName);
 		Bundle bundle = new Bundle();
-		// The "url" extra takes contact.address and the "title" extra takes contact.email.
-		bundle.putString("url", contact.address);
-		bundle.putString("title", contact.email);
+		// The "url" extra takes article.address and the "title" extra takes article.email.
+		bundle.putString("url", article.address);
+		bundle.putString("title", article.email);
 		i.putExtras(bundle);
 		this.standardActivity.startActivity(i);
 
