@@ -42,9 +42,9 @@ public class UserRemarkAdapter extends BaseListAdapter {
 		Entry item = (Entry) getItem(this.position);		
 		if (item.selected) {
 			// Show only the start and end of the name, masking the middle
-			String remarked_left = item.name.substring(0, Math.min(PageConfig.PAGE_SIZE / 2, item.name.length()));
-			String remarked_right = item.name.substring(Math.max(0, item.name.length() - PageConfig.PAGE_SIZE / 2));
-			viewHolder.nameText.setText(AppCore.getString2(R.string.cell_user_remark) + remarked_left + "****" + remarked_right);
+			String maskedLeft = item.name.substring(0, Math.min(PageConfig.PAGE_SIZE / 2, item.name.length()));
+			String maskedRight = item.name.substring(Math.max(0, item.name.length() - PageConfig.PAGE_SIZE / 2));
+			viewHolder.nameText.setText(AppCore.getString2(R.string.cell_user_remark) + maskedLeft + "****" + maskedRight);
 		} else {
 			viewHolder.nameText.setText(AppCore.getString2(R.string.register_user_remark) + item.name);
 		}	

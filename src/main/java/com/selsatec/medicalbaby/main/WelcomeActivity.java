@@ -119,21 +119,21 @@ public class WelcomeActivity extends android.app.Activity {
         // "firstrun" value. For example, stored 0 (the default) with versionCode 3 gives false and
         // schedules navigation, while stored 3 with versionCode 3 gives true and plays the
         // animation.
-        boolean isAppVersionChanged = true;
+        boolean versionNotNewer = true;
         PackageInfo info = null;
 
         try {
             info = getPackageManager().getPackageInfo(getPackageName(), 0);
             if (info.versionCode > versionID) {
-                isAppVersionChanged = false;
+                versionNotNewer = false;
             }
         } catch (PackageManager.NameNotFoundException e) {
             // If the package lookup fails, the animation path is taken.
-            isAppVersionChanged = true;
+            versionNotNewer = true;
             e.printStackTrace();
         }
 
-        if (isAppVersionChanged) {
+        if (versionNotNewer) {
             showWelcomeAnimation();
         } else
             scheduleNavigation();

@@ -86,26 +86,26 @@ public class AdvanceActivity extends BaseActivity implements View.OnClickListene
   void setupPager() {
 
     viewPager = (ViewPager) findViewById(R.id.view_pager);
-    int[] image_resid = { R.drawable.adv1, R.drawable.adv2, R.drawable.adv3,};
+    int[] imageResIds = { R.drawable.adv1, R.drawable.adv2, R.drawable.adv3,};
 
     urls.add("http://sina.com.cn");
     urls.add("http://sohu.com.cn");
     urls.add("http://163.com.cn");
 
     imageViews = new ArrayList();
-    for (int id = 0; id < image_resid.length; id++) {
+    for (int i = 0; i < imageResIds.length; i++) {
       ImageView imageView = new ImageView(AppCore.getContext());
       imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
       //生成imageView
-      imageView.setImageResource(image_resid[id]);
-      imageView.setTag(id);
+      imageView.setImageResource(imageResIds[i]);
+      imageView.setTag(i);
       imageViews.add(imageView);
       imageView.setOnClickListener(new AdvanceClickListener(this));
     }
 
     // AdvanceTickRunnable wraps pages modulo this count, so it must stay above zero. It is 3 for
     // the three images.
-    pageCount = image_resid.length;
+    pageCount = imageResIds.length;
 
     // imageViews must be filled first, because the adapter's count and pages come straight from
     // it.
