@@ -8,9 +8,9 @@ import com.selsatec.medicalbaby.tools.PreferenceUtils;
 class ExclaimSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	final ExclaimActivity exclaimActivity;
 
-	ExclaimSwitchListener(ExclaimActivity exclaimactivity) {
+	ExclaimSwitchListener(ExclaimActivity exclaimActivity) {
 		super();
-		this.exclaimActivity = exclaimactivity;
+		this.exclaimActivity = exclaimActivity;
 	}
 
 	// 设置开关监听逻辑

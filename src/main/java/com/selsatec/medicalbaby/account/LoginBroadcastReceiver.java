@@ -16,11 +16,11 @@ class LoginBroadcastReceiver extends BroadcastReceiver {
 	final LoginActivity loginActivity;
 	private ResultListener callback = null;
 
-	public LoginBroadcastReceiver(LoginActivity loginactivity,
-			ResultListener cb) {
+	public LoginBroadcastReceiver(LoginActivity loginActivity,
+			ResultListener listener) {
 		super();
-		this.loginActivity = loginactivity;
-		callback = cb;
+		this.loginActivity = loginActivity;
+		callback = listener;
 	}
 
 	// 登陆信息广播接收逻辑
@@ -32,21 +32,21 @@ class LoginBroadcastReceiver extends BroadcastReceiver {
 		String name = bundle.getString("account");
 		String pwd = bundle.getString("pwd");
 
-		BaseRequest xmlRequest = BaseRequest.create(0);
-		xmlRequest.addParam(new BasicNameValuePair("phone", name));
-		xmlRequest.addParam(new BasicNameValuePair("login_pass", pwd));
+		BaseRequest request = BaseRequest.create(0);
+		request.addParam(new BasicNameValuePair("phone", name));
+		request.addParam(new BasicNameValuePair("login_pass", pwd));
 		// 渠道号
 		if (AppCore.cityName != null && AppCore.cityName.length() != 0) {
-			xmlRequest.addParam(new BasicNameValuePair("channel_id",
+			request.addParam(new BasicNameValuePair("channel_id",
 					AppCore.cityName));
 		}
 		// 用户ID
 		if (AppCore.emptyText != null && AppCore.emptyText.length() != 0) {
-			xmlRequest.addParam(new BasicNameValuePair("user_id",
+			request.addParam(new BasicNameValuePair("user_id",
 					AppCore.emptyText));
 		}
 		// Results go to the callback passed in, not to loginActivity.
-		xmlRequest.setListener(callback);
-		xmlRequest.validateAndEncrypt();
+		request.setListener(callback);
+		request.validateAndEncrypt();
 	}
 }

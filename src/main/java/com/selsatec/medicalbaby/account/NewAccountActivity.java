@@ -71,32 +71,32 @@ public class NewAccountActivity extends BaseActivity implements
 
 		progressBar.setVisibility(View.VISIBLE);
 		// Request code 2 must match the messageCode 2 branch in setResult.
-		BaseRequest xmlRequest = BaseRequest
+		BaseRequest request = BaseRequest
 				.create(2);
-		xmlRequest.addParam(new BasicNameValuePair("phone", phoneEdit.getText()
+		request.addParam(new BasicNameValuePair("phone", phoneEdit.getText()
 				.toString().trim()));
-		xmlRequest.addParam(new BasicNameValuePair("login_pass", passwordEdit
+		request.addParam(new BasicNameValuePair("login_pass", passwordEdit
 				.getText().toString().trim()));
-		xmlRequest.addParam(new BasicNameValuePair("phone_code", phoneCodeEdit
+		request.addParam(new BasicNameValuePair("phone_code", phoneCodeEdit
 				.getText().toString().trim()));
-		xmlRequest.addParam(new BasicNameValuePair("real_name",
+		request.addParam(new BasicNameValuePair("real_name",
 				AppCore.sessionInfo.birthday.trim()));
-		xmlRequest.addParam(new BasicNameValuePair("sex",
+		request.addParam(new BasicNameValuePair("sex",
 				AppCore.sessionInfo.complete ? "1" : "2"));
-		xmlRequest.addParam(new BasicNameValuePair("img", "0"));
-		xmlRequest.addParam(new BasicNameValuePair("id_no",
+		request.addParam(new BasicNameValuePair("img", "0"));
+		request.addParam(new BasicNameValuePair("id_no",
 				AppCore.sessionInfo.doctor));
-		xmlRequest.addParam(new BasicNameValuePair("medical_no",
+		request.addParam(new BasicNameValuePair("medical_no",
 				AppCore.sessionInfo.hospital));
-		xmlRequest.addParam(new BasicNameValuePair("phone_sos",
+		request.addParam(new BasicNameValuePair("phone_sos",
 				AppCore.sessionInfo.remark));
-		xmlRequest.addParam(new BasicNameValuePair("name_sos",
+		request.addParam(new BasicNameValuePair("name_sos",
 				AppCore.sessionInfo.note));
-		xmlRequest.addParam(new BasicNameValuePair("address ",
+		request.addParam(new BasicNameValuePair("address ",
 				AppCore.sessionInfo.weight));
-		xmlRequest.setListener(this);
+		request.setListener(this);
 		// A nonzero result shows the no-connection toast and hides the spinner here.
-		if (xmlRequest.validateAndEncrypt() != 0) {
+		if (request.validateAndEncrypt() != 0) {
 			Toast.makeText(context, R.string.network_no_connection,
 					Toast.LENGTH_SHORT).show();
 			progressBar.setVisibility(View.GONE);

@@ -49,18 +49,18 @@ public class PressHealthyActivity extends BaseActivity implements
 						.show();
 			} else {
 				// 信息完善，发起请求
-				BaseRequest xmlRequest = BaseRequest
+				BaseRequest request = BaseRequest
 						.create(75);
 				// v_user_id is taken from the session's department field.
-				xmlRequest.addParam(new BasicNameValuePair("v_user_id",
+				request.addParam(new BasicNameValuePair("v_user_id",
 						AppCore.getSession().department));
-				xmlRequest.addParam(new BasicNameValuePair("systolic",
+				request.addParam(new BasicNameValuePair("systolic",
 						systolic));
-				xmlRequest.addParam(new BasicNameValuePair("pressure",
+				request.addParam(new BasicNameValuePair("pressure",
 						diastolic));
-				xmlRequest.setListener(this);
+				request.setListener(this);
 				// The result is not checked here, so a send that fails shows no message.
-				xmlRequest.validateAndEncrypt();
+				request.validateAndEncrypt();
 			}
 		}
 	}
