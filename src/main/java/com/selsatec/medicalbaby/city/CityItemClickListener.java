@@ -11,8 +11,8 @@ import com.selsatec.medicalbaby.fragment.MingyiFragmengt;
 class CityItemClickListener implements AdapterView.OnItemClickListener {
 	final SwitchCityActivity activity;
 
-	CityItemClickListener(SwitchCityActivity a) {
-		activity = a;
+	CityItemClickListener(SwitchCityActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class HideOverlayTask implements Runnable {
 	
 	final SwitchCityActivity activity;
 
-	HideOverlayTask(SwitchCityActivity a) {
-		activity = a;
+	HideOverlayTask(SwitchCityActivity activity) {
+		this.activity = activity;
 	}
 	
     @Override 

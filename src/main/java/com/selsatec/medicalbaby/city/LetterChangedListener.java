@@ -6,8 +6,8 @@ class LetterChangedListener implements LetterChangeListener {
 	
 	final SwitchCityActivity activity;
 
-	LetterChangedListener(SwitchCityActivity a) {
-		activity = a;
+	LetterChangedListener(SwitchCityActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

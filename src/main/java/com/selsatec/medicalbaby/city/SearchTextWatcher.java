@@ -7,8 +7,8 @@ class SearchTextWatcher implements TextWatcher {
 	
 	final SwitchCityActivity activity;
 
-	SearchTextWatcher(SwitchCityActivity a) {
-		activity = a;
+	SearchTextWatcher(SwitchCityActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

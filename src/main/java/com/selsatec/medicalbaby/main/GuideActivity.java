@@ -94,21 +94,21 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrollStateChanged(int)
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	/* (non-Javadoc)
 	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrolled(int, float, int)
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	/* (non-Javadoc)
 	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int)
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		selectPage(arg0);		
+	public void onPageSelected(int position) {
+		selectPage(position);		
 	}
 }

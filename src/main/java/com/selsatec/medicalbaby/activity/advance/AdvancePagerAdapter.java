@@ -29,8 +29,8 @@ class AdvancePagerAdapter extends PagerAdapter {
     }
     //判断是否由对象生成界面
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0==arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view==object;
     }
 
     //返回的个数
@@ -41,6 +41,6 @@ class AdvancePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
     }
 }

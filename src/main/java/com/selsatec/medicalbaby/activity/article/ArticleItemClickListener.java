@@ -9,8 +9,8 @@ import com.selsatec.medicalbaby.model.Contact;
 
 class ArticleItemClickListener implements AdapterView.OnItemClickListener {
     final ArticlesActivity activity;
-    ArticleItemClickListener(ArticlesActivity a){
-        activity = a;
+    ArticleItemClickListener(ArticlesActivity activity){
+        this.activity = activity;
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

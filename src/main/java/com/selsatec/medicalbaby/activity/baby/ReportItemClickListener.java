@@ -25,9 +25,9 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
         // The clicked position is used directly as the adapter index.
-        Record2 record = (Record2) this.activity.reportAdapter.getItem(arg2);
+        Record2 record = (Record2) this.activity.reportAdapter.getItem(position);
         // As on the other report lists: Record2.name holds the report id, Record2.id its name and
         // title its date.
         final String name = record.id;

@@ -11,8 +11,8 @@ class TrendSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
-        long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
+        long id) {
         // position indexes spinnerItems. The chart is rebuilt with the series named by the new
         // selection.
         this.activity.selectedItem = position;
@@ -21,7 +21,7 @@ class TrendSpinnerListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 

@@ -184,7 +184,7 @@ public class PregantBuildActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void setData(int code, Object o) {
+	public void setData(int code, Object data) {
 	}
 
 	@Override
