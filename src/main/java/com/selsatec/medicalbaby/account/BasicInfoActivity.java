@@ -141,8 +141,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
 
                 request.setListener(this);
 
-                int err = request.validateAndEncrypt();
-                if (err != 0) {
+                if (request.validateAndEncrypt() != 0) {
                     Toast.makeText(context, R.string.network_no_connection,
                             Toast.LENGTH_SHORT).show();
 

@@ -63,8 +63,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 
             request.setListener(this);
 
-            int err = request.validateAndEncrypt();
-            if (err != 0) {
+            if (request.validateAndEncrypt() != 0) {
                 Toast.makeText(this.context, R.string.network_no_connection,
                         Toast.LENGTH_SHORT).show();
 

@@ -30,10 +30,10 @@ public class DeleteAdapter extends BaseListAdapter {
 	@Override
 	protected BaseHolder createHolder(View view) {
 		TextView dateText = (TextView) view.findViewById(R.id.txt_date);
-		TextView titleText = (TextView) view.findViewById(R.id.txt_message);
+		TextView messageText = (TextView) view.findViewById(R.id.txt_message);
 		Button delButton = (Button) view.findViewById(R.id.bt_del);
 		
-		return new DeleteHolder(this, dateText, titleText, delButton);
+		return new DeleteHolder(this, dateText, messageText, delButton);
 	}
 
 	/**

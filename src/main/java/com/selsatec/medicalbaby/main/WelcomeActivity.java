@@ -30,11 +30,11 @@ public class WelcomeActivity extends android.app.Activity {
     boolean isFirstLaunch = false;
 
     private void scheduleNavigation() {
-        android.content.SharedPreferences versionPref = this
+        android.content.SharedPreferences firstPref = this
                 .getSharedPreferences("first_pref", Activity.MODE_PRIVATE);
         // With no stored value, isFirstIn defaults to true and the guide is shown. Message 1000
         // opens the main screen and 1001 opens the guide.
-        isFirstLaunch = versionPref.getBoolean("isFirstIn", true);
+        isFirstLaunch = firstPref.getBoolean("isFirstIn", true);
 
         if (isFirstLaunch == false) {
             handler.sendEmptyMessageDelayed(1000, 1000);

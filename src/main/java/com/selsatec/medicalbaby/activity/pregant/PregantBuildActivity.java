@@ -91,9 +91,7 @@ public class PregantBuildActivity extends BaseActivity implements View.OnClickLi
 
 			// Any non-zero return is reported as no connection. A zero return leaves the outcome
 			// to setResult.
-			int error = request.validateAndEncrypt();
-
-			if (error != 0)
+			if (request.validateAndEncrypt() != 0)
 				Toast.makeText(AppCore.getContext(), R.string.network_no_connection, Toast.LENGTH_SHORT).show();
 		} else {
 			i.setAction(LoginActivity.ACTION_LOGIN);
