@@ -96,9 +96,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void registerAccountReceiver() {
         this.accountReceiver = new LoginBroadcastReceiver(this, this);
 
-        IntentFilter iFilter = new IntentFilter();
-        iFilter.addAction(NewAccountActivity.className + "NewAccount");
-        registerReceiver(this.accountReceiver, iFilter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(NewAccountActivity.className + "NewAccount");
+        registerReceiver(this.accountReceiver, filter);
     }
 
     @Override
@@ -139,8 +139,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         this.progressBar = (ProgressBar) findViewById(R.id.progressbar_showing);
         this.progressBar.setVisibility(View.GONE);
 
-        TextView txtTitle = (TextView) findViewById(R.id.txt_title);
-        txtTitle.setText(R.string.login_title);
+        TextView titleView = (TextView) findViewById(R.id.txt_title);
+        titleView.setText(R.string.login_title);
 
         this.usernameEdit = (EditText) findViewById(R.id.editUsername);
         this.usernameEdit.setText(Session.getActiveUser());

@@ -58,14 +58,14 @@ public class DoctorListAdapter extends BaseListAdapter {
 		viewHolder.imageView.setImageResource(R.drawable.user_head);
 		if (info.getStatus().length() > 0) {
 			try {
-				String picpath = AppCore.getImagesPath();
+				String imagesPath = AppCore.getImagesPath();
 				// The status is joined to the images path by plain concatenation, with no
 				// separator added here.
-				File f = new File(picpath + info.getStatus());
+				File f = new File(imagesPath + info.getStatus());
 
 				// show the cached picture only if it is on disk
 				if (f.exists()) {
-					Bitmap realImage = BitmapFactory.decodeFile(picpath
+					Bitmap realImage = BitmapFactory.decodeFile(imagesPath
 							+ info.getStatus());
 					viewHolder.imageView.setImageBitmap(realImage);
 				}

@@ -53,8 +53,8 @@ public class GuidePagerAdapter extends PagerAdapter {
         // The last page carries the button that leaves the guide
         if (position == pages.size() - 1) {
             // Searched from the container, which by now includes the page just added.
-            ImageView tv = (ImageView)container.findViewById(R.id.launcher_stopbutton);
-            tv.setOnClickListener(new StartClickListener(this));
+            ImageView stopButton = (ImageView)container.findViewById(R.id.launcher_stopbutton);
+            stopButton.setOnClickListener(new StartClickListener(this));
         }
         return pages.get(position);
     }
