@@ -130,7 +130,7 @@ public class SwitchCityActivity extends BaseActivity implements
 		// Must run before the letter listener is set, because that listener shows overlayText.
 		addOverlay();
 		
-		myLetterAlistView.setOnTouchingLetterChangedListener(new LetterChangedListener(this));
+		myLetterAlistView.setOnTouchingLetterChangedListener(new LetterJumpListener(this));
 		cityListView.setOnItemClickListener(new CityItemClickListener(this));
 		
 		searchEditText.addTextChangedListener(new SearchTextWatcher(this));

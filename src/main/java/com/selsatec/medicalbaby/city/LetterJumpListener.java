@@ -2,11 +2,11 @@ package com.selsatec.medicalbaby.city;
 
 import android.view.View;
 
-class LetterChangedListener implements LetterChangeListener {
+class LetterJumpListener implements LetterChangeListener {
 	
 	final SwitchCityActivity activity;
 
-	LetterChangedListener(SwitchCityActivity activity) {
+	LetterJumpListener(SwitchCityActivity activity) {
 		this.activity = activity;
 	}
 	
