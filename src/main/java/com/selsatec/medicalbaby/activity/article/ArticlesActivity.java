@@ -24,7 +24,7 @@ public class ArticlesActivity extends BaseActivity implements View.OnClickListen
 
   private DateTitleAdapter adapter = null;
 
-  private String from = "";
+  private String category = "";
 
   @Override
   public void onBackPressed() {
@@ -60,7 +60,7 @@ public class ArticlesActivity extends BaseActivity implements View.OnClickListen
     Bundle extras = getIntent().getExtras();
     if (extras != null) {
       // "From" is optional and defaults to an empty string.
-      from = extras.getString("From", "");
+      category = extras.getString("From", "");
     }
 
     TitleBarHelper.setupTitleBar(findViewById(R.id.titlebar), true, AppCore.getString2(R.string.article_prompt), this);
@@ -70,7 +70,7 @@ public class ArticlesActivity extends BaseActivity implements View.OnClickListen
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(new ArticleItemClickListener(this));
     // The articles of the category it is opened from (all of them without one), first page.
-    new ArticleListLoader(articles, adapter).load(from);
+    new ArticleListLoader(articles, adapter).load(category);
   }
 
   @Override
