@@ -108,7 +108,6 @@ public class BabyTrendActivity extends BaseActivity implements View.OnClickListe
 		this.chartRenderer.setChartTitleTextSize(20.0f);
 		this.chartRenderer.setGridColor(Color.BLACK);
 		this.chartRenderer.setLabelsTextSize(28.0f);
-		AppCore.getDimension2(R.dimen.trend_text_size);
 		this.chartRenderer.setLegendTextSize(AppCore.getDimension2(R.dimen.trend_text_size));
 		this.chartRenderer.setMargins(new int[] { 35, 35, 50, 10 });
 		this.chartRenderer.setPointSize(15.0f);
