@@ -31,8 +31,6 @@ public class WorkingCenterActivity extends BaseActivity implements View.OnClickL
 
   @Override
   public void onClick(View v) {
-    AppCore.getSession();
-
     Intent intent = new Intent();
     intent.addCategory(Intent.CATEGORY_DEFAULT);
     // Only the back button is handled. Other ids pass through with no action.
