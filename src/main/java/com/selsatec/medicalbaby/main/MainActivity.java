@@ -20,9 +20,9 @@ import com.selsatec.medicalbaby.fragment.UserFragment;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 	/**
-	 * 四个选项卡文字标签 名医tab、活动tab、订单tab、与我 用于改变颜色
+	 * 四个选项卡文字标签 首页tab、慢病tab、健康tab、我的tab 用于改变颜色
 	 */
-	private TextView labelActive, labelFound, labelOrder, labelMe;
+	private TextView labelHome, labelManbing, labelHealthy, labelMe;
 
 	/**
 	 * 缓存Fragment
@@ -36,37 +36,37 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * 四个选项卡 根布局
 	 */
 
-	private android.widget.FrameLayout activeLayout, foundLayout, orderLayout,
+	private android.widget.FrameLayout homeLayout, manbingLayout, healthyLayout,
             meLayout;
 	/**
 	 * 四个选项卡 图标
 	 */
 
-	private android.widget.ImageView activeIcon, foundIcon,
-            orderIcon, meIcon;
+	private android.widget.ImageView homeIcon, manbingIcon,
+            healthyIcon, meIcon;
 
 	/**
 	 * 绑定视图
 	 */
 	private void bindViews() {
-		activeLayout = (android.widget.FrameLayout) findViewById(R.id.layout_mainActive);
-		foundLayout = (android.widget.FrameLayout) findViewById(R.id.layout_found);
-		orderLayout = (android.widget.FrameLayout) findViewById(R.id.layout_order);
+		homeLayout = (android.widget.FrameLayout) findViewById(R.id.layout_mainActive);
+		manbingLayout = (android.widget.FrameLayout) findViewById(R.id.layout_found);
+		healthyLayout = (android.widget.FrameLayout) findViewById(R.id.layout_order);
 		meLayout = (android.widget.FrameLayout) findViewById(R.id.layout_me);
 
-		activeIcon = (android.widget.ImageView) findViewById(R.id.iv_mainActive);
-		foundIcon = (android.widget.ImageView) findViewById(R.id.image_found);
-		orderIcon = (android.widget.ImageView) findViewById(R.id.image_order);
+		homeIcon = (android.widget.ImageView) findViewById(R.id.iv_mainActive);
+		manbingIcon = (android.widget.ImageView) findViewById(R.id.image_found);
+		healthyIcon = (android.widget.ImageView) findViewById(R.id.image_order);
 		meIcon = (android.widget.ImageView) findViewById(R.id.image_me);
 
-		activeLayout.setOnClickListener(this);
-		foundLayout.setOnClickListener(this);
-		orderLayout.setOnClickListener(this);
+		homeLayout.setOnClickListener(this);
+		manbingLayout.setOnClickListener(this);
+		healthyLayout.setOnClickListener(this);
 		meLayout.setOnClickListener(this);
 
-		labelActive = (TextView) findViewById(R.id.tv_active);
-		labelFound = (TextView) findViewById(R.id.tv_found);
-		labelOrder = (TextView) findViewById(R.id.tv_order);
+		labelHome = (TextView) findViewById(R.id.tv_active);
+		labelManbing = (TextView) findViewById(R.id.tv_found);
+		labelHealthy = (TextView) findViewById(R.id.tv_order);
 		labelMe = (TextView) findViewById(R.id.tv_myself);
 	}
 
@@ -83,14 +83,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		transaction.addToBackStack(null);
 		transaction.commit();
 		// 选择名医选项卡时 其他选项卡不被选中
-		activeLayout.setSelected(true);
-		activeIcon.setSelected(true);
+		homeLayout.setSelected(true);
+		homeIcon.setSelected(true);
 
-		foundLayout.setSelected(false);
-		foundIcon.setSelected(false);
+		manbingLayout.setSelected(false);
+		manbingIcon.setSelected(false);
 
-		orderLayout.setSelected(false);
-		orderIcon.setSelected(false);
+		healthyLayout.setSelected(false);
+		healthyIcon.setSelected(false);
 
 		meLayout.setSelected(false);
 		meIcon.setSelected(false);
@@ -108,14 +108,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		transaction.addToBackStack(null);
 		transaction.commit();
 		// 选择用户选项卡时 其他选项卡不被选中
-		activeLayout.setSelected(false);
-		activeIcon.setSelected(false);
+		homeLayout.setSelected(false);
+		homeIcon.setSelected(false);
 
-		foundLayout.setSelected(false);
-		foundIcon.setSelected(false);
+		manbingLayout.setSelected(false);
+		manbingIcon.setSelected(false);
 
-		orderLayout.setSelected(false);
-		orderIcon.setSelected(false);
+		healthyLayout.setSelected(false);
+		healthyIcon.setSelected(false);
 
 		meLayout.setSelected(true);
 		meIcon.setSelected(true);
@@ -131,14 +131,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		transaction.replace(R.id.frame_content, manbingFragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
-		activeLayout.setSelected(false);
-		activeIcon.setSelected(false);
+		homeLayout.setSelected(false);
+		homeIcon.setSelected(false);
 
-		foundLayout.setSelected(true);
-		foundIcon.setSelected(true);
+		manbingLayout.setSelected(true);
+		manbingIcon.setSelected(true);
 
-		orderLayout.setSelected(false);
-		orderIcon.setSelected(false);
+		healthyLayout.setSelected(false);
+		healthyIcon.setSelected(false);
 
 		meLayout.setSelected(false);
 		meIcon.setSelected(false);
@@ -154,14 +154,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		transaction.replace(R.id.frame_content, healthyFragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
-		activeLayout.setSelected(false);
-		activeIcon.setSelected(false);
+		homeLayout.setSelected(false);
+		homeIcon.setSelected(false);
 
-		foundLayout.setSelected(false);
-		foundIcon.setSelected(false);
+		manbingLayout.setSelected(false);
+		manbingIcon.setSelected(false);
 
-		orderLayout.setSelected(true);
-		orderIcon.setSelected(true);
+		healthyLayout.setSelected(true);
+		healthyIcon.setSelected(true);
 
 		meLayout.setSelected(false);
 		meIcon.setSelected(false);
@@ -191,30 +191,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// The chosen tab's label is green (0xFF37C14F) and the rest are grey (0xFFA0A0A0).
 			// Colors are only set here, so the startup tab shown from onCreate keeps the label
 			// colors from the layout.
-			labelActive.setTextColor(0xFF37C14F);
-			labelFound.setTextColor(0xFFA0A0A0);
-			labelOrder.setTextColor(0xFFA0A0A0);
+			labelHome.setTextColor(0xFF37C14F);
+			labelManbing.setTextColor(0xFFA0A0A0);
+			labelHealthy.setTextColor(0xFFA0A0A0);
 			labelMe.setTextColor(0xFFA0A0A0);
 			showMingyiTab();
 			break;
 		case R.id.layout_found:
-			labelActive.setTextColor(0xFFA0A0A0);
-			labelFound.setTextColor(0xFF37C14F);
-			labelOrder.setTextColor(0xFFA0A0A0);
+			labelHome.setTextColor(0xFFA0A0A0);
+			labelManbing.setTextColor(0xFF37C14F);
+			labelHealthy.setTextColor(0xFFA0A0A0);
 			labelMe.setTextColor(0xFFA0A0A0);
 			showManbingTab(false);
 			break;
 		case R.id.layout_order:
-			labelActive.setTextColor(0xFFA0A0A0);
-			labelFound.setTextColor(0xFFA0A0A0);
-			labelOrder.setTextColor(0xFF37C14F);
+			labelHome.setTextColor(0xFFA0A0A0);
+			labelManbing.setTextColor(0xFFA0A0A0);
+			labelHealthy.setTextColor(0xFF37C14F);
 			labelMe.setTextColor(0xFFA0A0A0);
 			showHealthyTab();
 			break;
 		case R.id.layout_me:
-			labelActive.setTextColor(0xFFA0A0A0);
-			labelFound.setTextColor(0xFFA0A0A0);
-			labelOrder.setTextColor(0xFFA0A0A0);
+			labelHome.setTextColor(0xFFA0A0A0);
+			labelManbing.setTextColor(0xFFA0A0A0);
+			labelHealthy.setTextColor(0xFFA0A0A0);
 			labelMe.setTextColor(0xFF37C14F);
 			showUserTab();
 			break;
