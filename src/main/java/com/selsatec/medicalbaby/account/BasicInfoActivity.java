@@ -95,7 +95,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
         boolean valid = false;
 
         // 用户名不能为空格
-        if (this.nameEdit.getText().toString().trim().trim().length() == 0) {
+        if (this.nameEdit.getText().toString().trim().length() == 0) {
             Toast.makeText(this, R.string.name_check_error, Toast.LENGTH_SHORT).show();
         }
         // 必须输入身份证号码

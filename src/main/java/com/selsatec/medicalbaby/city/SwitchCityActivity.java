@@ -73,7 +73,7 @@ public class SwitchCityActivity extends BaseActivity implements
 			String letter = cityManager.toPinyin(cityStrings[i]).substring(0, 1).toUpperCase(); 	
 						
 		     if (letter.matches("[A-Z]")) { 
-				c.setLetter(letter.toUpperCase()); 
+				c.setLetter(letter); 
 			} else {
 				c.setLetter("#");
 			} 
