@@ -87,15 +87,15 @@ public class SwitchCityActivity extends BaseActivity implements
 	
 	// An empty query shows every city. Otherwise a city matches if its name contains the text or
 	// its pinyin starts with it, case-sensitively.
-	final void filterCities(final String str){
+	final void filterCities(final String query){
 		List<City> matches = new ArrayList<City>();
 		
-		if (!TextUtils.isEmpty(str)){						
+		if (!TextUtils.isEmpty(query)){						
 			matches.clear();
 			for(City c : (List<City>)cities){
 				final String name = c.getName();
-				if (name.indexOf(str) != -1
-						|| cityManager.toPinyin(name).startsWith(str)) {
+				if (name.indexOf(query) != -1
+						|| cityManager.toPinyin(name).startsWith(query)) {
 					matches.add(c);
 				}
 			}
