@@ -95,7 +95,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
         boolean valid = false;
 
         // 用户名不能为空格
-        if (this.nameEdit.getText().toString().trim().trim().length() == 0) {
+        if (this.nameEdit.getText().toString().trim().length() == 0) {
             Toast.makeText(this, R.string.name_check_error, Toast.LENGTH_SHORT).show();
         }
         // 必须输入身份证号码
@@ -141,8 +141,7 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
 
                 request.setListener(this);
 
-                int err = request.validateAndEncrypt();
-                if (err != 0) {
+                if (request.validateAndEncrypt() != 0) {
                     Toast.makeText(context, R.string.network_no_connection,
                             Toast.LENGTH_SHORT).show();
 

@@ -39,8 +39,8 @@ public class DateTitleAdapter extends BaseListAdapter {
 	protected void bindHolder(BaseHolder holder) {
 		// getView sets this.position just before this call, so getItem reads the row being drawn.
 		DateTitleHolder viewHolder = (DateTitleHolder) holder;
-		ArticleItem cnt = (ArticleItem) getItem(this.position);
-		viewHolder.dateText.setText(cnt.insertTime);		
-		viewHolder.titleText.setText(cnt.title);
+		ArticleItem article = (ArticleItem) getItem(this.position);
+		viewHolder.dateText.setText(article.insertTime);		
+		viewHolder.titleText.setText(article.title);
 	}
 }

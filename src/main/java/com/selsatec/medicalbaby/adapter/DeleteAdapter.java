@@ -30,10 +30,10 @@ public class DeleteAdapter extends BaseListAdapter {
 	@Override
 	protected BaseHolder createHolder(View view) {
 		TextView dateText = (TextView) view.findViewById(R.id.txt_date);
-		TextView titleText = (TextView) view.findViewById(R.id.txt_message);
+		TextView messageText = (TextView) view.findViewById(R.id.txt_message);
 		Button delButton = (Button) view.findViewById(R.id.bt_del);
 		
-		return new DeleteHolder(this, dateText, titleText, delButton);
+		return new DeleteHolder(this, dateText, messageText, delButton);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class DeleteAdapter extends BaseListAdapter {
 		viewHolder.messageText.setText(item.content);		
 		// The tag holds the row index so the click listener can tell which row's button was
 		// tapped.
-		viewHolder.deleteButton.setTag(Integer.valueOf(this.position));
+		viewHolder.deleteButton.setTag(this.position);
 		viewHolder.deleteButton.setOnClickListener(this.clickListener);
 	}
 }

@@ -36,14 +36,14 @@ public class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are their own keys: instantiateItem returns the view itself, so an identity check
         // is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
 
     }
 
@@ -53,8 +53,8 @@ public class GuidePagerAdapter extends PagerAdapter {
         // The last page carries the button that leaves the guide
         if (position == pages.size() - 1) {
             // Searched from the container, which by now includes the page just added.
-            ImageView tv = (ImageView)container.findViewById(R.id.launcher_stopbutton);
-            tv.setOnClickListener(new StartClickListener(this));
+            ImageView stopButton = (ImageView)container.findViewById(R.id.launcher_stopbutton);
+            stopButton.setOnClickListener(new StartClickListener(this));
         }
         return pages.get(position);
     }
@@ -89,11 +89,10 @@ public class GuidePagerAdapter extends PagerAdapter {
         activity.finish();
     }
     /**
-     * Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is stored before this
-     * returns.
+     * commit writes synchronously, so the flag is stored before this returns.
      */
     final void markFirstLaunchDone() {
-        SharedPreferences prefs = activity.getSharedPreferences("first_pref", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("first_pref", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("isFirstIn", false);
         editor.commit();

@@ -37,7 +37,6 @@ public class PaymentListAdapter extends BaseListAdapter {
             subjectsView = (TextView) view.findViewById(R.id.tv_subjects);
             moneyView = (TextView) view.findViewById(R.id.tv_money);
             payButton = (Button) view.findViewById(R.id.bt_to_pay);
-            int lastPos = getCount() - 1;
         	
             // Each holder keeps its own view references, so binding goes through the holder and
             // not the fields above.
@@ -51,10 +50,10 @@ public class PaymentListAdapter extends BaseListAdapter {
             // Items must be PaymentOrder instances, or the cast fails.
             PaymentOrder info = (PaymentOrder) getItem(position);
 
-            viewHolder.timeView.setText(info.title);
-            viewHolder.dateView.setText(info.departmentName);
-            viewHolder.repeatView.setText(info.price);
-            viewHolder.noteView.setText(info.content); 
+            viewHolder.costView.setText(info.title);
+            viewHolder.centerView.setText(info.departmentName);
+            viewHolder.moneyView.setText(info.price);
+            viewHolder.subjectsView.setText(info.content); 
     }
 
 }

@@ -31,7 +31,6 @@ public class SelectableAdapter extends BaseListAdapter {
 	protected BaseHolder createHolder(View view) {
 		CheckBox selectBox = (CheckBox) view.findViewById(R.id.cb_select);
 		Button button = (Button) view.findViewById(R.id.btMenu);
-		int lastIndex = getCount() - 1;
 		return new SelectableHolder(this, selectBox, button);
 	}
 
@@ -40,18 +39,18 @@ public class SelectableAdapter extends BaseListAdapter {
 	 */
 	@Override
 	protected void bindHolder(BaseHolder holder) {
-		SelectableHolder conHolder = (SelectableHolder) holder;
-		MedicalGroupItem contact = (MedicalGroupItem) getItem(this.position);
-		conHolder.button.setText(contact.name);
+		SelectableHolder viewHolder = (SelectableHolder) holder;
+		MedicalGroupItem groupItem = (MedicalGroupItem) getItem(this.position);
+		viewHolder.button.setText(groupItem.name);
 		// The tag holds the row index so the shared listener can tell which row was tapped. It is
 		// reset on every bind because row views are recycled.
-		conHolder.button.setTag(Integer.valueOf(this.position));
-		conHolder.button.setOnClickListener(clickListener);
+		viewHolder.button.setTag(this.position);
+		viewHolder.button.setOnClickListener(clickListener);
 		
-		conHolder.checkBox.setTag(Integer.valueOf(this.position));
+		viewHolder.checkBox.setTag(this.position);
 		// The checked state is set from the model on every bind, so a recycled row never keeps the
 		// previous row's state.
-		conHolder.checkBox.setChecked(contact.selected);
-		conHolder.checkBox.setOnClickListener(clickListener);
+		viewHolder.checkBox.setChecked(groupItem.selected);
+		viewHolder.checkBox.setOnClickListener(clickListener);
 	}
 }

@@ -30,7 +30,6 @@ public class UserRemarkAdapter extends BaseListAdapter {
 	protected BaseHolder createHolder(View view) {
 		TextView nameText = (TextView) view.findViewById(R.id.txt_name);
 		TextView remarkText = (TextView) view.findViewById(R.id.txt_remark);
-		int lastIndex = getCount() - 1;
 		return new UserRemarkHolder(this, nameText, remarkText);
 	}
 
@@ -43,9 +42,9 @@ public class UserRemarkAdapter extends BaseListAdapter {
 		DoctorRemark item = (DoctorRemark) getItem(this.position);		
 		if (item.selected) {
 			// Show only the start and end of the name, masking the middle
-			String remarked_left = item.userName.substring(0, Math.min(PageConfig.PAGE_SIZE / 2, item.userName.length()));
-			String remarked_right = item.userName.substring(Math.max(0, item.userName.length() - PageConfig.PAGE_SIZE / 2));
-			viewHolder.nameText.setText(AppCore.getString(R.string.cell_user_remark) + remarked_left + "****" + remarked_right);
+			String maskedLeft = item.userName.substring(0, Math.min(PageConfig.PAGE_SIZE / 2, item.userName.length()));
+			String maskedRight = item.userName.substring(Math.max(0, item.userName.length() - PageConfig.PAGE_SIZE / 2));
+			viewHolder.nameText.setText(AppCore.getString(R.string.cell_user_remark) + maskedLeft + "****" + maskedRight);
 		} else {
 			viewHolder.nameText.setText(AppCore.getString(R.string.register_user_remark) + item.userName);
 		}	

@@ -30,11 +30,11 @@ public class WelcomeActivity extends android.app.Activity {
     boolean isFirstLaunch = false;
 
     private void scheduleNavigation() {
-        android.content.SharedPreferences versionPref = this
+        android.content.SharedPreferences firstPref = this
                 .getSharedPreferences("first_pref", Activity.MODE_PRIVATE);
         // With no stored value, isFirstIn defaults to true and the guide is shown. Message 1000
         // opens the main screen and 1001 opens the guide.
-        isFirstLaunch = versionPref.getBoolean("isFirstIn", true);
+        isFirstLaunch = firstPref.getBoolean("isFirstIn", true);
 
         if (isFirstLaunch == false) {
             handler.sendEmptyMessageDelayed(1000, 1000);
@@ -119,21 +119,21 @@ public class WelcomeActivity extends android.app.Activity {
         // "firstrun" value. For example, stored 0 (the default) with versionCode 3 gives false and
         // schedules navigation, while stored 3 with versionCode 3 gives true and plays the
         // animation.
-        boolean isAppVersionChanged = true;
+        boolean versionNotNewer = true;
         PackageInfo info = null;
 
         try {
             info = getPackageManager().getPackageInfo(getPackageName(), 0);
             if (info.versionCode > versionID) {
-                isAppVersionChanged = false;
+                versionNotNewer = false;
             }
         } catch (PackageManager.NameNotFoundException e) {
             // If the package lookup fails, the animation path is taken.
-            isAppVersionChanged = true;
+            versionNotNewer = true;
             e.printStackTrace();
         }
 
-        if (isAppVersionChanged) {
+        if (versionNotNewer) {
             showWelcomeAnimation();
         } else
             scheduleNavigation();

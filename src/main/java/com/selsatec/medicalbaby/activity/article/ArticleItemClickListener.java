@@ -9,27 +9,26 @@ import com.selsatec.medicalbaby.model.ArticleItem;
 
 class ArticleItemClickListener implements AdapterView.OnItemClickListener {
     final ArticlesActivity activity;
-    ArticleItemClickListener(ArticlesActivity a){
-        activity = a;
+    ArticleItemClickListener(ArticlesActivity activity){
+        this.activity = activity;
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 根据ID产生intent
-        Intent intent = null;
-        intent = new Intent();
+        Intent intent = new Intent();
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // The position indexes the activity's list directly, so the rows must follow its order.
-        ArticleItem contact = (ArticleItem) activity.articles.get(position);
+        ArticleItem article = (ArticleItem) activity.articles.get(position);
         intent.setAction(ArticlesDisplayActivity.actionName);
 
-        Bundle myBundle = new Bundle();
+        Bundle extras = new Bundle();
 
         // Keys must match what ArticlesDisplayActivity reads. Here url comes from address and
         // title from email.
-        myBundle.putString("url", contact.url);
-        myBundle.putString("title", contact.title);
+        extras.putString("url", article.url);
+        extras.putString("title", article.title);
 
-        intent.putExtras(myBundle);
+        intent.putExtras(extras);
         activity.startActivity(intent);
     }
 }

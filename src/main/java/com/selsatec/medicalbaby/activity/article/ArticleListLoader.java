@@ -36,14 +36,14 @@ public class ArticleListLoader implements ResultListener {
     public void setData(int code, Object data) {
         if (code == 38) {
             for (Object item : (ArrayList) data) {
-                ArticleItem contact = (ArticleItem) item;
+                ArticleItem article = (ArticleItem) item;
                 try {
-                    contact.url = BaseRequest.apiBaseUrl + "v_text_information_msg.aspx?Id="
-                            + AppCore.getCryptoTools().encrypt(contact.id, "app_pass");
+                    article.url = BaseRequest.apiBaseUrl + "v_text_information_msg.aspx?Id="
+                            + AppCore.getCryptoTools().encrypt(article.id, "app_pass");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                articles.add(contact);
+                articles.add(article);
             }
             adapter.notifyDataSetChanged();
         }

@@ -28,13 +28,13 @@ class ArticleItemClickListener implements AdapterView.OnItemClickListener {
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		// Indexes activity.articles directly, relying on the adapter showing that same list in the
 		// same order.
-		ArticleItem contact = (ArticleItem) this.activity.articles.get(position);
+		ArticleItem article = (ArticleItem) this.activity.articles.get(position);
 
 		intent.setAction(ArticlesDisplayActivity.actionName);
 		Bundle data = new Bundle();
-		// Sends contact.url under "url" and contact.title under "title".
-		data.putString("url", contact.url); //$NON-NLS-1$
-		data.putString("title", contact.title); //$NON-NLS-1$
+		// Sends article.url under "url" and article.title under "title".
+		data.putString("url", article.url); //$NON-NLS-1$
+		data.putString("title", article.title); //$NON-NLS-1$
 		intent.putExtras(data);
 		activity.startActivity(intent);
 	}

@@ -40,13 +40,13 @@ public class BabyTrendActivity extends BaseActivity implements View.OnClickListe
 
 	private void setupSpinner() {
 		this.itemSpinner = (Spinner) findViewById(R.id.spinner_items);
-		ArrayAdapter<CharSequence> dateAdapter = new ArrayAdapter<CharSequence>(
+		ArrayAdapter<CharSequence> itemAdapter = new ArrayAdapter<CharSequence>(
 				AppCore.getContext(), android.R.layout.simple_spinner_item,
 				spinnerItems);
-		dateAdapter
+		itemAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		this.itemSpinner.setAdapter(dateAdapter);
+		this.itemSpinner.setAdapter(itemAdapter);
 		this.itemSpinner.setOnItemSelectedListener(new TrendSpinnerListener(
 				this));
 
@@ -88,7 +88,7 @@ public class BabyTrendActivity extends BaseActivity implements View.OnClickListe
 				(String) spinnerItems.get(selectedItem));
 		chartData.addSeries(series);
 		for (int i = 0; i < yValues.size(); i++) {
-			series.add(i + 1, ((Double) yValues.get(i)).doubleValue());
+			series.add(i + 1, (Double) yValues.get(i));
 		}
 		if (this.chartView != null) {
 			this.chartView.repaint();
@@ -97,18 +97,17 @@ public class BabyTrendActivity extends BaseActivity implements View.OnClickListe
 
 	void configureRenderer() {
 		this.chartRenderer.setApplyBackgroundColor(true);
-		this.chartRenderer.setBackgroundColor(0xFFFFFF00);
+		this.chartRenderer.setBackgroundColor(Color.YELLOW);
 		this.chartRenderer.setMarginsColor(Color.parseColor("#f0f3f6"));
 		this.chartRenderer.setAxesColor(Color.parseColor("#000000"));
-		this.chartRenderer.setXLabelsColor(0xff000000);
-		this.chartRenderer.setYLabelsColor(0, 0xff000000);
+		this.chartRenderer.setXLabelsColor(Color.BLACK);
+		this.chartRenderer.setYLabelsColor(0, Color.BLACK);
 		this.chartRenderer.setChartTitle(AppCore.getString(R.string.user_healty_trend_reference));
 		this.chartRenderer.setAxisTitleTextSize(30.0f);
 		this.chartRenderer.setYLabelsAlign(Paint.Align.LEFT);
 		this.chartRenderer.setChartTitleTextSize(20.0f);
-		this.chartRenderer.setGridColor(0xff000000);
+		this.chartRenderer.setGridColor(Color.BLACK);
 		this.chartRenderer.setLabelsTextSize(28.0f);
-		AppCore.getDimension(R.dimen.trend_text_size);
 		this.chartRenderer.setLegendTextSize(AppCore.getDimension(R.dimen.trend_text_size));
 		this.chartRenderer.setMargins(new int[] { 35, 35, 50, 10 });
 		this.chartRenderer.setPointSize(15.0f);
@@ -120,8 +119,8 @@ public class BabyTrendActivity extends BaseActivity implements View.OnClickListe
 		this.chartRenderer.setXLabels(0);
 		this.chartRenderer.setYLabels(10);
 		// Receives maxValue and stepValue as doubles, e.g. 200.0 and 10.0.
-		this.chartRenderer.setYAxisMax((double) this.maxValue);
-		this.chartRenderer.setYAxisMin((double) this.stepValue);
+		this.chartRenderer.setYAxisMax(this.maxValue);
+		this.chartRenderer.setYAxisMin(this.stepValue);
 		this.chartRenderer.setYLabelsVerticalPadding(-5.0f);
 		org.achartengine.renderer.XYSeriesRenderer chartOptions = new org.achartengine.renderer.XYSeriesRenderer();
 		this.chartRenderer.addSeriesRenderer(chartOptions);

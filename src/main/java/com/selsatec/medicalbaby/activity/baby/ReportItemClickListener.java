@@ -16,18 +16,18 @@ import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 class ReportItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
-     * Reads report.reportAdapter at click time, so the adapter must hold ReportRecord items.
+     * Reads activity.reportAdapter at click time, so the adapter must hold ReportRecord items.
      */
-    final BabyReportActivity report;
+    final BabyReportActivity activity;
 
-    ReportItemClickListener(BabyReportActivity report) {
-        this.report = report;
+    ReportItemClickListener(BabyReportActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
         // The clicked position is used directly as the adapter index.
-        ReportRecord record = (ReportRecord) this.report.reportAdapter.getItem(arg2);
+        ReportRecord record = (ReportRecord) this.activity.reportAdapter.getItem(position);
         // As on the other report lists, the title holds the report's date.
         final String name = record.reportName;
         final String id = record.id;
@@ -46,7 +46,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
         data.putString("explain", record.note); //$NON-NLS-1$
         intent.putExtras(data);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        this.report.startActivity(intent);
+        this.activity.startActivity(intent);
     }
 
 }

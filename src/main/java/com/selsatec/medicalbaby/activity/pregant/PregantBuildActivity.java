@@ -17,8 +17,6 @@ import com.selsatec.medicalbaby.net.BaseRequest;
 import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.TitleBarHelper;
 
-import java.text.SimpleDateFormat;
-
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -93,9 +91,7 @@ public class PregantBuildActivity extends BaseActivity implements View.OnClickLi
 
 			// Any non-zero return is reported as no connection. A zero return leaves the outcome
 			// to setResult.
-			int error = request.validateAndEncrypt();
-
-			if (error != 0)
+			if (request.validateAndEncrypt() != 0)
 				Toast.makeText(AppCore.getContext(), R.string.network_no_connection, Toast.LENGTH_SHORT).show();
 		} else {
 			i.setAction(LoginActivity.ACTION_LOGIN);
@@ -166,8 +162,6 @@ public class PregantBuildActivity extends BaseActivity implements View.OnClickLi
 
 		TitleBarHelper.setupTitleBar(this.findViewById(R.id.titlebar), true, hospitalName, this);
 
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-
 		handler = new PregantBuildHandler(this);
 
 		progressBar.setVisibility(View.GONE);
@@ -188,7 +182,7 @@ public class PregantBuildActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void setData(int code, Object o) {
+	public void setData(int code, Object data) {
 	}
 
 	@Override

@@ -104,11 +104,11 @@ public class PregantTrendActivity extends BaseActivity implements View.OnClickLi
 		for (int i = 0; i < xLabels.size(); i++)
 			this.chartRenderer.addXTextLabel(i + 1, (String) xLabels.get(i));
 
-		org.achartengine.model.XYSeries chartSeries1 = new org.achartengine.model.XYSeries((String) spinnerItems.get(selectedIndex));
-		chartData.addSeries(chartSeries1);
+		org.achartengine.model.XYSeries series = new org.achartengine.model.XYSeries((String) spinnerItems.get(selectedIndex));
+		chartData.addSeries(series);
 
 		for (int i = 0; i < yValues.size(); i++)
-			chartSeries1.add(i + 1, ((Double) yValues.get(i)).doubleValue());
+			series.add(i + 1, (Double) yValues.get(i));
 
 		// On the first call from onCreate, chartView is still null, so no redraw is requested.
 		if (chartView != null)
@@ -149,8 +149,8 @@ public class PregantTrendActivity extends BaseActivity implements View.OnClickLi
 		this.chartRenderer.setSelectableBuffer(20);
 		this.chartRenderer.setXLabels(0);
 		this.chartRenderer.setYLabels(10);
-		this.chartRenderer.setYAxisMax((double) maxValue);
-		this.chartRenderer.setYAxisMin((double) step);
+		this.chartRenderer.setYAxisMax(maxValue);
+		this.chartRenderer.setYAxisMin(step);
 
 		this.chartRenderer.setYLabelsVerticalPadding(-5.0F);
 

@@ -26,13 +26,13 @@ class StandardItemClickListener implements AdapterView.OnItemClickListener {
 
 		// position indexes articles directly. This holds because the adapter is built over that
 		// same list.
-		ArticleItem contact = (ArticleItem) this.standardActivity.articles.get(position);
+		ArticleItem article = (ArticleItem) this.standardActivity.articles.get(position);
 
 		i.setAction(ArticlesDisplayActivity.actionName);
 		Bundle bundle = new Bundle();
-		// The "url" extra takes contact.url and the "title" extra takes contact.title.
-		bundle.putString("url", contact.url);
-		bundle.putString("title", contact.title);
+		// The "url" extra takes article.url and the "title" extra takes article.title.
+		bundle.putString("url", article.url);
+		bundle.putString("title", article.title);
 		i.putExtras(bundle);
 		this.standardActivity.startActivity(i);
 

@@ -2,12 +2,12 @@ package com.selsatec.medicalbaby.city;
 
 import android.view.View;
 
-class LetterChangedListener implements LetterChangeListener {
+class LetterJumpListener implements LetterChangeListener {
 	
 	final SwitchCityActivity activity;
 
-	LetterChangedListener(SwitchCityActivity a) {
-		activity = a;
+	LetterJumpListener(SwitchCityActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
