@@ -170,15 +170,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void setData(int reqCode, Object data) {
-        UserInfo draft = (UserInfo) data;
-        String username = draft.account;
+        UserInfo userInfo = (UserInfo) data;
+        String username = userInfo.account;
 
         // save active username
         Session.setActiveUser(username);
 
         UserInfo user = AppCore.dataStore.getAccount(username);
         if (user == null) {
-            user = draft.copy();
+            user = userInfo.copy();
 
             user.account = username;
             user.password = AppCore.sessionInfo.password;
