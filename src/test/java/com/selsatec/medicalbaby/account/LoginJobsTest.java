@@ -30,7 +30,7 @@ import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.model.Session;
 import com.selsatec.medicalbaby.service.MonitorService;
 
-/** A1: logging in, and the result codes the login screen acts on. */
+/** Logging in, and the result codes the login screen acts on. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private Application app;

@@ -28,7 +28,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.model.UserInfo;
 import com.selsatec.medicalbaby.tools.NetworkUtils;
 
-/** A3 editing the basic profile and its ID-number rule. */
+/** Editing the basic profile and its ID-number rule. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     private String phone;

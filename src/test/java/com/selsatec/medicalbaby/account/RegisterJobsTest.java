@@ -30,7 +30,7 @@ import com.selsatec.medicalbaby.AppCore;
 import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.tools.PreferenceUtils;
 
-/** A7 disclaimer and A2 registering, with the failures registering rests on. */
+/** Disclaimer and registering, with the failures registering rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
 

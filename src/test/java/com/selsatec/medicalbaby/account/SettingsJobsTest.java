@@ -43,7 +43,7 @@ import com.selsatec.medicalbaby.usercenter.UserCenterMoreActivity;
 import com.selsatec.medicalbaby.usercenter.UserFamilyManageActivity;
 import com.selsatec.medicalbaby.usercenter.UserLoginMgrActivity;
 
-/** A6 the more-settings menu, A4 changing and A8 resetting the password, A5 login settings and logging out. */
+/** The more-settings menu, changing and resetting the password, login settings and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

@@ -35,7 +35,7 @@ import com.selsatec.medicalbaby.model.ReportRecord;
 import com.selsatec.medicalbaby.report.ReportDisplayActivity;
 import com.selsatec.medicalbaby.usercenter.GrowthJobsTest;
 
-/** K1-K4: the baby screens, each opened by the action the manifest gives it. */
+/** The baby screens, each opened by the action the manifest gives it. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyJobsTest {
 

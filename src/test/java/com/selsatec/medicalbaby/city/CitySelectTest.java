@@ -20,7 +20,7 @@ import com.selsatec.medicalbaby.model.Province;
 import com.selsatec.medicalbaby.model.CityInfo;
 import com.selsatec.medicalbaby.tools.CitySelectActivity;
 
-/** C2: provinces and their cities from the local database; the chosen city and its code come back. */
+/** Provinces and their cities from the local database; the chosen city and its code come back. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySelectTest {
 

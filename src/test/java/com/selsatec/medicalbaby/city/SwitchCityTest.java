@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.R;
 
-/** C1: the city list of the hot cities, its letter bar, its search box and the city it returns. */
+/** The city list of the hot cities, its letter bar, its search box and the city it returns. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchCityTest {
 

@@ -46,7 +46,7 @@ import com.selsatec.medicalbaby.resv.PhysicalExamJobsTest;
 import com.selsatec.medicalbaby.model.DoctorRemark;
 import com.selsatec.medicalbaby.tools.NetworkUtils;
 
-/** Jobs D1-D3: a doctor's page, booking with the doctor, the remarks tab. */
+/** A doctor's page, booking with the doctor, the remarks tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorJobsTest {
 
@@ -175,7 +175,7 @@ public class DoctorJobsTest {
 
     @Test
     public void remarksAreAddedLocally() {
-        // D3: nothing in the app opens this tab (FragmentFactory 212); shown as its code works.
+        // Nothing in the app opens this tab (FragmentFactory 212); shown as its code works.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppCore.initSettings(host);
         DoctorRemarkFragment f = (DoctorRemarkFragment) FragmentFactory.createFragment(212);

@@ -43,7 +43,7 @@ import com.selsatec.medicalbaby.fragment.TabPagerAdapter;
 import com.selsatec.medicalbaby.model.Doctor;
 import com.selsatec.medicalbaby.model.Hospital;
 
-/** G1-G4: the guide hub, its map of nearby hospitals, its recommended experts and its hospitals by specialty. */
+/** The guide hub, its map of nearby hospitals, its recommended experts and its hospitals by specialty. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideCenterTest {
 

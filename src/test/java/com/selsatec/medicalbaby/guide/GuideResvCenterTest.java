@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.R;
 
-/** G5: the guided hospital page as the specialty list opens it; no registration tab for hospital_type 0. */
+/** The guided hospital page as the specialty list opens it; no registration tab for hospital_type 0. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideResvCenterTest {
 

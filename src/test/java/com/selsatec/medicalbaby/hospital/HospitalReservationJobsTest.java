@@ -76,7 +76,7 @@ import com.selsatec.medicalbaby.service.MonitorService;
 import com.selsatec.medicalbaby.tools.NetworkUtils;
 import com.selsatec.medicalbaby.usercenter.UserCenterJobsTest;
 
-/** Jobs H0-H7: reservation center, hospital search, hospital page and its tabs, outpatient booking. */
+/** Reservation center, hospital search, hospital page and its tabs, outpatient booking. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalReservationJobsTest {
     private static final AtomicInteger PHONES = new AtomicInteger();
@@ -332,7 +332,7 @@ public class HospitalReservationJobsTest {
         assertEquals(2, pager.getCurrentItem());
         assertEquals("上海市儿童健康中心医院", ((TextView) activity.findViewById(R.id.txt_title)).getText().toString());
 
-        // H3: the introduction is the replacement's page for this hospital.
+        // The introduction is the replacement's page for this hospital.
         activity.findViewById(R.id.bt_hospital_desc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WebView web = (WebView) tab(activity, 0).getView().findViewById(R.id.desc_webview);
@@ -342,7 +342,7 @@ public class HospitalReservationJobsTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("上海市儿童健康中心医院"));
         }
 
-        // H4: the hospital's experts only; a tap opens the doctor's page.
+        // The hospital's experts only; a tap opens the doctor's page.
         activity.findViewById(R.id.bt_hospital_expertsdesc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         HospitalExpertsDesFragment experts = (HospitalExpertsDesFragment) tab(activity, 1);
@@ -404,7 +404,7 @@ public class HospitalReservationJobsTest {
 
     @Test
     public void equipmentPageLoadsTheAddressItIsGiven() {
-        // H7: nothing in the app opens this tab (FragmentFactory 114); shown as its code works.
+        // Nothing in the app opens this tab (FragmentFactory 114); shown as its code works.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HospitalEquipmentDesFragment f = (HospitalEquipmentDesFragment) FragmentFactory.createFragment(114);
         String url = BaseRequest.apiBaseUrl + "v_department_img.aspx?id=x";
@@ -476,7 +476,7 @@ public class HospitalReservationJobsTest {
         PatientResvFragment f = openBooking();
         waitUntil(() -> f.reservePersons.size() == 1);
 
-        // H6: add a person, who comes back with the server's id.
+        // Add a person, who comes back with the server's id.
         click(f, R.id.add_new_resv_button);
         Intent add = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(AddNewRevMemberActivity.actionName, add.getAction());

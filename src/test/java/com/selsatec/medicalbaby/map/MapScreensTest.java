@@ -27,7 +27,7 @@ import com.baidu.mapapi.map.Polyline;
 import com.selsatec.medicalbaby.AppTestSupport;
 import com.selsatec.medicalbaby.R;
 
-/** G6: the bus line and LBS cloud search screens on the map stand-ins, opened by their manifest actions. */
+/** The bus line and LBS cloud search screens on the map stand-ins, opened by their manifest actions. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
 

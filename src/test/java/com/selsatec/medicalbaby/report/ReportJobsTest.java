@@ -117,7 +117,7 @@ public class ReportJobsTest {
         waitUntil(() -> tab(0) != null && tab(1) != null && tab(0).adapter.getCount() > 0 && tab(1).adapter.getCount() > 0);
     }
 
-    /** R1: the lab tab and the physical tab each list the reports of the last 30 days, newest first. */
+    /** The lab tab and the physical tab each list the reports of the last 30 days, newest first. */
     @Test
     public void browsesLabAndPhysicalReportsOfTheLast30Days() {
         assertEquals("[" + daysAgo(3, "yyyy/MM/dd") + " 血常规 " + HOSPITAL + "]", rows(tab(0)).toString());
@@ -161,7 +161,7 @@ public class ReportJobsTest {
                 shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
     }
 
-    /** R2: a date range picked in the filter screen and a hospital go back to the list, which reloads. */
+    /** A date range picked in the filter screen and a hospital go back to the list, which reloads. */
     @Test
     public void filtersByDateRangeAndHospital() {
         ReportFilterActivity filter = openFilter();
@@ -199,7 +199,7 @@ public class ReportJobsTest {
         assertEquals(View.GONE, tab(0).listView.getVisibility());
     }
 
-    /** R3: tapping a report opens it with its header, result rows with units and reference ranges, and the explanation. */
+    /** Tapping a report opens it with its header, result rows with units and reference ranges, and the explanation. */
     @Test
     public void readsOneReport() {
         ReportFilterActivity filter = openFilter();

@@ -53,7 +53,7 @@ import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.service.MonitorService;
 import com.selsatec.medicalbaby.tools.NetworkUtils;
 
-/** Physical-exam reservation (JOBS §8, P1-P6) against the backend replacement and its data file. */
+/** Physical-exam reservation against the backend replacement and its data file. */
 @RunWith(RobolectricTestRunner.class)
 public class PhysicalExamJobsTest {
     private static int phones = 0;
@@ -202,7 +202,7 @@ public class PhysicalExamJobsTest {
         return (PullToRefreshListView) f.getView().findViewById(id);
     }
 
-    // ---- P1 find a physical-exam hospital
+    // ---- Find a physical-exam hospital
 
     @Test
     public void findHospitalOpensItsExamPageAndIsRemembered() {
@@ -272,7 +272,7 @@ public class PhysicalExamJobsTest {
         assertEquals("上海市儿童健康中心医院", recent.getText().toString());
     }
 
-    // ---- P2 its page, P3 choose items / packages
+    // ---- Its page, choose items / packages
 
     @Test
     public void examPageListsItemsAndPackagesAndCommitsTheChosenOnes() {
@@ -377,7 +377,7 @@ public class PhysicalExamJobsTest {
         assertEquals("[血常规, 肝功能]", rowTexts(items, R.id.btMenu).toString());
     }
 
-    // ---- P4 item/package detail with times and reserve
+    // ---- Item/package detail with times and reserve
 
     @Test
     public void packageDetailShowsTimesAndReservesAfterLogin() {
@@ -416,7 +416,7 @@ public class PhysicalExamJobsTest {
         assertEquals(4, send(detail, null));
     }
 
-    // ---- P5 pick date/time and commit
+    // ---- Pick date/time and commit
 
     @Test
     public void chosenItemsGetADateAndTimeAndAreBooked() {
@@ -472,7 +472,7 @@ public class PhysicalExamJobsTest {
         assertFalse(commit.findViewById(R.id.reservation_button).isEnabled());
     }
 
-    // ---- P6 the physical booking form (FF(111); nothing in the app hosts it, so a plain host activity does)
+    // ---- The physical booking form (FF(111); nothing in the app hosts it, so a plain host activity does)
 
     /** The booking form, FF(111), in a plain host activity, with the arguments given. */
     private static Fragment bookingForm(Bundle args) {

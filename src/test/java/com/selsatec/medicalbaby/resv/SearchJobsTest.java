@@ -30,7 +30,7 @@ import com.selsatec.medicalbaby.R;
 import com.selsatec.medicalbaby.hospital.PhysicalResvCenterActivity;
 import com.selsatec.medicalbaby.search.SearchCenterActivity;
 
-/** SE1 search exam items and packages (JOBS §14): SearchCenterActivity's two SearchPageFragments, tap opens P4. */
+/** Search exam items and packages: SearchCenterActivity's two SearchPageFragments, tap opens the item or package detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

@@ -45,7 +45,7 @@ import com.selsatec.medicalbaby.net.ResultListener;
 import com.selsatec.medicalbaby.tools.report.ReportDataLoader;
 import com.selsatec.medicalbaby.tools.report.ReportStatusListener;
 
-/** U7 height/weight records and U8 blood-pressure records, against the backend replacement. */
+/** Height/weight records and blood-pressure records, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthJobsTest {
 

@@ -71,7 +71,7 @@ public class TrendJobsTest {
         return labels;
     }
 
-    /** T1: the trend center opens on the self-measurement tab and its buttons switch the fragment. */
+    /** The trend center opens on the self-measurement tab and its buttons switch the fragment. */
     @Test
     public void switchesTabs() {
         assertTrue(shown() instanceof UserSelfTrendFragment);
@@ -89,7 +89,7 @@ public class TrendJobsTest {
         assertTrue(!center.findViewById(R.id.bt_treat_trend).isSelected());
     }
 
-    /** T1: opened by its class, without an action, the trend center opens as from the user centre. */
+    /** Opened by its class, without an action, the trend center opens as from the user centre. */
     @Test
     public void opensWithoutAnAction() {
         center = open(new Intent(center, UserTrendCenterActivity.class));
@@ -97,7 +97,7 @@ public class TrendJobsTest {
     }
 
     /**
-     * T2: with no readings the self-measurement tab says there are no reports; readings added later
+     * With no readings the self-measurement tab says there are no reports; readings added later
      * show as one chart per measure for the week, month and year.
      */
     @Test
@@ -121,7 +121,7 @@ public class TrendJobsTest {
         assertEquals("118.0", touchAPoint(charts.getChildAt(0))); // the older reading is the leftmost point
     }
 
-    /** T3 and T4: the health-check and medical-test tabs list the item groups of the year's reports; a tap opens their trend. */
+    /** The health-check and medical-test tabs list the item groups of the year's reports; a tap opens their trend. */
     @Test
     public void trendCategoriesOpenTheirTrend() {
         ListView healthy = categories(R.id.bt_healthy_trend);
@@ -176,7 +176,7 @@ public class TrendJobsTest {
         return ((TrendPopupView) cursor.getChildAt(0)).getValue();
     }
 
-    /** T5: a medical-test trend draws one line chart per item of its group with its reference range; a touched point shows its value. */
+    /** A medical-test trend draws one line chart per item of its group with its reference range; a touched point shows its value. */
     @Test
     public void trendDetailCharts() {
         TrendDisplayActivity trend = openTrend(R.id.bt_treat_trend, 0);

@@ -142,7 +142,7 @@ public class UserCenterJobsTest {
                 "phone", "", "v_user_id", user.userId, "modify", "add")[0]);
     }
 
-    // ---- U1 my messages
+    // ---- My messages
 
     @Test
     public void myMessagesListsStoredAndServerMessagesAndDeletesOne() {
@@ -191,7 +191,7 @@ public class UserCenterJobsTest {
         assertEquals(1, byClass.getAdapter().getCount());
     }
 
-    // ---- U2 my reservations
+    // ---- My reservations
 
     @Test
     public void myReservationsListsBothTabsAndCancelMarksTheRow() {
@@ -252,7 +252,7 @@ public class UserCenterJobsTest {
         assertEquals("儿童体检套餐", ((AppointmentItem) list.getAdapter().getItem(0)).title);
     }
 
-    // ---- U3 family members list
+    // ---- Family members list
 
     @Test
     public void familyListShowsMembersAndPullAtTheEndLoadsNoMore() throws Exception {
@@ -272,7 +272,7 @@ public class UserCenterJobsTest {
         assertEquals(2, screen.m_familyadapter.getCount());
     }
 
-    // ---- U4 add a family member
+    // ---- Add a family member
 
     @Test
     public void addFamilyMemberChecksTheFormAndTheListReloads() {
@@ -310,7 +310,7 @@ public class UserCenterJobsTest {
         assertFalse(added.male);
     }
 
-    // ---- U5 manage family
+    // ---- Manage family
 
     @Test
     public void manageFamilyAddsOnlyWhenLoggedIn() {
@@ -325,7 +325,7 @@ public class UserCenterJobsTest {
         assertTrue(openNext() instanceof UserAddFamilyActivity);
     }
 
-    // ---- U6 health and medical information articles
+    // ---- Health and medical information articles
 
     @Test
     public void informationTabsListArticlesAndTapOpensTheArticlePage() throws Exception {
@@ -401,7 +401,7 @@ public class UserCenterJobsTest {
         assertEquals("孕早期营养指南", ((ArticleItem) rows(list).getItem(0)).title);
     }
 
-    // ---- U9 quick re-booking from history
+    // ---- Quick re-booking from history
 
     @Test
     public void quickReservationRebooksFromHistory() throws InterruptedException {
